@@ -1,0 +1,50 @@
+package app.adapter;
+
+import android.widget.TextView;
+
+import com.fennovik.biz.entity.benefit.BenefitCoinResponse;
+
+import resource.ResourceUtils;
+import app.util.DateUtil;
+import w4.b_2;
+import w4.c_2;
+
+/**
+ * 积分列表
+ */
+public final class BenefitCoinAdapter extends b_2<BenefitCoinResponse.BenefitCoinInfo,
+        c_2> {
+
+    private int type;
+
+    public BenefitCoinAdapter(int layoutResId, int type) {
+        super(layoutResId);
+        this.type = type;
+    }
+
+    @Override
+    protected void R(c_2 helper, BenefitCoinResponse.BenefitCoinInfo item) {
+
+        // Billing records show their remark; other records show the product name.
+        helper.Y(2131296957, item.isBilling == 1 ? item.billingRemark : item.productName);
+        helper.Y(2131296723, DateUtil.formatDateMinute(item.usedTime));
+        helper.Y(2131298296, item.memberName);
+
+        TextView tv_integral_num = (TextView) helper.R(2131297099);
+        // Positive amounts get an explicit plus sign. Negatives already carry a minus, and zero
+        // gets no sign.
+        tv_integral_num.setText((item.integralAmount > 0 ? "+" : "") + item.integralAmount);
+
+        // Type 0 picks the color by isBilling, and type 1 always uses one color. Other types leave
+        // the color unchanged.
+        if (type == 0) {
+            if (item.isBilling == 0) {
+                tv_integral_num.setTextColor(ResourceUtils.getColor(2131099709));
+            } else if (item.isBilling == 1) {
+                tv_integral_num.setTextColor(ResourceUtils.getColor(2131099772));
+            }
+        } else if (type == 1) {
+            tv_integral_num.setTextColor(ResourceUtils.getColor(2131099772));
+        }
+    }
+}

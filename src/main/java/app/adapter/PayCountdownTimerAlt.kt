@@ -1,0 +1,23 @@
+package app.adapter
+
+import android.os.CountDownTimer
+import app.util.StringUtils
+import com.fennovik.biz.R
+import w4.c_2
+
+/**
+ * Description: 逻辑与PayCountdownTimer一模一样
+ */
+class PayCountdownTimerAlt(private val millisInFuture: Long, private val holder: c_2) : CountDownTimer(millisInFuture, 1000) {
+
+    /**
+     * Writes into the holder given at construction, like PayCountdownTimer, until cancelled.
+     */
+    override fun onFinish() {
+        holder.Y(R.id.orderStatusPayCountdownTextView, "结束")
+    }
+
+    override fun onTick(millisUntilFinished: Long) {
+        holder.Y(R.id.orderStatusPayCountdownTextView, StringUtils.formatDuration(millisUntilFinished))
+    }
+}

@@ -1,0 +1,260 @@
+package app.dialog;
+
+import android.app.ActionBar;
+import android.app.Dialog;
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.R;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import keyboard.KeyboardUtils;
+
+import app.util.ToastUtils;
+
+/**
+ * 库存数量输入对话框 Builder
+ */
+public class InputDialogBuilder {
+
+    /**
+     * These are read when create() runs, so set them before calling it.
+     */
+    private CharSequence titleText;
+    private CharSequence contentText;
+    private CharSequence firstHintText;
+    private CharSequence secondHintText;
+    private CharSequence leftButtonText;
+    private CharSequence rightButtonText;
+    private Context context;
+    private int themeResId;
+    private View contentView;
+    private EditText inputEdit;
+
+    private View.OnClickListener cancelListener;
+    private String imageUrl;
+
+    private boolean cancelable = true;
+
+    /**
+     * The confirm handler is attached only if this is non-null when create() runs.
+     */
+    InputCallback inputCallback;
+
+    public InputDialogBuilder(Context context) {
+        this(context, 2131820784);
+    }
+
+    public InputDialogBuilder(Context context, int themeResId) {
+        this(context,
+                themeResId,
+                ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                        .inflate(2131493048, null));
+
+    }
+
+    /**
+     * The layout must hold every id that create() looks up without a text check, or a
+     * NullPointerException is thrown there.
+     */
+    public InputDialogBuilder(Context context, int themeResId, View contentView) {
+        this.context = context;
+        this.themeResId = themeResId;
+        this.contentView = contentView;
+
+    }
+
+    /*
+    * create dialog
+    * */
+    public Dialog create() {
+        // Each call adds the same contentView, and a view can have one parent, so call create()
+        // once per builder.
+        final Dialog dialog = new Dialog(context, this.themeResId);
+        dialog.setCancelable(cancelable);
+        dialog.addContentView(contentView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT));
+
+        // Each part is filled and shown when its text is non-blank; a blank part keeps the
+        // visibility the layout gives it.
+        showText(titleText, R.id.title);
+        showImage(imageUrl, cn.jpush.client.android.R.id.image);
+        showText(contentText, 2131297433);
+        showText(firstHintText, 2131297434);
+        showText(secondHintText, 2131297435);
+        showText(leftButtonText, 2131296553);
+        showText(rightButtonText, 2131298103);
+
+        // The separator between the buttons appears when both have text.
+        if (hasText(leftButtonText) && hasText(rightButtonText)) {
+            contentView.findViewById(2131297300).setVisibility(View.VISIBLE);
+        }
+
+        inputEdit = (EditText) contentView.findViewById(2131297095);
+
+        inputEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Shown from four characters on: "999" hides it, "1000" shows it. Length counts
+                // the raw text, spaces included.
+                if (s.toString().length() > 3) {
+                    contentView.findViewById(2131298198).setVisibility(View.VISIBLE);
+                } else {
+                    contentView.findViewById(2131298198).setVisibility(View.GONE);
+                }
+            }
+        });
+
+
+        final TextView titleView = (TextView) contentView.findViewById(2131297433);
+        // Runs before every draw and is never removed; once the text fits one line it is centered,
+        // and the gravity is not reset if it later wraps.
+        titleView.getViewTreeObserver().addOnPreDrawListener(() -> centerSingleLine(titleView));
+
+        if (inputCallback != null) {
+            contentView.findViewById(2131298103).setOnClickListener(view -> {
+                // Only plain spaces are removed: " 1 2 " becomes "12"; other characters pass
+                // through.
+                String inputCount = inputEdit.getText().toString().toString().replace(" ", "");
+                if (TextUtils.isEmpty(inputCount)) {
+                    ToastUtils.showLongToast("请输入当前实际库存数量");
+
+                } else {
+                    if (inputCallback != null) {
+                        //隐藏键盘
+                        KeyboardUtils.hideKeyboard(inputEdit);
+
+                        // The dialog is not dismissed here; the caller closes it when the input is
+                        // accepted.
+                        inputCallback.onInput(inputCount);
+                    }
+                }
+            });
+        }
+
+        if (cancelListener != null) {
+            contentView.findViewById(2131296553).setOnClickListener(view -> {
+                //隐藏键盘
+                KeyboardUtils.hideKeyboard(inputEdit);
+                // The keyboard is hidden while the edit is still attached, before the dialog is
+                // dismissed.
+                cancelListener.onClick(view);
+                dialog.dismiss();
+            });
+        }
+
+
+        WindowManager.LayoutParams layoutParam = dialog.getWindow().getAttributes();
+        int width = context.getResources().getDisplayMetrics().widthPixels;
+        // 80% of the screen width, truncated: 1080 px gives 864.
+        layoutParam.width = (int) (width * 0.8);
+
+        dialog.getWindow().setAttributes(layoutParam);
+        return dialog;
+    }
+
+    /*私有*/
+
+    private boolean hasText(CharSequence text) {
+        return text != null && !"".equals(text.toString().trim());
+    }
+
+    private void showText(CharSequence text, int resId) {
+        if (hasText(text)) {
+            TextView textView = (TextView) contentView.findViewById(resId);
+            textView.setText(text);
+            textView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * The image view is made visible even when imageUrl is null.
+     */
+    private void showImage(String imageUrl, int resId) {
+        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) contentView.findViewById(resId);
+        simpleDraweeView.setVisibility(View.VISIBLE);
+        simpleDraweeView.setImageURI(imageUrl);
+    }
+
+    /**
+     * Returning true lets the pending draw go ahead.
+     */
+    private static boolean centerSingleLine(TextView focusedTextView) {
+        if (focusedTextView.getLineCount() == 1) {
+            focusedTextView.setGravity(Gravity.CENTER);
+        }
+        return true;
+    }
+
+    public InputDialogBuilder setCancelListener(View.OnClickListener cancelListener) {
+        this.cancelListener = cancelListener;
+        return this;
+    }
+
+    /**
+     * Unboxed into a boolean, so passing null throws NullPointerException.
+     */
+    public InputDialogBuilder setCancelable(Boolean cancelable) {
+        this.cancelable = cancelable;
+        return this;
+    }
+
+    /**
+     * Returns void, so it cannot be chained with the other setters.
+     */
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public InputDialogBuilder setContentText(CharSequence contentText) {
+        this.contentText = contentText;
+        return this;
+    }
+
+    public InputDialogBuilder setFirstHintText(CharSequence firstHintText) {
+        this.firstHintText = firstHintText;
+        return this;
+    }
+
+    public InputDialogBuilder setSecondHintText(CharSequence secondHintText) {
+        this.secondHintText = secondHintText;
+        return this;
+    }
+
+    public InputDialogBuilder setLeftButtonText(CharSequence leftButtonText) {
+        this.leftButtonText = leftButtonText;
+        return this;
+    }
+
+    public InputDialogBuilder setRightButtonText(CharSequence rightButtonText) {
+        this.rightButtonText = rightButtonText;
+        return this;
+    }
+
+    public InputDialogBuilder setInputCallback(InputCallback inputCallback) {
+        this.inputCallback = inputCallback;
+        return this;
+    }
+
+    public interface InputCallback {
+        void onInput(String inputCount);
+    }
+
+}

@@ -1,0 +1,127 @@
+package app.popup;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import w4.b_2;
+import w4.c_2;
+
+/**
+ * Drop-down listing one fixed entry. Any pick reports its position with an empty coupon string,
+ * then closes the popup.
+ */
+public class CouponPopup extends PopupWindow implements View.OnTouchListener, View.OnClickListener {
+
+    private final ArrayList<String> mData = new ArrayList<>(8);
+    private RecyclerView mRecycler;
+    private LinearLayout select_modal;
+    private CouponSelectListener listener;
+
+    public CouponPopup(Activity context, CouponSelectListener listener) {
+        super(context);
+        this.listener = listener;
+
+        View view = LayoutInflater.from(context).inflate(R.layout.popup_coupon, null);
+        select_modal = view.findViewById(R.id.select_modal);
+        // The select_modal layer closes the popup on click. This is separate from the
+        // outside-touch path in onTouch.
+        select_modal.setOnClickListener(this);
+        // 设置PopupWindow的背景
+        setBackgroundDrawable(new BitmapDrawable());
+        // 设置外部可触摸
+        setOutsideTouchable(true);
+        // 设置触摸监听
+        setTouchInterceptor(this);
+        // 载入view
+        setContentView(view);
+        // 设置宽度
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        // 设置高度
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        // 设置可获得焦点
+        setFocusable(true);
+
+
+        // This is the only entry ever added, so the list always holds exactly one row.
+        mData.add("手工录入验证优惠券");
+
+        mRecycler = view.findViewById(R.id.rv_content);
+
+        mRecycler.setLayoutManager(new LinearLayoutManager(context));
+        mRecycler.h(new y4.b_2.a_2(context)
+                .j(Color.parseColor("#ecf1f1"))
+                .o(R.dimen.common_line_height)
+                .q());
+        b_2<String, c_2> mCouponAdapter = new CouponAdapter(R.layout.item_only_text);
+        mCouponAdapter.F0(1);
+        mCouponAdapter.K0(false);
+        mRecycler.setAdapter(mCouponAdapter);
+        mCouponAdapter.U0(this::onItemSelected);
+        mCouponAdapter.Q0(mData);
+
+    }
+
+    /**
+     * The row text is never passed on: the listener always gets "" plus the position. The popup
+     * closes even when no listener was given.
+     */
+    private void onItemSelected(b_2 baseQuickAdapter, View view, int position) {
+        if (listener != null) {
+            listener.onCouponSelected("", position);
+        }
+        this.dismiss();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.select_modal) {
+            this.dismiss();
+        }
+    }
+
+    /**
+     * Touches outside the content are consumed and close the popup. All other events return false
+     * so normal handling still runs.
+     */
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+            dismiss();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The coupon argument is always empty when called from this popup.
+     */
+    public interface CouponSelectListener {
+        void onCouponSelected(String coupon, int index);
+    }
+
+    public static final class CouponAdapter extends b_2<String, c_2> {
+        public CouponAdapter(int layoutResId) {
+            super(layoutResId);
+        }
+
+        @Override
+        protected void R(@NonNull c_2 holder, String item) {
+            holder.Y(R.id.tv_text, item);
+        }
+    }
+
+
+}

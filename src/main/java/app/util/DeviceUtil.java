@@ -1,0 +1,63 @@
+package app.util;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.text.TextUtils;
+
+import java.lang.reflect.Method;
+
+public class DeviceUtil {
+
+    public static String getOsVersion() {
+        String rtn = "Android " + android.os.Build.VERSION.RELEASE;
+        if (isHarmonyOs()) {
+            rtn = "HarmonyOS " + getHarmonyVersion();
+        }
+        return rtn;
+    }
+
+    public static String getBrand() {
+        return Build.BRAND;
+    }
+
+    public static String getDisplayVersion() {
+        return Build.DISPLAY;
+    }
+
+    public static String getManufacturer() {
+        return Build.MANUFACTURER;
+    }
+
+    public static String getHarmonyVersion() {
+        return getSystemProperty("hw_sc.build.platform.version", "");
+    }
+
+    private static String getSystemProperty(String key, String defaultValue) {
+        String value = defaultValue;
+        try {
+            @SuppressLint("PrivateApi")
+            Class<?> clz = Class.forName("android.os.SystemProperties");
+            Method get = clz.getDeclaredMethod("get", String.class);
+            value = (String) get.invoke(clz, key);
+            if (TextUtils.isEmpty(value)) {
+                value = defaultValue;
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return value;
+    }
+
+    public static boolean isHarmonyOs() {
+        try {
+            @SuppressLint("PrivateApi")
+            Class<?> buildExClass = Class.forName("");
+            Object osBrand = buildExClass.getMethod("getOsBrand").invoke(buildExClass);
+            return "Harmony".equalsIgnoreCase(osBrand.toString());
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package com.fennovik.biz.entity;
+
+/**
+ * Upload result; the payload is a single string in model.
+ */
+public class UploadResponse extends BaseResponse {
+    public String model;
+}

@@ -1,0 +1,57 @@
+package com.fennovik.biz.ui.activities;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.fennovik.biz.R;
+
+import l0.b_2;
+import l0.c_2;
+
+/**
+ * changeNormalStatus and setLockStatus both call onClick, so the handler must branch on the view
+ * id.
+ */
+public final class LockStockActivity_ViewBinding implements Unbinder {
+  private LockStockActivity target;
+
+  private View changeNormalStatusView;
+
+  private View setLockStatusView;
+
+  public LockStockActivity_ViewBinding(final LockStockActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = c_2.b(source, R.id.changeNormalStatus, "method 'onClick'");
+    changeNormalStatusView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c_2.b(source, R.id.setLockStatus, "method 'onClick'");
+    setLockStatusView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    // Clearing target first turns a repeated unbind into an IllegalStateException rather than a
+    // null dereference below.
+    if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    changeNormalStatusView.setOnClickListener(null);
+    changeNormalStatusView = null;
+    setLockStatusView.setOnClickListener(null);
+    setLockStatusView = null;
+  }
+}

@@ -1,0 +1,18 @@
+package com.fennovik.biz.ui.activities
+
+import android.view.View
+import com.fennovik.biz.manager.bean.MenuBean
+import app.toolkit.ClickUtil
+import app.toolkit.ToastUtil
+import com.chad.library.adapter.base.BaseQuickAdapter
+
+class MenuItemClickListener : BaseQuickAdapter.OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        // Rapid repeat taps are ignored, and only menu code "20015" toasts its title.
+        if (ClickUtil.isFastClick()) return
+        val item = adapter?.getItem(position) as MenuBean? ?: return
+        if (item.code == "20015") {
+            ToastUtil.showShortToast(item.title)
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.fennovik.biz.ui.activities;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.fennovik.biz.R;
+
+import l0.b_2;
+import l0.c_2;
+
+/**
+ * Wires three clickable views of RecommendInvitationActivity to its single onClick; no view is
+ * stored in an activity field.
+ */
+public final class RecommendInvitationActivity_ViewBinding implements Unbinder {
+  private RecommendInvitationActivity target;
+
+  private View viewBtnShare;
+
+  private View viewInviteSeller;
+
+  private View viewBackLayout;
+
+  public RecommendInvitationActivity_ViewBinding(final RecommendInvitationActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    view = c_2.b(source, R.id.back_layout, "method 'onClick'");
+    viewBackLayout = view;
+    // The anonymous listener captures target, so the activity stays reachable through this view
+    // until unbind removes the listener.
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c_2.b(source, R.id.btn_share, "method 'onClick'");
+    viewBtnShare = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c_2.b(source, R.id.ll_invite_seller, "method 'onClick'");
+    viewInviteSeller = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    // Only one unbind per binding is allowed; a repeat throws.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    target = null;
+
+    viewBackLayout.setOnClickListener(null);
+    viewBackLayout = null;
+    viewBtnShare.setOnClickListener(null);
+    viewBtnShare = null;
+    viewInviteSeller.setOnClickListener(null);
+    viewInviteSeller = null;
+  }
+}

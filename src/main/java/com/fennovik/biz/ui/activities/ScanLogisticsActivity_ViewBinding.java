@@ -1,0 +1,55 @@
+package com.fennovik.biz.ui.activities;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.fennovik.biz.R;
+
+/**
+ * Two click sources, both sent to onClick. The right-hand view uses the same literal id as
+ * ScanCouponActivity.
+ */
+public final class ScanLogisticsActivity_ViewBinding implements Unbinder {
+  private ScanLogisticsActivity target;
+
+  private View returnView;
+
+  private View rightView;
+
+  public ScanLogisticsActivity_ViewBinding(final ScanLogisticsActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.tv_return, "method 'onClick'");
+    returnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131297906, "method 'onClick'");
+    rightView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    // Without this guard a repeat call would dereference the already-nulled returnView.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    returnView.setOnClickListener(null);
+    returnView = null;
+    rightView.setOnClickListener(null);
+    rightView = null;
+  }
+}

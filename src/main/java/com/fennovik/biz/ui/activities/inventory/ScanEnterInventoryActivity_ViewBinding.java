@@ -1,0 +1,71 @@
+package com.fennovik.biz.ui.activities.inventory;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import bindings.DebouncingOnClickListener;
+import bindings.ViewFinder;
+
+import com.fennovik.biz.R;
+
+/**
+ * Binds the top bar toggle, the next page image and the goods control text to the activity's
+ * onClick.
+ */
+public final class ScanEnterInventoryActivity_ViewBinding implements Unbinder {
+  private ScanEnterInventoryActivity target;
+
+  private View toggleTopBar;
+
+  private View nextpageImageview;
+
+  private View goodsControlTextview;
+
+  public ScanEnterInventoryActivity_ViewBinding(final ScanEnterInventoryActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    view = ViewFinder.findRequiredView(source, R.id.toggle_top_bar, "method 'onClick'");
+    toggleTopBar = view;
+    // This captures the constructor parameter, so only unbind releases the activity from this
+    // listener.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.nextpage_imageview, "method 'onClick'");
+    nextpageImageview = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.goods_control_textview, "method 'onClick'");
+    goodsControlTextview = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    // A repeat call throws before any view field is touched.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    toggleTopBar.setOnClickListener(null);
+    toggleTopBar = null;
+    nextpageImageview.setOnClickListener(null);
+    nextpageImageview = null;
+    goodsControlTextview.setOnClickListener(null);
+    goodsControlTextview = null;
+  }
+}

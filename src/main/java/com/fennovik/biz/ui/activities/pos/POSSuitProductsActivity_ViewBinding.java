@@ -1,0 +1,99 @@
+package com.fennovik.biz.ui.activities.pos;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.fennovik.biz.R;
+
+import l0.b_2;
+import l0.c_2;
+
+/**
+ * Routes clicks on five POSSuitProductsActivity views to one onClick. unbind() can remove them
+ * once.
+ */
+public final class POSSuitProductsActivity_ViewBinding implements Unbinder {
+  private POSSuitProductsActivity target;
+
+  /**
+   * Kept so that unbind() clears the listener on the same view it was set on.
+   */
+  private View clickView1;
+
+  private View clickView2;
+
+  private View clickView3;
+
+  private View clickView4;
+
+  private View clickView5;
+
+  /**
+   * Every listener captures the final target and calls the same onClick, which must tell the five
+   * views apart.
+   */
+  public POSSuitProductsActivity_ViewBinding(final POSSuitProductsActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = c_2.b(source, R.id.retailTopReturnBtn, "method 'onClick'");
+    clickView1 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c_2.b(source, R.id.retailTopShowShopCarBtn, "method 'onClick'");
+    clickView2 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c_2.b(source, R.id.btnShoppingCart, "method 'onClick'");
+    clickView3 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c_2.b(source, R.id.btnClearPro, "method 'onClick'");
+    clickView4 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c_2.b(source, R.id.retailWholeOrderTv, "method 'onClick'");
+    clickView5 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    // Only the first call passes. Later calls throw before touching the nulled views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    clickView1.setOnClickListener(null);
+    clickView1 = null;
+    clickView2.setOnClickListener(null);
+    clickView2 = null;
+    clickView3.setOnClickListener(null);
+    clickView3 = null;
+    clickView4.setOnClickListener(null);
+    clickView4 = null;
+    clickView5.setOnClickListener(null);
+    clickView5 = null;
+  }
+}

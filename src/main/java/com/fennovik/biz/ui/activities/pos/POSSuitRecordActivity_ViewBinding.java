@@ -1,0 +1,56 @@
+package com.fennovik.biz.ui.activities.pos;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.fennovik.biz.R;
+
+import l0.b_2;
+import l0.c_2;
+
+/**
+ * Binds two views to one onClick. unbind() must run at most once.
+ */
+public final class POSSuitRecordActivity_ViewBinding implements Unbinder {
+  private POSSuitRecordActivity target;
+
+  private View clickView1;
+
+  private View clickView2;
+
+  public POSSuitRecordActivity_ViewBinding(final POSSuitRecordActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = c_2.b(source, R.id.retailTopReturnBtn, "method 'onClick'");
+    clickView1 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c_2.b(source, R.id.retailRefreashBtn, "method 'onClick'");
+    clickView2 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    // A second call throws here rather than failing on the nulled clickView1.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    // Clearing the listener stops later clicks from reaching the activity.
+    clickView1.setOnClickListener(null);
+    clickView1 = null;
+    clickView2.setOnClickListener(null);
+    clickView2 = null;
+  }
+}

@@ -1,0 +1,101 @@
+package com.fennovik.biz.ui.fragment
+
+import com.github.barteksc.pdfviewer.PDFView
+import com.tencent.smtt.sdk.TbsReaderView
+import com.fennovik.biz.R
+import com.fennovik.biz.base.BaseFragment
+import j3.a_2
+import j3.i_2
+import j3.q_2
+import tools.UrlUtil
+import app.util.StorageUtil
+import app.util.ToastUtils
+import java.io.File
+
+open class PrivacyPolicyFragment : BaseFragment(), TbsReaderView.ReaderCallback {
+
+    private var pdfPath: String? = null
+
+    companion object {
+        private fun showPdfAfterDownload(fragment: PrivacyPolicyFragment) {
+            fragment.showPdf()
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_privacy_policy
+    }
+
+    override fun onCallBackAction(actionType: Int?, args: Any?, result: Any?) {}
+
+    override fun requestData() {}
+
+
+    private fun downloadPrivacyPolicy() {
+        // The local name comes from the URL plus ".pdf", so every download of this policy writes
+        // to the same cache path.
+        val fileMD5 = UrlUtil.getFileName("https://cdn.example/App_Privacy_Files/business_app_privacy.pdf") + ".pdf"
+        pdfPath = StorageUtil.cacheDir + File.separator + fileMD5
+        // Deleting first means the check below always finds no file, so the policy is downloaded
+        // again each time it is opened.
+        if (File(pdfPath).exists()) File(pdfPath).delete()//先删除现有文件，保证是最新版本
+        if (!File(pdfPath).exists()) {
+            q_2.h(mActivity)
+            q_2.d().c("https://cdn.example/App_Privacy_Files/business_app_privacy.pdf")
+                .d("Accept", "*/*")
+                .r(fileMD5)
+                .h(pdfPath)
+                .p(object : i_2() {
+                    override fun b(task: a_2) {
+                        hideDialog()
+                        showPdfAfterDownload(this@PrivacyPolicyFragment)
+                    }
+
+                    override fun d(task: a_2, e: Throwable) {
+                        // The task's own path is deleted, which removes a partly written file so a
+                        // broken PDF is never shown.
+                        val file = File(task.B())
+                        if (file.exists()) file.delete()//如果下载错误，要删除这个错误文件
+                        hideDialog()
+                        ToastUtils.showLongToast("打开异常，请重试！")
+                    }
+
+                    override fun g(task: a_2, current: Int, total: Int) {
+                        // The loading dialog is shown from the progress callback; both the success
+                        // and error handlers hide it again.
+                        showDialog()
+                    }
+
+                    override fun f(task: a_2, current: Int, total: Int) {
+
+                    }
+
+                    override fun h(task: a_2, current: Int, total: Int) {
+
+                    }
+
+                    override fun k(task: a_2) {
+
+                    }
+                }).start()
+
+        } else showPdf()
+
+    }
+
+    private fun showPdf() {
+        // pdfPath is set before the download starts, and the view is looked up again here, so
+        // nothing happens if the view is already gone.
+        view?.findViewById<PDFView>(R.id.pdfView)?.run {
+            this.B(File(pdfPath)).j(true).o(false).i(true).f(
+                0
+            )
+                .g(true).l(null).m(null).h(true).n(0)
+                .k()
+        }
+    }
+
+    override fun initLayout() {
+        downloadPrivacyPolicy()
+    }
+}

@@ -1,0 +1,24 @@
+package com.fennovik.biz.ui.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fennovik.biz.R;
+
+public class SaleEnterClassifyFragment_ViewBinding implements Unbinder {
+  public SaleEnterClassifyFragment_ViewBinding(SaleEnterClassifyFragment fragment, View source) {
+    // Throws if popular_recy_view is missing or is not a RecyclerView. It is the same id that
+    // PurFollowDetailFragment binds.
+    RecyclerView recyclerView = Utils.findRequiredViewAsType(source, R.id.popular_recy_view, "field 'mRecyclerView'", RecyclerView.class);
+    throw null;
+  }
+
+  @Override
+  public void unbind() {
+    throw new IllegalStateException("Bindings already cleared.");
+  }
+}
