@@ -30,7 +30,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         // Reassigned on every call, so it carries nothing from one item to the next.
-        lastPosition = parent.g0(view);
+        lastPosition = parent.getChildAdapterPosition(view);
         if (mode == 2) {
             // 上下模式：2
             // 第一个的top=spacing，其余的top=0
@@ -73,7 +73,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             outRect.right = spacing;
             // Tops already separate neighbours by spacing, so the bottom is added only once.
             // Neighbours end up spacing apart, not double.
-            if (parent.g0(view) == state.b() - 1) {
+            if (parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
                 outRect.bottom = spacing;
             } else {
                 outRect.bottom = 0;
