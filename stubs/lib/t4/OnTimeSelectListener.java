@@ -1,0 +1,11 @@
+// Stand-in for Android-PickerView (not served by any registry): hears the date and time chosen in a
+// TimePickerView.
+package t4;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}
