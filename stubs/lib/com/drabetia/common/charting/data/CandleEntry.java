@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart 3.0.x (no registry serves it), copied into this package by the "common" module: the
+// point of a candle data set, as the orphan interfaces in chart/data name it.
+package com.drabetia.common.charting.data;
+
+public class CandleEntry extends Entry {
+    public CandleEntry(float x, float y) {
+        super(x, y);
+    }
+}

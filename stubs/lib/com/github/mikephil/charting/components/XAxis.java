@@ -1,0 +1,21 @@
+// Stand-in for MPAndroidChart 3.0.x: the chart's x axis.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+    public enum XAxisPosition { BOTTOM }
+
+    private XAxisPosition position = XAxisPosition.BOTTOM;
+
+    public XAxisPosition getPosition() {
+        return position;
+    }
+
+    public void setPosition(XAxisPosition position) {
+        this.position = position;
+    }
+
+    /** setPosition with the position enum under its obfuscated name. */
+    public void N(m2.h_2.a_2 position) {
+        setPosition(XAxisPosition.valueOf(position.name()));
+    }
+}
