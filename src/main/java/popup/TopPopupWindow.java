@@ -15,7 +15,7 @@ import com.drabetia.common.R;
 
 import java.util.ArrayList;
 
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 /**
  * 顶部弹出的列表popupwindow

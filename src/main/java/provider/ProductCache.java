@@ -12,7 +12,7 @@ import java.util.Map;
 
 import net.CacheStore;
 
-import log.Logger;
+import common.Logger;
 
 import app.util.JsonUtils;
 

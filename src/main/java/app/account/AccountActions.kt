@@ -16,7 +16,7 @@ import view.TabAdapter
 import view.UpdateAdapter
 import result.ApiError
 import result.ResultCallback
-import log.Logger
+import common.Logger
 import host.ApiCallback
 
 class AccountActions(private val owner: ApiCallback<*>?) {

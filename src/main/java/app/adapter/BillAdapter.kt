@@ -6,7 +6,7 @@ import androidx.cardview.widget.CardView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.fennovik.biz.R
 import com.fennovik.biz.entity.bill.BillListRsp
-import common.ScreenUtils
+import utils.ScreenUtils
 import quickadapter.BaseQuickAdapter
 import quickadapter.ItemViewHolder
 

@@ -2,8 +2,8 @@ package app.adapter
 
 import android.graphics.Color
 import android.widget.TextView
-import app.common.DateFormatUtil
-import app.common.ResourceUtils
+import common.DateFormatUtil
+import resource.ResourceUtils
 import com.fennovik.biz.R
 import com.fennovik.biz.manager.bean.MemberPrize
 import w4.b_2

@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.common.DateFormatUtil
+import common.DateFormatUtil
 import com.fennovik.biz.R
 import com.fennovik.biz.manager.bean.MemberPrizeGroup
 import w4.b_2

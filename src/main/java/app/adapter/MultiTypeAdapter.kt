@@ -37,7 +37,7 @@ import app.util.ClickUtils
 import app.util.DateUtil
 import cart.PosCartManager
 import common.DateFormatUtil
-import common.ResourceUtils
+import resource.ResourceUtils
 import w4.BaseQuickAdapter
 import w4.BaseViewHolder
 import image.ImageLoader

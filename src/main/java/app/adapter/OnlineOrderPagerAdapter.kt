@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import app.common.ResourceUtils
+import resource.ResourceUtils
 import com.fennovik.biz.R
 import com.fennovik.biz.ui.fragment.ETupOrderFragment
 

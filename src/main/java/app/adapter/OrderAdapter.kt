@@ -7,7 +7,7 @@ import android.os.CountDownTimer
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import app.common.ResourceUtils
+import resource.ResourceUtils
 import app.util.StringUtils
 import app.util.ToastUtils
 import com.facebook.drawee.view.SimpleDraweeView

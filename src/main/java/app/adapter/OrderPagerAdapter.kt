@@ -8,7 +8,7 @@ import com.fennovik.biz.R
 import com.fennovik.biz.base.BaseFragment
 import com.fennovik.biz.ui.fragment.ETupOrderFragment
 import com.fennovik.biz.ui.fragment.MemberOrderFragment
-import common.ResourceUtils
+import resource.ResourceUtils
 
 /**
  * fm must be non-null because the !! throws otherwise. A null memberId is sent to the fragments as

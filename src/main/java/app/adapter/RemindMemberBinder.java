@@ -3,7 +3,7 @@ package app.adapter;
 import com.fennovik.biz.R;
 import com.fennovik.biz.entity.member.RemindMemberRsp;
 
-import app.common.DateFormatUtil;
+import common.DateFormatUtil;
 
 import w4.b_2;
 import w4.c_2;

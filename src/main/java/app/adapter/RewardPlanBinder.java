@@ -11,7 +11,7 @@ import com.fennovik.biz.view.TextRoundProgress;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 
-import app.common.ResourceUtils;
+import resource.ResourceUtils;
 import app.util.DateUtil;
 
 import w4.b_2;

@@ -17,7 +17,7 @@ import butterknife.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import keyboard.KeyboardUtils;
+import utils.KeyboardUtils;
 
 import app.util.ToastUtils;
 

@@ -16,7 +16,7 @@ import com.fennovik.biz.R;
 
 import java.util.List;
 
-import util.ScreenUtils;
+import utils.ScreenUtils;
 import w4.b_2;
 import w4.c_2;
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import v0.ScreenUtils;
+import utils.ScreenUtils;
 import w4.b_2;
 import w4.c_2;
 import app.util.StatusBarHelper;

@@ -23,8 +23,8 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import v0.Logger;
-import x6.FileProviderHelper;
+import common.Logger;
+import fileprovider.FileProviderHelper;
 
 public class BitmapUtil {
 

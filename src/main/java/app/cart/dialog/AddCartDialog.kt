@@ -24,9 +24,9 @@ import com.fennovik.biz.manager.bean.pos.CartInfoRes
 
 import cart.PosCartManager
 import app.dialog.BaseDialogFragment
-import app.image.ImageLoader
-import app.ui.ResourceUtils
-import app.ui.ScreenUtils
+import image.ImageLoader
+import resource.ResourceUtils
+import utils.ScreenUtils
 import app.util.ClickUtils
 import app.util.ToastUtils
 

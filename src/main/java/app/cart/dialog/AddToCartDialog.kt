@@ -23,7 +23,7 @@ import com.fennovik.biz.manager.bean.pos.CartInfoRes
 import app.util.ClickUtils
 import app.util.ToastUtils
 import cart.PosCartManager
-import screen.ScreenUtils
+import utils.ScreenUtils
 import image.ImageLoader
 import base.BaseDialogFragment
 

@@ -20,7 +20,7 @@ import com.fennovik.biz.R
 import com.fennovik.biz.manager.bean.POSCancelReasonRes
 import com.fennovik.biz.model.POSModel
 import app.base.BaseDialogFragment
-import app.screen.ScreenUtils
+import utils.ScreenUtils
 import app.util.ToastUtils
 
 /**

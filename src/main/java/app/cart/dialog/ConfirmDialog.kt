@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import com.fennovik.biz.R
-import tools.Logger
+import common.Logger
 import app.util.ToastUtils
 
 /**

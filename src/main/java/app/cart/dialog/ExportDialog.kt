@@ -15,8 +15,8 @@ import android.widget.EditText
 import android.widget.TextView
 import app.base.BaseDialogFragment
 import app.dialog.ExtendedDialogBuilder
-import app.screen.ScreenUtils
-import app.util.MoneyUtils
+import utils.ScreenUtils
+import app.util.NumberUtils as MoneyUtils
 import app.util.ToastUtils
 import com.fennovik.biz.R
 

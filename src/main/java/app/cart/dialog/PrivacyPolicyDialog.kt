@@ -16,7 +16,7 @@ import download.DownloadListener2
 import download.DownloadManager
 import download.DownloadTask
 import java.io.File
-import tools.ScreenUtils
+import utils.ScreenUtils
 import tools.UrlUtils
 import app.util.ClickUtils
 import app.util.StorageUtil

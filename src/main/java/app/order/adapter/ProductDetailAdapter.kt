@@ -7,7 +7,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.fennovik.biz.R
 import com.fennovik.biz.entity.logistics.OrderDetailResponse
 
-import app.resource.ResourceUtils
+import resource.ResourceUtils
 import app.util.NumberUtils
 import w4.a_2
 import w4.c_2

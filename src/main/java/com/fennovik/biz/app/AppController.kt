@@ -15,8 +15,8 @@ import java.lang.ref.WeakReference
 import p0.a_2
 import net.ApiUrls
 import u0.AppInitializer
-import v0.Logger
-import x0.ImageLoader
+import common.Logger
+import image.ImageLoader
 import app.util.AnalyticsHelper
 import app.util.StorageUtil
 

@@ -56,7 +56,7 @@ import app.util.IdNumberUtil
 import app.util.StorageUtil
 import app.util.ToastUtils
 import app.util.UriPathUtil
-import app.util.ValidateUtil
+import app.util.NumberUtils as ValidateUtil
 
 import java.io.File
 import java.text.SimpleDateFormat

@@ -12,7 +12,7 @@ import app.push.PushMessageHandler
 import org.json.JSONException
 import org.json.JSONObject
 
-import log.Logger
+import common.Logger
 
 /**
  * com.fennovik.biz.jpush.BizReceiver

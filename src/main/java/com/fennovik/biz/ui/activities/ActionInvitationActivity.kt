@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ReservationAdapter
 import app.popup.SpacingItemDecoration
-import app.res.ResourceUtils
+import resource.ResourceUtils
 import app.util.ToastUtils
 import butterknife.OnClick
 import com.drabetia.common.widget.pullToRefresh.PtrFrameLayout

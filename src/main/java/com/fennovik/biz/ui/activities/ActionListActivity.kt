@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ActionAdapter
 import app.config.BaseInfo
 import app.popup.SpacingItemDecoration
-import app.res.ResourceUtils
+import resource.ResourceUtils
 import app.util.StringUtils
 import app.util.ToastUtils
 import butterknife.OnClick

@@ -19,7 +19,7 @@ import com.fennovik.biz.entity.bill.BillListRsp
 import thread.ThreadManager
 import app.util.BitmapUtil
 import app.util.ClickUtils
-import app.util.QrCodeUtils
+import qrcode.QrCodeUtil as QrCodeUtils
 import app.util.StorageUtil
 import java.io.File
 import kotlin.math.roundToInt

@@ -35,8 +35,8 @@ import com.fennovik.biz.model.BuySalePackageModel
 
 import refresh.RefreshBeginListener
 
-import tools.KeyboardUtils
-import tools.ResourceUtils
+import utils.KeyboardUtils
+import resource.ResourceUtils
 
 import w4.b_2
 

@@ -29,8 +29,8 @@ import http.ApiError
 import http.ResultCallback
 import common.FileUtils
 import common.Logger
-import common.ResourceUtils
-import common.ScreenUtils
+import resource.ResourceUtils
+import utils.ScreenUtils
 import kotlinx.android.synthetic.main.activity_contract_upload.*
 import java.io.File
 

@@ -28,8 +28,8 @@ import net.CacheStore
 
 import app.config.SessionState
 
-import common.KeyboardUtils
-import common.ResourceUtils
+import utils.KeyboardUtils
+import resource.ResourceUtils
 
 /**
  * Checks a typed coupon code, shows the cached coupon details, and redeems coupons that need no

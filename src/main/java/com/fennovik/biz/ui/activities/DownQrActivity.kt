@@ -17,7 +17,7 @@ import com.fennovik.biz.base.BaseActivity
 import app.util.BitmapUtil
 import qrcode.QrCodeUtil
 import thread.ThreadUtil
-import display.ScreenUtils
+import utils.ScreenUtils
 
 class DownQrActivity : BaseActivity() {
 

@@ -14,7 +14,7 @@ import com.fennovik.biz.base.BaseActivity
 import com.fennovik.biz.ui.fragment.ETupOrderFragment
 import r4.a_2
 import utils.KeyboardUtils
-import utils.ResourceUtils
+import resource.ResourceUtils
 import utils.ScreenUtils
 
 class ETupOrderActivity : BaseActivity() {

@@ -25,10 +25,10 @@ import com.fennovik.biz.entity.EmptyRsp
 import com.fennovik.biz.entity.order.OrderItemBean
 import com.fennovik.biz.model.MsgModel
 import com.fennovik.biz.model.OrderModel
-import event.Event
-import event.EventBus
-import event.EventBusSubscriber
-import event.ThreadMode
+import eventbus.Event
+import eventbus.EventBus
+import eventbus.EventBusSubscriber
+import eventbus.ThreadMode
 import provider.OrderItemFlattener
 import refresh.RefreshBeginListener
 import resources.ResourceUtils

@@ -28,8 +28,8 @@ import app.adapter.ItemInventoryAdapter
 import app.dialog.ExtendedDialogBuilder
 import app.dialog.StockDialogBuilder
 import net.CacheStore
-import common.KeyboardUtils
-import common.ResourceUtils
+import utils.KeyboardUtils
+import resource.ResourceUtils
 import app.util.JsonUtils
 import app.util.ToastUtils
 import kotlinx.android.synthetic.main.activity_enter_sale_value.*

@@ -13,7 +13,7 @@ import com.fennovik.biz.base.BaseActivity
 import com.fennovik.biz.entity.EmptyRsp
 import com.fennovik.biz.model.MsgModel
 import com.fennovik.biz.ui.fragment.BrowserFragment
-import com.fennovik.biz.utils.bus.EventBus
+import eventbus.EventBus
 import com.fennovik.biz.utils.StringUtils
 
 class FMSActivity : BaseActivity() {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MemberGiftAdapter
 import app.popup.SpacingItemDecoration
-import app.res.ResourceUtils
+import resource.ResourceUtils
 import app.util.StringUtils
 import app.util.ToastUtils
 import butterknife.OnClick

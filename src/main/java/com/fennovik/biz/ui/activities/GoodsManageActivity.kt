@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.OnClick
 
 import app.adapter.GoodsAdapter
-import app.common.KeyboardUtils
-import app.common.Logger
+import utils.KeyboardUtils
+import common.Logger
 import app.util.ClickUtils
 import app.util.JsonUtils
 import app.util.StringUtils

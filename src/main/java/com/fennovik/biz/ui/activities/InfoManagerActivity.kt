@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.OnClick
 
 import app.adapter.MultiTypeAdapter
-import app.common.ResourceUtils
+import resource.ResourceUtils
 import app.popup.SpacingItemDecoration
 import com.drabetia.common.view.StateView
 import com.fennovik.biz.R

@@ -18,13 +18,13 @@ import com.fennovik.biz.entity.order.LogisticsListResponse
 import com.fennovik.biz.entity.order.LogisticsRequest
 import com.fennovik.biz.entity.order.LogisticsResponse
 import com.fennovik.biz.model.OrderModel
-import bus.MessageBus
+import eventbus.EventBus as MessageBus
 import app.adapter.LogisticsAdapter
 import app.util.ClickUtils
 import app.util.ToastUtils
-import helper.KeyboardUtils
-import helper.ResourceUtils
-import helper.ScreenUtils
+import utils.KeyboardUtils
+import resource.ResourceUtils
+import utils.ScreenUtils
 
 /**
  * Screen for entering shipment details of one order. With a delivery_type of -1 or 0 only the

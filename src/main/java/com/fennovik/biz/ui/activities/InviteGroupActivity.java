@@ -18,8 +18,8 @@ import com.fennovik.biz.base.BaseActivity;
 
 import java.io.File;
 
-import display.ResourceUtils;
-import display.ScreenUtils;
+import resource.ResourceUtils;
+import utils.ScreenUtils;
 import qrcode.QrCodeUtil;
 import app.util.BitmapUtil;
 import app.util.StorageUtil;

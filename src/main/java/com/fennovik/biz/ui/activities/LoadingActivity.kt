@@ -16,8 +16,8 @@ import app.config.SessionState
 import net.CacheStore
 import permission.PermissionHelper
 import router.RouterNavigator
-import helper.FileUtils
-import helper.ResourceUtils
+import common.FileUtils
+import resource.ResourceUtils
 import java.io.File
 
 /**

@@ -38,7 +38,7 @@ import eventbus.EventBus
 import eventbus.EventObserver
 import eventbus.ThreadMode
 import kotlinx.android.synthetic.main.activity_main.*
-import lifecycle.ActivityCleaner
+import cleaner.ActivityCleaner
 import net.BaseApi
 import net.CacheStore
 import presenter.AccountPresenter

@@ -22,7 +22,7 @@ import app.config.BaseInfo
 import app.dialog.ConfirmDialogBuilder
 import app.dialog.ExtendedDialogBuilder
 import app.cart.dialog.AddToCartDialog
-import resource.KeyboardUtils
+import utils.KeyboardUtils
 import app.util.ClickUtils
 import app.util.ToastUtils
 

@@ -19,7 +19,7 @@ import net.HttpErrors
 import refresh.RefreshBeginListener
 import t0.ApiError
 import t0.ResultCallback
-import v0.ResourceUtils
+import resource.ResourceUtils
 import w4.BaseQuickAdapter
 
 class MemberCouponActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreListener,

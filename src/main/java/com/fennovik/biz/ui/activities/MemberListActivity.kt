@@ -38,10 +38,10 @@ import com.fennovik.biz.model.MemberListModel
 import kotlinx.android.synthetic.main.activity_member.*
 import net.NetWorkHelper
 import refresh.RefreshBeginListener
-import tool.FileUtils
-import tool.KeyboardUtils
-import tool.Logger
-import tool.ResourceUtils
+import common.FileUtils
+import utils.KeyboardUtils
+import common.Logger
+import resource.ResourceUtils
 import v8.e0_2
 import v8.e_2
 import v8.f_2

@@ -40,8 +40,8 @@ import refresh.RefreshBeginListener
 import callback.ApiError
 import callback.ResultCallback
 
-import core.Logger
-import core.ResourceUtils
+import common.Logger
+import resource.ResourceUtils
 
 class MemberPrizeActivity : BaseActivity(), BaseListAdapter.OnLoadMoreListener, RefreshBeginListener {
     private var pageIndex = 1

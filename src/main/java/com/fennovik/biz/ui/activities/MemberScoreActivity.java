@@ -10,14 +10,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.aomygod.tools.toast.ToastUtil;
+import app.util.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fennovik.biz.R;
 import com.fennovik.biz.base.BaseActivity;
 import com.fennovik.biz.config.UrlConfig;
 import com.fennovik.biz.entity.member.MemberScoreRsp;
 import com.fennovik.biz.model.MemberDetailModel;
-import com.fennovik.biz.utils.ImageLoader;
+import image.ImageLoader;
 
 public class MemberScoreActivity extends BaseActivity implements MemberDetailModel.LabelScoreListener{
 
@@ -98,7 +98,7 @@ public class MemberScoreActivity extends BaseActivity implements MemberDetailMod
     private void showScore(MemberScoreRsp scoreRsp, String msg){
         hideLoadingDialog();
         if(scoreRsp == null){
-            ToastUtil.show(msg);
+            ToastUtils.show(msg);
         }else if(scoreRsp.model != null){
             // The int cast drops any fraction, e.g. 87.9 shows as 87.
             int score = (int)scoreRsp.model.score;

@@ -37,8 +37,8 @@ import app.popup.SpacingItemDecoration
 import popup.TopPopupWindow
 import refresh.RefreshBeginListener
 
-import tools.KeyboardUtils
-import tools.ResourceUtils
+import utils.KeyboardUtils
+import resource.ResourceUtils
 
 import app.util.AnalyticsHelper
 import app.util.ClickUtils

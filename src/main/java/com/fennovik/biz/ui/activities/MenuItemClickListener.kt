@@ -2,8 +2,8 @@ package com.fennovik.biz.ui.activities
 
 import android.view.View
 import com.fennovik.biz.manager.bean.MenuBean
-import app.toolkit.ClickUtil
-import app.toolkit.ToastUtil
+import app.util.ClickUtils as ClickUtil
+import app.util.ToastUtils as ToastUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 class MenuItemClickListener : BaseQuickAdapter.OnItemClickListener {

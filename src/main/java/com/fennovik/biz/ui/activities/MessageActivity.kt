@@ -24,7 +24,7 @@ import com.fennovik.biz.entity.msg.MsgListRsp
 import com.fennovik.biz.model.MsgModel
 import kotlinx.android.synthetic.main.activity_message.*
 import refresh.RefreshBeginListener
-import res.ResourceUtils
+import resource.ResourceUtils
 
 @Route(path = "/app/Message")
 class MessageActivity : BaseActivity(), MsgModel.MsgTypeListListener, RefreshBeginListener {

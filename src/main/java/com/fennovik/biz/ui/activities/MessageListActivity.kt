@@ -26,8 +26,8 @@ import com.fennovik.biz.ui.activities.pass.StartBusinessActivity
 import com.fennovik.biz.ui.activities.pass.StartOverActivity
 import com.fennovik.biz.ui.activities.pass.StorePracticeActivity
 import com.fennovik.biz.ui.activities.pass.StoreStartHelpActivity
-import core.Logger
-import core.ResourceUtils
+import common.Logger
+import resource.ResourceUtils
 import app.popup.SpacingItemDecoration
 import app.dialog.SimpleDialogBuilder
 import org.json.JSONException

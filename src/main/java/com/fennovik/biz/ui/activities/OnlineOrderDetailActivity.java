@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.aomygod.tools.res.ResourceHelper;
-import com.aomygod.tools.toast.ToastUtils;
+import app.util.ToastUtils;
 import com.drabetia.common.view.StateView;
 import com.drabetia.common.widget.pullToRefresh.PtrFrameLayout;
 import com.drabetia.common.widget.pullToRefresh.PtrHandler;
@@ -36,10 +36,10 @@ import com.fennovik.biz.model.MsgModel;
 import com.fennovik.biz.model.OrderModel;
 import com.fennovik.biz.utils.DataUtils;
 import com.fennovik.biz.utils.converter.OrderItemConverter;
-import com.fennovik.biz.utils.event.Event;
-import com.fennovik.biz.utils.event.EventBus;
-import com.fennovik.biz.utils.event.EventListenerHolder;
-import com.fennovik.biz.utils.event.ThreadMode;
+import eventbus.Event;
+import eventbus.EventBus;
+import eventbus.EventListenerHolder;
+import eventbus.ThreadMode;
 
 import java.util.ArrayList;
 

@@ -24,7 +24,7 @@ import app.util.ClickUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
-import v0.ResourceUtils;
+import resource.ResourceUtils;
 
 /**
  * First password reset screen. It requests an SMS code for the phone, then submits the code and a

@@ -26,8 +26,8 @@ import app.api.PosApi
 import app.config.BaseInfo
 import app.util.BitmapUtil
 import app.util.ClickUtils
-import tools.ScreenUtils
-import tools.ResourceUtils
+import utils.ScreenUtils
+import resource.ResourceUtils
 import net.BaseApi
 
 class RecommendInvitationActivity : BaseActivity() {

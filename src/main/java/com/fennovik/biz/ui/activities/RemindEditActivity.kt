@@ -25,9 +25,9 @@ import app.dialog.SimpleDialogBuilder
 import app.util.CalendarPickerHelper
 import app.util.ToastUtils
 import java.util.Date
-import utils.DateFormatUtil
+import common.DateFormatUtil
 import utils.KeyboardUtils
-import utils.ResourceUtils
+import resource.ResourceUtils
 import utils.ScreenUtils
 
 class RemindEditActivity : BaseActivity() {

@@ -30,7 +30,7 @@ import app.adapter.RemindMemberBinder
 import refresh.RefreshBeginListener
 
 import utils.KeyboardUtils
-import utils.ResourceUtils
+import resource.ResourceUtils
 
 import w4.b_2
 

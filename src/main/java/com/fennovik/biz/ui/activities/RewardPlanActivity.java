@@ -29,7 +29,7 @@ import com.fennovik.biz.model.RewardPlanModel;
 
 import app.adapter.RewardAdapter;
 import builder.OptionsBuilder;
-import common.ResourceUtils;
+import resource.ResourceUtils;
 import app.config.BaseInfo;
 import picker.OptionsPicker;
 import recycler.BaseListAdapter;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.aomygod.tools.util.ToastUtils;
+import app.util.ToastUtils;
 import com.fennovik.biz.R;
 import com.fennovik.biz.base.BaseActivity;
 import com.fennovik.biz.entity.saleenter.SaleEnterResponse;

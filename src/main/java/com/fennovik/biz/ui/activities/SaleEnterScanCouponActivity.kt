@@ -29,11 +29,11 @@ import com.uuzuche.lib_zxing.zxing.ZXingView
 import app.config.SessionState
 import app.dialog.ConfirmDialogBuilder
 import app.dialog.ExtendedDialogBuilder
-import display.ScreenUtils
+import utils.ScreenUtils
 import net.CacheStore
-import permission.PermissionChecker
+import permission.PermissionHelper as PermissionChecker
 import app.popup.CouponPopup
-import scanner.BeepManager
+import scan.BeepManager
 import thread.ThreadManager
 import app.util.ActivityStack
 import app.util.ClickUtils

@@ -13,7 +13,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import b7.ThreadManager
+import thread.ThreadManager
 import butterknife.OnClick
 import com.fennovik.biz.R
 import com.fennovik.biz.base.BaseActivity
@@ -21,12 +21,12 @@ import com.fennovik.biz.manager.bean.MemberScanRes
 import com.uuzuche.lib_zxing.core.QRCodeView
 import com.uuzuche.lib_zxing.core.g_2
 import com.uuzuche.lib_zxing.zxing.ZXingView
-import i7.BeepManager
+import scan.BeepManager
 import app.api.PosApi
-import p.PermissionHelper
+import permission.PermissionHelper
 import t0.ApiError
 import t0.ResultCallback
-import v0.ResourceUtils
+import resource.ResourceUtils
 import app.util.ClickUtils
 import app.util.ToastUtils
 

@@ -16,8 +16,8 @@ import com.fennovik.biz.ui.fragment.OrderListFragment2
 import com.fennovik.biz.ui.fragment.OrderSearchFragment
 import com.fennovik.biz.ui.fragment.SearchMemberFragment
 import popup.TopPopupWindow
-import v0.KeyboardUtils
-import v0.ResourceUtils
+import utils.KeyboardUtils
+import resource.ResourceUtils
 
 /**
  * 检索界面

@@ -19,9 +19,9 @@ import app.dialog.ExtendedDialogBuilder
 import app.config.AuthHelper
 import app.config.BaseInfo
 import o6.VersionView
-import p0.RouterNavigator
+import router.RouterNavigator
 import app.account.VersionPresenter
-import v0.ResourceUtils
+import resource.ResourceUtils
 import app.util.StorageUtil
 import app.util.StringUtils
 import app.util.ToastUtils

@@ -10,7 +10,7 @@ import butterknife.OnClick
 import com.fennovik.biz.R
 import com.fennovik.biz.base.BaseActivity
 import kotlinx.android.synthetic.main.poster_actvity.*
-import log.Logger
+import common.Logger
 import thread.ThreadManager
 import app.util.BitmapUtil
 import app.util.StorageUtil

@@ -24,11 +24,11 @@ import net.ResultCallback
 import popup.TopPopupWindow
 import app.util.ClickUtils
 import app.util.ToastUtils
-import util.DateFormatUtil
-import util.KeyboardUtils
-import util.Logger
-import util.ResourceUtils
-import util.ScreenUtils
+import common.DateFormatUtil
+import utils.KeyboardUtils
+import common.Logger
+import resource.ResourceUtils
+import utils.ScreenUtils
 
 class VerificationRecordActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreListener {
 

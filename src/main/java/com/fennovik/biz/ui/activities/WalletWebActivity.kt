@@ -23,7 +23,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
-import bus.MessageBus
+import eventbus.EventBus as MessageBus
 import butterknife.OnClick
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient
 import com.tencent.smtt.export.external.interfaces.SslError

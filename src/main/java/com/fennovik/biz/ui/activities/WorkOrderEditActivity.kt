@@ -35,16 +35,16 @@ import com.fennovik.biz.model.WorkOrderModel
 import app.adapter.CommonViewHolder
 import app.config.BaseInfo
 import app.dialog.SimpleDialogBuilder
-import app.eventbus.MessageBus
+import eventbus.EventBus as MessageBus
 import app.picker.ActionSheetBuilder
-import app.thread.ThreadHelper
+import thread.ThreadManager as ThreadHelper
 import app.util.BitmapUtil
 import app.toolkit.ObjectUtil
-import app.toolkit.ToastUtil
-import app.util.DateFormatUtil
-import app.util.KeyboardUtil
-import app.util.ResourceUtil
-import app.util.ScreenUtil
+import app.util.ToastUtils as ToastUtil
+import common.DateFormatUtil
+import utils.KeyboardUtils as KeyboardUtil
+import resource.ResourceUtils as ResourceUtil
+import utils.ScreenUtils as ScreenUtil
 import pub.devrel.easypermissions.EasyPermissions
 import java.io.File
 import java.util.ArrayList

@@ -58,13 +58,13 @@ import app.util.BitmapUtil
 import app.util.StorageUtil
 import app.util.ToastUtils
 import app.util.StatusBarHelper
-import provider.FileProviderHelper
+import fileprovider.FileProviderHelper
 import net.ApiUrls
 import http.ApiError
 import http.ResultCallback
 import common.Logger
-import common.ResourceUtils
-import common.ScreenUtils
+import resource.ResourceUtils
+import utils.ScreenUtils
 import org.json.JSONObject
 import q7.a_2
 import q7.b_2

@@ -23,10 +23,10 @@ import app.config.AuthHelper
 import app.config.BaseInfo
 import app.dialog.ExtendedDialogBuilder
 import app.dialog.ListDialogHelper
-import event.Event
-import event.EventBus
-import event.EventBusSubscriber
-import event.ThreadMode
+import eventbus.Event
+import eventbus.EventBus
+import eventbus.EventBusSubscriber
+import eventbus.ThreadMode
 import listener.EtupListener
 import listener.StorePassListener
 import router.RouterNavigator
@@ -34,8 +34,8 @@ import app.util.AnalyticsHelper
 import app.util.ClickUtils
 import app.util.StringUtils
 import app.util.ToastUtils
-import utils.Logger
-import utils.ResourceUtils
+import common.Logger
+import resource.ResourceUtils
 import utils.ScreenUtils
 import com.tmall.ultraviewpager.UltraViewPager
 import com.fennovik.biz.R

@@ -57,9 +57,9 @@ import app.util.ClickUtils
 import util.ListUtils
 import net.CacheStore
 import java.io.Serializable
-import display.ResourceUtils
-import display.ScreenUtils
-import display.StatusBarUtils
+import resource.ResourceUtils
+import utils.ScreenUtils
+import statusbar.StatusBarUtils
 
 /*
  * 首页 Me 模块

@@ -32,7 +32,7 @@ import network.ApiError
 import network.ResultCallback
 import app.account.OrderShareHelper
 import refresh.RefreshBeginListener
-import tools.ScreenUtils
+import utils.ScreenUtils
 import app.util.ClickUtils
 import w4.b_2
 

@@ -41,9 +41,9 @@ import refresh.RefreshBeginListener
 import callback.ApiError
 import callback.ResultCallback
 
-import utils.DateFormatUtil
+import common.DateFormatUtil
 import utils.KeyboardUtils
-import utils.ResourceUtils
+import resource.ResourceUtils
 import utils.ScreenUtils
 
 import w4.b_2

@@ -22,8 +22,8 @@ import com.fennovik.biz.entity.order.OrderBean
 import com.fennovik.biz.model.OrderModel
 import refresh.RefreshBeginListener
 import app.adapter.OrderAdapter
-import v0.KeyboardUtils
-import v0.ResourceUtils
+import utils.KeyboardUtils
+import resource.ResourceUtils
 import app.util.ToastUtils
 import provider.OrderItemFlattener
 

@@ -7,7 +7,7 @@ import com.fennovik.biz.base.BaseFragment
 import j3.a_2
 import j3.i_2
 import j3.q_2
-import tools.UrlUtil
+import tools.UrlUtils as UrlUtil
 import app.util.StorageUtil
 import app.util.ToastUtils
 import java.io.File

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.OnClick
-import com.aomygod.tools.toast.ToastUtils
+import app.util.ToastUtils
 import com.drabetia.common.adapter.BaseRecyclerAdapter
 import com.drabetia.common.widget.pullToRefresh.PtrFrameLayout
 import com.drabetia.common.widget.pullToRefresh.PtrHandler
@@ -21,10 +21,10 @@ import com.fennovik.biz.entity.order.OrderBean
 import com.fennovik.biz.model.OrderModel
 import com.fennovik.biz.utils.DataUtils
 import com.fennovik.biz.utils.convert.OrderItemConverter
-import com.fennovik.biz.utils.event.Event
-import com.fennovik.biz.utils.event.EventBus
-import com.fennovik.biz.utils.event.EventListenerHolder
-import com.fennovik.biz.utils.event.ThreadMode
+import eventbus.Event
+import eventbus.EventBus
+import eventbus.EventListenerHolder
+import eventbus.ThreadMode
 import java.util.ArrayList
 
 class ResOrderPendingFragment : BaseFragment(), BaseRecyclerAdapter.OnItemClickListener,

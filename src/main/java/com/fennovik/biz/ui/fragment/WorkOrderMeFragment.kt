@@ -23,8 +23,8 @@ import com.fennovik.biz.manager.bean.workOrder.WorkOrderListRes
 import com.fennovik.biz.model.WorkOrderModel
 import refresh.RefreshBeginListener
 import app.adapter.MultiTypeAdapter
-import p0.ARouter
-import v0.KeyboardUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import utils.KeyboardUtils
 import w4.BaseQuickAdapter
 
 /**

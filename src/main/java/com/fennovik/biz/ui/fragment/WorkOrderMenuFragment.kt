@@ -7,7 +7,7 @@ import com.fennovik.biz.base.BaseFragment
 import com.fennovik.biz.manager.bean.MenuBean
 import app.adapter.MultiTypeAdapter
 import app.config.BaseInfo
-import p0.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import app.util.ClickUtils
 import app.util.StringUtils
 

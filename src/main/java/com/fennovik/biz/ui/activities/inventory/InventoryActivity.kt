@@ -33,8 +33,8 @@ import com.fennovik.biz.entity.inventory.PreferProductResponse
 import com.fennovik.biz.model.inventory.InventoryModel
 import com.fennovik.biz.ui.activities.logistics.GoodsSearchActivity
 import com.fennovik.biz.widget.BarChartView
-import helper.ResourceUtils
-import helper.ScreenUtils
+import resource.ResourceUtils
+import utils.ScreenUtils
 import app.util.AnalyticsHelper
 import app.util.DateUtil
 import app.util.NumberUtils

@@ -19,9 +19,9 @@ import app.cart.dialog.ExportDialog
 import app.api.PosApi
 import app.callback.ApiError
 import app.callback.ResultCallback
-import app.common.DateFormatUtil
-import app.common.FileUtil
-import app.common.ResourceUtils
+import common.DateFormatUtil
+import common.FileUtils as FileUtil
+import resource.ResourceUtils
 import app.dialog.InputDialogBuilder
 import app.net.BaseBusiness
 import net.NetWorkHelper

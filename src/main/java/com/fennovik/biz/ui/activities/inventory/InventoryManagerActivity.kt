@@ -13,7 +13,7 @@ import app.cart.dialog.ConfirmDialog
 import app.config.BaseInfo
 import app.util.ClickUtils
 import common.Logger
-import common.ResourceUtils
+import resource.ResourceUtils
 import app.util.ToastUtils
 import com.fennovik.biz.R
 import com.fennovik.biz.base.BaseActivity

@@ -42,8 +42,8 @@ import app.util.UriPathUtil
 
 import scan.BeepManager
 import loading.LoadingView
-import memory.ActivityCleaner
-import date.DateFormatUtil
+import cleaner.ActivityCleaner
+import common.DateFormatUtil
 
 import java.io.File
 

@@ -27,8 +27,8 @@ import app.adapter.ItemInventoryAdapter
 import app.callback.SuitProductCallback
 import app.cart.dialog.AddCartDialog
 import app.cart.dialog.AddToCartDialog
-import app.common.KeyboardUtils
-import app.common.ResourceUtils
+import utils.KeyboardUtils
+import resource.ResourceUtils
 import app.dialog.ExtendedDialogBuilder
 import app.util.AnalyticsHelper
 import app.util.JsonUtils

@@ -16,9 +16,9 @@ import order.KitDialog
 import app.order.adapter.ProductDetailAdapter
 import app.util.DateUtil
 import app.util.NumberUtils
-import display.ResourceUtils
-import display.ScreenUtils
-import util.ToastUtil
+import resource.ResourceUtils
+import utils.ScreenUtils
+import app.util.ToastUtils as ToastUtil
 import butterknife.OnClick
 import com.fennovik.biz.R
 import com.fennovik.biz.base.BaseActivity

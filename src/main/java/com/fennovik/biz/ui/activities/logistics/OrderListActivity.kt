@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.order.adapter.OrderListAdapter
 import app.config.BaseInfo
 import app.dialog.ExtendedDialogBuilder
-import helper.KeyboardUtils
-import helper.ResourceUtils
+import utils.KeyboardUtils
+import resource.ResourceUtils
 import app.popup.MultiSelectPopup
 import recycler.BaseRecyclerAdapter
 import app.util.AnalyticsHelper

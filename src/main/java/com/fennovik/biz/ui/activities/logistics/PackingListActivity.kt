@@ -21,8 +21,8 @@ import app.popup.SpacingItemDecoration
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import listadapter.BaseLoadMoreAdapter.OnLoadMoreListener
-import tools.KeyboardUtils
-import tools.ScreenUtils
+import utils.KeyboardUtils
+import utils.ScreenUtils
 import app.util.ClickUtils
 import app.util.DateUtil
 import app.util.ToastUtils

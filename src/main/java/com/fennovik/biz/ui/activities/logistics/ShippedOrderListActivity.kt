@@ -39,8 +39,8 @@ import listadapter.BaseListAdapter
 
 import java.util.Calendar
 
-import helper.KeyboardUtils
-import helper.ResourceUtils
+import utils.KeyboardUtils
+import resource.ResourceUtils
 
 class ShippedOrderListActivity : BaseActivity(), OrderListModel.OrderListListener, BaseListAdapter.OnLoadMoreListener {
     private lateinit var adapter: OrderAdapter

@@ -31,7 +31,7 @@ import app.util.AnalyticsHelper
 import app.util.DateUtil
 import app.util.ToastUtils
 
-import app.resource.ResourceUtils
+import resource.ResourceUtils
 
 import kotlinx.android.synthetic.main.activity_undelivered_goods.*
 import kotlinx.android.synthetic.main.item_head_result.view.*

@@ -20,7 +20,7 @@ import com.fennovik.biz.entity.storepass.EmployeeStudyResponse;
 import com.fennovik.biz.model.storepass.NewEmployeeStudyModel;
 
 import app.dialog.ExtendedDialogBuilder;
-import input.KeyboardUtils;
+import utils.KeyboardUtils;
 import app.util.DateUtil;
 import app.util.ToastUtils;
 

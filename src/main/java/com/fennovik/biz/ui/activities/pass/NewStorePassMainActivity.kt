@@ -19,7 +19,7 @@ import com.fennovik.biz.model.storepass.StorePassMainModel
 import com.fennovik.biz.widget.stepview.HorizontalStepView
 
 import app.adapter.MultiTypeAdapter
-import res.ResourceUtils
+import resource.ResourceUtils
 import app.util.ToastUtils
 
 import step.StepItem

@@ -29,7 +29,7 @@ import app.util.DateUtil;
 import app.util.NumberUtils;
 import app.util.ToastUtils;
 
-import keyboard.KeyboardUtils;
+import utils.KeyboardUtils;
 
 /**
  * Screen for the 火红开业 pass. It loads the current pass state, shows a countdown, result or

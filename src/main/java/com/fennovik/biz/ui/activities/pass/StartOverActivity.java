@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import v0.KeyboardUtils;
+import utils.KeyboardUtils;
 import v4.OptionsPickerView;
 import r4.OptionsPickerBuilder;
 

@@ -25,7 +25,7 @@ import app.dialog.ExtendedDialogBuilder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import keyboard.KeyboardUtils;
+import utils.KeyboardUtils;
 
 import app.util.DateUtil;
 import app.util.ToastUtils;

@@ -42,7 +42,7 @@ import app.util.UriPathUtil;
 
 import permission.PermissionUtils;
 import resource.ResourceUtils;
-import provider.FileProviderHelper;
+import fileprovider.FileProviderHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -18,9 +18,9 @@ import com.fennovik.biz.R
 import com.fennovik.biz.base.BaseActivity
 import com.fennovik.biz.manager.bean.POSOrderDetailRes
 import kotlinx.android.synthetic.main.activity_manually_order_aftersale.*
-import common.KeyboardUtils
-import common.ResourceUtils
-import common.ScreenUtils
+import utils.KeyboardUtils
+import resource.ResourceUtils
+import utils.ScreenUtils
 
 /**
  * 手工录入

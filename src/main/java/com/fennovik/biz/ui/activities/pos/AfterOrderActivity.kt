@@ -20,7 +20,7 @@ import com.fennovik.biz.model.POSModel
 
 import app.dialog.SimpleDialogBuilder
 import widget.ConfirmDialog
-import util.MoneyUtils
+import app.util.NumberUtils as MoneyUtils
 import app.util.ToastUtils
 
 class AfterOrderActivity : BaseActivity() {

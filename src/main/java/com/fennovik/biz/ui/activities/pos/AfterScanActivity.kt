@@ -15,10 +15,10 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.cleanup.ActivityCleaner
+import cleaner.ActivityCleaner
 import app.dialog.ExtendedDialogBuilder
-import app.permission.PermissionChecker
-import app.scan.BeepManager
+import permission.PermissionHelper as PermissionChecker
+import scan.BeepManager
 import app.util.ClickUtils
 import app.util.ToastUtils
 import butterknife.OnClick

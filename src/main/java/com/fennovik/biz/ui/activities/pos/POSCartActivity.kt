@@ -30,13 +30,13 @@ import adapter.POSCartAdapter
 
 import cart.PosCartManager
 
-import display.DisplayUtil
-import display.ResUtil
+import utils.ScreenUtils as DisplayUtil
+import resource.ResourceUtils as ResUtil
 
 import session.UserSession
 
 import util.CommonUtil
-import util.ToastUtil
+import app.util.ToastUtils as ToastUtil
 
 import kotlinx.android.synthetic.main.activity_pos_cart.*
 

@@ -38,7 +38,7 @@ import net.ApiError
 
 import app.account.OrderShareHelper
 
-import time.DateFormatUtil
+import common.DateFormatUtil
 
 /**
  * Detail screen for one retail POS order. The order id comes from the "intent_data" extra, and the

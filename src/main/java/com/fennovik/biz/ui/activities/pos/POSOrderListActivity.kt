@@ -26,8 +26,8 @@ import com.fennovik.biz.ui.fragment.OrderListFragment
 import popup.TopPopupWindow
 import app.config.BaseInfo
 import app.util.ClickUtils
-import ui.KeyboardUtils
-import ui.ScreenUtils
+import utils.KeyboardUtils
+import utils.ScreenUtils
 
 /**
  * Shows one OrderListFragment picked by the "intent_data" extra (0, 1 or 2). chooseOptions holds

@@ -19,7 +19,7 @@ import butterknife.OnClick
 import callback.ApiError
 import callback.ResultCallback
 import cart.PosCartManager
-import cleanup.ActivityCleaner
+import cleaner.ActivityCleaner
 import com.google.zxing.BarcodeFormat
 import com.fennovik.biz.R
 import com.fennovik.biz.base.BaseActivity
@@ -35,8 +35,8 @@ import app.dialog.SimpleDialogBuilder
 import app.cart.dialog.AddToCartDialog
 import kotlinx.android.synthetic.main.activity_pos_scan.*
 import permission.PermissionHelper
-import screen.ScreenUtils
-import sound.BeepHelper
+import utils.ScreenUtils
+import scan.BeepManager as BeepHelper
 import thread.ThreadManager
 import app.util.BitmapUtil
 import app.util.ClickUtils

@@ -37,7 +37,7 @@ import callback.ApiError
 import callback.ResultCallback
 
 import utils.KeyboardUtils
-import utils.ResourceUtils
+import resource.ResourceUtils
 import utils.ScreenUtils
 
 import w4.b_2

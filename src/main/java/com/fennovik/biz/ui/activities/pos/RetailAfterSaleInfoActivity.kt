@@ -15,7 +15,7 @@ import com.fennovik.biz.base.BaseActivity
 import com.fennovik.biz.manager.bean.pos.AfterSaleListRes
 
 import app.api.CartService
-import date.DateFormatUtil
+import common.DateFormatUtil
 import image.ImageLoader
 import app.util.ToastUtils
 import net.ApiError

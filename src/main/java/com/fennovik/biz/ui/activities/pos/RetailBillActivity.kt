@@ -36,7 +36,7 @@ import net.BaseApi
 import popup.TopPopupWindow
 import refresh.RefreshBeginListener
 import utils.KeyboardUtils
-import utils.ResourceUtils
+import resource.ResourceUtils
 import utils.ScreenUtils
 import w4.b_2
 import java.util.TreeMap

@@ -14,7 +14,7 @@ import callback.ResultCallback
 import com.fennovik.biz.R
 import com.fennovik.biz.base.BaseActivity
 import com.fennovik.biz.entity.EmptyRsp
-import utils.ResourceUtils
+import resource.ResourceUtils
 
 class RetailOrderActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_retail_order

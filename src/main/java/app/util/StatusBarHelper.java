@@ -1,0 +1,5 @@
+package app.util;
+
+/** Another name for statusbar.StatusBarUtils. */
+public class StatusBarHelper extends statusbar.StatusBarUtils {
+}

@@ -1,0 +1,18 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+/**
+ * The app's route root, in the shape the ARouter annotation processor generates: the one group
+ * "app" of the @Route screens.
+ */
+public class ARouter$$Root$$app implements IRouteRoot {
+
+    @Override
+    public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+        routes.put("app", ARouter$$Group$$app.class);
+    }
+}
