@@ -269,4 +269,13 @@ public class OrderItemFlattener {
     }
 
 
+    /** The name the order list screens use for flattenOrder. */
+    public static OrderBean convert(OrderBean dataItemBean) {
+        return flattenOrder(dataItemBean);
+    }
+
+    /** The name the order detail screen uses for flattenOrderItem. */
+    public static OrderItemBean.OrderItemModel convert(OrderItemBean.OrderItemModel dataItemBean) {
+        return flattenOrderItem(dataItemBean);
+    }
 }

@@ -11,18 +11,21 @@ import android.widget.EditText;
  */
 public class KeyboardUtils {
 
-    public static void hideSoftInput(Activity activity) {
-        if (activity == null) {
-            return;
+    /**
+     * Hides the keyboard of an activity (its focused view) or of a view. One method for both, so
+     * Kotlin callers may pass findViewById(id) without a type argument.
+     */
+    public static void hideSoftInput(Object activityOrView) {
+        if (activityOrView instanceof Activity) {
+            Activity activity = (Activity) activityOrView;
+            View view = activity.getCurrentFocus();
+            hideFrom(view != null ? view : activity.getWindow().getDecorView());
+        } else if (activityOrView instanceof View) {
+            hideFrom((View) activityOrView);
         }
-        View view = activity.getCurrentFocus();
-        if (view == null) {
-            view = activity.getWindow().getDecorView();
-        }
-        hideSoftInput(view);
     }
 
-    public static void hideSoftInput(View view) {
+    private static void hideFrom(View view) {
         if (view == null) {
             return;
         }
@@ -37,11 +40,11 @@ public class KeyboardUtils {
     }
 
     public static void hideKeyboard(View view) {
-        hideSoftInput(view);
+        hideFrom(view);
     }
 
     public static void hideKeyboardFrom(View view) {
-        hideSoftInput(view);
+        hideFrom(view);
     }
 
     public static void hideSoftKeyboard(Activity activity) {
@@ -74,6 +77,6 @@ public class KeyboardUtils {
             return;
         }
         editText.setText("");
-        hideSoftInput(editText);
+        hideFrom(editText);
     }
 }

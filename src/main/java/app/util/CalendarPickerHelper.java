@@ -105,4 +105,15 @@ public class CalendarPickerHelper {
 
     }
 
+    /** The name MemberListActivity uses for showRangePicker. */
+    public static void show(Context context, int minYear, int maxYear, Calendar calendar,
+                            OnTimeSelectListener onDateSelectListener) {
+        showRangePicker(context, minYear, maxYear, calendar, onDateSelectListener);
+    }
+
+    /** The name MemberListActivity uses for dismissPicker. */
+    public static void dismiss() {
+        dismissPicker();
+    }
+
 }

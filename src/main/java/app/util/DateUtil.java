@@ -62,7 +62,7 @@ public class DateUtil {
 
     public static List<String> getLast6Months() {
         List<String> dateList = new ArrayList<>();
-        SimpleDateFormat sdf = new SimpleDateFormat("");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM");
 
         Calendar calendar = Calendar.getInstance();
         for (int i = 0; i < 6; i++) {
@@ -194,6 +194,15 @@ public class DateUtil {
         SimpleDateFormat sdf = new SimpleDateFormat("");
         its = sdf.format(new Date(timestamp));
         return its;
+    }
+
+    /**
+     * A day label for a millisecond timestamp, "M.d" like getLast7Days: 15 March gives "3.15".
+     */
+    public static String timestampToDay(long timestamp) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timestamp);
+        return (calendar.get(Calendar.MONTH) + 1) + "." + calendar.get(Calendar.DATE);
     }
 
 }

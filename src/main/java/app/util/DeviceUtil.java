@@ -1,7 +1,9 @@
 package app.util;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import java.lang.reflect.Method;
@@ -51,7 +53,7 @@ public class DeviceUtil {
     public static boolean isHarmonyOs() {
         try {
             @SuppressLint("PrivateApi")
-            Class<?> buildExClass = Class.forName("");
+            Class<?> buildExClass = Class.forName("com.huawei.system.BuildEx");
             Object osBrand = buildExClass.getMethod("getOsBrand").invoke(buildExClass);
             return "Harmony".equalsIgnoreCase(osBrand.toString());
         } catch (Throwable e) {
@@ -60,4 +62,20 @@ public class DeviceUtil {
     }
 
 
+    public static String getOSVersion() {
+        return getOsVersion();
+    }
+
+    public static String getDeviceAndroidVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static String getDeviceDisplay() {
+        return getDisplayVersion();
+    }
+
+    /** The device's ANDROID_ID (per app signing key and user). */
+    public static String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
 }

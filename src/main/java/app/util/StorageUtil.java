@@ -36,7 +36,7 @@ public class StorageUtil {
         photosDir = rootDir + File.separator + "photos";
         cacheDir = rootDir + File.separator + "cache";
         videoDir = rootDir + File.separator + "video";
-        xmlDir = rootDir + File.separator + "";
+        xmlDir = rootDir + File.separator + "xml";
     }
 
 
@@ -50,10 +50,14 @@ public class StorageUtil {
 
     public static File createPhotoFile() {
         Date date = new Date(System.currentTimeMillis());
-        SimpleDateFormat format = new SimpleDateFormat("");
+        SimpleDateFormat format = new SimpleDateFormat("'IMG'_yyyy-MM-dd-HHmmss");
         String filename = format.format(date) + ".jpg";
         File file = new File(photosDir, filename);
         return file;
+    }
+
+    public static File createJpgFile() {
+        return createPhotoFile();
     }
 
     public static File createVideoFile() {
@@ -125,6 +129,11 @@ public class StorageUtil {
         }
     }
 
+
+    /** The download folder's DirType under the name MainActivity uses. */
+    public static class DownloadDirType {
+        public static final DirType DOWNLOAD = DirType.DOWNLOAD;
+    }
 
     public enum DirType {
 

@@ -73,7 +73,7 @@ public class UriPathUtil {
                     String[] selectionArgs = {docId.split(":")[1]};
                     path = queryDataColumn(context,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                            "",
+                            MediaStore.Images.Media._ID + "=?",
                             selectionArgs);
                 }
                 // DownloadsProvider

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.util.ToastUtils;
+import com.aomygod.tools.toast.ToastUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fennovik.biz.R;
 import com.fennovik.biz.base.BaseActivity;
@@ -98,7 +98,7 @@ public class MemberScoreActivity extends BaseActivity implements MemberDetailMod
     private void showScore(MemberScoreRsp scoreRsp, String msg){
         hideLoadingDialog();
         if(scoreRsp == null){
-            ToastUtils.show(msg);
+            ToastUtil.show(msg);
         }else if(scoreRsp.model != null){
             // The int cast drops any fraction, e.g. 87.9 shows as 87.
             int score = (int)scoreRsp.model.score;

@@ -20,7 +20,7 @@ import com.fennovik.biz.base.BaseFragment
 import com.fennovik.biz.entity.order.OrderBean
 import com.fennovik.biz.model.OrderModel
 import com.fennovik.biz.utils.DataUtils
-import com.fennovik.biz.utils.convert.OrderItemConverter
+import provider.OrderItemFlattener as OrderItemConverter
 import eventbus.Event
 import eventbus.EventBus
 import eventbus.EventListenerHolder
