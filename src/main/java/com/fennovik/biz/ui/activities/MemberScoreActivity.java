@@ -17,7 +17,7 @@ import com.fennovik.biz.base.BaseActivity;
 import com.fennovik.biz.config.UrlConfig;
 import com.fennovik.biz.entity.member.MemberScoreRsp;
 import com.fennovik.biz.model.MemberDetailModel;
-import com.fennovik.biz.utils.ImageLoader;
+import image.ImageLoader;
 
 public class MemberScoreActivity extends BaseActivity implements MemberDetailModel.LabelScoreListener{
 
