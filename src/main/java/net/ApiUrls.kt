@@ -5,13 +5,13 @@ import app.util.StringUtils
 object ApiUrls {
 
     @JvmField
-    var baseUrl: String = "https://api.vendor.example/"
+    var baseUrl: String = System.getProperty("api.baseUrl", "https://api.vendor.example/")
     @JvmField
-    var imageUrl: String = "http://img.vendor.example/"
+    var imageUrl: String = System.getProperty("api.imageUrl", "http://img.vendor.example/")
     @JvmField
-    var bizUrl: String = "https://biz.vendor.example/"
+    var bizUrl: String = System.getProperty("api.bizUrl", "https://biz.vendor.example/")
 
-    private fun concat(prefix: String, path: String): String = prefix + path
+    private fun concat(prefix: String, path: String): String = prefix + path.removePrefix("/")
 
     @JvmStatic
     fun withBaseUrl(method: String): String = concat(baseUrl, method)
@@ -25,4 +25,15 @@ object ApiUrls {
     }
 
     fun withBizUrl(method: String): String = bizUrl + method
+
+    /**
+     * Points the hosts at the ones the system properties api.baseUrl, api.imageUrl and api.bizUrl name (a local
+     * stand-in server), where set; the app calls it after it sets the hosts it ships with.
+     */
+    @JvmStatic
+    fun applySetting() {
+        System.getProperty("api.baseUrl")?.let { baseUrl = it }
+        System.getProperty("api.imageUrl")?.let { imageUrl = it }
+        System.getProperty("api.bizUrl")?.let { bizUrl = it }
+    }
 }

@@ -19,6 +19,9 @@ class NetWorkHelper {
         @Synchronized
         fun getInstance(): NetWorkHelper =
             instance ?: NetWorkHelper().also { instance = it }
+
+        @JvmStatic
+        fun getSharedInstance(): NetWorkHelper = getInstance()
     }
 
     /**
@@ -92,8 +95,17 @@ class NetWorkHelper {
     fun put(url: String, params: Any?, callback: Callback) {
         val jsonString = JsonUtils.jsonFormatter(params)
         val requestBody = RequestBody.create(jsonMediaType(), jsonString)
-        val request = buildRequest(url).post(requestBody).build()
+        val request = addAuthHeaders(buildRequest(url)).put(requestBody).build()
         send(request, callback)
+    }
+
+    /** The login token, user and group headers, each only when its value is known. */
+    private fun addAuthHeaders(builder: Request.Builder): Request.Builder {
+        val info = BaseInfo.holder.instance
+        info.loginToken?.let { builder.addHeader("x_auth_token", it) }
+        (if (info.isStoreUser) info.storeCode else info.employeeCode)?.let { builder.addHeader("x_user_id", it) }
+        info.employeeGroup?.let { builder.addHeader("x_employee_group", it) }
+        return builder
     }
 
     fun request(url: String, requestBody: RequestBody?, callback: Callback) {

@@ -9,20 +9,20 @@ import com.fennovik.biz.entity.home.FunControlInfo
 import com.fennovik.biz.entity.login.ForgetPwInfoRsp
 import com.fennovik.biz.entity.login.LoginInfoRsp
 import net.HttpErrors
-import view.EtupListener
-import view.SecondaryAdapter
-import view.StorePassListener
-import view.TabAdapter
-import view.UpdateAdapter
-import result.ApiError
-import result.ResultCallback
-import log.Logger
-import host.ApiCallback
+import listener.EtupListener
+import listener.LoginListener
+import listener.StorePassListener
+import contract.SmsCodeView
+import listener.ForgetPasswordListener
+import callback.ApiError
+import callback.ResultCallback
+import common.Logger
+import request.ApiCallback
 
 class AccountActions(private val owner: ApiCallback<*>?) {
 
     fun login(
-        listener: SecondaryAdapter?,
+        listener: LoginListener?,
         loginAccount: String?,
         loginPass: String?,
         employeeGroup: String?
@@ -42,70 +42,70 @@ class AccountActions(private val owner: ApiCallback<*>?) {
                     if (data.success) {
                         if (data.model != null) {
                             BaseInfo.Holder.getInstance()
-                                .setEmailActive(data.model.pIsEmailActive)
+                                .isEmailActive = data.model.pIsEmailActive
                             BaseInfo.Holder.getInstance()
-                                .setMobileActive(data.model.pIsMobileActive)
+                                .isMobileActive = data.model.pIsMobileActive
                             BaseInfo.Holder.getInstance()
-                                .setNeedModifiedPwd(data.model.pNeedModifyPasswd)
-                            BaseInfo.Holder.getInstance().setEmail(data.model.pEmail)
-                            BaseInfo.Holder.getInstance().setMobile(data.model.pMobile)
-                            BaseInfo.Holder.getInstance().setStoreKeeper(data.model.pName)
+                                .isNeedModifiedPwd = data.model.pNeedModifyPasswd
+                            BaseInfo.Holder.getInstance().email = data.model.pEmail
+                            BaseInfo.Holder.getInstance().mobile = data.model.pMobile
+                            BaseInfo.Holder.getInstance().storeKeeper = data.model.pName
                             BaseInfo.Holder.getInstance()
-                                .setStoreStatus(data.model.pOutletStatus)
+                                .storeStatus = data.model.pOutletStatus
                             BaseInfo.Holder.getInstance()
-                                .setActiveProvince(data.model.pActiveProvince)
+                                .activeProvince = data.model.pActiveProvince
                             BaseInfo.Holder.getInstance()
-                                .setActiveCity(data.model.pActiveCity)
+                                .activeCity = data.model.pActiveCity
                             BaseInfo.Holder.getInstance()
-                                .setActiveArea(data.model.pActiveArea)
-                            BaseInfo.Holder.getInstance().setStoreUid(data.model.pUid)
+                                .activeArea = data.model.pActiveArea
+                            BaseInfo.Holder.getInstance().uid = data.model.pUid
                             BaseInfo.Holder.getInstance()
-                                .setFmsStoreStatus(data.model.pOutletStatus)
-                            BaseInfo.Holder.getInstance().setEtupStoreStatus(
+                                .fmsStoreStatus = data.model.pOutletStatus
+                            BaseInfo.Holder.getInstance().etupStoreStatus = (
                                 data.model.pEtupStauts
                             )
                             BaseInfo.Holder.getInstance()
                                 .setAppCode(data.model.pCitoutletproperty2)
                             BaseInfo.Holder.getInstance()
-                                .setIndividualCorporation(data.model.pIndividualCorporation)
-                            BaseInfo.Holder.getInstance().setBaseInfo(data.model)
+                                .setPIndividualCorporation(data.model.pIndividualCorporation)
+                            BaseInfo.Holder.getInstance().baseInfo = data.model
                         }
 
                         if (data.extra != null) {
                             BaseInfo.Holder.getInstance()
-                                .setLoginToken(data.extra.token)
+                                .loginToken = data.extra.token
                             BaseInfo.Holder.getInstance()
-                                .setStoreCode(data.extra.storeCode)
+                                .storeCode = data.extra.storeCode
                             BaseInfo.Holder.getInstance()
-                                .setEmployeeCode(data.extra.employeeCode)
+                                .employeeCode = data.extra.employeeCode
                             BaseInfo.Holder.getInstance()
-                                .setLoginId(data.extra.loginId)
+                                .loginId = data.extra.loginId
                             BaseInfo.Holder.getInstance()
-                                .setStoreId(data.extra.storeId)
+                                .storeId = (data.extra.storeId ?: 0).toLong()
                             BaseInfo.Holder.getInstance()
-                                .setStoreName(data.extra.storeName)
+                                .storeName = data.extra.storeName
                             BaseInfo.Holder.getInstance()
-                                .setStoreAddr(data.extra.storeAddress)
+                                .storeAddr = data.extra.storeAddress
                             BaseInfo.Holder.getInstance()
                                 .setStorePhone(data.extra.storePhone)
                             BaseInfo.Holder.getInstance()
                                 .setStoreHeaderImg(data.extra.storeImage)
-                            BaseInfo.Holder.getInstance().setStoreAssistant(
+                            BaseInfo.Holder.getInstance().storeAssistant = (
                                 data.extra.storeEmployeeName
                             )
-                            BaseInfo.Holder.getInstance().setEmployeeGroup(
+                            BaseInfo.Holder.getInstance().employeeGroup = (
                                 if (data.extra.employeeGroup == null || data.extra.employeeGroup != 0) "1" else "0"
                             )
-                            BaseInfo.Holder.getInstance().setLastLoginAccount(
+                            BaseInfo.Holder.getInstance().lastLoginAccount = (
                                 loginAccount
                             )
                             BaseInfo.Holder.getInstance()
-                                .setLastLoginPassword(loginPass)
-                            BaseInfo.Holder.getInstance().setForceFlag(data.extra.isProxyLogin)
+                                .lastLoginPassword = loginPass
+                            BaseInfo.Holder.getInstance().forceFlag = data.extra.isProxyLogin
                             BaseInfo.Holder.getInstance()
-                                .setLastLoginEmployeeGroup(employeeGroup)
+                                .lastLoginEmployeeGroup = employeeGroup
                             val menuCodes = collectMenuCodes(data.extra.menus)
-                            BaseInfo.Holder.getInstance().setFunControlJson(
+                            BaseInfo.Holder.getInstance().funControlJson = (
                                 if (menuCodes.endsWith(",")) menuCodes.substring(
                                     0,
                                     menuCodes.length - 1
@@ -121,10 +121,10 @@ class AccountActions(private val owner: ApiCallback<*>?) {
                     }
                 }
 
-                override fun onError(error: ApiError) {
+                override fun onError(error: ApiError?) {
                     Logger.d("=doLogin Error==>>$error")
                     if (listener != null)
-                        listener.onLoginResult(null, error.message)
+                        listener.onLoginResult(null, error?.message)
                 }
             })
     }
@@ -133,26 +133,26 @@ class AccountActions(private val owner: ApiCallback<*>?) {
         PosApi.getDepositAvailable(owner, object : ResultCallback<EmptyRsp> {
             override fun onSuccess(data: EmptyRsp?) {
                 if (data == null) {
-                    if (listener != null) listener.onDepositInfoResult(null, "服务器返回异常")
+                    if (listener != null) listener.onDepositResult(null, "服务器返回异常")
                 } else if (!data.success && data.code != null && HttpErrors.isIgnorableError(data.code)) {
                     AuthHelper.handleAuthError()
                 } else if (data.success) {
                     //此处返回数据是字符串"true""false"，但被定义为boolean类型
                     BaseInfo.Holder.getInstance()
-                        .setFmsDeposit(data.model.toString().toBoolean())
-                    if (listener != null) listener.onDepositInfoResult(
+                        .isFmsDeposit = data.model.toString().toBoolean()
+                    if (listener != null) listener.onDepositResult(
                         data,
                         data.msg
                     )
                 } else {
-                    if (listener != null) listener.onDepositInfoResult(null, data.msg)
+                    if (listener != null) listener.onDepositResult(null, data.msg)
                 }
             }
 
-            override fun onError(error: ApiError) {
+            override fun onError(error: ApiError?) {
                 Logger.d("=getDepositInfo error==>>$error")
                 if (listener != null) {
-                    listener.onDepositInfoResult(null, "服务器返回异常")
+                    listener.onDepositResult(null, "服务器返回异常")
                 }
             }
         })
@@ -167,14 +167,14 @@ class AccountActions(private val owner: ApiCallback<*>?) {
                     AuthHelper.handleAuthError()
                 } else if (data.success) {
                     if (data.model != null) {
-                        BaseInfo.Holder.getInstance().setEtupEnable(data.model.isEnble)
+                        BaseInfo.Holder.getInstance().etupEnable = data.model.isEnble
                         BaseInfo.Holder.getInstance()
-                            .setEtupWeizhongResultCode(data.model.resultcode)
-                        BaseInfo.Holder.getInstance().setEtupResultCode(data.model.zbResultCode)
-                        BaseInfo.Holder.getInstance().setEtupUserName(data.model.username)
-                        BaseInfo.Holder.getInstance().setEtupMobile(data.model.moblie)
-                        BaseInfo.Holder.getInstance().setEtupIdcard(data.model.idcard)
-                        BaseInfo.Holder.getInstance().setKfMobile(data.model.kfmoblie)
+                            .etupWeizhongResultCode = data.model.resultcode
+                        BaseInfo.Holder.getInstance().etupResultCode = data.model.zbResultCode
+                        BaseInfo.Holder.getInstance().etupUserName = data.model.username
+                        BaseInfo.Holder.getInstance().etupMobile = data.model.moblie
+                        BaseInfo.Holder.getInstance().etupIdcard = data.model.idcard
+                        BaseInfo.Holder.getInstance().kfMobile = data.model.kfmoblie
                     }
                     if (listener != null) listener.onEtupStoreResult(data, data.msg)
                 } else {
@@ -182,7 +182,7 @@ class AccountActions(private val owner: ApiCallback<*>?) {
                 }
             }
 
-            override fun onError(error: ApiError) {
+            override fun onError(error: ApiError?) {
                 Logger.d("=getEtupStoreInfo error==>>$error")
                 if (listener != null) listener.onEtupStoreResult(null, "服务器返回异常")
             }
@@ -212,7 +212,7 @@ class AccountActions(private val owner: ApiCallback<*>?) {
         return BaseInfo.Holder.getInstance().isStoreManager() || subPermission == 1
     }
 
-    fun forgetPassword(listener: UpdateAdapter?, storeEmployeeCode: String) {
+    fun forgetPassword(listener: ForgetPasswordListener?, storeEmployeeCode: String) {
         PosApi.getEmployeeMobile(
             storeEmployeeCode,
             owner,
@@ -231,13 +231,13 @@ class AccountActions(private val owner: ApiCallback<*>?) {
                     )
                 }
 
-                override fun onError(error: ApiError) {
+                override fun onError(error: ApiError?) {
                     listener?.onForgetPasswordResult(null, "服务器返回异常")
                 }
             })
     }
 
-    fun sendSmsCode(listener: TabAdapter?, mobile: String) {
+    fun sendSmsCode(listener: SmsCodeView?, mobile: String) {
         PosApi.sendVerificationSms(mobile, owner, object : ResultCallback<EmptyRsp?> {
             override fun onSuccess(data: EmptyRsp?) {
                 if (data == null) {
@@ -251,7 +251,7 @@ class AccountActions(private val owner: ApiCallback<*>?) {
                     null, data.msg)
             }
 
-            override fun onError(error: ApiError) {
+            override fun onError(error: ApiError?) {
                 listener?.onSmsCodeResult(null, "服务器返回异常")
             }
         })

@@ -8,8 +8,8 @@ import com.fennovik.biz.manager.bean.pos.CarListRes
 import com.fennovik.biz.manager.bean.pos.CartInfoRes
 import java.util.TreeMap
 import net.BaseApi
-import result.ResultCallback
-import host.ApiCallback
+import callback.ResultCallback
+import request.ApiCallback
 
 object CartService : BaseApi() {
     /**

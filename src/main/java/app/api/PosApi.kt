@@ -52,6 +52,10 @@ import java.util.TreeMap
  */
 object PosApi : BaseApi() {
 
+    /** The callers that reach the API as PosApi.instance. */
+    val instance: PosApi
+        get() = this
+
     //领用
     fun transferProduct(
         pCode: String?,
@@ -139,7 +143,7 @@ object PosApi : BaseApi() {
 
 
     //撤销流水记录
-    fun getSuitWaterDetails(
+    fun revokeSalesEntry(
         id: String?,
         keyApi: ApiCallback<*>?,
         resultCallback: ResultCallback<UndoResultRsp>?
@@ -154,7 +158,7 @@ object PosApi : BaseApi() {
     }
 
     //产品信息
-    fun getItemInventoryInfo(
+    fun getCargoInventory(
         pCode: String?,
         keyApi: ApiCallback<*>?,
         resultCallback: ResultCallback<CargoInfoRes>?

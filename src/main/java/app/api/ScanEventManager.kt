@@ -5,8 +5,8 @@ import app.config.BaseInfo
 import app.util.DeviceUtil
 import com.fennovik.biz.entity.BooleanRes
 import net.BaseApi
-import result.ApiError
-import result.ResultCallback
+import callback.ApiError
+import callback.ResultCallback
 
 class ScanEventManager {
     companion object {

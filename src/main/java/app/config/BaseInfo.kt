@@ -133,7 +133,7 @@ class BaseInfo {
         }
 
     val isTestAccount: Boolean
-        get() = "8796121170011" == appCode
+        get() = "8796121170011" == (appCode ?: CacheStore.getInstance().getString("app_code"))
 
     var fmsStoreStatus: String?
         get() {
@@ -459,6 +459,7 @@ class BaseInfo {
 
     fun setAppCode(appCode: String?) {
         this.appCode = appCode
+        CacheStore.getInstance().putString("app_code", appCode)
     }
 
     var lastLoginEmployeeGroup: String?
@@ -475,7 +476,11 @@ class BaseInfo {
 
     companion object {
 
-        private var instance: BaseInfo? = null
+        @JvmField
+        val instance: BaseInfo = BaseInfo()
+
+        @JvmField
+        val holder = Holder
 
         private var lastLoginAccount: String? = null
         private var activeCity: String? = null
@@ -521,11 +526,20 @@ class BaseInfo {
         @JvmStatic
         @Synchronized
         fun getInstance(): BaseInfo {
-            if (instance == null) {
-                instance = BaseInfo()
-            }
-            return instance as BaseInfo
+            return instance
         }
+
+        @JvmStatic
+        fun requireInstance(): BaseInfo = instance
+    }
+
+    /** The same instance, reached as BaseInfo.Holder.getInstance() or BaseInfo.holder.instance. */
+    object Holder {
+        @JvmField
+        val instance: BaseInfo = BaseInfo.instance
+
+        @JvmStatic
+        fun getInstance(): BaseInfo = instance
     }
 
     fun setStorePhone(storePhone: String?) {
@@ -538,4 +552,41 @@ class BaseInfo {
         CacheStore.getInstance().putString("store_header_img", storeHeaderImg)
     }
 
+
+    // A store login (employee group "1": the owner) against a clerk login; the screens ask it under these names.
+    val isStoreManager: Boolean
+        get() = isEmployeeGroupOne
+    val isStoreUser: Boolean
+        get() = isEmployeeGroupOne
+    val isStoreAccount: Boolean
+        get() = isEmployeeGroupOne
+    val isEmployeeLogin: Boolean
+        get() = isEmployeeGroupOne
+    val isRetailStore: Boolean
+        get() = isEmployeeGroupOne
+    val isExportAllowed: Boolean
+        get() = isEmployeeGroupOne
+
+    /** Whether the owner's password, phone and e-mail checks run after login; not for a proxy login. */
+    val isNeedVerify: Boolean
+        get() = isEmployeeGroupOne && forceFlag != true
+
+    val fmsStoreStatu: String?
+        get() = fmsStoreStatus
+
+    fun getIsSW(): Boolean = isEmployeeGroupOne
+
+    // Java-style names Kotlin callers use for the properties above.
+    @JvmName("storeCodeOf") fun getStoreCode(): String? = storeCode
+    @JvmName("storeContactOf") fun getStoreContact(): String? = storeContact
+    @JvmName("employeeCodeOf") fun getEmployeeCode(): String? = employeeCode
+    @JvmName("employeeGroupOf") fun getEmployeeGroup(): String? = employeeGroup
+    @JvmName("loginIdOf") fun getLoginId(): String? = loginId
+    @JvmName("lastLoginAccountOf") fun getLastLoginAccount(): String? = lastLoginAccount
+    @JvmName("lastLoginPasswordOf") fun getLastLoginPassword(): String? = lastLoginPassword
+    @JvmName("baseInfoOf") fun getBaseInfo(): LoginInfoRsp.Model? = baseInfo
+    @JvmName("appEtupStatusOf") fun getAppEtupStatus(): String? = appEtupStatus
+    @JvmName("testAccountOf") fun isTestAccount(): Boolean = isTestAccount
+    @JvmName("storeAccountOf") fun isStoreAccount(): Boolean = isStoreAccount
+    @JvmName("storeManagerOf") fun isStoreManager(): Boolean = isStoreManager
 }

@@ -16,6 +16,18 @@ public class DeviceUtil {
         return rtn;
     }
 
+    public static String getOSVersion() {
+        return getOsVersion();
+    }
+
+    public static String getDeviceAndroidVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static String getDeviceDisplay() {
+        return getDisplayVersion();
+    }
+
     public static String getBrand() {
         return Build.BRAND;
     }

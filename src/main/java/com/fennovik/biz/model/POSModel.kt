@@ -33,15 +33,15 @@ object POSModel {
             override fun onResponse(call: Call, response: Response) {
                 // Only status 200 counts as success; any other code, including other 2xx codes,
                 // yields null data plus the text from HttpErrors.httpErrorMessage.
-                if (response.code() == 200) {
+                if (response.code == 200) {
                     // The body can be read only once, so it is consumed here and nowhere else; a
                     // missing body passes null to fromJson2.
-                    val emptyRsp = JsonUtils.fromJson2(response.body()?.string(), EmptyRsp::class.java)
+                    val emptyRsp = JsonUtils.fromJson2(response.body?.string(), EmptyRsp::class.java)
                     // On success msg still carries the generic error text, so listeners must
                     // decide success by whether data is null, never by msg.
                     listener?.onAddResult(emptyRsp, "服务器返回异常")
                 } else {
-                    listener?.onAddResult(null, HttpErrors.httpErrorMessage(response.code()))
+                    listener?.onAddResult(null, HttpErrors.httpErrorMessage(response.code))
                 }
             }
         })
@@ -59,11 +59,11 @@ object POSModel {
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        if (response.code() == 200) {
-                            val emptyRsp = JsonUtils.fromJson2(response.body()?.string(), EmptyRsp::class.java)
+                        if (response.code == 200) {
+                            val emptyRsp = JsonUtils.fromJson2(response.body?.string(), EmptyRsp::class.java)
                             listener?.editCartResult(emptyRsp, "服务器返回异常")
                         } else {
-                            listener?.editCartResult(null, HttpErrors.httpErrorMessage(response.code()))
+                            listener?.editCartResult(null, HttpErrors.httpErrorMessage(response.code))
                         }
                     }
                 })
@@ -80,11 +80,11 @@ object POSModel {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                if (response.code() == 200) {
-                    val emptyRsp = JsonUtils.fromJson2(response.body()?.string(), EmptyRsp::class.java)
+                if (response.code == 200) {
+                    val emptyRsp = JsonUtils.fromJson2(response.body?.string(), EmptyRsp::class.java)
                     listener?.editCartResult(emptyRsp, "服务器返回异常")
                 } else {
-                    listener?.editCartResult(null, HttpErrors.httpErrorMessage(response.code()))
+                    listener?.editCartResult(null, HttpErrors.httpErrorMessage(response.code))
                 }
             }
         })
@@ -103,11 +103,11 @@ object POSModel {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                if (response.code() == 200) {
-                    val emptyRsp = JsonUtils.fromJson2(response.body()?.string(), EmptyRsp::class.java)
+                if (response.code == 200) {
+                    val emptyRsp = JsonUtils.fromJson2(response.body?.string(), EmptyRsp::class.java)
                     listener?.payOrderResult(emptyRsp, "服务器返回异常")
                 } else {
-                    listener?.payOrderResult(null, HttpErrors.httpErrorMessage(response.code()))
+                    listener?.payOrderResult(null, HttpErrors.httpErrorMessage(response.code))
                 }
             }
         })
@@ -128,11 +128,11 @@ object POSModel {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                if (response.code() == 200) {
-                    val rsp = JsonUtils.fromJson2(response.body()?.string(), POSOrderDetailRes::class.java)
+                if (response.code == 200) {
+                    val rsp = JsonUtils.fromJson2(response.body?.string(), POSOrderDetailRes::class.java)
                     listener?.onCommitResult(rsp, "服务器返回异常")
                 } else {
-                    listener?.onCommitResult(null, HttpErrors.httpErrorMessage(response.code()))
+                    listener?.onCommitResult(null, HttpErrors.httpErrorMessage(response.code))
                 }
             }
         })
@@ -153,11 +153,11 @@ object POSModel {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                if (response.code() == 200) {
-                    val rsp = JsonUtils.fromJson2(response.body()?.string(), POSCancelReasonRes::class.java)
+                if (response.code == 200) {
+                    val rsp = JsonUtils.fromJson2(response.body?.string(), POSCancelReasonRes::class.java)
                     listener?.onCancelReasonResult(rsp, "服务器返回异常")
                 } else {
-                    listener?.onCancelReasonResult(null, HttpErrors.httpErrorMessage(response.code()))
+                    listener?.onCancelReasonResult(null, HttpErrors.httpErrorMessage(response.code))
                 }
             }
         })
@@ -171,11 +171,11 @@ object POSModel {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                if (response.code() == 200) {
-                    val rsp = JsonUtils.fromJson2(response.body()?.string(), POSCancelReasonRes::class.java)
+                if (response.code == 200) {
+                    val rsp = JsonUtils.fromJson2(response.body?.string(), POSCancelReasonRes::class.java)
                     listener?.onCancelReasonResult(rsp, "服务器返回异常")
                 } else {
-                    listener?.onCancelReasonResult(null, HttpErrors.httpErrorMessage(response.code()))
+                    listener?.onCancelReasonResult(null, HttpErrors.httpErrorMessage(response.code))
                 }
             }
         })
@@ -191,11 +191,11 @@ object POSModel {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                if (response.code() == 200) {
-                    val rsp = JsonUtils.fromJson2(response.body()?.string(), POSCancelReasonRes::class.java)
+                if (response.code == 200) {
+                    val rsp = JsonUtils.fromJson2(response.body?.string(), POSCancelReasonRes::class.java)
                     listener?.onCancelReasonResult(rsp, "服务器返回异常")
                 } else {
-                    listener?.onCancelReasonResult(null, HttpErrors.httpErrorMessage(response.code()))
+                    listener?.onCancelReasonResult(null, HttpErrors.httpErrorMessage(response.code))
                 }
             }
         })
@@ -211,11 +211,11 @@ object POSModel {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                if (response.code() == 200) {
-                    val rsp = JsonUtils.fromJson2(response.body()?.string(), POSCancelReasonRes::class.java)
+                if (response.code == 200) {
+                    val rsp = JsonUtils.fromJson2(response.body?.string(), POSCancelReasonRes::class.java)
                     listener?.onCancelReasonResult(rsp, "服务器返回异常")
                 } else {
-                    listener?.onCancelReasonResult(null, HttpErrors.httpErrorMessage(response.code()))
+                    listener?.onCancelReasonResult(null, HttpErrors.httpErrorMessage(response.code))
                 }
             }
         })

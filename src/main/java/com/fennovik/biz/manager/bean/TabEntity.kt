@@ -1,6 +1,6 @@
 package com.fennovik.biz.manager.bean
 
-import tab.TabItem
+import com.drabetia.common.tablayout.TabItem
 
 /**
  * com.fennovik.biz.manager.bean.TabEntity

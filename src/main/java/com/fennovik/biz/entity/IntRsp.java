@@ -1,0 +1,5 @@
+package com.fennovik.biz.entity;
+
+public class IntRsp extends BaseResponse {
+    public Integer model;
+}
