@@ -14,8 +14,8 @@ import com.fennovik.biz.manager.bean.pos.CartInfoRes.ModelDTO
 import com.fennovik.biz.manager.bean.pos.CartInfoRes.SkusBean
 import com.fennovik.biz.model.POSModel
 import router.RouterNavigator
-import network.ApiError
-import network.ResultCallback
+import callback.ApiError
+import callback.ResultCallback
 
 class PosCartManager {
 

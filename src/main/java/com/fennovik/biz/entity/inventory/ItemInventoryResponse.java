@@ -22,7 +22,6 @@ public class ItemInventoryResponse extends BaseResponse {
         /** 0 finished product, 1 parts and sales aids. */
         public Integer pType;
         public String suggestSalePrice;
-        public String adjustTypeValue;
         /** Stock held back for online (eTUP) orders. */
         public int etupPreStock;
         /** The same product under its other codes. */

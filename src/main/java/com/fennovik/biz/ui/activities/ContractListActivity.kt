@@ -23,9 +23,9 @@ import com.fennovik.biz.base.BaseActivity
 import com.fennovik.biz.manager.bean.contract.ContractItemRes
 import com.fennovik.biz.manager.bean.contract.ContractRes
 import kotlinx.android.synthetic.main.layout_recycleview.*
-import net.ApiError
+import callback.ApiError
 import net.HttpErrors
-import net.ResultCallback
+import callback.ResultCallback
 import refresh.RefreshBeginListener
 
 /**

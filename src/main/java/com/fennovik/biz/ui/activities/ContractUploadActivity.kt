@@ -25,8 +25,8 @@ import com.fennovik.biz.manager.bean.contract.ContractSignRes
 import com.fennovik.biz.model.UploadModel
 import recycler.BaseListAdapter
 import permission.PermissionUtils
-import http.ApiError
-import http.ResultCallback
+import callback.ApiError
+import callback.ResultCallback
 import common.FileUtils
 import common.Logger
 import common.ResourceUtils

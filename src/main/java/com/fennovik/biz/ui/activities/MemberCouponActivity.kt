@@ -17,8 +17,8 @@ import com.fennovik.biz.manager.bean.MemberCoupon
 import kotlinx.android.synthetic.main.activity_member_coupon.*
 import net.HttpErrors
 import refresh.RefreshBeginListener
-import t0.ApiError
-import t0.ResultCallback
+import callback.ApiError
+import callback.ResultCallback
 import v0.ResourceUtils
 import w4.BaseQuickAdapter
 

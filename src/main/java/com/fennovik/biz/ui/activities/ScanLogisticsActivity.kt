@@ -24,8 +24,8 @@ import com.uuzuche.lib_zxing.zxing.ZXingView
 import i7.BeepManager
 import app.api.PosApi
 import p.PermissionHelper
-import t0.ApiError
-import t0.ResultCallback
+import callback.ApiError
+import callback.ResultCallback
 import v0.ResourceUtils
 import app.util.ClickUtils
 import app.util.ToastUtils

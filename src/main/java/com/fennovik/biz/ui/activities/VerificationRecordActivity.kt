@@ -19,8 +19,8 @@ import com.fennovik.biz.manager.bean.pos.CarListRes
 import com.fennovik.biz.ui.activities.pos.RetailScanActivity
 import app.popup.SpacingItemDecoration
 import kotlinx.android.synthetic.main.activity_verification_record.*
-import net.ApiError
-import net.ResultCallback
+import callback.ApiError
+import callback.ResultCallback
 import popup.TopPopupWindow
 import app.util.ClickUtils
 import app.util.ToastUtils

@@ -60,8 +60,8 @@ import app.util.ToastUtils
 import app.util.StatusBarHelper
 import provider.FileProviderHelper
 import net.ApiUrls
-import http.ApiError
-import http.ResultCallback
+import callback.ApiError
+import callback.ResultCallback
 import common.Logger
 import common.ResourceUtils
 import common.ScreenUtils

@@ -28,8 +28,8 @@ import contract.OrderDetailView
 import app.popup.SpacingItemDecoration
 import app.cart.dialog.CancelReasonDialog
 import app.cart.dialog.ConfirmDialog
-import network.ApiError
-import network.ResultCallback
+import callback.ApiError
+import callback.ResultCallback
 import app.account.OrderShareHelper
 import refresh.RefreshBeginListener
 import tools.ScreenUtils

@@ -23,8 +23,8 @@ import com.fennovik.biz.manager.bean.CargoInfoRes
 import com.fennovik.biz.manager.bean.TeamListRes
 import com.fennovik.biz.ui.activities.logistics.GoodsSearchActivity
 import dialog.ConfirmDialog
-import network.ApiError
-import network.ResultCallback
+import callback.ApiError
+import callback.ResultCallback
 import app.util.ToastUtils
 import app.dialog.SimpleDialogBuilder
 

@@ -17,8 +17,8 @@ import app.adapter.Top10TypeAdapter
 import app.cart.dialog.ConfirmDialog
 import app.cart.dialog.ExportDialog
 import app.api.PosApi
-import app.callback.ApiError
-import app.callback.ResultCallback
+import callback.ApiError
+import callback.ResultCallback
 import app.common.DateFormatUtil
 import app.common.FileUtil
 import app.common.ResourceUtils

@@ -21,8 +21,8 @@ import com.fennovik.biz.manager.bean.GoodsDataRes
 import com.fennovik.biz.manager.bean.StoreETupRes
 import com.fennovik.biz.manager.bean.TeamListRes
 import com.fennovik.biz.ui.activities.GoodsManageActivity
-import net.ApiError
-import net.ResultCallback
+import callback.ApiError
+import callback.ResultCallback
 
 /**
  * 库存管理首页

@@ -19,8 +19,8 @@ import com.fennovik.biz.ui.activities.BrowserActivity
 import app.dialog.SimpleDialogBuilder
 import app.dialog.ExtendedDialogBuilder
 import app.api.PosApi
-import net.ResultCallback
-import net.ApiError
+import callback.ResultCallback
+import callback.ApiError
 import popup.ConfirmDialog
 import app.config.BaseInfo
 import app.order.adapter.ShippedListAdapter

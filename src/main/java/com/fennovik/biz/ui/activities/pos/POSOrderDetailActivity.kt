@@ -33,8 +33,8 @@ import util.CommonUtils
 
 import app.api.PosApi
 
-import net.ResultCallback
-import net.ApiError
+import callback.ResultCallback
+import callback.ApiError
 
 import app.account.OrderShareHelper
 

@@ -36,8 +36,8 @@ import common.ScreenUtils
 import app.config.BaseInfo
 import app.cart.dialog.CancelReasonDialog
 import app.cart.dialog.ConfirmDialog
-import network.ApiError
-import network.ResultCallback
+import callback.ApiError
+import callback.ResultCallback
 import qrcode.QrCodeUtil
 import threads.ThreadUtil
 import app.util.ClickUtils

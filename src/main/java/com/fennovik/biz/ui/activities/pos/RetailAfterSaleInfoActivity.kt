@@ -18,8 +18,8 @@ import app.api.CartService
 import date.DateFormatUtil
 import image.ImageLoader
 import app.util.ToastUtils
-import net.ApiError
-import net.ResultCallback
+import callback.ApiError
+import callback.ResultCallback
 import kotlinx.android.synthetic.main.activity_retail_after_sale_info.*
 
 class RetailAfterSaleInfoActivity : BaseActivity() {

@@ -34,8 +34,8 @@ import app.util.ToastUtils
 import scan.BeepManager
 import cleaner.ActivityCleaner
 
-import net.ApiError
-import net.ResultCallback
+import callback.ApiError
+import callback.ResultCallback
 
 import kotlinx.android.synthetic.main.activity_scan_new.*
 

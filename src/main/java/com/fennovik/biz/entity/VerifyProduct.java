@@ -1,0 +1,5 @@
+package com.fennovik.biz.entity;
+
+/** The reply to a product unique-code check. */
+public class VerifyProduct extends BaseResponse {
+}
