@@ -108,7 +108,7 @@ class NetWorkHelper {
         return builder
     }
 
-    fun request(url: String, requestBody: RequestBody?, callback: Callback) {
+    fun request(url: String, body: RequestBody?, callback: Callback) {
         val builder = buildRequest(url)
         val holder = BaseInfo.holder
         holder.instance.loginToken?.let { builder.addHeader("x_auth_token", it) }
@@ -120,7 +120,7 @@ class NetWorkHelper {
         holder.instance.employeeGroup?.let { builder.addHeader("x_employee_group", it) }
         // A null body leaves the builder's default GET method; a non-null body makes the call a
         // POST.
-        requestBody?.let { builder.post(it) }
+        body?.let { builder.post(it) }
         send(builder.build(), callback)
     }
 }

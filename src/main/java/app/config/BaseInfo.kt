@@ -579,6 +579,7 @@ class BaseInfo {
     // Java-style names Kotlin callers use for the properties above.
     @JvmName("storeCodeOf") fun getStoreCode(): String? = storeCode
     @JvmName("storeContactOf") fun getStoreContact(): String? = storeContact
+    @JvmName("storeNameOf") fun getStoreName(): String? = storeName
     @JvmName("employeeCodeOf") fun getEmployeeCode(): String? = employeeCode
     @JvmName("employeeGroupOf") fun getEmployeeGroup(): String? = employeeGroup
     @JvmName("loginIdOf") fun getLoginId(): String? = loginId
