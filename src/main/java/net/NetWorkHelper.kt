@@ -19,6 +19,9 @@ class NetWorkHelper {
         @Synchronized
         fun getInstance(): NetWorkHelper =
             instance ?: NetWorkHelper().also { instance = it }
+
+        @JvmStatic
+        fun getSharedInstance(): NetWorkHelper = getInstance()
     }
 
     /**
@@ -92,11 +95,20 @@ class NetWorkHelper {
     fun put(url: String, params: Any?, callback: Callback) {
         val jsonString = JsonUtils.jsonFormatter(params)
         val requestBody = RequestBody.create(jsonMediaType(), jsonString)
-        val request = buildRequest(url).post(requestBody).build()
+        val request = addAuthHeaders(buildRequest(url)).put(requestBody).build()
         send(request, callback)
     }
 
-    fun request(url: String, requestBody: RequestBody?, callback: Callback) {
+    /** The login token, user and group headers, each only when its value is known. */
+    private fun addAuthHeaders(builder: Request.Builder): Request.Builder {
+        val info = BaseInfo.holder.instance
+        info.loginToken?.let { builder.addHeader("x_auth_token", it) }
+        (if (info.isStoreUser) info.storeCode else info.employeeCode)?.let { builder.addHeader("x_user_id", it) }
+        info.employeeGroup?.let { builder.addHeader("x_employee_group", it) }
+        return builder
+    }
+
+    fun request(url: String, body: RequestBody?, callback: Callback) {
         val builder = buildRequest(url)
         val holder = BaseInfo.holder
         holder.instance.loginToken?.let { builder.addHeader("x_auth_token", it) }
@@ -108,7 +120,7 @@ class NetWorkHelper {
         holder.instance.employeeGroup?.let { builder.addHeader("x_employee_group", it) }
         // A null body leaves the builder's default GET method; a non-null body makes the call a
         // POST.
-        requestBody?.let { builder.post(it) }
+        body?.let { builder.post(it) }
         send(builder.build(), callback)
     }
 }

@@ -24,8 +24,8 @@ import com.uuzuche.lib_zxing.zxing.ZXingView
 import scan.BeepManager
 import app.api.PosApi
 import permission.PermissionHelper
-import t0.ApiError
-import t0.ResultCallback
+import callback.ApiError
+import callback.ResultCallback
 import resource.ResourceUtils
 import app.util.ClickUtils
 import app.util.ToastUtils
