@@ -9,7 +9,11 @@ import java.util.List;
 import w4.b_2;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends b_2<T, K> {
+    /** Screens that never page may leave onLoadMoreRequested out. */
     public interface OnLoadMoreListener extends RequestLoadMoreListener {
+        @Override
+        default void onLoadMoreRequested() {
+        }
     }
 
     public interface OnItemLongClickListener

@@ -24,11 +24,11 @@ public class UltraViewPager extends RelativeLayout {
     private static final int LOOP_ROUNDS = 300;
 
     private final ViewPager pager;
-    private PagerAdapter adapter;
+    private PagerAdapter pagerAdapter;
     private final LoopAdapter loopAdapter = new LoopAdapter();
     private boolean infiniteLoop;
     private int autoScrollMillis;
-    private UltraViewPagerIndicator indicator;
+    private UltraViewPagerIndicator dots;
 
     private final Runnable turnPage = new Runnable() {
         @Override
@@ -58,8 +58,8 @@ public class UltraViewPager extends RelativeLayout {
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if (indicator != null) {
-                    indicator.setCurrent(realPosition(position));
+                if (dots != null) {
+                    dots.setCurrent(realPosition(position));
                 }
             }
         });
@@ -69,20 +69,20 @@ public class UltraViewPager extends RelativeLayout {
     public void setScrollMode(ScrollMode mode) {
     }
 
-    public void setAdapter(PagerAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(loopAdapter.observer);
+    public void setAdapter(PagerAdapter pagerAdapter) {
+        if (this.pagerAdapter != null) {
+            this.pagerAdapter.unregisterDataSetObserver(loopAdapter.observer);
         }
-        this.adapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(loopAdapter.observer);
+        this.pagerAdapter = pagerAdapter;
+        if (pagerAdapter != null) {
+            pagerAdapter.registerDataSetObserver(loopAdapter.observer);
         }
-        pager.setAdapter(adapter == null ? null : loopAdapter);
+        pager.setAdapter(pagerAdapter == null ? null : loopAdapter);
         resetPosition(0);
     }
 
     public PagerAdapter getAdapter() {
-        return adapter;
+        return pagerAdapter;
     }
 
     /** Looping: swiping past the last page shows the first again, and back from the first shows the last. */
@@ -107,24 +107,24 @@ public class UltraViewPager extends RelativeLayout {
 
     /** Adds the page dots at the bottom centre. */
     public void initIndicator() {
-        if (indicator == null) {
-            indicator = new UltraViewPagerIndicator(getContext());
+        if (dots == null) {
+            dots = new UltraViewPagerIndicator(getContext());
             LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(ALIGN_PARENT_BOTTOM);
             params.addRule(CENTER_HORIZONTAL);
             params.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
                     getResources().getDisplayMetrics());
-            addView(indicator, params);
+            addView(dots, params);
             updateIndicator();
         }
     }
 
     public UltraViewPagerIndicator getIndicator() {
-        return indicator;
+        return dots;
     }
 
     private void resetPosition(int realPosition) {
-        int count = adapter == null ? 0 : adapter.getCount();
+        int count = pagerAdapter == null ? 0 : pagerAdapter.getCount();
         if (count > 0) {
             int start = looping() ? count * (LOOP_ROUNDS / 2) : 0;
             pager.setCurrentItem(start + Math.min(realPosition, count - 1), false);
@@ -133,17 +133,17 @@ public class UltraViewPager extends RelativeLayout {
     }
 
     private void updateIndicator() {
-        if (indicator != null) {
-            indicator.setPages(adapter == null ? 0 : adapter.getCount(), realPosition(pager.getCurrentItem()));
+        if (dots != null) {
+            dots.setPages(pagerAdapter == null ? 0 : pagerAdapter.getCount(), realPosition(pager.getCurrentItem()));
         }
     }
 
     private boolean looping() {
-        return infiniteLoop && adapter != null && adapter.getCount() > 1;
+        return infiniteLoop && pagerAdapter != null && pagerAdapter.getCount() > 1;
     }
 
     private int realPosition(int position) {
-        int count = adapter == null ? 0 : adapter.getCount();
+        int count = pagerAdapter == null ? 0 : pagerAdapter.getCount();
         return count == 0 ? 0 : position % count;
     }
 
@@ -189,33 +189,33 @@ public class UltraViewPager extends RelativeLayout {
 
         @Override
         public int getCount() {
-            int count = adapter == null ? 0 : adapter.getCount();
+            int count = pagerAdapter == null ? 0 : pagerAdapter.getCount();
             return looping() ? count * LOOP_ROUNDS : count;
         }
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return adapter.isViewFromObject(view, object);
+            return pagerAdapter.isViewFromObject(view, object);
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            return adapter.instantiateItem(container, realPosition(position));
+            return pagerAdapter.instantiateItem(container, realPosition(position));
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            adapter.destroyItem(container, realPosition(position), object);
+            pagerAdapter.destroyItem(container, realPosition(position), object);
         }
 
         @Override
         public void startUpdate(ViewGroup container) {
-            adapter.startUpdate(container);
+            pagerAdapter.startUpdate(container);
         }
 
         @Override
         public void finishUpdate(ViewGroup container) {
-            adapter.finishUpdate(container);
+            pagerAdapter.finishUpdate(container);
         }
 
         @Override

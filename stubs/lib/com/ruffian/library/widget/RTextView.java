@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ruffian.library.widget.helper.RBaseHelper;
 
 public class RTextView extends TextView {
-    private final RBaseHelper helper = new RBaseHelper(this);
+    private final RBaseHelper shapeHelper = new RBaseHelper(this);
 
     public RTextView(Context context) {
         super(context);
@@ -24,11 +24,11 @@ public class RTextView extends TextView {
     }
 
     public RBaseHelper getHelper() {
-        return helper;
+        return shapeHelper;
     }
 
     /** The same helper (a second name some callers use). */
     public RBaseHelper getHelper_2() {
-        return helper;
+        return shapeHelper;
     }
 }

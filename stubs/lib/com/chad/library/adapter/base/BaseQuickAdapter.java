@@ -66,7 +66,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_END = 3;
 
     private final int layoutResId;
-    private List<T> data;
+    private List<T> rows;
     /** Item type to layout, for adapters whose items report their own type. */
     private SparseIntArray typeLayouts;
     private Class<?> holderClass;
@@ -94,7 +94,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
-        this.data = data == null ? new ArrayList<>() : data;
+        this.rows = data == null ? new ArrayList<>() : data;
     }
 
     public BaseQuickAdapter(int layoutResId) {
@@ -120,29 +120,29 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     // ---- data
 
     public List<T> getData() {
-        return data;
+        return rows;
     }
 
     @Override
     public T getItem(int position) {
-        return position >= 0 && position < data.size() ? data.get(position) : null;
+        return position >= 0 && position < rows.size() ? rows.get(position) : null;
     }
 
     /** The list is kept by reference (null becomes an empty list); paging starts over. */
     public void setNewData(List<T> data) {
-        this.data = data == null ? new ArrayList<>() : data;
+        this.rows = data == null ? new ArrayList<>() : data;
         loadState = LOAD_IDLE;
         endGone = false;
         notifyDataSetChanged();
     }
 
     public void addData(Collection<? extends T> newData) {
-        data.addAll(newData);
+        rows.addAll(newData);
         notifyDataSetChanged();
     }
 
     public void remove(int position) {
-        data.remove(position);
+        rows.remove(position);
         notifyDataSetChanged();
     }
 
@@ -352,11 +352,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private boolean emptyShown() {
-        return emptyLayout != null && emptyLayout.getChildCount() > 0 && data.isEmpty();
+        return emptyLayout != null && emptyLayout.getChildCount() > 0 && rows.isEmpty();
     }
 
     private int loadMoreCount() {
-        boolean shown = loadMoreListener != null && loadMoreEnabled && !data.isEmpty()
+        boolean shown = loadMoreListener != null && loadMoreEnabled && !rows.isEmpty()
                 && !(loadState == LOAD_END && endGone);
         return shown ? 1 : 0;
     }
@@ -366,7 +366,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (emptyShown()) {
             return (headerAndEmpty ? headerCount() : 0) + 1;
         }
-        return headerCount() + data.size() + footerCount() + loadMoreCount();
+        return headerCount() + rows.size() + footerCount() + loadMoreCount();
     }
 
     @Override
@@ -379,11 +379,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return TYPE_HEADER;
         }
         int index = position - headers;
-        if (index < data.size()) {
-            T item = data.get(index);
+        if (index < rows.size()) {
+            T item = rows.get(index);
             return typeLayouts != null && item instanceof ItemType ? ((ItemType) item).getItemType() : 0;
         }
-        return index - data.size() < footerCount() ? TYPE_FOOTER : TYPE_LOAD_MORE;
+        return index - rows.size() < footerCount() ? TYPE_FOOTER : TYPE_LOAD_MORE;
     }
 
     @Override
@@ -423,7 +423,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (longClickListener != null) {
             holder.itemView.setOnLongClickListener(v -> dispatchLongClick(holder, v));
         }
-        convert(holder, data.get(position - headerCount()));
+        convert(holder, rows.get(position - headerCount()));
     }
 
     @Override
@@ -434,14 +434,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (manager instanceof GridLayoutManager) {
             // Header, footer, empty and load-more rows take the whole width of a grid.
             GridLayoutManager grid = (GridLayoutManager) manager;
-            GridLayoutManager.SpanSizeLookup rows = grid.getSpanSizeLookup();
+            GridLayoutManager.SpanSizeLookup cells = grid.getSpanSizeLookup();
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     int type = getItemViewType(position);
                     boolean whole = type == TYPE_HEADER || type == TYPE_FOOTER || type == TYPE_EMPTY
                             || type == TYPE_LOAD_MORE;
-                    return whole ? grid.getSpanCount() : rows.getSpanSize(position);
+                    return whole ? grid.getSpanCount() : cells.getSpanSize(position);
                 }
             });
         }
