@@ -39,8 +39,8 @@ public abstract class ScrollUtil {
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
 
-                    // The view counts as being at the top only when e2() returns 0.
-                    if(linearLayoutManager.e2() == 0){
+                    // The view counts as being at the top only when the first item is fully shown.
+                    if(linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0){
 
                         return false;
                     }
@@ -53,7 +53,7 @@ public abstract class ScrollUtil {
 
                     StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                     // Only the first entry of the returned array is checked.
-                    int[] firstPositions = staggeredGridLayoutManager.l2((int[]) null);
+                    int[] firstPositions = staggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions((int[]) null);
                     int firstVisibleItemPosition = firstPositions[0];
                     if(firstVisibleItemPosition == 0){
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import cn.jpush.client.android.R;
+import com.fennovik.biz.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -66,7 +66,7 @@ public class ConfirmDialogBuilder {
         dialog.setCancelable(cancelable);
         dialog.addContentView(contentView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT));
 
-        showText(titleText, butterknife.R.id.title);
+        showText(titleText, R.id.title);
         showImage(imageUrl, R.id.image);
         showText(contentText, 2131297433);
         showText(firstHintText, 2131297435);
@@ -95,7 +95,7 @@ public class ConfirmDialogBuilder {
         }
 
         if (showDivider) {
-            contentView.findViewById(butterknife.R.id.line1).setVisibility(View.VISIBLE);
+            contentView.findViewById(R.id.line1).setVisibility(View.VISIBLE);
         }
 
         // Without a title the message is set to 16 in unit 1, TypedValue.COMPLEX_UNIT_DIP.
@@ -203,6 +203,10 @@ public class ConfirmDialogBuilder {
     public ConfirmDialogBuilder setCancelable(Boolean cancelable) {
         this.cancelable = cancelable;
         return this;
+    }
+
+    public boolean isCancelable() {
+        return cancelable;
     }
 
     public ConfirmDialogBuilder setImageVisible(boolean imageVisible) {

@@ -125,7 +125,7 @@ public class ExtendedDialogBuilder {
 	private void setIconIfEnabled(int imageResource, int view) {
 		if (showIcon) {
 			ImageView image = (ImageView) contentView
-					.findViewById(cn.jpush.client.android.R.id.image);
+					.findViewById(R.id.image);
 			image.setVisibility(View.VISIBLE);
 			image.setImageResource(imageResource);
 		}
@@ -158,8 +158,8 @@ public class ExtendedDialogBuilder {
 
 		// Each text view becomes visible only for non-blank text; otherwise it keeps the layout's
 		// visibility.
-		setTextIfPresent(title, butterknife.R.id.title);
-		setIconIfEnabled(iconResId, cn.jpush.client.android.R.id.image);
+		setTextIfPresent(title, R.id.title);
+		setIconIfEnabled(iconResId, R.id.image);
 		setTextIfPresent(message, R.id.dialog_content);
 		setTextIfPresent(optionOneText, R.id.dialog_optionone);
 		setTextIfPresent(optionTwoText, R.id.dialog_optiontwo);
@@ -192,7 +192,7 @@ public class ExtendedDialogBuilder {
 					View.VISIBLE);
 		}
 		if (showDivider) {
-			contentView.findViewById(butterknife.R.id.line1).setVisibility(
+			contentView.findViewById(R.id.line1).setVisibility(
 					View.VISIBLE);
 		}
 
@@ -303,6 +303,26 @@ public class ExtendedDialogBuilder {
 		this.dismissListener = listener;
 
 		return this;
+	}
+
+	public boolean isCancelable() {
+		return cancelable;
+	}
+
+	public CharSequence getTitle() {
+		return title;
+	}
+
+	public CharSequence getMessage() {
+		return message;
+	}
+
+	public CharSequence getPositiveText() {
+		return positiveText;
+	}
+
+	public CharSequence getNegativeText() {
+		return negativeText;
 	}
 
 	public ExtendedDialogBuilder setIconResId(int iconResId) {

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.fennovik.biz.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -86,7 +86,7 @@ public class InputDialogBuilder {
         // Each part is filled and shown when its text is non-blank; a blank part keeps the
         // visibility the layout gives it.
         showText(titleText, R.id.title);
-        showImage(imageUrl, cn.jpush.client.android.R.id.image);
+        showImage(imageUrl, R.id.image);
         showText(contentText, 2131297433);
         showText(firstHintText, 2131297434);
         showText(secondHintText, 2131297435);

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.fennovik.biz.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -80,7 +80,7 @@ public class StockDialogBuilder {
         dialog.addContentView(contentView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT));
 
         showText(titleText, R.id.title);
-        showImage(imageUrl, cn.jpush.client.android.R.id.image);
+        showImage(imageUrl, R.id.image);
         showText(contentText, 2131297433);
         showText(leftButtonText, 2131296553);
         showText(rightButtonText, 2131298103);

@@ -1,5 +1,6 @@
 package app.popup;
 
+import com.fennovik.biz.R;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;

@@ -1,5 +1,6 @@
 package app.popup;
 
+import com.fennovik.biz.R;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;

@@ -17,7 +17,7 @@ import eventbus.EventBus
 import eventbus.EventBusSubscriber
 import eventbus.ThreadMode
 import tablayout.OnTabSelectListener
-import tablayout.TabItem
+import tab.TabItem
 import app.util.StringUtils
 
 /**

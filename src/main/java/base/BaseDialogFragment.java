@@ -1,0 +1,17 @@
+package base;
+
+import android.app.DialogFragment;
+import android.os.Bundle;
+
+/**
+ * Base of the app's dialog fragments. They are shown with an Activity's fragment manager, so this
+ * is the platform DialogFragment; the dialog has no title bar.
+ */
+public abstract class BaseDialogFragment extends DialogFragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
+    }
+}
