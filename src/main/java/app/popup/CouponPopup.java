@@ -62,7 +62,7 @@ public class CouponPopup extends PopupWindow implements View.OnTouchListener, Vi
         mRecycler = view.findViewById(R.id.rv_content);
 
         mRecycler.setLayoutManager(new LinearLayoutManager(context));
-        mRecycler.h(new y4.b_2.a_2(context)
+        mRecycler.addItemDecoration(new y4.b_2.a_2(context)
                 .j(Color.parseColor("#ecf1f1"))
                 .o(R.dimen.common_line_height)
                 .q());

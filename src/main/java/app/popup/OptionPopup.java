@@ -39,7 +39,7 @@ public class OptionPopup extends PopupWindow implements View.OnTouchListener, Vi
     private int selectedIndex;
     private OptionAdapter adapter;
 
-    public OptionPopup(Activity activity, List<Option> options, String selectedValue, OptionSelectListener listener) {
+    public OptionPopup(Activity activity, List<Option> options, String selectedValue, IOptionSelectedCallback listener) {
         super(activity);
         this.activity = activity;
         this.selectedValue = selectedValue;
@@ -83,7 +83,7 @@ public class OptionPopup extends PopupWindow implements View.OnTouchListener, Vi
             this.selectedValue = this.options.get(position).getValue();
             adapter.h();
             if (listener != null) {
-                listener.onOptionSelected(this.options.get(position));
+                listener.onSelect(this.options.get(position));
             }
             this.dismiss();
         });
@@ -100,7 +100,7 @@ public class OptionPopup extends PopupWindow implements View.OnTouchListener, Vi
         // selectedIndex is never negative. The size check only skips the empty-list case, where
         // index 0 does not exist.
         if (selectedIndex >= 0 && selectedIndex < options.size()) {
-            recyclerView.s1(selectedIndex);
+            recyclerView.smoothScrollToPosition(selectedIndex);
         }
     }
 
@@ -136,8 +136,8 @@ public class OptionPopup extends PopupWindow implements View.OnTouchListener, Vi
         super.showAsDropDown(anchor);
     }
 
-    public interface OptionSelectListener {
-        void onOptionSelected(Option data);
+    public interface IOptionSelectedCallback {
+        void onSelect(Option data);
     }
 
     /**

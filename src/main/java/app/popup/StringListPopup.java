@@ -86,9 +86,9 @@ public class StringListPopup
 
         this.adapter.U0(itemClickListener);
 
-        // An out-of-range index, such as -1, skips s1 and leaves no row marked in R.
+        // An out-of-range index, such as -1, skips the scroll and leaves no row marked in R.
         if (selectedIndex >= 0 && selectedIndex < items.size()) {
-            this.recyclerView.s1(selectedIndex);
+            this.recyclerView.smoothScrollToPosition(selectedIndex);
         }
 
     }

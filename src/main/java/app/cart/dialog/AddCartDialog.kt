@@ -23,7 +23,7 @@ import com.fennovik.biz.entity.inventory.ItemInventoryByCodeResponse
 import com.fennovik.biz.manager.bean.pos.CartInfoRes
 
 import cart.PosCartManager
-import app.dialog.BaseDialogFragment
+import base.BaseDialogFragment
 import app.image.ImageLoader
 import app.ui.ResourceUtils
 import app.ui.ScreenUtils

@@ -19,7 +19,7 @@ import com.ruffian.library.widget.RTextView
 import com.fennovik.biz.R
 import com.fennovik.biz.manager.bean.POSCancelReasonRes
 import com.fennovik.biz.model.POSModel
-import app.base.BaseDialogFragment
+import base.BaseDialogFragment
 import app.screen.ScreenUtils
 import app.util.ToastUtils
 

@@ -10,14 +10,14 @@ import tools.Logger
 import app.util.ToastUtils
 
 /**
- * c is the message text. An empty string keeps whatever text the layout already has.
+ * c is the message text. A null or empty string keeps whatever text the layout already has.
  */
-class ConfirmDialog(mContext: Context, c: String) {
+class ConfirmDialog(mContext: Context, c: String?) {
     private val context: Context = mContext
     private val dialog: Dialog = Dialog(mContext, R.style.common_customDialog)
     private var positiveListener: View.OnClickListener? = null
     private var negativeListener: View.OnClickListener? = null
-    private val content: String = c
+    private val content: String = c ?: ""
 
     init {
         dialog.setContentView(R.layout.dialog_confirm)
@@ -50,6 +50,11 @@ class ConfirmDialog(mContext: Context, c: String) {
             dialog.findViewById<View>(R.id.positive_bg)?.visibility = if (flag) View.VISIBLE else View.GONE
         } catch (e: Exception) {
         }
+        return this
+    }
+
+    fun setCancelable(flag: Boolean): ConfirmDialog {
+        dialog.setCancelable(flag)
         return this
     }
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.EditText
 import android.widget.TextView
-import app.base.BaseDialogFragment
+import base.BaseDialogFragment
 import app.dialog.ExtendedDialogBuilder
 import app.screen.ScreenUtils
 import app.util.MoneyUtils

@@ -12,7 +12,7 @@ import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.fennovik.biz.R
 import com.fennovik.biz.ui.activities.MainActivity
-import u5.LoadingDialog
+import dialog.LoadingDialog
 import app.util.AnalyticsHelper
 
 /**

@@ -158,19 +158,19 @@ class ContractUploadActivity : BaseActivity() {
     }
 
     private fun showPhotoPicker() {
-        // The dialog is built once and reused; later taps only refresh it.
+        // The dialog is built once and reused; later taps show it again.
         if (pickerDialog == null) {
             pickerDialog = ImageChooserDialog(this).apply {
-                setup()
-                    .showCamera(true)
-                    .showAlbum(true)
-                    .setOnSelect { ignoreSelection() }
-                    .addButton("拍照", ImageChooserDialog.ChooserButtonColor.Blue) { takeCameraWithPermission() }
-                    .addButton("相册", ImageChooserDialog.ChooserButtonColor.Blue) { chooseFromAlbum() }
+                builder()
+                    .setCancelable(true)
+                    .setCanceledOnTouchOutside(true)
+                    .setCancelListener { ignoreSelection() }
+                    .addItem("拍照", ImageChooserDialog.ChooserButtonColor.Blue) { takeCameraWithPermission() }
+                    .addItem("相册", ImageChooserDialog.ChooserButtonColor.Blue) { chooseFromAlbum() }
                     .show()
             }
         } else {
-            pickerDialog!!.refresh()
+            pickerDialog!!.show()
         }
     }
 

@@ -22,7 +22,7 @@ import com.fennovik.biz.entity.etup.WeekMonthRes
 import com.fennovik.biz.manager.bean.FinanceTimeBean
 import refresh.RefreshBeginListener
 import popup.YearPopupWindow
-import refresh.PtrHandler
+import com.drabetia.common.widget.pullToRefresh.PtrHandler
 
 /**
  * 资金记录

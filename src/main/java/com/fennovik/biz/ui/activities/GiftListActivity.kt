@@ -60,14 +60,14 @@ class GiftListActivity: BaseActivity(), MemberDetailModel.MemberGiftListListener
     }
 
     /**
-     * Pull-to-refresh restarts paging and refetches page 1 after a 2 s delay. frame.A() runs right
-     * after the request is issued, not when its result arrives.
+     * Pull-to-refresh restarts paging and refetches page 1 after a 2 s delay. frame.refreshComplete()
+     * runs right after the request is issued, not when its result arrives.
      */
     override fun onRefreshBegin(frame: PtrFrameLayout) {
         pageIndex = 2
         frame.postDelayed({
             MemberDetailModel.doGetMemberGiftList(this, memberId)
-            frame.A()
+            frame.refreshComplete()
         }, 2000L)
 
     }

@@ -226,7 +226,7 @@ class GoodsManageActivity : BaseActivity(), EtupGoodsModel.EtupGoodsListListener
                         findViewById<EditText>(R.id.search_et)?.text.toString().trim(),
                         listType)
             }
-            frame.A()
+            frame.refreshComplete()
         }, 2000)
     }
 

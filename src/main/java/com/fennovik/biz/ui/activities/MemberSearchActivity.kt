@@ -201,7 +201,7 @@ class MemberSearchActivity : BaseActivity(), MemberListModel.MemberListListener,
         frame.postDelayed({
             currentPage = 2
             searchMembers(1)
-            frame.A()
+            frame.refreshComplete()
         }, 2000)
     }
 

@@ -251,7 +251,7 @@ class RemindListActivity : BaseActivity(),
 
     private fun refreshAfterDelay(frame: PtrFrameLayout) {
         reloadFromStart()
-        frame.A()
+        frame.refreshComplete()
     }
 
     override fun o() {

@@ -74,7 +74,7 @@ class ReservationActionActivity : BaseActivity(), ActionModel.ActionDetailListen
      */
     private fun refreshActionDetail(frame: PtrFrameLayout) {
         ActionModel.doGetActionDetail(this, actionMemberId)
-        frame.A()
+        frame.refreshComplete()
     }
 
     @OnClick(R.id.cancel)

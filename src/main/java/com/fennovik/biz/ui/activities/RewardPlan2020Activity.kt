@@ -383,6 +383,6 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
 
     private fun refreshAfterDelay(activity: RewardPlan2020Activity, frame: PtrFrameLayout) {
         activity.searchPlans()
-        frame.A()
+        frame.refreshComplete()
     }
 }

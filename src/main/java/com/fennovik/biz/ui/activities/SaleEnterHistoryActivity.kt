@@ -24,7 +24,7 @@ import com.fennovik.biz.model.SaleEnterNewModel
 import app.dialog.SimpleDialogBuilder
 import app.adapter.MultiTypeAdapter
 import app.api.PosApi
-import cart.ConfirmDialog
+import app.cart.dialog.ConfirmDialog
 import app.config.AuthHelper
 import app.popup.SpacingItemDecoration
 import app.util.CalendarPickerHelper

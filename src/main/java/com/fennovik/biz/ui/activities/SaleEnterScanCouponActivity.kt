@@ -134,7 +134,7 @@ class SaleEnterScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.
                 findViewById<ScrollView>(R.id.scan_info_detail_layout)?.visibility = View.GONE
             }
             R.id.off_line -> {
-                CouponPopup(mActivity, onMenuOnClickListener = { _, position ->
+                CouponPopup(mActivity, { _, position ->
                     when (position) {
                         // Only the first menu entry has an action. Other positions do nothing.
                         0 -> startEnterActivity(CouponVerifyActivity::class.java, 2)

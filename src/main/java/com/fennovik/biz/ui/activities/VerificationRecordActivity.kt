@@ -245,12 +245,12 @@ class VerificationRecordActivity : BaseActivity(), BaseQuickAdapter.RequestLoadM
                         view.context,
                         view.layoutParams.width,
                         0,
-                        onItemClickListener = { parent, view1, position, id ->
+                        { parent, view1, position, id ->
                             selectTab(position)
                             popupWindow!!.dismiss()
                         },
-                        optionList = rangeOptions,
-                        columns = 3
+                        rangeOptions,
+                        3
                     )
                 popupWindow!!.showAt(chooseLayout)
             }

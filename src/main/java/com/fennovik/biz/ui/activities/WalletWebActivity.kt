@@ -130,7 +130,7 @@ class WalletWebActivity : BaseActivity() {
 
     private fun showChooserDialog() {
         ImageChooserDialog(mActivity).apply {
-            builder().setCancelable(true).setCanceledOnTouchOutside(true).setOnCancelClickListener {
+            builder().setCancelable(true).setCanceledOnTouchOutside(true).setCancelListener {
                 cancelFileChooser(this@WalletWebActivity, it)
             }.addItem("拍照", ImageChooserDialog.ChooserButtonColor.Blue) {
                 requestCameraPermission(this@WalletWebActivity, it)

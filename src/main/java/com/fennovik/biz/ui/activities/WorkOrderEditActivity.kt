@@ -36,7 +36,7 @@ import app.adapter.CommonViewHolder
 import app.config.BaseInfo
 import app.dialog.SimpleDialogBuilder
 import app.eventbus.MessageBus
-import app.picker.ActionSheetBuilder
+import app.popup.ImageChooserDialog as ActionSheetBuilder
 import app.thread.ThreadHelper
 import app.util.BitmapUtil
 import app.toolkit.ObjectUtil
@@ -705,9 +705,9 @@ class WorkOrderEditActivity : BaseWorkOrderActivity(), EasyPermissions.Permissio
             sheet.builder()
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .setOnCancelClickListener { }
-                .addItem("拍照", ActionSheetBuilder.Style.Blue) { onPickCamera() }
-                .addItem("相册", ActionSheetBuilder.Style.Blue) { onPickAlbum() }
+                .setCancelListener { }
+                .addItem("拍照", ActionSheetBuilder.ChooserButtonColor.Blue) { onPickCamera() }
+                .addItem("相册", ActionSheetBuilder.ChooserButtonColor.Blue) { onPickAlbum() }
                 .show()
             this.actionSheet = sheet
         } else {

@@ -57,7 +57,7 @@ class OrderListFragment : BaseFragment(), OrderDetailView, RefreshBeginListener,
             // Page 1 makes onOrderDetailLoaded replace the whole list rather than append to it.
             fragment.page = 1
             fragment.loadData()
-            viewPullRefresh.A()
+            viewPullRefresh.refreshComplete()
         }
 
         fun newInstance(

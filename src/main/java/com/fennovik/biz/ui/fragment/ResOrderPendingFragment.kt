@@ -89,12 +89,12 @@ class ResOrderPendingFragment : BaseFragment(), BaseRecyclerAdapter.OnItemClickL
     }
 
 
-    override fun onRefresh(frame: PtrFrameLayout) {
-        // The reload is sent 2000 ms after the pull, and the header's c() is called right after
-        // the request is sent.
+    override fun onRefreshBegin(frame: PtrFrameLayout) {
+        // The reload is sent 2000 ms after the pull, and the header's refreshComplete() is called
+        // right after the request is sent.
         frame.postDelayed({
             OrderModel.doGetOrderList(this@ResOrderPendingFragment, requestType)
-            frame.c()
+            frame.refreshComplete()
         }, 2000)
     }
 

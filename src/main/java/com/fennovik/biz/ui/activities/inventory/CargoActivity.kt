@@ -22,7 +22,7 @@ import com.fennovik.biz.entity.EmptyRsp
 import com.fennovik.biz.manager.bean.CargoInfoRes
 import com.fennovik.biz.manager.bean.TeamListRes
 import com.fennovik.biz.ui.activities.logistics.GoodsSearchActivity
-import dialog.ConfirmDialog
+import app.cart.dialog.ConfirmDialog
 import network.ApiError
 import network.ResultCallback
 import app.util.ToastUtils

@@ -21,7 +21,7 @@ import app.dialog.ExtendedDialogBuilder
 import app.api.PosApi
 import net.ResultCallback
 import net.ApiError
-import popup.ConfirmDialog
+import app.cart.dialog.ConfirmDialog
 import app.config.BaseInfo
 import app.order.adapter.ShippedListAdapter
 import app.util.ToastUtils

@@ -19,7 +19,7 @@ import com.fennovik.biz.manager.bean.POSOrderDetailRes
 import com.fennovik.biz.model.POSModel
 
 import app.dialog.SimpleDialogBuilder
-import widget.ConfirmDialog
+import app.cart.dialog.ConfirmDialog
 import util.MoneyUtils
 import app.util.ToastUtils
 

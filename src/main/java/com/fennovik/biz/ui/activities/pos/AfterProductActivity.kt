@@ -34,7 +34,7 @@ import app.util.ToastUtils
 import v0.c_2
 import v0.g_2
 import v0.h_2
-import widget.ConfirmDialog
+import app.cart.dialog.ConfirmDialog
 
 //售后单新增页面
 class AfterProductActivity : BaseActivity() {

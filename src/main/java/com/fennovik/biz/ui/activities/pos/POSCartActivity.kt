@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import butterknife.OnClick
 
-import widget.LinearDividerDecoration
+import app.popup.SpacingItemDecoration as LinearDividerDecoration
 
 import com.fennovik.biz.R
 import com.fennovik.biz.app.App
