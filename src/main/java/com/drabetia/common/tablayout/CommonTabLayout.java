@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import tab.TabItem;
 import tablayout.OnTabSelectListener;
 
 /**

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import tab.TabItem;
 import tablayout.OnTabSelectListener;
 import tabs.TabSelectListener;
 

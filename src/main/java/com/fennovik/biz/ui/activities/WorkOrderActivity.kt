@@ -17,7 +17,7 @@ import eventbus.EventBus
 import eventbus.EventBusSubscriber
 import eventbus.ThreadMode
 import tablayout.OnTabSelectListener
-import tab.TabItem
+import com.drabetia.common.tablayout.TabItem
 import app.util.StringUtils
 
 /**

@@ -1,4 +1,4 @@
-package tab;
+package com.drabetia.common.tablayout;
 
 /**
  * One tab of a CommonTabLayout: its title and the icons shown when it is and is not current.
