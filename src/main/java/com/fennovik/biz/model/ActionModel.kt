@@ -29,16 +29,16 @@ object ActionModel {
      * server's msg.
      */
     interface ActionDetailListener {
-        fun onActionDetailResult(result: ActionMembersBean?, message: String)
+        fun onActionDetailResult(result: ActionMembersBean?, message: String?)
     }
 
 
     interface ActionListListener {
-        fun onActionListResult(result: StoreScheduleBean?, message: String)
+        fun onActionListResult(result: StoreScheduleBean?, message: String?)
     }
 
     interface ActionInvitateListener {
-        fun onActionInvitateResult(result: ActionMembersBean?, message: String)
+        fun onActionInvitateResult(result: ActionMembersBean?, message: String?)
     }
 
     //活动详情
@@ -54,10 +54,10 @@ object ActionModel {
             }
 
             override fun onResponse(call: HttpCall, response: HttpResponse) {
-                val code = response.code()
+                val code = response.code
                 if (code == 200) {
                     // A 200 response without a body throws here instead of reaching the listener.
-                    val actionMembersBean = JsonUtils.fromJson2(response.body()!!.string(), ActionMembersBean::class.java)
+                    val actionMembersBean = JsonUtils.fromJson2(response.body!!.string(), ActionMembersBean::class.java)
                     if (actionMembersBean == null) {
                         listenerRef.get()?.onActionDetailResult(null, "服务器返回异常")
                         return
@@ -84,15 +84,15 @@ object ActionModel {
         val listenerRef = WeakReference(listener)
         // This fetches only the first page of up to 1000 entries, so anything beyond that is not
         // returned.
-        NetWorkHelper.getInstance().get("/front/pos/prom/new/promList?page=1&pageSize=1000", object : HttpCallback {
+        NetWorkHelper.getInstance().get("front/pos/prom/new/promList?page=1&pageSize=1000&storeCode=$query", object : HttpCallback {
             override fun onFailure(call: HttpCall, e: IOException) {
                 listenerRef.get()?.onActionListResult(null, "服务器返回异常")
             }
 
             override fun onResponse(call: HttpCall, response: HttpResponse) {
-                val code = response.code()
+                val code = response.code
                 if (code == 200) {
-                    val storeScheduleBean = JsonUtils.fromJson2(response.body()!!.string(), StoreScheduleBean::class.java)
+                    val storeScheduleBean = JsonUtils.fromJson2(response.body!!.string(), StoreScheduleBean::class.java)
                     if (storeScheduleBean == null) {
                         listenerRef.get()?.onActionListResult(null, "服务器返回异常")
                         return
@@ -120,9 +120,9 @@ object ActionModel {
             }
 
             override fun onResponse(call: HttpCall, response: HttpResponse) {
-                val code = response.code()
+                val code = response.code
                 if (code == 200) {
-                    val actionMembersBean = JsonUtils.fromJson2(response.body()!!.string(), ActionMembersBean::class.java)
+                    val actionMembersBean = JsonUtils.fromJson2(response.body!!.string(), ActionMembersBean::class.java)
                     if (actionMembersBean == null) {
                         listenerRef.get()?.onActionInvitateResult(null, "服务器返回异常")
                         return

@@ -17,9 +17,9 @@ import app.config.AuthHelper;
 import net.HttpErrors;
 import net.NetWorkHelper;
 
-import v8.e0_2;
-import v8.e_2;
-import v8.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import app.util.JsonUtils;
 
@@ -41,9 +41,9 @@ public class CouponModel {
         // result is dropped.
         final WeakReference<CouponCheckListener> listenerRef = new WeakReference<CouponCheckListener>(listener);
         String url = "wechat-mp/benefit/coupon/checkCoupon?qrCode=" + coupon;
-        NetWorkHelper.getSharedInstance().get(url, new f_2() {
+        NetWorkHelper.getSharedInstance().get(url, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 CouponCheckListener listener = listenerRef.get();
                 if (listener != null) {
                     listener.onCouponCheckResult(null, "服务器返回异常");
@@ -51,12 +51,12 @@ public class CouponModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 VerifyCoupon rsp = null;
-                int code = response.n();
+                int code = response.code();
                 CouponCheckListener listener = listenerRef.get();
                 if (code == HttpURLConnection.HTTP_OK) {
-                    rsp = JsonUtils.fromJson2(response.a().o(),
+                    rsp = JsonUtils.fromJson2(response.body().string(),
                             VerifyCoupon.class);
                     if (rsp == null) {
                         if (listener != null) {
@@ -123,9 +123,9 @@ public class CouponModel {
             req.uniqueCode = code;
         }
         NetWorkHelper.getSharedInstance().post(url, req,
-                new f_2() {
+                new Callback() {
                     @Override
-                    public void onFailure(e_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         CouponUseListener listener = listenerRef.get();
                         if (listener != null) {
                             listener.onCouponUseResult(null, "服务器返回异常");
@@ -133,12 +133,12 @@ public class CouponModel {
                     }
 
                     @Override
-                    public void onResponse(e_2 call, e0_2 response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         ResponseBean rsp = null;
-                        int code = response.n();
+                        int code = response.code();
                         CouponUseListener listener = listenerRef.get();
                         if (code == HttpURLConnection.HTTP_OK) {
-                            rsp = JsonUtils.fromJson2(response.a().o(),
+                            rsp = JsonUtils.fromJson2(response.body().string(),
                                     ResponseBean.class);
                             if (rsp == null) {
                                 if (listener != null) {
@@ -190,9 +190,9 @@ public class CouponModel {
         // Same stripping as doUseCoupon: "?X9" is sent as "X9" with codetype "1".
         req.productUniqueCode = productCode.replace("?", "");
         NetWorkHelper.getSharedInstance().post(url, req,
-                new f_2() {
+                new Callback() {
                     @Override
-                    public void onFailure(e_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         ProductCodeVerifyListener listener = listenerRef.get();
                         if (listener != null) {
                             listener.onVerifyProductCodeResult(null, "服务器返回异常");
@@ -200,12 +200,12 @@ public class CouponModel {
                     }
 
                     @Override
-                    public void onResponse(e_2 call, e0_2 response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         VerifyProduct rsp = null;
-                        int code = response.n();
+                        int code = response.code();
                         ProductCodeVerifyListener listener = listenerRef.get();
                         if (code == HttpURLConnection.HTTP_OK) {
-                            rsp = JsonUtils.fromJson2(response.a().o(),
+                            rsp = JsonUtils.fromJson2(response.body().string(),
                                     VerifyProduct.class);
                             if (rsp == null) {
                                 if (listener != null) {
@@ -251,9 +251,9 @@ public class CouponModel {
         req.operatorCode = BaseInfo.requireInstance().getLoginId();
         req.operatorName = BaseInfo.requireInstance().getStoreContact();
         NetWorkHelper.getSharedInstance().post(url, req,
-                new f_2() {
+                new Callback() {
                     @Override
-                    public void onFailure(e_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         CouponUseListener listener = listenerRef.get();
                         if (listener != null) {
                             listener.onCouponUseResult(null, "服务器返回异常");
@@ -261,12 +261,12 @@ public class CouponModel {
                     }
 
                     @Override
-                    public void onResponse(e_2 call, e0_2 response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         ResponseBean rsp = null;
-                        int code = response.n();
+                        int code = response.code();
                         CouponUseListener listener = listenerRef.get();
                         if (code == HttpURLConnection.HTTP_OK) {
-                            rsp = JsonUtils.fromJson2(response.a().o(),
+                            rsp = JsonUtils.fromJson2(response.body().string(),
                                     ResponseBean.class);
                             if (rsp == null) {
                                 if (listener != null) {

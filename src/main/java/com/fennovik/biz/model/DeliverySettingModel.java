@@ -14,9 +14,9 @@ import app.config.AuthHelper;
 import net.HttpErrors;
 import net.NetWorkHelper;
 
-import v8.e0_2;
-import v8.e_2;
-import v8.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import app.util.JsonUtils;
 
@@ -37,9 +37,9 @@ public class DeliverySettingModel {
         // before this call.
         String storeCode = BaseInfo.requireInstance().getStoreCode();
         String url = "etup-trade/pick/list?storeCode=" + storeCode;
-        NetWorkHelper.getSharedInstance().get(url, new f_2() {
+        NetWorkHelper.getSharedInstance().get(url, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 DeliveryTypeListListener listener = listenerRef.get();
                 if (listener != null) {
                     listener.onDeliveryTypeList(null, "服务器返回异常");
@@ -47,12 +47,12 @@ public class DeliverySettingModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 DeliveryTypeRsp rsp = null;
-                int code = response.n();
+                int code = response.code();
                 DeliveryTypeListListener listener = listenerRef.get();
                 if (code == HttpURLConnection.HTTP_OK) {
-                    rsp = JsonUtils.fromJson2(response.a().o(),
+                    rsp = JsonUtils.fromJson2(response.body().string(),
                             DeliveryTypeRsp.class);
                     if (rsp == null) {
                         if (listener != null) {
@@ -95,9 +95,9 @@ public class DeliverySettingModel {
     static public void doUpdateDeliveryType(DeliveryTypeListListener listener, DeliveryTypeRequest req) {
         final WeakReference<DeliveryTypeListListener> listenerRef = new WeakReference<>(listener);
         String url = "etup-trade/pick/update";
-        NetWorkHelper.getSharedInstance().post(url, req, new f_2() {
+        NetWorkHelper.getSharedInstance().post(url, req, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 DeliveryTypeListListener listener = listenerRef.get();
                 if (listener != null) {
                     listener.onUpdateDeliveryType(null, "服务器返回异常");
@@ -105,12 +105,12 @@ public class DeliverySettingModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 EmptyRsp rsp = null;
-                int code = response.n();
+                int code = response.code();
                 DeliveryTypeListListener listener = listenerRef.get();
                 if (code == HttpURLConnection.HTTP_OK) {
-                    rsp = JsonUtils.fromJson2(response.a().o(),
+                    rsp = JsonUtils.fromJson2(response.body().string(),
                             EmptyRsp.class);
                     if (rsp == null) {
                         if (listener != null) {

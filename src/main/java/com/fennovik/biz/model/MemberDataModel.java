@@ -12,9 +12,9 @@ import app.config.AuthHelper;
 import net.HttpErrors;
 import net.NetWorkHelper;
 
-import v8.e0_2;
-import v8.e_2;
-import v8.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import app.util.JsonUtils;
 
@@ -43,9 +43,9 @@ public class MemberDataModel {
         // Weak so a pending request does not keep the screen alive. A collected listener drops the
         // result.
         final WeakReference<ReportLastWeekListener> listenerRef = new WeakReference<>(listener);
-        NetWorkHelper.getSharedInstance().get("wechat-mp/member/statistic/selectBeforeSeven", new f_2() {
+        NetWorkHelper.getSharedInstance().get("wechat-mp/member/statistic/selectBeforeSeven", new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 ReportLastWeekListener listener = listenerRef.get();
                 if (listener != null) {
                     // Failures of the weekly request go only to onReportLastWeekResult, with the
@@ -55,11 +55,11 @@ public class MemberDataModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 msg) throws IOException {
-                int code = msg.n();
+            public void onResponse(Call call, Response msg) throws IOException {
+                int code = msg.code();
                 ReportLastWeekListener listener = listenerRef.get();
                 if (code == 200) {
-                    MemberWeekRsp response = JsonUtils.fromJson2(msg.a().o(), MemberWeekRsp.class);
+                    MemberWeekRsp response = JsonUtils.fromJson2(msg.body().string(), MemberWeekRsp.class);
                     if (response == null) {
                         if (listener != null)
                             listener.onReportLastWeekResult(null, "\u670d\u52a1\u5668\u8fd4\u56de\u5f02\u5e38");
@@ -94,9 +94,9 @@ public class MemberDataModel {
     //获取近六个月的会员变更数据
     public static void doGetSixMonthReport(ReportLastWeekListener listener) {
         final WeakReference<ReportLastWeekListener> listenerRef = new WeakReference<>(listener);
-        NetWorkHelper.getSharedInstance().get("wechat-mp/member/statistic/selectBeforeSixMonth", new f_2() {
+        NetWorkHelper.getSharedInstance().get("wechat-mp/member/statistic/selectBeforeSixMonth", new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 ReportLastWeekListener listener = listenerRef.get();
                 if (listener != null) {
                     // Failures of the six-month request go only to onReportSixMonth.
@@ -105,11 +105,11 @@ public class MemberDataModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 msg) throws IOException {
-                int code = msg.n();
+            public void onResponse(Call call, Response msg) throws IOException {
+                int code = msg.code();
                 ReportLastWeekListener listener = listenerRef.get();
                 if (code == 200) {
-                    MemberMonthRsp response = JsonUtils.fromJson2(msg.a().o(), MemberMonthRsp.class);
+                    MemberMonthRsp response = JsonUtils.fromJson2(msg.body().string(), MemberMonthRsp.class);
                     if (response == null) {
                         if (listener != null)
                             listener.onReportSixMonth(null, "\u670d\u52a1\u5668\u8fd4\u56de\u5f02\u5e38");
@@ -142,9 +142,9 @@ public class MemberDataModel {
         // start and end are appended as given, with no URL encoding, so they must already be safe
         // in a query string. A null becomes the literal text "null".
         String url = "wechat-mp/member/statistic/getMemberCount?start=" + start + "&end=" + end;
-        NetWorkHelper.getSharedInstance().get(url, new f_2() {
+        NetWorkHelper.getSharedInstance().get(url, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 MemberReportListener listener = listenerRef.get();
                 if (listener != null) {
                     listener.onMemberReportResult(null, "\u670d\u52a1\u5668\u8fd4\u56de\u5f02\u5e38");
@@ -152,11 +152,11 @@ public class MemberDataModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 msg) throws IOException {
-                int code = msg.n();
+            public void onResponse(Call call, Response msg) throws IOException {
+                int code = msg.code();
                 MemberReportListener listener = listenerRef.get();
                 if (code == 200) {
-                    MemberReportRsp response = JsonUtils.fromJson2(msg.a().o(), MemberReportRsp.class);
+                    MemberReportRsp response = JsonUtils.fromJson2(msg.body().string(), MemberReportRsp.class);
                     if (response == null) {
                         if (listener != null)
                             listener.onMemberReportResult(null, "\u670d\u52a1\u5668\u8fd4\u56de\u5f02\u5e38");

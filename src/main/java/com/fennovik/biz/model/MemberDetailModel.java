@@ -19,9 +19,9 @@ import net.BaseApi;
 import net.HttpErrors;
 import net.NetWorkHelper;
 
-import v8.e0_2;
-import v8.e_2;
-import v8.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import app.util.JsonUtils;
 
@@ -45,9 +45,9 @@ public class MemberDetailModel {
         // notice.
         WeakReference<MemberRemarkListener> weak = new WeakReference<>(listener);
         final String url = "front/member/setMemberRemark";
-        NetWorkHelper.getSharedInstance().post(url, request, new f_2() {
+        NetWorkHelper.getSharedInstance().post(url, request, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 //进行网络错误回调
                 MemberRemarkListener listener = weak.get();
                 // The same text is used when the body cannot be parsed, so the listener cannot
@@ -58,8 +58,8 @@ public class MemberDetailModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 response) throws IOException {
-                int status = response.n();
+            public void onResponse(Call call, Response response) throws IOException {
+                int status = response.code();
                 // Fetched once per response; from here on this local keeps the listener reachable
                 // for the rest of the callback.
                 MemberRemarkListener listener = weak.get();
@@ -67,7 +67,7 @@ public class MemberDetailModel {
                 // reported with the text from HttpErrors and the body is left unread.
                 if (status == 200) {
                     //成功返回数据
-                    String string = response.a().o();
+                    String string = response.body().string();
                     BaseResponse bean = JsonUtils.fromJson2(string, EmptyRsp.class);
                     // A null bean means the body could not be mapped to the type, and it is
                     // reported with the generic text.
@@ -116,9 +116,9 @@ public class MemberDetailModel {
         // For example, memberId 42 gives
         // front/giftOrder/getMemberGiftOrder?memberId=42&pageNo=1&pageSize=10.
         final String url = "front/giftOrder/getMemberGiftOrder?memberId=" + memberId.toString() + "&pageNo=" + "1" + "&pageSize=" + "10";
-        NetWorkHelper.getSharedInstance().get(url, new f_2() {
+        NetWorkHelper.getSharedInstance().get(url, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 //进行网络错误回调
                 MemberGiftListListener listener = weak.get();
                 if (listener != null) {
@@ -127,12 +127,12 @@ public class MemberDetailModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 response) throws IOException {
-                int status = response.n();
+            public void onResponse(Call call, Response response) throws IOException {
+                int status = response.code();
                 MemberGiftListListener listener = weak.get();
                 if (status == 200) {
                     //成功返回数据
-                    String string = response.a().o();
+                    String string = response.body().string();
                     GiftBean bean = JsonUtils.fromJson2(string, GiftBean.class);
                     if (bean == null) {
                         if (listener != null) {
@@ -174,9 +174,9 @@ public class MemberDetailModel {
         // index is sent as pageNo without checks, and page size stays 10. Since the first-page
         // call sends 1, index 3 asks for entries 21 to 30.
         final String url = "front/giftOrder/getMemberGiftOrder?memberId=" + memberId.toString() + "&pageNo=" + index + "&pageSize=" + "10";
-        NetWorkHelper.getSharedInstance().get(url, new f_2() {
+        NetWorkHelper.getSharedInstance().get(url, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 //进行网络错误回调
                 MemberGiftListListener listener = weak.get();
                 if (listener != null) {
@@ -185,12 +185,12 @@ public class MemberDetailModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 response) throws IOException {
-                int status = response.n();
+            public void onResponse(Call call, Response response) throws IOException {
+                int status = response.code();
                 MemberGiftListListener listener = weak.get();
                 if (status == 200) {
                     //成功返回数据
-                    String string = response.a().o();
+                    String string = response.body().string();
                     GiftBean bean = JsonUtils.fromJson2(string, GiftBean.class);
                     if (bean == null) {
                         if (listener != null) {
@@ -241,9 +241,9 @@ public class MemberDetailModel {
         pageQuery.pageSize = 10;
         request.pagingQuery = pageQuery;
 
-        NetWorkHelper.getSharedInstance().post(url, request, new f_2() {
+        NetWorkHelper.getSharedInstance().post(url, request, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 //进行网络错误回调
                 ReservationServerListener listener = weak.get();
                 if (listener != null) {
@@ -252,12 +252,12 @@ public class MemberDetailModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 response) throws IOException {
-                int status = response.n();
+            public void onResponse(Call call, Response response) throws IOException {
+                int status = response.code();
                 ReservationServerListener listener = weak.get();
                 if (status == 200) {
                     //成功返回数据
-                    String string = response.a().o();
+                    String string = response.body().string();
                     ReservationServerBean bean = JsonUtils.fromJson2(string, ReservationServerBean.class);
                     if (bean == null) {
                         if (listener != null) {
@@ -308,9 +308,9 @@ public class MemberDetailModel {
         pageQuery.pageSize = 10;
         request.pagingQuery = pageQuery;
 
-        NetWorkHelper.getSharedInstance().post(url, request, new f_2() {
+        NetWorkHelper.getSharedInstance().post(url, request, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 //进行网络错误回调
                 ReservationServerListener listener = weak.get();
                 if (listener != null) {
@@ -319,12 +319,12 @@ public class MemberDetailModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 response) throws IOException {
-                int status = response.n();
+            public void onResponse(Call call, Response response) throws IOException {
+                int status = response.code();
                 ReservationServerListener listener = weak.get();
                 if (status == 200) {
                     //成功返回数据
-                    String string = response.a().o();
+                    String string = response.body().string();
                     ReservationServerBean bean = JsonUtils.fromJson2(string, ReservationServerBean.class);
                     if (bean == null) {
                         if (listener != null) {
@@ -364,9 +364,9 @@ public class MemberDetailModel {
         // throwing, unlike the gift list calls.
         final String url = "front/member/tag/statistics/" + memberId;
 
-        NetWorkHelper.getSharedInstance().get(url, new f_2() {
+        NetWorkHelper.getSharedInstance().get(url, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 //进行网络错误回调
                 LabelScoreListener listener = weak.get();
                 if (listener != null) {
@@ -375,12 +375,12 @@ public class MemberDetailModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 response) throws IOException {
-                int status = response.n();
+            public void onResponse(Call call, Response response) throws IOException {
+                int status = response.code();
                 LabelScoreListener listener = weak.get();
                 if (status == 200) {
                     //成功返回数据
-                    String string = response.a().o();
+                    String string = response.body().string();
                     MemberScoreRsp bean = JsonUtils.fromJson2(string, MemberScoreRsp.class);
                     if (bean == null) {
                         if (listener != null) {
@@ -429,9 +429,9 @@ public class MemberDetailModel {
         // storeId is a primitive int and is always boxed and sent, so 0 goes out as 0.
         map.put("storeId", storeId);
         map.put("employeeCode", employeeCode);
-        NetWorkHelper.getSharedInstance().post(url, map, new f_2() {
+        NetWorkHelper.getSharedInstance().post(url, map, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 //进行网络错误回调
                 MemberDetailListener listener = weak.get();
                 if (listener != null) {
@@ -440,12 +440,12 @@ public class MemberDetailModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 response) throws IOException {
-                int status = response.n();
+            public void onResponse(Call call, Response response) throws IOException {
+                int status = response.code();
                 MemberDetailListener listener = weak.get();
                 if (status == 200) {
                     //成功返回数据
-                    String string = response.a().o();
+                    String string = response.body().string();
                     MemberBean bean = JsonUtils.fromJson2(string, MemberBean.class);
                     if (bean == null) {
                         if (listener != null) {

@@ -12,9 +12,9 @@ import app.config.AuthHelper;
 import net.HttpErrors;
 import net.NetWorkHelper;
 
-import v8.e0_2;
-import v8.e_2;
-import v8.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import app.util.JsonUtils;
 
@@ -33,9 +33,9 @@ public class MemberListModel {
         WeakReference<MemberLabelListener> weak = new WeakReference<>(listener);
 
         final String url = "front/member/tag/list";
-        NetWorkHelper.getSharedInstance().get(url, new f_2() {
+        NetWorkHelper.getSharedInstance().get(url, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 //进行网络错误回调
                 MemberLabelListener listener = weak.get();
                 if (listener != null) {
@@ -44,12 +44,12 @@ public class MemberListModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 response) throws IOException {
-                int status = response.n();
+            public void onResponse(Call call, Response response) throws IOException {
+                int status = response.code();
                 MemberLabelListener listener = weak.get();
                 if (status == 200) {
                     //成功返回数据
-                    String string = response.a().o();
+                    String string = response.body().string();
                     MemberLabelRsp bean = JsonUtils.fromJson2(string, MemberLabelRsp.class);
                     // A body that cannot be mapped is reported with the same text as a transport
                     // failure.
@@ -88,9 +88,9 @@ public class MemberListModel {
 
         WeakReference<MemberListListener> weak = new WeakReference<>(listener);
         final String url = "front/member/selectByCondition";
-        NetWorkHelper.getSharedInstance().post(url, dto, new f_2() {
+        NetWorkHelper.getSharedInstance().post(url, dto, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 //进行网络错误回调
                 MemberListListener listener = weak.get();
                 if (listener != null) {
@@ -99,12 +99,12 @@ public class MemberListModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 response) throws IOException {
-                int status = response.n();
+            public void onResponse(Call call, Response response) throws IOException {
+                int status = response.code();
                 MemberListListener listener = weak.get();
                 if (status == 200) {
                     //成功返回数据
-                    String string = response.a().o();
+                    String string = response.body().string();
                     MemberBean bean = JsonUtils.fromJson2(string, MemberBean.class);
                     if (bean == null) {
                         if (listener != null) {
@@ -142,9 +142,9 @@ public class MemberListModel {
         WeakReference<MemberListListener> weak = new WeakReference<>(listener);
 
         final String url = "front/member/selectByCondition";
-        NetWorkHelper.getSharedInstance().post(url, dto, new f_2() {
+        NetWorkHelper.getSharedInstance().post(url, dto, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 //进行网络错误回调
                 MemberListListener listener = weak.get();
                 if (listener != null) {
@@ -153,12 +153,12 @@ public class MemberListModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 response) throws IOException {
-                int status = response.n();
+            public void onResponse(Call call, Response response) throws IOException {
+                int status = response.code();
                 MemberListListener listener = weak.get();
                 if (status == 200) {
                     //成功返回数据
-                    String string = response.a().o();
+                    String string = response.body().string();
                     MemberBean bean = JsonUtils.fromJson2(string, MemberBean.class);
                     if (bean == null) {
                         if (listener != null) {
@@ -200,9 +200,9 @@ public class MemberListModel {
         // For example, storeId 12 and searchKey 555 give
         // wechat-mp/member/findByPosMobile?storeid=12&mobile=555.
         final String url = "wechat-mp/member/findByPosMobile?storeid=" + storeidStr + "&mobile=" + mobile;
-        NetWorkHelper.getSharedInstance().get(url, new f_2() {
+        NetWorkHelper.getSharedInstance().get(url, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 //进行网络错误回调
                 MemberListListener listener = weak.get();
                 if (listener != null) {
@@ -211,12 +211,12 @@ public class MemberListModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 response) throws IOException {
-                int status = response.n();
+            public void onResponse(Call call, Response response) throws IOException {
+                int status = response.code();
                 MemberListListener listener = weak.get();
                 if (status == 200) {
                     //成功返回数据
-                    String string = response.a().o();
+                    String string = response.body().string();
                     MemberBean bean = JsonUtils.fromJson2(string, MemberBean.class);
                     if (bean == null) {
                         if (listener != null) {

@@ -83,12 +83,12 @@ object OrderListModel {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val statusCode: Int = response.code()
+                val statusCode: Int = response.code
                 if (statusCode == 200) {
                     // string() reads the whole body into memory and consumes it, so it cannot be
                     // read a second time in this callback. The non-null assertion throws if a 200
                     // reply has no body.
-                    val rspString = response.body()!!.string()
+                    val rspString = response.body!!.string()
                     val rsp: BaseResponse? = JsonUtils.fromJson2(rspString, EmptyRsp::class.java) as BaseResponse?
                     if (null == rsp) {
                         weakListener.get()?.apply {
@@ -147,9 +147,9 @@ object OrderListModel {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val statusCode: Int = response.code()
+                val statusCode: Int = response.code
                 if (statusCode == 200) {
-                    val rspString = response.body()!!.string()
+                    val rspString = response.body!!.string()
                     val rsp: BaseResponse? = JsonUtils.fromJson2(rspString, EmptyRsp::class.java) as BaseResponse?
                     if (null == rsp) {
                         weakListener.get()?.apply {
@@ -228,9 +228,9 @@ object OrderListModel {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val statusCode: Int = response.code()
+                val statusCode: Int = response.code
                 if (statusCode == 200) {
-                    val rspString = response.body()!!.string()
+                    val rspString = response.body!!.string()
                     val rsp: OrderListResponse? = JsonUtils.fromJson2(rspString, OrderListResponse::class.java) as OrderListResponse?
                     if (null == rsp) {
                         weakListener.get()?.apply {
@@ -275,9 +275,9 @@ object OrderListModel {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val statusCode: Int = response.code()
+                val statusCode: Int = response.code
                 if (statusCode == 200) {
-                    val rspString = response.body()!!.string()
+                    val rspString = response.body!!.string()
                     val rsp: MyTeamListResponse? = JsonUtils.fromJson2(rspString, MyTeamListResponse::class.java) as MyTeamListResponse?
                     if (null == rsp) {
                         weakListener.get()?.apply {
@@ -349,9 +349,9 @@ object OrderListModel {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val statusCode: Int = response.code()
+                val statusCode: Int = response.code
                 if (statusCode == 200) {
-                    val rspString = response.body()!!.string()
+                    val rspString = response.body!!.string()
                     val rsp: OrderListResponse? = JsonUtils.fromJson2(rspString, OrderListResponse::class.java) as OrderListResponse?
                     if (null == rsp) {
                         weakListener.get()?.apply {
@@ -397,9 +397,9 @@ object OrderListModel {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val statusCode: Int = response.code()
+                val statusCode: Int = response.code
                 if (statusCode == 200) {
-                    val rspString = response.body()!!.string()
+                    val rspString = response.body!!.string()
                     val rsp: BaseResponse? = JsonUtils.fromJson2(rspString, EmptyRsp::class.java) as BaseResponse?
                     if (null == rsp) {
                         weakListener.get()?.apply {
@@ -453,7 +453,7 @@ object OrderListModel {
         request.setStartTime(calendar.getTimeInMillis())
         val pageBean = PageBean(pageNo, 10)
         request.setPagingQuery(pageBean)
-        NetWorkHelper.getInstance().post("manage-psi/purchase//front/permission-all/cancelshipped/list", request, object: Callback {
+        NetWorkHelper.getInstance().post("manage-psi/purchase/front/permission-all/cancelshipped/list", request, object: Callback {
             override fun onFailure(call: Call, e: IOException) {
                 weakListener.get()?.apply {
                     val errMsg = "服务器返回异常"
@@ -462,9 +462,9 @@ object OrderListModel {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val statusCode: Int = response.code()
+                val statusCode: Int = response.code
                 if (statusCode == 200) {
-                    val rspString = response.body()!!.string()
+                    val rspString = response.body!!.string()
                     val rsp: ShippedListResponse? = JsonUtils.fromJson2(rspString, ShippedListResponse::class.java) as ShippedListResponse?
                     if (null == rsp) {
                         weakListener.get()?.apply {
@@ -529,9 +529,9 @@ object OrderListModel {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val statusCode: Int = response.code()
+                val statusCode: Int = response.code
                 if (statusCode == 200) {
-                    val rspString = response.body()!!.string()
+                    val rspString = response.body!!.string()
                     val rsp: ShippedListResponse? = JsonUtils.fromJson2(rspString, ShippedListResponse::class.java) as ShippedListResponse?
                     if (null == rsp) {
                         weakListener.get()?.apply {
@@ -589,9 +589,9 @@ object OrderListModel {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val statusCode: Int = response.code()
+                val statusCode: Int = response.code
                 if (statusCode == 200) {
-                    val rspString = response.body()!!.string()
+                    val rspString = response.body!!.string()
                     val rsp: ShippedListResponse? = JsonUtils.fromJson2(rspString, ShippedListResponse::class.java) as ShippedListResponse?
                     if (null == rsp) {
                         weakListener.get()?.apply {
@@ -637,9 +637,9 @@ object OrderListModel {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val statusCode: Int = response.code()
+                val statusCode: Int = response.code
                 if (statusCode == 200) {
-                    val rspString = response.body()!!.string()
+                    val rspString = response.body!!.string()
                     val rsp: UserInfoRsp? = JsonUtils.fromJson2(rspString, UserInfoRsp::class.java) as UserInfoRsp?
                     if (null == rsp) {
                         weakListener.get()?.apply {

@@ -8,9 +8,9 @@ import java.lang.ref.WeakReference
 import java.net.URLEncoder
 import net.HttpErrors
 import net.NetWorkHelper
-import v8.Call
-import v8.Callback
-import v8.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
 object SearchGoodsModel {
 
