@@ -53,7 +53,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         // that attachment before it can show the page.
         FrameLayout framLayout = (FrameLayout) LayoutInflater.from(container.getContext()).inflate(R.layout.layout_pager_bottom, null);
 
-        SimpleDraweeView imageView = framLayout.findViewById(cn.jpush.client.android.R.id.image);
+        SimpleDraweeView imageView = framLayout.findViewById(R.id.image);
         imageView.setImageURI(imageUrls.get(position));
         framLayout.setId(2131297226);
         container.addView(framLayout);

@@ -29,7 +29,7 @@ import com.fennovik.biz.entity.logistics.MyTeamListResponse
 import com.fennovik.biz.entity.logistics.OrderListResponse
 import com.fennovik.biz.model.logistics.OrderListModel
 
-import app.order.adapter.OrderAdapter
+import app.order.adapter.OrderListAdapter as OrderAdapter
 import app.config.BaseInfo
 import app.util.AnalyticsHelper
 import app.util.DateUtil
