@@ -1,14 +1,15 @@
 package gartedex;
 
-import b8.c_2;
-import b8.d_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.internal.util.NotificationLite;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
-
-import n7.e_2;
 
 /**
  *
@@ -71,13 +72,13 @@ public final class PublishSubject<T> extends Subject<T> {
     }
 
     @Override
-    public void g(T value) {
-        u7.b_2.d(value, "onNext called with null. Null values are generally not allowed in 2.x operators and sources.");
+    public void onNext(T value) {
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(value, "onNext called with null. Null values are generally not allowed in 2.x operators and sources.");
         // Items that arrive after termination are dropped silently.
         if (terminalEvent.get() != null) {
             return;
         }
-        Object o = d_2.d(value);
+        Object o = NotificationLite.next(value);
         // The value and version are stored before fan-out. A subscriber that joins meanwhile gets
         // the value from start() and then skips that same version in emitValue.
         setCurrent(o);
@@ -87,34 +88,34 @@ public final class PublishSubject<T> extends Subject<T> {
     }
 
     @Override
-    public void a(Throwable e) {
-        u7.b_2.d(e, "onError called with null. Null values are generally not allowed in 2.x operators and sources.");
-        // Only the first terminal event is delivered; any later error goes to d8.a_2.n instead.
+    public void onError(Throwable e) {
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(e, "onError called with null. Null values are generally not allowed in 2.x operators and sources.");
+        // Only the first terminal event is delivered; any later error goes to RxJavaPlugins.onError instead.
         if (!terminalEvent.compareAndSet(null, e)) {
-            d8.a_2.n(e);
+            io.reactivex.plugins.RxJavaPlugins.onError(e);
             return;
         }
-        Object o = d_2.c(e);
+        Object o = NotificationLite.error(e);
         for (PublishSubscriber<T> pt : terminate(o)) {
             pt.emitValue(o, version);
         }
     }
 
     @Override
-    public void b() {
-        // Completion is recorded as c_2.a, which z() compares by identity to tell completion from
+    public void onComplete() {
+        // Completion is recorded as ExceptionHelper.TERMINATED, which subscribeActual() compares by identity to tell completion from
         // an error.
-        if (!terminalEvent.compareAndSet(null, c_2.a)) {
+        if (!terminalEvent.compareAndSet(null, ExceptionHelper.TERMINATED)) {
             return;
         }
-        Object o = d_2.b();
+        Object o = NotificationLite.complete();
         for (PublishSubscriber<T> pt : terminate(o)) {
             pt.emitValue(o, version);
         }
     }
 
     @Override
-    public void e(q7.b_2 s) {
+    public void onSubscribe(Disposable s) {
         if (terminalEvent.get() != null) {
             // A subscription that arrives after termination is disposed at once.
             s.dispose();
@@ -122,10 +123,10 @@ public final class PublishSubject<T> extends Subject<T> {
     }
 
     @Override
-    protected void z(e_2<? super T> t) {
+    protected void subscribeActual(Observer<? super T> t) {
         PublishSubscriber<T> ps = new PublishSubscriber<T>(t, this);
         // The wrapper is handed out before it is added, so the subscriber may dispose it early.
-        t.e(ps);
+        t.onSubscribe(ps);
         if (add(ps)) {
             // if cancellation happened while a successful add, the remove() didn't work
             // so we need to do it again
@@ -137,10 +138,10 @@ public final class PublishSubject<T> extends Subject<T> {
         } else {
             // Adding fails only after termination, so the terminal event is delivered directly.
             Throwable ex = terminalEvent.get();
-            if (ex == c_2.a) {
-                t.b();
+            if (ex == ExceptionHelper.TERMINATED) {
+                t.onComplete();
             } else {
-                t.a(ex);
+                t.onError(ex);
             }
         }
     }
@@ -273,12 +274,12 @@ public final class PublishSubject<T> extends Subject<T> {
      * @param <T>
      *         the value type
      */
-    static final class PublishSubscriber<T> implements q7.b_2, b8.a_2.a_3<Object> {
+    static final class PublishSubscriber<T> implements Disposable, AppendOnlyLinkedArrayList.NonThrowingPredicate<Object> {
 
         /**
          * The actual subscriber.
          */
-        final e_2<? super T> actual;
+        final Observer<? super T> actual;
         /**
          * The subject state.
          */
@@ -308,7 +309,7 @@ public final class PublishSubject<T> extends Subject<T> {
         /**
          * Guarded by this, the non-null optional queue of values to drain.
          */
-        b8.a_2<Object> queue;
+        AppendOnlyLinkedArrayList<Object> queue;
 
         long startVersion;
 
@@ -320,7 +321,7 @@ public final class PublishSubject<T> extends Subject<T> {
          * @param parent
          *         the parent PublishSubject object
          */
-        PublishSubscriber(e_2<? super T> actual, PublishSubject<T> parent) {
+        PublishSubscriber(Observer<? super T> actual, PublishSubject<T> parent) {
             this.actual = actual;
             this.parent = parent;
         }
@@ -336,7 +337,7 @@ public final class PublishSubject<T> extends Subject<T> {
         }
 
         @Override
-        public boolean c() {
+        public boolean isDisposed() {
             return cancelled;
         }
 
@@ -376,8 +377,8 @@ public final class PublishSubject<T> extends Subject<T> {
             }
 
             if (o != null) {
-                // A true result from a stops delivery and leaves the queue undrained.
-                if (a(o)) {
+                // A true result from test stops delivery and leaves the queue undrained.
+                if (test(o)) {
                     return;
                 }
 
@@ -404,26 +405,26 @@ public final class PublishSubject<T> extends Subject<T> {
                     // keep their order.
                     if (hasValue) {
 
-                        b8.a_2<Object> q = queue;
+                        AppendOnlyLinkedArrayList<Object> q = queue;
                         if (q == null) {
                             // The queue is created only when an item actually arrives during start
                             // delivery.
-                            q = new b8.a_2<Object>(4);
+                            q = new AppendOnlyLinkedArrayList<Object>(4);
                             queue = q;
                         }
-                        q.a(value);
+                        q.add(value);
                         return;
                     }
                     emitting = true;
                 }
                 fastPath = true;
             }
-            a(value);
+            test(value);
         }
 
         @Override
-        public boolean a(Object value) {
-            return cancelled || d_2.a(value, actual);
+        public boolean test(Object value) {
+            return cancelled || NotificationLite.accept(value, actual);
         }
 
         void drainLoop() {
@@ -434,7 +435,7 @@ public final class PublishSubject<T> extends Subject<T> {
                 if (cancelled) {
                     return;
                 }
-                b8.a_2<Object> q;
+                AppendOnlyLinkedArrayList<Object> q;
                 synchronized (this) {
                     q = queue;
                     if (q == null) {
@@ -444,7 +445,7 @@ public final class PublishSubject<T> extends Subject<T> {
                     queue = null;
                 }
 
-                q.b(this);
+                q.forEachWhile(this);
             }
         }
     }

@@ -1,7 +1,7 @@
 package gartedex;
 
-import n7.c_2;
-import n7.e_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  *
@@ -9,5 +9,5 @@ import n7.e_2;
  *
  */
 
-public abstract class Subject<T> extends c_2<T> implements e_2<T> {
+public abstract class Subject<T> extends Observable<T> implements Observer<T> {
 }

@@ -2,6 +2,8 @@ package app.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 import app.pool.c_2;
 
 import java.util.ArrayList;
@@ -17,12 +19,12 @@ public final class FactoryPools {
      * Poolable objects get the no-op resetter, so releasing one changes only its pool-state flag
      * and never clears its contents.
      */
-    private static <T extends Poolable> y.e_2<T> createPool(y.e_2<T> pool, Factory<T> factory) {
+    private static <T extends Poolable> Pools.Pool<T> createPool(Pools.Pool<T> pool, Factory<T> factory) {
         return createPoolWithResetter(pool, factory, FactoryPools.noOpResetter());
     }
 
-    private static <T> y.e_2<T> createPoolWithResetter(
-            y.e_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    private static <T> Pools.Pool<T> createPoolWithResetter(
+            Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
         return new FactoryPools.FactoryPool<>(pool, factory, resetter);
     }
 
@@ -35,19 +37,19 @@ public final class FactoryPools {
         return (FactoryPools.Resetter<T>) NO_OP_RESETTER;
     }
 
-    public static <T extends Poolable> y.e_2<T> simplePool(int size, Factory<T> factory) {
-        return createPool(new y.g_2<T>(size), factory);
+    public static <T extends Poolable> Pools.Pool<T> simplePool(int size, Factory<T> factory) {
+        return createPool(new Pools.SynchronizedPool<T>(size), factory);
     }
 
     /**
      * Holds up to 20 lists.
      */
-    public static <T> y.e_2<List<T>> listPool() {
+    public static <T> Pools.Pool<List<T>> listPool() {
         return FactoryPools.listPoolWithCapacity(20);
     }
 
-    public static <T> y.e_2<List<T>> listPoolWithCapacity(int size) {
-        return createPoolWithResetter(new y.g_2<List<T>>(size),
+    public static <T> Pools.Pool<List<T>> listPoolWithCapacity(int size) {
+        return createPoolWithResetter(new Pools.SynchronizedPool<List<T>>(size),
                 new FactoryPools.Factory<List<T>>() {
                     public List<T> create() {
                         return new ArrayList<T>();
@@ -76,23 +78,23 @@ public final class FactoryPools {
     }
 
     /**
-     * A pool whose a() never returns null for lack of stock: when the wrapped pool.a() yields
+     * A pool whose acquire() never returns null for lack of stock: when the wrapped pool.acquire() yields
      * null, the factory makes a fresh instance.
      */
-    private static final class FactoryPool<T> implements y.e_2<T> {
-        private final y.e_2<T> pool;
+    private static final class FactoryPool<T> implements Pools.Pool<T> {
+        private final Pools.Pool<T> pool;
         private final Factory<T> factory;
         private final Resetter<T> resetter;
 
-        FactoryPool(y.e_2<T> pool, Factory<T> factory,
+        FactoryPool(Pools.Pool<T> pool, Factory<T> factory,
                     Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
         }
 
-        public T a() {
-            Object created = pool.a();
+        public T acquire() {
+            Object created = pool.acquire();
             if (created == null) {
                 created = factory.create();
                 // 2 is Log.VERBOSE, so creation is logged only when verbose logging is enabled for

@@ -20,20 +20,20 @@ import com.fennovik.biz.ui.activities.pass.StorePracticeActivity
 import com.fennovik.biz.ui.activities.pass.StoreStartHelpActivity
 import org.json.JSONException
 import org.json.JSONObject
-import p0.a_2
-import v0.d_2
+import com.alibaba.android.arouter.launcher.ARouter
+import common.Logger
 
 object PushMessageHandler {
 
 
     fun setAlias(context: Context?, sequence: Int, alias: String) {
-        d_2.d("-----JpushUtil.setAlias---->>$alias")
+        Logger.d("-----JpushUtil.setAlias---->>$alias")
         JPushInterface.setAlias(context, sequence, alias)
     }
 
 
     fun clickPushMsg(context: Context, extrasJson: String?) {
-        d_2.d("=======clickPushMsg======>>>$extrasJson")
+        Logger.d("=======clickPushMsg======>>>$extrasJson")
         var url = ""
         var sendType = ""
         var msgId: Long = 0
@@ -85,7 +85,7 @@ object PushMessageHandler {
 
             }
         } catch (e: Exception) {
-            a_2.c().a("/app/Message").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation()
+            ARouter.getInstance().build("/app/Message").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation()
             return
         }
 
@@ -94,7 +94,7 @@ object PushMessageHandler {
         }
 
         if (!TextUtils.isEmpty(url)) {
-            a_2.c().a("/app/browser")
+            ARouter.getInstance().build("/app/browser")
                     .withString("title_name", "消息详情")
                     .withString("fms_url", url)
                     .withString("msg_id", msgId.toString())
@@ -141,16 +141,16 @@ object PushMessageHandler {
                         e.printStackTrace()
                     }
                 }
-                a_2.c().a("/app/Message").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation()
+                ARouter.getInstance().build("/app/Message").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation()
         } else if ("CONTRACT" == type) {
                     if (msgId > 0) {
                         MsgModel.doSetSingleMsgRead(SingleMsgReadListener(), msgId.toString())
                     }
-                        ContractListActivity.start(1)
+                        ContractListActivity.openContractList(1)
                 } else if ("WORK_ORDER_NOTICE" == type) {
                     if (!TextUtils.isEmpty(jsonParams)) {
                         try {
-                            a_2.c().a("/app/WorkOrderEdit")
+                            ARouter.getInstance().build("/app/WorkOrderEdit")
                                 .withString("intent_data", JSONObject(jsonParams).optString("id"))
                                 .withBoolean("intent_type", false).navigation()
                         } catch (e: JSONException) {
@@ -181,7 +181,7 @@ object PushMessageHandler {
                         }
                     }
                 } else {
-                    a_2.c().a("/app/Message").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    ARouter.getInstance().build("/app/Message").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .withString("msg_item_type", sendType)
                             .withString("msg_item_title", sendTypeName)
                     .navigation()

@@ -1,0 +1,5 @@
+package player;
+
+/** The adapter handed to the item, option and pair callbacks (callback/ItemCallback, OptionCallback, PairCallback). */
+public interface SecondaryAdapter {
+}
