@@ -138,7 +138,7 @@ public class BitmapUtil {
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
 
         if (BitmapUtil.bitmapToBytes(bitmap).length > expectedImgSize) {
-            BitmapUtil.compressToSize(bitmap, false, expectedImgSize);
+            bitmap = BitmapUtil.compressToSize(bitmap, false, expectedImgSize);
         }
         // 生成目标路径，并将图片写入
         String targetPath = StorageUtil.tempDir + File.separator
@@ -151,6 +151,10 @@ public class BitmapUtil {
         } else {
             return null;
         }
+    }
+
+    public static File compressImage(String filePath, long expectedImgSize) {
+        return compressImageFile(filePath, expectedImgSize);
     }
 
     public static Bitmap viewToBitmap(View view) {

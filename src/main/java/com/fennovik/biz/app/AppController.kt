@@ -14,7 +14,6 @@ import com.tencent.smtt.sdk.QbSdk
 import java.lang.ref.WeakReference
 import p0.a_2
 import net.ApiUrls
-import u0.AppInitializer
 import common.Logger
 import image.ImageLoader
 import app.util.AnalyticsHelper
@@ -85,6 +84,7 @@ class AppController {
         ApiUrls.baseUrl = "https://api.vendor.example/"
         ApiUrls.imageUrl = "http://img.vendor.example/"
         ApiUrls.bizUrl = "https://biz.vendor.example/"
+        ApiUrls.applySetting()
     }
 
     private fun onCallback(downloadBytes: Long, totalBytes:Long) {
@@ -110,23 +110,18 @@ class AppController {
 
     companion object {
 
-        @Volatile
-        private var instance: AppController? = null
+        @JvmField
+        val instance = AppController()
         @Volatile
         var application: Application? = null
         val activityStack: ArrayList<WeakReference<Activity>> = ArrayList()
 
+        @JvmStatic
         fun getInstance(): AppController {
-            if (instance == null) {
-                synchronized(AppController::class.java) {
-                    if (instance == null) {
-                        instance = AppController()
-                    }
-                }
-            }
-            return instance!!
+            return instance
         }
 
+        @JvmStatic
         fun init(application: Application) {
             // Must be assigned before initEventListener(), which passes application to
             // ImageLoader. Callbacks are registered last, so Activities created before this point
@@ -152,10 +147,8 @@ class AppController {
                         i.get()?.finish()
                     }
                     AppController.activityStack.clear()
-                } else {
-                    // LoginActivity is never added, so topActivity never returns it.
-                    AppController.activityStack.add(WeakReference(activity))
                 }
+                AppController.activityStack.add(WeakReference(activity))
             }
             override fun onActivityStarted(activity: Activity) {
                 startedCount += 1
@@ -196,6 +189,7 @@ class AppController {
             }
 
             override fun onActivityDestroyed(activity: Activity) {
+                AppController.activityStack.removeAll { it.get() == null || it.get() === activity }
             }
         }
 
@@ -205,6 +199,13 @@ class AppController {
             }
         }
 
+        @JvmStatic
+        fun post(runnable: Runnable?) = runOnMainThread(runnable)
+
+        @JvmStatic
+        fun runOnUiThread(runnable: Runnable?) = runOnMainThread(runnable)
+
+        @JvmStatic
         fun runOnMainThread(runnable: Runnable?) {
             // Always posts, even from the main thread, so the runnable runs later rather than
             // inline. A null runnable is a no-op.

@@ -70,13 +70,16 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseView {
     /**
      * Return true to consume the back press and stop the default handling.
      */
-    interface BackPressedListener {
+    fun interface BackPressedListener {
         fun handleBack(): Boolean
     }
 
+    @get:JvmName("mActivity")
     protected lateinit var mActivity: Activity
     protected lateinit var mHolder: ViewHolder
-    private var transformer: LifecycleTransformer<*>? = null
+    // Created once and reused. Streams composed with it end at ON_DESTROY.
+    @get:JvmName("transformerOnce")
+    val transformer: LifecycleTransformer<*> by lazy { bindUntilEvent<Any>(ActivityEvent.DESTROY) }
     private var loadingdialog: LoadingDialog? = null
     private var unbinder: Unbinder? = null
     private var mBackPressedListeners: CopyOnWriteArrayList<BackPressedListener>? = null
@@ -248,7 +251,7 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseView {
      */
     override fun onFailureState(msg: String, retry: Boolean) {
         //登陆页面不提示
-        val activityTask = AppController.activityStack.topActivity
+        val activityTask = AppController.getInstance().topActivity
         val activityTaskName = activityTask?.localClassName
         if (activityTask != null && activityTaskName != null && !activityTaskName.contains("LoginActivity")) {
             if (msg.startsWith("com.") && msg.contains(": ")) {
@@ -285,13 +288,9 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseView {
         mBackPressedListeners!!.add(l)
     }
 
-    protected fun getTransformer(): LifecycleTransformer<*>? {
-        if (transformer == null) {
-            // Created once and reused. Streams composed with it end at ON_DESTROY.
-            transformer = bindUntilEvent<Any>(ActivityEvent.DESTROY)
-        }
-        return transformer
-    }
+    fun getTransformer(): LifecycleTransformer<*> = transformer
+
+    fun getMActivity(): Activity = mActivity
 
     open fun copyToClipboard(content: String?) {
         // Null or empty content copies nothing and shows no toast.

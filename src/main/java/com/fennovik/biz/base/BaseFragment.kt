@@ -1,6 +1,6 @@
 package com.fennovik.biz.base
 
-import a1.ViewHolder
+import holder.ViewHolder
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,14 +12,16 @@ import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.fennovik.biz.R
 import com.fennovik.biz.ui.activities.MainActivity
-import u5.LoadingDialog
+import dialog.LoadingDialog
 import app.util.AnalyticsHelper
+import com.trello.rxlifecycle2.LifecycleTransformer
+import com.trello.rxlifecycle2.android.FragmentEvent
 
 /**
  * Base fragment. It binds views with ButterKnife, runs requestData() once per created view, tracks
  * visibility through UserVisibleController and reports page time to analytics.
  */
-abstract class BaseFragment : com.trello.rxlifecycle2.components.support.b_2(), BaseView, UserVisibleController.VisibleListener {
+abstract class BaseFragment : com.trello.rxlifecycle2.components.support.RxFragment(), BaseView, UserVisibleController.VisibleListener {
 
     protected lateinit var mActivity: Activity
     protected lateinit var mHolder: ViewHolder
@@ -34,20 +36,28 @@ abstract class BaseFragment : com.trello.rxlifecycle2.components.support.b_2(), 
     private var isInit = false
     private var isCreated = false
     private var loadingDialog: LoadingDialog? = null
-    private var transformerCache: z3.b_2<*>? = null
+    private var transformerCache: LifecycleTransformer<*>? = null
 
     private var openTime: Long = 0
 
     /**
      * Built once and cached, so every caller shares the same transformer bound until STOP.
      */
-    protected val transformer: z3.b_2<*>?
-        get() {
+    val transformer: LifecycleTransformer<*>
+        @JvmName("transformerOnce") get() {
             if (transformerCache == null) {
-                transformerCache = this.bindUntilEvent<Any>(a4.b_2.STOP)
+                transformerCache = this.bindUntilEvent<Any>(FragmentEvent.STOP)
             }
-            return transformerCache
+            return transformerCache!!
         }
+
+    fun getTransformer(): LifecycleTransformer<*> = transformer
+
+    companion object {
+        /** The same transformer, typed for the caller's reply (getTransformer<T>()). */
+        @Suppress("UNCHECKED_CAST")
+        fun <T> BaseFragment.getTransformer(): LifecycleTransformer<T> = getTransformer() as LifecycleTransformer<T>
+    }
 
     fun eventButtonClick(buttonArea: String?, buttonName: String?) {
         val context = getActivity()
@@ -76,7 +86,7 @@ abstract class BaseFragment : com.trello.rxlifecycle2.components.support.b_2(), 
         }
     }
 
-    open fun isVisibleToUser(): Boolean {
+    open val isVisibleToUser: Boolean get() {
         // False until onAttach has created the controller.
         return if (this.userVisibleController == null) {
             false
