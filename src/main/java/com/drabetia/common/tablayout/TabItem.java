@@ -1,8 +1,7 @@
 package com.drabetia.common.tablayout;
 
 /**
- * Placeholder until WP05 (common widgets: CommonTabLayout) brings the real TabItem; only the members TabEntity
- * implements.
+ * One tab of a CommonTabLayout: its title and the icons shown when it is and is not current.
  */
 public interface TabItem {
     String getTabTitle();
