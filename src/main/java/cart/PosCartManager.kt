@@ -20,18 +20,16 @@ import callback.ResultCallback
 class PosCartManager {
 
     companion object {
-        private var instance: PosCartManager? = null
+        @JvmField
+        val instance = PosCartManager()
 
-        @Synchronized
-        fun getInstance(): PosCartManager {
-            // Lazy singleton. @Synchronized makes concurrent first calls create only one instance.
-            return instance ?: PosCartManager().also { instance = it }
-        }
+        @JvmStatic
+        fun getInstance(): PosCartManager = instance
 
         /**
          * Kept in the companion, so every instance shares one cart model.
          */
-        private var cachedModel: ModelDTO? = null
+        private var sharedModel: ModelDTO? = null
 
         /**
          * Lets callers pass a null callback without checks.
@@ -76,24 +74,37 @@ class PosCartManager {
         })
     }
 
-    fun resetCachedModel() {
+    fun resetCachedModel(callback: Runnable? = null) {
         setCachedModel(ModelDTO())
+        callback.runSafely()
     }
 
     fun setCachedModel(modelDTO: ModelDTO) {
-        cachedModel = modelDTO
+        sharedModel = modelDTO
     }
 
     /**
      * Never returns null. The first call stores an empty ModelDTO.
      */
     fun getCachedModel(): ModelDTO {
-        return if (cachedModel == null) {
-            ModelDTO().also { cachedModel = it }
+        return if (sharedModel == null) {
+            ModelDTO().also { sharedModel = it }
         } else {
-            cachedModel!!
+            sharedModel!!
         }
     }
+
+    /** The shared cart model under the names the screens use. */
+    var cachedModel: ModelDTO
+        @JvmName("cachedModel") get() = getCachedModel()
+        @JvmName("cachedModel") set(value) = setCachedModel(value)
+
+    val currentPosOrderResModel: ModelDTO
+        get() = getCachedModel()
+
+    fun holdOrder(ignoreIfError: Boolean, runnable: Runnable?) = clearOperation(ignoreIfError, runnable)
+
+    fun addProductToCart(skusBean: SkusBean, callback: Runnable?) = changeProductInCart(skusBean, callback)
 
     fun handleConflict(baseResponse: BaseResponse?): Boolean {
         // On this code the response is consumed here and true is returned, so callers must stop

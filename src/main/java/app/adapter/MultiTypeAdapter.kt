@@ -327,7 +327,7 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
             } else if (item is ItemInventoryResponse.ModelsBean) {
                 val bean = item
                 val simpleDraweeView =
-                    holder.R(cn.jpush.client.android.R.id.image) as SimpleDraweeView
+                    holder.R(R.id.image) as SimpleDraweeView
                 if (!TextUtils.isEmpty(bean.imgUrl)) {
                     simpleDraweeView.setImageURI(bean.imgUrl)
                 } else {
@@ -435,12 +435,12 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                 holder.Y(R.id.code_tv, bean.quantity.toString())
                 holder.Y(R.id.operator_tv, bean.operator)
                 // Only the time of day is shown, in the device's default time zone.
-                holder.Y(butterknife.R.id.time, SimpleDateFormat("HH:mm:ss").format(bean.insertTime))
+                holder.Y(R.id.time, SimpleDateFormat("HH:mm:ss").format(bean.insertTime))
                 holder.P(R.id.right_click)
             } else if (item is StorePassItemBean) {
                 val bean = item
                 holder.Y(R.id.num, (holder.j() + 1).toString())
-                holder.Y(butterknife.R.id.title, bean.title)
+                holder.Y(R.id.title, bean.title)
                 holder.Y(R.id.desc, bean.desc)
                 // Status "0" uses the first icon and colours; every other status uses the second
                 // set.
@@ -499,19 +499,19 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                         holder.Y(R.id.unit_name, item.content)
                     }
                     R.layout.activity_menu_product_type_item -> {
-                        holder.X(cn.jpush.client.android.R.id.image, item.imgResId)
+                        holder.X(R.id.image, item.imgResId)
                         holder.Y(R.id.phone_tv, item.title)
                     }
                     R.layout.activity_menu_item -> {
-                        holder.X(cn.jpush.client.android.R.id.image, item.imgResId)
-                        holder.Y(butterknife.R.id.title, item.title)
+                        holder.X(R.id.image, item.imgResId)
+                        holder.Y(R.id.title, item.title)
                     }
                 }
             } else if (item is ItemInventoryByCodeResponse.ModelBean) {
                 val bean =
                     item
                 val simpleDraweeView =
-                    holder.R(cn.jpush.client.android.R.id.image) as SimpleDraweeView
+                    holder.R(R.id.image) as SimpleDraweeView
                 // Only the first picture is used; CENTER_INSIDE shows the whole image without
                 // cropping.
                 if (bean.pPicLocations != null && bean.pPicLocations.size > 0) {

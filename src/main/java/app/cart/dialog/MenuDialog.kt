@@ -57,7 +57,7 @@ class MenuDialog : BaseDialogFragment(), View.OnClickListener {
             list.isNestedScrollingEnabled = false
             // Four items per row.
             list.layoutManager = GridLayoutManager(activity, 4)
-            adapter = MultiTypeAdapter<MenuBean>(R.layout.item_menu).apply {
+            adapter = MultiTypeAdapter<MenuBean>(R.layout.activity_menu_item).apply {
                 setNewData(menuItems)
                 setOnItemClickListener { ba, v, position -> onItemClick(ba, v, position) }
             }
@@ -71,7 +71,7 @@ class MenuDialog : BaseDialogFragment(), View.OnClickListener {
         if (item?.code == "20000") {
             // Without an attached activity, nothing navigates, but the dialog is still dismissed.
             activity?.let {
-                AppController.INSTANCE.activityStack.finishAll()
+                AppController.getInstance().finishAllActivities()
                 RouterNavigator.getInstance().build("/app/WorkOrder").addFlags(
                     Intent.FLAG_ACTIVITY_CLEAR_TOP
                 ).withBoolean("intent_data", true).navigation(it)

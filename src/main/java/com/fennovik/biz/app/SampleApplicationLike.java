@@ -9,9 +9,6 @@ import android.text.TextUtils;
 
 import androidx.multidex.MultiDex;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.aomygod.tools.util.LogUtil;
-import com.aomygod.tools.util.device.DeviceUtil;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.interfaces.BetaPatchListener;
@@ -19,6 +16,10 @@ import com.tencent.tinker.entry.DefaultApplicationLike;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+
+import app.util.DeviceUtil;
+import common.Logger;
+import router.RouterNavigator;
 
 /**
  * Lifecycle calls reach this class through Tinker's application wrapper rather than through the
@@ -46,14 +47,14 @@ public class SampleApplicationLike extends DefaultApplicationLike {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppManager.getInstance().init(getApplication());
+        AppController.init(getApplication());
         initBugly();
         AppInitializer.init(getApplication());
         initARouter();
     }
 
     private void initARouter() {
-        ARouter.init(getApplication());
+        RouterNavigator.init(getApplication());
     }
 
     private void initBugly() {
@@ -65,27 +66,27 @@ public class SampleApplicationLike extends DefaultApplicationLike {
         Beta.betaPatchListener = new BetaPatchListener() {
             @Override
             public void onPatchReceived(String s) {
-                LogUtil.log("补丁下载地址:" + s);
+                Logger.d("补丁下载地址:" + s);
             }
 
             @Override
             public void onDownloadSuccess(String s) {
-                LogUtil.log("补丁下载成功");
+                Logger.d("补丁下载成功");
             }
 
             @Override
             public void onDownloadFailure(String s) {
-                LogUtil.log("补丁下载失败:" + s);
+                Logger.d("补丁下载失败:" + s);
             }
 
             @Override
             public void onApplySuccess(String s) {
-                LogUtil.log("补丁应用成功");
+                Logger.d("补丁应用成功");
             }
 
             @Override
             public void onApplyFailure(String s) {
-                LogUtil.log("补丁应用失败:" + s);
+                Logger.d("补丁应用失败:" + s);
             }
 
             // Rollbacks and download progress are ignored.

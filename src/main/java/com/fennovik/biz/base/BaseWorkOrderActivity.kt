@@ -40,7 +40,7 @@ abstract class BaseWorkOrderActivity : BaseActivity() {
     }
 
     protected fun bindTitle(statusView: View?, title: String?, subtitle: String?): TextView? {
-        val titleView = if (statusView==null) null else statusView.findViewById<TextView>(butterknife.R.id.title)
+        val titleView = if (statusView==null) null else statusView.findViewById<TextView>(R.id.title)
         titleView?.setText(title ?: "")
         val subtitleView = if (statusView==null) null else statusView.findViewById<TextView>(R.id.subtitle)
         subtitleView?.setText(subtitle ?: "")
@@ -99,7 +99,7 @@ abstract class BaseWorkOrderActivity : BaseActivity() {
     }
 
     private fun onMenuClicked(view: View) {
-        val dialog = MenuDialog.newInstance(getMenuItems(), getMenuCallback())
+        val dialog = MenuDialog.create(getMenuItems(), getMenuCallback())
         dialog.show(getFragmentManager(), "WorkOrderMenuDialog")
     }
 }
