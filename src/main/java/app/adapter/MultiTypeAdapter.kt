@@ -51,6 +51,13 @@ import java.util.Date
  */
 class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseViewHolder>(layoutId) {
     private var operationListener: POSModel.POSCartOperationListener? = null
+    private var selectedPosition = -1
+
+    /** Marks one row as selected: its views show their selected state. */
+    fun selectItem(position: Int) {
+        selectedPosition = position
+        notifyDataSetChanged()
+    }
 
 
     /**
@@ -429,6 +436,7 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
             } else if (item is AccountItem) {
                 holder.Y(R.id.phone_tv, item.name ?: "")
                 holder.Y(R.id.user, item.number ?: "")
+                holder.itemView.isSelected = holder.j() == selectedPosition
             } else if (item is SaleEnterHistoryResponse.ModelsBean) {
                 val bean = item
                 holder.Y(R.id.phone_tv, bean.pCode + "-" + (bean.pName ?: ""))

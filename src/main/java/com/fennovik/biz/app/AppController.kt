@@ -130,10 +130,11 @@ class AppController {
             AppInitializer.init(AppController.application)
             AppController.getInstance().initEventListener()
             AppController.initX5(application)
-            application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
+            application.registerActivityLifecycleCallbacks(lifecycleCallbacks())
         }
 
-        private val lifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
+        // One per application, so its counts start from zero with the application.
+        private fun lifecycleCallbacks() = object : Application.ActivityLifecycleCallbacks {
 
             // Counts Activities that have started but not yet stopped. Zero means nothing is in
             // the foreground.

@@ -21,6 +21,7 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
     }
 
     private static AppForegroundTracker instance;
+    private Application application;
 
     private boolean resumed = false;
     private boolean paused = true;
@@ -36,12 +37,13 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
     private Runnable pendingHideTask;
 
     /**
-     * Registers callbacks only once. Later calls return the same tracker and ignore their
-     * argument.
+     * Registers callbacks once per application. Later calls with the same application return the
+     * same tracker.
      */
     public static AppForegroundTracker install(Application application) {
-        if(instance == null) {
+        if(instance == null || instance.application != application) {
             instance = new AppForegroundTracker();
+            instance.application = application;
             application.registerActivityLifecycleCallbacks(instance);
         }
         return instance;

@@ -233,6 +233,10 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseView {
         }
     }
 
+    fun showLoading() = showDialog()
+
+    fun hideLoading() = hideDialog()
+
     override fun onHideLoading() {
         hideDialog()
     }

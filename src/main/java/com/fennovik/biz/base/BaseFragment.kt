@@ -279,6 +279,10 @@ abstract class BaseFragment : com.trello.rxlifecycle2.components.support.RxFragm
 
     }
 
+    fun showLoading() = showDialog()
+
+    fun hideLoading() = hideDialog()
+
     fun showPopWindow(popWindow: PopupWindow, anchor: TextView) {
         if (mActivity is BaseActivity) {
             (mActivity as BaseActivity).showPopWindow(popWindow, anchor)
