@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -53,6 +54,8 @@ public class BaseActivityTest {
     @Test
     public void aPhotoTakenWithTheCameraComesBackToTheFormAsAFileInThePhotosFolder() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // StorageUtil keeps the folders of the test JVM's first application; this test's are elsewhere
+        StorageUtil.photosDir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "photos").getPath();
         FormProbeActivity form = Robolectric.buildActivity(FormProbeActivity.class).setup().get();
         form.takeCamera();
 
