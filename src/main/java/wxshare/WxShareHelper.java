@@ -135,7 +135,8 @@ public class WxShareHelper {
         listener = callback;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(WxConstants.ACTION_WX_SHARE);
-        context.registerReceiver(shareReceiver, intentFilter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) context.registerReceiver(shareReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        else context.registerReceiver(shareReceiver, intentFilter);
     }
 
     private void unregisterReceiver(){

@@ -49,16 +49,16 @@ class BillDetailActivity : BaseActivity() {
         }
     }
 
-    @OnClick(R.id.toolbar_next, R.id.toolbar_right_image, R.id.submit)
+    @OnClick(R.id.toolbar_back, R.id.toolbar_right_image, R.id.submit)
     fun onClick(view: View) {
         if (ClickUtils.isNoticeClick()) return
         when (view.id) {
-            R.id.toolbar_next -> finish()
+            R.id.toolbar_back -> finish()
             R.id.toolbar_right_image -> {
                 // Captures the whole poster container, so the shared image includes the QR code
                 // overlaid on the poster.
                 val bitmap = BitmapUtil.viewToBitmap(findViewById<RelativeLayout>(R.id.bill_rl))
-                ShareActivity.launcher.start(getMActivity(), bitmap, "PROPAGANDA_POSTER")
+                ShareActivity.startPosterShare(getMActivity(), bitmap, "PROPAGANDA_POSTER")
             }
             R.id.submit -> {
                 saveBillPoster(findViewById<RelativeLayout>(R.id.bill_rl), getMActivity())

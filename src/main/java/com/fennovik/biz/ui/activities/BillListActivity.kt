@@ -66,10 +66,10 @@ class BillListActivity : BaseActivity(), BillModel.BillListListener, RefreshBegi
         }
     }
 
-    @OnClick(R.id.toolbar_next, R.id.btn_retry)
+    @OnClick(R.id.toolbar_back, R.id.btn_retry)
     fun onClick(view: View) {
         when (view.id) {
-            R.id.toolbar_next -> finish()
+            R.id.toolbar_back -> finish()
             R.id.btn_retry -> requestData()
         }
     }

@@ -38,7 +38,7 @@ class DownQrActivity : BaseActivity() {
             R.id.toolbar_right_image -> {
                 // The shared image is a snapshot of share_layout as currently drawn.
                 val shareBitmap = BitmapUtil.viewToBitmap(findViewById<LinearLayout>(R.id.share_layout))
-                ShareActivity.launcher.launch(this, shareBitmap, "APP_DOWNLOAD_QR")
+                ShareActivity.startPosterShare(this, shareBitmap, "APP_DOWNLOAD_QR")
             }
         }
     }

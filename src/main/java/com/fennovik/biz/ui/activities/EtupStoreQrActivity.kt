@@ -144,7 +144,7 @@ class EtupStoreQrActivity : BaseActivity() {
                 // Renders the same etup_share_rl view that saving uses, so the shared and saved
                 // images match.
                 val bitmap = BitmapUtil.viewToBitmap(findViewById<RelativeLayout?>(R.id.etup_share_rl))
-                ShareActivity.launcher.start(this@EtupStoreQrActivity, bitmap, "TORE_QR_CODE")
+                ShareActivity.startPosterShare(this@EtupStoreQrActivity, bitmap, "TORE_QR_CODE")
             }
         }
     }

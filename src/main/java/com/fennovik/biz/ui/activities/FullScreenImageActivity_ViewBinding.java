@@ -6,11 +6,11 @@ import butterknife.Unbinder;
 
 import com.fennovik.biz.R;
 
-import l0.b_2;
-import l0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
- * Binds only click handlers: close and shareIcon both call onClick, so it must branch on the view
+ * Binds only click handlers: afs_back and saveToAlbumBtn both call onClick, so it must branch on the view
  * id.
  */
 public final class FullScreenImageActivity_ViewBinding implements Unbinder {
@@ -24,19 +24,19 @@ public final class FullScreenImageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.afs_back, "method 'onClick'");
     closeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.shareIcon, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.saveToAlbumBtn, "method 'onClick'");
     shareIconView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fennovik.biz.R;
 
-import l0.b_2;
-import l0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the invite screen's fields; txt_next and left_last both route to onClick, which tells them
@@ -28,27 +28,27 @@ public class InviteGroupActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = c_2.c(source, R.id.txt_title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTitle'", TextView.class);
     // txt_next is both the mRightNext field and a click source, so mRightNext and txtNextView are
     // the same view.
-    view = c_2.b(source, R.id.txt_next, "field 'mRightNext' and method 'onClick'");
-    target.mRightNext = c_2.a(view, R.id.txt_next, "field 'mRightNext'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.txt_next, "field 'mRightNext' and method 'onClick'");
+    target.mRightNext = Utils.castView(view, R.id.txt_next, "field 'mRightNext'", LinearLayout.class);
     txtNextView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mRightText = c_2.c(source, R.id.txt_next_tx, "field 'mRightText'", TextView.class);
-    target.mQrLayout = c_2.c(source, R.id.layout_qr, "field 'mQrLayout'", RelativeLayout.class);
-    target.mQrIcon = c_2.c(source, R.id.img_qr, "field 'mQrIcon'", SimpleDraweeView.class);
-    target.mQrErrorTip = c_2.c(source, R.id.txt_qr_error_tip, "field 'mQrErrorTip'", TextView.class);
-    view = c_2.b(source, R.id.left_last, "method 'onClick'");
+    target.mRightText = Utils.findRequiredViewAsType(source, R.id.txt_next_tx, "field 'mRightText'", TextView.class);
+    target.mQrLayout = Utils.findRequiredViewAsType(source, R.id.layout_qr, "field 'mQrLayout'", RelativeLayout.class);
+    target.mQrIcon = Utils.findRequiredViewAsType(source, R.id.img_qr, "field 'mQrIcon'", SimpleDraweeView.class);
+    target.mQrErrorTip = Utils.findRequiredViewAsType(source, R.id.txt_qr_error_tip, "field 'mQrErrorTip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.left_last, "method 'onClick'");
     leftLastView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -134,7 +134,7 @@ class RecommendInvitationActivity : BaseActivity() {
         val parameter = BaseApi.createParams()
         // The store code is part of the page path, so each store gets its own code.
         parameter["path"] = "pages/market/market?from=REFERRALS&jdeCode=${BaseInfo.instance.storeCode}"
-        PosApi.createWxaCode(parameter, transformer, object : ResultCallback<StringResponse>() {
+        PosApi.createWxaCode(parameter, transformer, object : ResultCallback<StringResponse> {
             override fun onSuccess(result: StringResponse?) {
                 // A null or empty model leaves the QR view and shareBitmap unset. The click
                 // handler then captures the poster itself.
@@ -156,7 +156,7 @@ class RecommendInvitationActivity : BaseActivity() {
     private var countdown: Int = 6
     private var shareReady: Boolean = false
 
-    @OnClick
+    @OnClick(R.id.toolbar_back, R.id.invitationBtn, R.id.shadowLayout)
     fun onClick(view: View) {
         when (view.id) {
             R.id.toolbar_back -> {
@@ -183,12 +183,12 @@ class RecommendInvitationActivity : BaseActivity() {
                             }, 1000)
                             this.postDelayed({
                                 if (shareBitmap != null) {
-                                    ShareActivity.launch(mActivity, shareBitmap, "RECOMMEND_INVITATION")
+                                    ShareActivity.startPosterShare(mActivity, shareBitmap, "RECOMMEND_INVITATION")
                                 }
                             },2000)
 
                         } else {
-                            ShareActivity.launch(mActivity, shareBitmap, "RECOMMEND_INVITATION")
+                            ShareActivity.startPosterShare(mActivity, shareBitmap, "RECOMMEND_INVITATION")
                         }
                         // Until this fires, taps on the shadow are ignored, so the poster cannot
                         // be closed while a capture or share launch is still pending.

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.fennovik.biz.R;
 
 /**
- * Five click sources for the share screen, all calling ShareActivity.onClick with the tapped view.
+ * Four click sources for the share screen, all calling ShareActivity.onClick with the tapped view.
  */
 public final class ShareActivity_ViewBinding implements Unbinder {
   private ShareActivity target;
@@ -22,14 +22,12 @@ public final class ShareActivity_ViewBinding implements Unbinder {
 
   private View wxFriendCircleView;
 
-  private View brezzaView;
-
   public ShareActivity_ViewBinding(final ShareActivity target, View source) {
     this.target = target;
 
     View view;
-    // fl_ever is bound first. A missing id here aborts construction before any listener is set.
-    view = Utils.findRequiredView(source, R.id.fl_ever, "method 'onClick'");
+    // shareToFriend is bound first. A missing id here aborts construction before any listener is set.
+    view = Utils.findRequiredView(source, R.id.shareToFriend, "method 'onClick'");
     everView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +35,7 @@ public final class ShareActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_share, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.shareToTimeLine, "method 'onClick'");
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +43,7 @@ public final class ShareActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_wx_friends, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.shareToSaveAlbum, "method 'onClick'");
     wxFriendsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,18 +51,8 @@ public final class ShareActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_wx_friend_circle, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.shareTitleTV, "method 'onClick'");
     wxFriendCircleView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onClick(v);
-      }
-    });
-    // This is the last binding. If it throws, the four listeners above stay attached and no
-    // Unbinder is returned to remove them.
-    view = Utils.findRequiredView(source, R.id.tv_brezza, "method 'onClick'");
-    brezzaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -89,7 +77,5 @@ public final class ShareActivity_ViewBinding implements Unbinder {
     wxFriendsView = null;
     wxFriendCircleView.setOnClickListener(null);
     wxFriendCircleView = null;
-    brezzaView.setOnClickListener(null);
-    brezzaView = null;
   }
 }

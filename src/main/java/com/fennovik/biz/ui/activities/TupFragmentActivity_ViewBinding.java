@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.fennovik.biz.R;
 
 /**
- * Binds only tv_return. Its clicks reach onClick after debouncing.
+ * Binds only toolbar_back. Its clicks reach onClick after debouncing.
  */
 public final class TupFragmentActivity_ViewBinding implements Unbinder {
   private TupFragmentActivity target;
@@ -20,7 +20,7 @@ public final class TupFragmentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_return, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onClick'");
     returnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -469,7 +469,7 @@ class WorkOrderEditActivity : BaseWorkOrderActivity(), EasyPermissions.Permissio
     }
 
     private fun onFlowImageClick(adapter: BaseQuickAdapter<*, *>, view: View, pos: Int) {
-        FullScreenImageActivity.start("${adapter.getItem(pos)}")
+        FullScreenImageActivity.openImage("${adapter.getItem(pos)}")
     }
 
     /**
@@ -535,7 +535,7 @@ class WorkOrderEditActivity : BaseWorkOrderActivity(), EasyPermissions.Permissio
                             pendingImageView = view
                             showImageSourceDialog()
                         } else {
-                            FullScreenImageActivity.start(path)
+                            FullScreenImageActivity.openImage(path)
                         }
                     } else if (clicked.id == R.id.close) {
                         // Removing an entry keeps exactly one trailing add slot. An emptied list

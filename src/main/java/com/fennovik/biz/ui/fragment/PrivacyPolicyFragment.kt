@@ -4,9 +4,9 @@ import com.github.barteksc.pdfviewer.PDFView
 import com.tencent.smtt.sdk.TbsReaderView
 import com.fennovik.biz.R
 import com.fennovik.biz.base.BaseFragment
-import j3.a_2
-import j3.i_2
-import j3.q_2
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloader
 import tools.UrlUtils as UrlUtil
 import app.util.StorageUtil
 import app.util.ToastUtils
@@ -40,41 +40,41 @@ open class PrivacyPolicyFragment : BaseFragment(), TbsReaderView.ReaderCallback 
         // again each time it is opened.
         if (File(pdfPath).exists()) File(pdfPath).delete()//先删除现有文件，保证是最新版本
         if (!File(pdfPath).exists()) {
-            q_2.h(mActivity)
-            q_2.d().c("https://cdn.example/App_Privacy_Files/business_app_privacy.pdf")
-                .d("Accept", "*/*")
-                .r(fileMD5)
-                .h(pdfPath)
-                .p(object : i_2() {
-                    override fun b(task: a_2) {
+            FileDownloader.setup(mActivity)
+            FileDownloader.getImpl().create("https://cdn.example/App_Privacy_Files/business_app_privacy.pdf")
+                .addHeader("Accept", "*/*")
+                .setTag(fileMD5)
+                .setPath(pdfPath)
+                .setListener(object : FileDownloadListener() {
+                    override fun completed(task: BaseDownloadTask) {
                         hideDialog()
                         showPdfAfterDownload(this@PrivacyPolicyFragment)
                     }
 
-                    override fun d(task: a_2, e: Throwable) {
+                    override fun error(task: BaseDownloadTask, e: Throwable) {
                         // The task's own path is deleted, which removes a partly written file so a
                         // broken PDF is never shown.
-                        val file = File(task.B())
+                        val file = File(task.targetFilePath)
                         if (file.exists()) file.delete()//如果下载错误，要删除这个错误文件
                         hideDialog()
                         ToastUtils.showLongToast("打开异常，请重试！")
                     }
 
-                    override fun g(task: a_2, current: Int, total: Int) {
-                        // The loading dialog is shown from the progress callback; both the success
+                    override fun pending(task: BaseDownloadTask, current: Int, total: Int) {
+                        // The loading dialog is shown from the pending callback; both the success
                         // and error handlers hide it again.
                         showDialog()
                     }
 
-                    override fun f(task: a_2, current: Int, total: Int) {
+                    override fun paused(task: BaseDownloadTask, current: Int, total: Int) {
 
                     }
 
-                    override fun h(task: a_2, current: Int, total: Int) {
+                    override fun progress(task: BaseDownloadTask, current: Int, total: Int) {
 
                     }
 
-                    override fun k(task: a_2) {
+                    override fun warn(task: BaseDownloadTask) {
 
                     }
                 }).start()
