@@ -1,0 +1,100 @@
+package com.fennovik.biz.ui.activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import app.config.BaseInfo;
+import app.util.StorageUtil;
+import net.ApiUrls;
+import net.CacheStore;
+import server.StandInServer;
+
+/** The share screens' test fixture: the stand-in back end, store keeper 31001 signed in, the photos folder. */
+final class ShareScreens {
+
+    static StandInServer startServerAsStoreKeeper() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer server = new StandInServer();
+        server.start(0);
+        System.setProperty("api.baseUrl", server.baseUrl());
+        System.setProperty("api.bizUrl", server.baseUrl());
+        System.setProperty("api.imageUrl", server.baseUrl());
+        ApiUrls.applySetting();
+        CacheStore.init(app);
+        // what a store keeper's login of 31001 (password 123456) leaves in the session
+        BaseInfo info = BaseInfo.getInstance();
+        info.setLoginToken("tk-31001");
+        info.setStoreCode("31001");
+        info.setStoreName("城东示范店");
+        info.setEmployeeGroup("1");
+        usePhotosFolderOf(app);
+        // Fresco's native memory chunks need its native library, which Robolectric lacks: Java buffers instead
+        Fresco.shutDown();
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
+        return server;
+    }
+
+    /** StorageUtil keeps the folders of the first application of the test JVM; each test has its own. */
+    static File usePhotosFolderOf(Application app) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File photos = new File(app.getExternalFilesDir(null), "photos");
+        StorageUtil.photosDir = photos.getPath();
+        return photos;
+    }
+
+    /** Runs the main looper until done holds (replies and background work come from other threads). */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("not done within 8 s");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The text of the QR code drawn as a view's background. */
+    static String qrTextOfBackground(View view) throws Exception {
+        return qrText(((BitmapDrawable) view.getBackground()).getBitmap());
+    }
+
+    static String qrText(Bitmap bitmap) throws Exception {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)));
+        return new MultiFormatReader().decode(binary,
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+    }
+
+    /** The files the screen saved in the photos folder whose names start with prefix. */
+    static File[] photos(String prefix) {
+        File[] files = new File(StorageUtil.photosDir).listFiles((dir, name) -> name.startsWith(prefix));
+        return files == null ? new File[0] : files;
+    }
+
+    private ShareScreens() {
+    }
+}
