@@ -50,6 +50,7 @@ public class BillPostersTest {
 
     @After
     public void tearDown() {
+        ShareScreens.settle();
         server.stop();
     }
 

@@ -21,6 +21,7 @@ import com.fennovik.biz.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +44,13 @@ import wxshare.WxShareHelper;
 public class ShareActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ShareScreens.usePhotosFolderOf(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        ShareScreens.settle();
     }
 
     /** The poster screen calls PosterLauncher.startPosterShare; the share screen opens with the intent it starts. */

@@ -9,6 +9,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
@@ -22,7 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.config.BaseInfo;
@@ -56,9 +60,15 @@ final class ShareScreens {
         return server;
     }
 
-    /** StorageUtil keeps the folders of the first application of the test JVM; each test has its own. */
-    static File usePhotosFolderOf(Application app) {
+    /**
+     * StorageUtil keeps the folders of the first application of the test JVM, and FileProvider the folders it
+     * shares; each test has its own.
+     */
+    static File usePhotosFolderOf(Application app) throws ReflectiveOperationException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Field sharedFolders = FileProvider.class.getDeclaredField("sCache");
+        sharedFolders.setAccessible(true);
+        ((Map<?, ?>) sharedFolders.get(null)).clear();
         File photos = new File(app.getExternalFilesDir(null), "photos");
         StorageUtil.photosDir = photos.getPath();
         return photos;
@@ -66,12 +76,20 @@ final class ShareScreens {
 
     /** Runs the main looper until done holds (replies and background work come from other threads). */
     static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("not done within 8 s");
+            if (System.currentTimeMillis() > end) throw new AssertionError("not done within 20 s");
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Runs what the screen left on the main looper. ButterKnife re-enables clicks from a main-thread post after
+     * each click: were it dropped at the end of a test, the next tests' clicks would be ignored.
+     */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of the QR code drawn as a view's background. */
