@@ -32,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import app.config.BaseInfo;
 import app.util.StorageUtil;
 import net.ApiUrls;
+import router.RouterNavigator;
 import net.CacheStore;
 import server.StandInServer;
 
@@ -72,6 +73,14 @@ final class ShareScreens {
         File photos = new File(app.getExternalFilesDir(null), "photos");
         StorageUtil.photosDir = photos.getPath();
         return photos;
+    }
+
+    /** The app's router, starting screens from this test's application (ARouter keeps the JVM's first one). */
+    static void routeFrom(Application app) throws ReflectiveOperationException {
+        RouterNavigator.init(app);
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
     }
 
     /** Runs the main looper until done holds (replies and background work come from other threads). */
