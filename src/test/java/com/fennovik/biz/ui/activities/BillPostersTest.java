@@ -124,7 +124,7 @@ public class BillPostersTest {
         ShareScreens.await(() -> "保存成功，请前往系统相册查阅".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, ShareScreens.photos("bill_").length);
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));   // past the double-tap guard
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));   // past the double-tap guard of the save
         detail.findViewById(R.id.toolbar_right_image).performClick();
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertNotNull(share);

@@ -33,7 +33,7 @@ public class QrPostersTest {
 
     @Before
     public void setUp() throws Exception {
-        ShareScreens.usePhotosFolderOf(app);
+        ShareScreens.freshStart(app);
         CacheStore.init(app);
     }
 

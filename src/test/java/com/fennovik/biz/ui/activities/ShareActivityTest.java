@@ -45,7 +45,7 @@ public class ShareActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ShareScreens.usePhotosFolderOf(RuntimeEnvironment.getApplication());
+        ShareScreens.freshStart(RuntimeEnvironment.getApplication());
     }
 
     @After

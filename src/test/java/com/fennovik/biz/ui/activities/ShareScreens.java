@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.config.BaseInfo;
+import app.util.ClickUtils;
 import app.util.StorageUtil;
 import net.ApiUrls;
 import router.RouterNavigator;
@@ -54,7 +55,7 @@ final class ShareScreens {
         info.setStoreCode("31001");
         info.setStoreName("城东示范店");
         info.setEmployeeGroup("1");
-        usePhotosFolderOf(app);
+        freshStart(app);
         // Fresco's native memory chunks need its native library, which Robolectric lacks: Java buffers instead
         Fresco.shutDown();
         Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
@@ -62,11 +63,15 @@ final class ShareScreens {
     }
 
     /**
-     * StorageUtil keeps the folders of the first application of the test JVM, and FileProvider the folders it
-     * shares; each test has its own.
+     * What the app keeps in statics outlives a test's application: StorageUtil's folders and FileProvider's shared
+     * folders (of the JVM's first application) and the tap guard's last tap (on an earlier test's clock). Each
+     * test starts afresh.
      */
-    static File usePhotosFolderOf(Application app) throws ReflectiveOperationException {
+    static File freshStart(Application app) throws ReflectiveOperationException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, -ClickUtils.FAST_CLICK_INTERVAL);
         Field sharedFolders = FileProvider.class.getDeclaredField("sCache");
         sharedFolders.setAccessible(true);
         ((Map<?, ?>) sharedFolders.get(null)).clear();

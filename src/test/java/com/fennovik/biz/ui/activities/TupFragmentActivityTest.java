@@ -46,7 +46,7 @@ public class TupFragmentActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ShareScreens.usePhotosFolderOf(app);
+        ShareScreens.freshStart(app);
         ShareScreens.routeFrom(app);
     }
 
