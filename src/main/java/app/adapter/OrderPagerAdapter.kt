@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import com.fennovik.biz.R
 import com.fennovik.biz.base.BaseFragment
 import com.fennovik.biz.ui.fragment.ETupOrderFragment
-import com.fennovik.biz.ui.fragment.MemberOrderFragment
+import com.fennovik.biz.ui.fragment.OrderListFragment2 as MemberOrderFragment
 import resource.ResourceUtils
 
 /**

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.fennovik.biz.base.BaseFragment;
 import com.fennovik.biz.ui.fragment.PurFollowDetailFragment;
 
-public class PurFollowPagerAdapter extends k_2 {
+public class PurFollowPagerAdapter extends FragmentPagerAdapter {
 
     private Bundle args;
     private String[] titles;
@@ -22,12 +22,12 @@ public class PurFollowPagerAdapter extends k_2 {
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     @Override
-    public BaseFragment v(int position) {
+    public BaseFragment getItem(int position) {
         args = new Bundle();
         // Each fragment receives its page index under "POSITION".
         args.putInt("POSITION", position);
@@ -36,8 +36,8 @@ public class PurFollowPagerAdapter extends k_2 {
     }
 
     @Override
-    public int e() {
-        // Fixed at four pages, so the titles array needs at least four entries or g throws.
+    public int getCount() {
+        // Fixed at four pages, so the titles array needs at least four entries or getPageTitle throws.
         return 4;
     }
 }

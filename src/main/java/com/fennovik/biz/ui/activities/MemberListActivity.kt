@@ -42,9 +42,9 @@ import common.FileUtils
 import utils.KeyboardUtils
 import common.Logger
 import resource.ResourceUtils
-import v8.e0_2
-import v8.e_2
-import v8.f_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import w4.b_2
 import app.cart.dialog.ConfirmDialog
 import app.cart.dialog.ExportDialog
@@ -215,7 +215,7 @@ class MemberListActivity :
                 updateFilterViews()
             }
             R.id.exportBtn -> {
-                ExportDialog.newInstance(object : ExportDialog.Callback {
+                ExportDialog.create(object : ExportDialog.Callback {
                     override fun onExport(type: Int, email: String?) {
                         // 0 saves the file to local storage; 1 sends it to the email address typed
                         // into the dialog.
@@ -522,7 +522,7 @@ class MemberListActivity :
     private fun initLabelList() {
         label_type?.apply {
             val layoutManager = FlexboxLayoutManager(mActivity)
-            layoutManager.N2(0)
+            layoutManager.flexDirection = 0
             setLayoutManager(layoutManager)
             val d: MemberTagAdapter = MemberTagAdapter(R.layout.item_label_simple, memberQuery)
             d.F0(1)
@@ -741,20 +741,20 @@ class MemberListActivity :
         NetWorkHelper.getInstance().post(
             "front/member/selectCountByCondition",
             memberQuery,
-            object : f_2 {
-                override fun onFailure(call: e_2, e: IOException) {
+            object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
                     hideDialog()
                     runOnUiThread {
-                        ToastUtils.showLongToast("导出失败，请稍后重试")
+                        ToastUtils.showLongToast("会员数量查询失败，请稍后重试")
                     }
                 }
 
                 @SuppressLint("SetTextI18n")
-                override fun onResponse(call: e_2, response: e0_2) {
+                override fun onResponse(call: Call, response: Response) {
                     hideDialog()
-                    if (response.n() == 200) {
+                    if (response.code == 200) {
                         val intRsp = JsonUtils.fromJson2(
-                            response.a()!!.o(),
+                            response.body!!.string(),
                             IntRsp::class.java
                         )
                         var num = 0
@@ -853,19 +853,19 @@ class MemberListActivity :
         NetWorkHelper.getInstance().post(
             "front/member/selectByConditionExport",
             memberQuery,
-            object : f_2 {
-                override fun onFailure(call: e_2, e: IOException) {
+            object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
                     hideDialog()
                     showExportFailed()
                 }
 
                 @SuppressLint("SimpleDateFormat")
-                override fun onResponse(call: e_2, response: e0_2) {
-                    if (response.n() == 200) {
+                override fun onResponse(call: Call, response: Response) {
+                    if (response.code == 200) {
                         try {
-                            val body = response.a()!!
-                            body.n().c(Long.MAX_VALUE)
-                            val inputStream: InputStream = body.a()
+                            val body = response.body!!
+                            body.source().request(Long.MAX_VALUE)
+                            val inputStream: InputStream = body.byteStream()
                             val buff = ByteArray(1024)
                             // The name is stamped to the second, so two exports in the same second
                             // would share a path. The older file is then deleted first.
@@ -934,24 +934,24 @@ class MemberListActivity :
         NetWorkHelper.getInstance().post(
             "front/member/selectByConditionSendEmail",
             memberQuery,
-            object : f_2 {
-                override fun onFailure(call: e_2, e: IOException) {
+            object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
                     hideDialog()
                     runOnUiThread {
                         ToastUtils.showLongToast("导出失败，请稍后重试")
                     }
                 }
 
-                override fun onResponse(call: e_2, response: e0_2) {
+                override fun onResponse(call: Call, response: Response) {
                     hideDialog()
-                    if (response.n() == 200) {
+                    if (response.code == 200) {
                         val rsp = JsonUtils.fromJson2(
-                            response.a()!!.o(),
+                            response.body!!.string(),
                             EmptyRsp::class.java
                         )
                         // Success needs both a 200 status and a model of true. Any other outcome
                         // falls through to the failure toast below.
-                        if (rsp.model as Boolean) {
+                        if (rsp?.model == true) {
                             runOnUiThread {
                                 ToastUtils.showLongToast("会员信息已发送至邮箱")
                             }

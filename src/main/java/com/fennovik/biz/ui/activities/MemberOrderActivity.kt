@@ -36,14 +36,14 @@ class MemberOrderActivity : BaseActivity() {
         order_status_tab?.run {
             setupWithViewPager(online_viewpager)
             // This tab listener does nothing. Page switching comes from setupWithViewPager.
-            c(object : TabLayout.d_2 {
-                override fun a(tab: TabLayout.g_2) {
+            addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab) {
                 }
 
-                override fun b(tab: TabLayout.g_2) {
+                override fun onTabUnselected(tab: TabLayout.Tab) {
                 }
 
-                override fun c(tab: TabLayout.g_2) {
+                override fun onTabReselected(tab: TabLayout.Tab) {
                 }
             })
         }

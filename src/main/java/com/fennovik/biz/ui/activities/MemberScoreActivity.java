@@ -11,10 +11,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.aomygod.tools.toast.ToastUtil;
+import net.ApiUrls;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fennovik.biz.R;
 import com.fennovik.biz.base.BaseActivity;
-import com.fennovik.biz.config.UrlConfig;
 import com.fennovik.biz.entity.member.MemberScoreRsp;
 import com.fennovik.biz.model.MemberDetailModel;
 import image.ImageLoader;
@@ -42,7 +42,7 @@ public class MemberScoreActivity extends BaseActivity implements MemberDetailMod
     private MemberScoreRsp scoreRsp;
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         mTitle.setText("会员信息");
         mNext.setVisibility(View.GONE);
 
@@ -51,9 +51,9 @@ public class MemberScoreActivity extends BaseActivity implements MemberDetailMod
     }
 
     @Override
-    protected void loadData(){
+    protected void requestData(){
         // The dialog is hidden at the start of showScore on every result, success or failure.
-        showLoadingDialog();
+        showDialog();
         MemberDetailModel.doGetLabelScore(this, memberId);
     }
 
@@ -96,7 +96,7 @@ public class MemberScoreActivity extends BaseActivity implements MemberDetailMod
     }
 
     private void showScore(MemberScoreRsp scoreRsp, String msg){
-        hideLoadingDialog();
+        hideDialog();
         if(scoreRsp == null){
             ToastUtil.show(msg);
         }else if(scoreRsp.model != null){
@@ -122,15 +122,15 @@ public class MemberScoreActivity extends BaseActivity implements MemberDetailMod
             }else{
                 if(scoreRsp.model.couponList.size() > 0){
                     // getWidth() is 0 if the view has not been laid out yet.
-                    ImageLoader.loadImage(mImageView1, UrlConfig.getImageUrl(scoreRsp.model.couponList.get(0).img), mImageView1.getWidth(), mActivity);
+                    ImageLoader.loadImage(mImageView1, ApiUrls.resolveUrl(scoreRsp.model.couponList.get(0).img), mImageView1.getWidth(), mActivity);
                 }
 
                 if(scoreRsp.model.couponList.size() > 1){
-                    ImageLoader.loadImage(mImageView2, UrlConfig.getImageUrl(scoreRsp.model.couponList.get(1).img), mImageView2.getWidth(), mActivity);
+                    ImageLoader.loadImage(mImageView2, ApiUrls.resolveUrl(scoreRsp.model.couponList.get(1).img), mImageView2.getWidth(), mActivity);
                 }
 
                 if(scoreRsp.model.couponList.size() > 2){
-                    ImageLoader.loadImage(mImageView3, UrlConfig.getImageUrl(scoreRsp.model.couponList.get(2).img), mImageView3.getWidth(), mActivity);
+                    ImageLoader.loadImage(mImageView3, ApiUrls.resolveUrl(scoreRsp.model.couponList.get(2).img), mImageView3.getWidth(), mActivity);
                 }
             }
         }
@@ -141,6 +141,7 @@ public class MemberScoreActivity extends BaseActivity implements MemberDetailMod
         Bundle bundle = new Bundle();
         // MemberCouponActivity must read the coupon back under this same key.
         bundle.putSerializable("member_recommend_coupon", tagRecommend);
+        bundle.putString("member_id", String.valueOf(memberId));
         intent.putExtras(bundle);
         startActivity(intent);
     }

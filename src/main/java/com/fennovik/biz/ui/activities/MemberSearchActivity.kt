@@ -274,7 +274,7 @@ class MemberSearchActivity : BaseActivity(), MemberListModel.MemberListListener,
                     ) as RecyclerView?
                 )
                 K0(true)
-                isSimpleMode = isFromPos
+                setSimpleMode(isFromPos)
                 F0(1)
                 R0 { baseAdapter, view, position ->
                     this@MemberSearchActivity.onMemberItemClick(baseAdapter, view, position)
@@ -401,7 +401,7 @@ class MemberSearchActivity : BaseActivity(), MemberListModel.MemberListListener,
     )
     fun onClick(view: View) {
         when (view.id) {
-            R.id.reload_layout -> requestData()
+            R.id.reload_layout -> { showDialog(); searchMembers(1) }
             R.id.search_choose -> {
                 if (isFromPos) {
                     return

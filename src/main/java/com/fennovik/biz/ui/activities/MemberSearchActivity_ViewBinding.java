@@ -36,7 +36,7 @@ public final class MemberSearchActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.search_cancel, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.return_layout, "method 'onClick'");
         viewSearchCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public final class MemberSearchActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.search_time_bt, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.reload_layout, "method 'onClick'");
         viewSearchTimeBt = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public final class MemberSearchActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.search_member_bt, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.search_choose, "method 'onClick'");
         viewSearchMemberBt = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public final class MemberSearchActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.checkbox, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.clear_search, "method 'onClick'");
         viewCheckbox = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.fennovik.biz.R;
 
-import l0.b_2;
-import l0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title bar, tab strip and pager views of PurposeFollowActivity into its fields, and
@@ -29,26 +29,26 @@ public class PurposeFollowActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = c_2.c(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mRightText = c_2.c(source, R.id.right_text, "field 'mRightText'", TextView.class);
-    target.mRightImage = c_2.c(source, R.id.right_image, "field 'mRightImage'", ImageView.class);
-    target.mPurFollowTab = c_2.c(source, R.id.purpose_follow_tab, "field 'mPurFollowTab'", TabLayout.class);
-    target.mViewPager = c_2.c(source, R.id.vp_pager, "field 'mViewPager'", ViewPager.class);
-    view = c_2.b(source, R.id.back_layout, "method 'onClick'");
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mRightText = Utils.findRequiredViewAsType(source, R.id.right_text, "field 'mRightText'", TextView.class);
+    target.mRightImage = Utils.findRequiredViewAsType(source, R.id.right_image, "field 'mRightImage'", ImageView.class);
+    target.mPurFollowTab = Utils.findRequiredViewAsType(source, R.id.purpose_follow_tab, "field 'mPurFollowTab'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_pager, "field 'mViewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.back_layout, "method 'onClick'");
     viewBackLayout = view;
     // Both listeners forward to the same onClick, so the activity tells back and right apart only
     // by the clicked view.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.right_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.right_layout, "method 'onClick'");
     viewRightLayout = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.fennovik.biz.R;
 
-import l0.b_2;
-import l0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title bar, the remarks editor and its size label of RemarksActivity; the back and
@@ -26,23 +26,23 @@ public class RemarksActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = c_2.c(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mRightText = c_2.c(source, R.id.right_text, "field 'mRightText'", TextView.class);
-    target.mRemarks = c_2.c(source, R.id.et_reamrks, "field 'mRemarks'", EditText.class);
-    target.mRemarkSize = c_2.c(source, R.id.remarks_size, "field 'mRemarkSize'", TextView.class);
-    view = c_2.b(source, R.id.back_layout, "method 'onClick'");
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mRightText = Utils.findRequiredViewAsType(source, R.id.right_text, "field 'mRightText'", TextView.class);
+    target.mRemarks = Utils.findRequiredViewAsType(source, R.id.et_reamrks, "field 'mRemarks'", EditText.class);
+    target.mRemarkSize = Utils.findRequiredViewAsType(source, R.id.remarks_size, "field 'mRemarkSize'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back_layout, "method 'onClick'");
     viewBackLayout = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.right_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.right_layout, "method 'onClick'");
     viewRightLayout = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -50,7 +50,7 @@ class ScanLogisticsActivity : BaseActivity(), QRCodeView.e_2 {
 
     //查询会员
     private fun queryMember(result: String?) {
-        PosApi.parseMemberCode(result, transformer, object : ResultCallback<MemberScanRes>() {
+        PosApi.parseMemberCode(result, transformer, object : ResultCallback<MemberScanRes> {
             public override fun onError(error: ApiError?) {
                 ToastUtils.showLongToast(error?.message)
                 // Runs on the shared background handler after 3000 ms, so the error toast shows

@@ -9,8 +9,7 @@ import butterknife.internal.Utils;
 import com.fennovik.biz.R;
 
 /**
- * Two click sources, both sent to onClick. The right-hand view uses the same literal id as
- * ScanCouponActivity.
+ * Two click sources (back and scan again), both sent to onClick.
  */
 public final class ScanLogisticsActivity_ViewBinding implements Unbinder {
   private ScanLogisticsActivity target;
@@ -23,7 +22,7 @@ public final class ScanLogisticsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_return, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
     returnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,7 +30,7 @@ public final class ScanLogisticsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297906, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_open_camera, "method 'onClick'");
     rightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -126,7 +126,7 @@ class OrderListFragment2 : BaseFragment(), RefreshBeginListener, b_2.l_2 {
                     val data = baseAdapter.f0(i) as POSOrderListNewRes.ModelBean
                     val order = POSOrderDetailRes.ModelBean().apply {
                         cancelReason = data.cancelReason
-                        createTime = DateFormatUtil.formatDateTime(data.createTime)
+                        createTime = DateFormatUtil.toMillis(data.createTime)
                         mobile = data.memberMobile
                         memberName = data.memberName
                         operator = data.operator
@@ -148,8 +148,8 @@ class OrderListFragment2 : BaseFragment(), RefreshBeginListener, b_2.l_2 {
                             })
                         }
                         R.id.btnCancel -> {
-                            val dialog = CancelReasonDialog.newInstance(object : CancelReasonDialog.Listener {
-                                override fun onConfirm(bean: POSCancelReasonRes.ModelsBean?) {
+                            val dialog = CancelReasonDialog.create(object : CancelReasonDialog.Listener {
+                                override fun onConfirm(bean: POSCancelReasonRes.ModelsBean) {
                                     POSModel.modifyOrder(object : POSModel.POSPayListener {
                                         override fun payOrderResult(rsp: EmptyRsp?, msg: String?) {
                                             // The result is handled on the UI thread because it
