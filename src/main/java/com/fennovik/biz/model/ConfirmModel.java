@@ -13,9 +13,9 @@ import app.config.AuthHelper;
 import net.HttpErrors;
 import net.NetWorkHelper;
 
-import v8.e0_2;
-import v8.e_2;
-import v8.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import app.util.JsonUtils;
 
@@ -39,9 +39,9 @@ public class ConfirmModel {
         // been collected before the reply arrives, the result is dropped silently.
         final WeakReference<ActiveListener> listenerRef = new WeakReference<ActiveListener>(listener);
         String url = "front/user/info/v1";
-        NetWorkHelper.getSharedInstance().get(url, new f_2() {
+        NetWorkHelper.getSharedInstance().get(url, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 ActiveListener listener = listenerRef.get();
                 if (listener != null) {
                     listener.onGetActiveResult(null, "服务器返回异常");
@@ -49,14 +49,14 @@ public class ConfirmModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 ActiveRsp rsp = null;
-                int code = response.n();
+                int code = response.code();
                 ActiveListener listener = listenerRef.get();
                 if (code == HttpURLConnection.HTTP_OK) {
                     // A body that cannot be parsed gives null here and is then reported with the
                     // same message as a transport failure.
-                    rsp = JsonUtils.fromJson2(response.a().o(),
+                    rsp = JsonUtils.fromJson2(response.body().string(),
                             ActiveRsp.class);
                     if (rsp == null) {
                         if (listener != null) {
@@ -98,9 +98,9 @@ public class ConfirmModel {
                                       String province, String city, String area) {
         final WeakReference<MobileConfirmListener> listenerRef = new WeakReference<MobileConfirmListener>(listener);
         String url = "front/user/activeAccount?mobile=" + phoneNumber + "&code=" + SMSCode + "&province=" + province + "&city=" + city + "&area=" + area;
-        NetWorkHelper.getSharedInstance().get(url, new f_2() {
+        NetWorkHelper.getSharedInstance().get(url, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 MobileConfirmListener listener = listenerRef.get();
                 if (listener != null) {
                     listener.onMobileConfirmResult(null, "服务器返回异常");
@@ -108,12 +108,12 @@ public class ConfirmModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 EmptyRsp rsp = null;
-                int code = response.n();
+                int code = response.code();
                 MobileConfirmListener listener = listenerRef.get();
                 if (code == HttpURLConnection.HTTP_OK) {
-                    rsp = JsonUtils.fromJson2(response.a().o(),
+                    rsp = JsonUtils.fromJson2(response.body().string(),
                             EmptyRsp.class);
                     if (rsp == null) {
                         if (listener != null) {
@@ -152,9 +152,9 @@ public class ConfirmModel {
     static public void doGetSmsCode(SmsCodeListener listener, String mobile) {
         final WeakReference<SmsCodeListener> listenerRef = new WeakReference<SmsCodeListener>(listener);
         String url = "front/login/send?mobile=" + mobile;
-        NetWorkHelper.getSharedInstance().get(url, new f_2() {
+        NetWorkHelper.getSharedInstance().get(url, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 SmsCodeListener listener = listenerRef.get();
                 if (listener != null) {
                     listener.onSmsCodeResult(null, "服务器返回异常");
@@ -162,12 +162,12 @@ public class ConfirmModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 EmptyRsp rsp = null;
-                int code = response.n();
+                int code = response.code();
                 SmsCodeListener listener = listenerRef.get();
                 if (code == HttpURLConnection.HTTP_OK) {
-                    rsp = JsonUtils.fromJson2(response.a().o(),
+                    rsp = JsonUtils.fromJson2(response.body().string(),
                             EmptyRsp.class);
                     if (rsp == null) {
                         if (listener != null) {
@@ -205,9 +205,9 @@ public class ConfirmModel {
     static public void dosubmitEmailActive(EmailConfirmListener listener, String email) {
         final WeakReference<EmailConfirmListener> listenerRef = new WeakReference<EmailConfirmListener>(listener);
         String url = "front/user/updateMail?email=" + email;
-        NetWorkHelper.getSharedInstance().get(url, new f_2() {
+        NetWorkHelper.getSharedInstance().get(url, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 EmailConfirmListener listener = listenerRef.get();
                 if (listener != null) {
                     listener.onEmailConfirmResult(null, "服务器返回异常");
@@ -215,12 +215,12 @@ public class ConfirmModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 EmptyRsp rsp = null;
-                int code = response.n();
+                int code = response.code();
                 EmailConfirmListener listener = listenerRef.get();
                 if (code == HttpURLConnection.HTTP_OK) {
-                    rsp = JsonUtils.fromJson2(response.a().o(),
+                    rsp = JsonUtils.fromJson2(response.body().string(),
                             EmptyRsp.class);
                     if (rsp == null) {
                         if (listener != null) {
@@ -264,9 +264,9 @@ public class ConfirmModel {
     static public void doModifiedActiveMobile(ModifiedMobileActiveListener listener, String phoneNumber, String SMSCode){
         final WeakReference<ModifiedMobileActiveListener> listenerRef = new WeakReference<ModifiedMobileActiveListener>(listener);
         String url = "front/user/activeMobile?mobile=" + phoneNumber + "&code=" + SMSCode;
-        NetWorkHelper.getSharedInstance().get(url, new f_2() {
+        NetWorkHelper.getSharedInstance().get(url, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 ModifiedMobileActiveListener listener = listenerRef.get();
                 if (listener != null) {
                     listener.onModifiedMobileActiveResult(null, "服务器返回异常");
@@ -274,12 +274,12 @@ public class ConfirmModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 EmptyRsp rsp = null;
-                int code = response.n();
+                int code = response.code();
                 ModifiedMobileActiveListener listener = listenerRef.get();
                 if (code == HttpURLConnection.HTTP_OK) {
-                    rsp = JsonUtils.fromJson2(response.a().o(),
+                    rsp = JsonUtils.fromJson2(response.body().string(),
                             EmptyRsp.class);
                     if (rsp == null) {
                         if (listener != null) {
@@ -314,9 +314,9 @@ public class ConfirmModel {
         final WeakReference<ModifiedMobileActiveListener> listenerRef = new WeakReference<ModifiedMobileActiveListener>(listener);
         String url = "etup-product-service/shopstore/updateKfMobile";
         KfMobileReq req = new KfMobileReq(phoneNumber, SMSCode);
-        NetWorkHelper.getSharedInstance().post(url, req, new f_2() {
+        NetWorkHelper.getSharedInstance().post(url, req, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 ModifiedMobileActiveListener listener = listenerRef.get();
                 if (listener != null) {
                     listener.onModifiedeTUPContactMobileResult(null, "服务器返回异常");
@@ -324,12 +324,12 @@ public class ConfirmModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 EmptyRsp rsp = null;
-                int code = response.n();
+                int code = response.code();
                 ModifiedMobileActiveListener listener = listenerRef.get();
                 if (code == HttpURLConnection.HTTP_OK) {
-                    rsp = JsonUtils.fromJson2(response.a().o(),
+                    rsp = JsonUtils.fromJson2(response.body().string(),
                             EmptyRsp.class);
                     if (rsp == null) {
                         if (listener != null) {

@@ -13,9 +13,9 @@ import app.config.AuthHelper;
 import net.HttpErrors;
 import net.NetWorkHelper;
 
-import v8.e0_2;
-import v8.e_2;
-import v8.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import app.util.JsonUtils;
 
@@ -41,9 +41,9 @@ public class LoginModel {
         // Held weakly so a pending request does not keep a closed screen alive. If the listener
         // has been collected, the result is dropped without notice.
         final WeakReference<FirstResetPwdListener> listenerRef = new WeakReference<>(listener);
-        NetWorkHelper.getSharedInstance().post("front/user/updateLoginPasswordRequest", request, new f_2() {
+        NetWorkHelper.getSharedInstance().post("front/user/updateLoginPasswordRequest", request, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 FirstResetPwdListener listener = listenerRef.get();
                 if (listener != null) {
                     // On a network failure the exception is discarded and the listener gets the
@@ -53,13 +53,13 @@ public class LoginModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 msg) throws IOException {
-                int code = msg.n();
+            public void onResponse(Call call, Response msg) throws IOException {
+                int code = msg.code();
                 FirstResetPwdListener listener = listenerRef.get();
                 // Only a 200 goes on to parse the body. Any other code is turned into a message by
                 // HttpErrors.
                 if (code == 200) {
-                    EmptyRsp response = JsonUtils.fromJson2(msg.a().o(), EmptyRsp.class);
+                    EmptyRsp response = JsonUtils.fromJson2(msg.body().string(), EmptyRsp.class);
                     // A body that parses to null gets the same fallback message as a network
                     // failure.
                     if (response == null) {
@@ -93,9 +93,9 @@ public class LoginModel {
         final WeakReference<ForgetResetListener> listenerRef = new WeakReference<>(listener);
         // This call is sent as PUT. Error codes here never trigger a logout; every failure reaches
         // the listener.
-        NetWorkHelper.getSharedInstance().put("mss-store-service/storeEmployee/findPassword", reset, new f_2() {
+        NetWorkHelper.getSharedInstance().put("mss-store-service/storeEmployee/findPassword", reset, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 ForgetResetListener listener = listenerRef.get();
                 if (listener != null) {
                     listener.onForgetResetResult(null, "\u670d\u52a1\u5668\u8fd4\u56de\u5f02\u5e38");
@@ -103,11 +103,11 @@ public class LoginModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 msg) throws IOException {
-                int code = msg.n();
+            public void onResponse(Call call, Response msg) throws IOException {
+                int code = msg.code();
                 ForgetResetListener listener = listenerRef.get();
                 if (code == 200) {
-                    EmptyRsp response = JsonUtils.fromJson2(msg.a().o(), EmptyRsp.class);
+                    EmptyRsp response = JsonUtils.fromJson2(msg.body().string(), EmptyRsp.class);
                     if (response == null) {
                         if (listener != null)
                             listener.onForgetResetResult(null, "\u670d\u52a1\u5668\u8fd4\u56de\u5f02\u5e38");
@@ -126,9 +126,9 @@ public class LoginModel {
 
     public static void doResetPwd(ResetPwdListener listener, ModifiedPwdRequest request) {
         final WeakReference<ResetPwdListener> listenerRef = new WeakReference<>(listener);
-        NetWorkHelper.getSharedInstance().post("mss-store-service/storeEmployee/updatePassword", request, new f_2() {
+        NetWorkHelper.getSharedInstance().post("mss-store-service/storeEmployee/updatePassword", request, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 ResetPwdListener listener = listenerRef.get();
                 if (listener != null) {
                     listener.onResetPwdResult(null, "\u670d\u52a1\u5668\u8fd4\u56de\u5f02\u5e38");
@@ -136,11 +136,11 @@ public class LoginModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 msg) throws IOException {
-                int code = msg.n();
+            public void onResponse(Call call, Response msg) throws IOException {
+                int code = msg.code();
                 ResetPwdListener listener = listenerRef.get();
                 if (code == 200) {
-                    EmptyRsp response = JsonUtils.fromJson2(msg.a().o(), EmptyRsp.class);
+                    EmptyRsp response = JsonUtils.fromJson2(msg.body().string(), EmptyRsp.class);
                     if (response == null) {
                         if (listener != null)
                             listener.onResetPwdResult(null, "\u670d\u52a1\u5668\u8fd4\u56de\u5f02\u5e38");
@@ -168,9 +168,9 @@ public class LoginModel {
 
         // No request body is sent. As with the forgotten-password call, a failure code goes to the
         // listener and never calls AuthHelper.logout.
-        NetWorkHelper.getSharedInstance().post("front/storeEmployee/storeEmployeeLogOut", null, new f_2() {
+        NetWorkHelper.getSharedInstance().post("front/storeEmployee/storeEmployeeLogOut", null, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 LoginOutListener listener = listenerRef.get();
                 if (listener != null) {
                     listener.logoutResult(null, "\u670d\u52a1\u5668\u8fd4\u56de\u5f02\u5e38");
@@ -178,11 +178,11 @@ public class LoginModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 msg) throws IOException {
-                int code = msg.n();
+            public void onResponse(Call call, Response msg) throws IOException {
+                int code = msg.code();
                 LoginOutListener listener = listenerRef.get();
                 if (code == 200) {
-                    EmptyRsp response = JsonUtils.fromJson2(msg.a().o(), EmptyRsp.class);
+                    EmptyRsp response = JsonUtils.fromJson2(msg.body().string(), EmptyRsp.class);
                     if (response == null) {
                         if (listener != null)
                             listener.logoutResult(null, "\u670d\u52a1\u5668\u8fd4\u56de\u5f02\u5e38");
