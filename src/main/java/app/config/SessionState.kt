@@ -1,5 +1,7 @@
 package app.config
 
+import net.CacheStore
+
 object SessionState {
 
     @JvmField
@@ -12,9 +14,13 @@ object SessionState {
     var enabled:Boolean=false
     var currentId: Long = 0
 
-    /** When the app was last seen in use; LoadingActivity sends to login after five idle minutes. */
-    @JvmField
-    var lastActiveTime: Long = 0
+    /**
+     * When the app was last seen in use, kept across starts; LoadingActivity sends to login after five idle
+     * minutes.
+     */
+    var lastActiveTime: Long
+        get() = CacheStore.getInstance().get("last_active_time", 0L) as Long
+        set(value) = CacheStore.getInstance().put("last_active_time", value)
 
     /** Whether the order web page has been logged in (the page reports it through the bridge as enabled). */
     var webLoggedIn: Boolean

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.fennovik.biz.R;
 
-import l0.b_2;
-import l0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds EmailConfirmActivity's view fields and click handlers from the given root view; unbind()
@@ -30,31 +30,31 @@ public class EmailConfirmActivity_ViewBinding implements Unbinder {
     View view;
     // This view is both stored on the target as mLeftBack and kept here, so unbind() can still
     // clear its listener after the target's field is nulled.
-    view = c_2.b(source, R.id.left_back, "field 'mLeftBack' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.left_back, "field 'mLeftBack' and method 'onClick'");
     target.mLeftBack = view;
     leftBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTitle = c_2.c(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mRightNext = c_2.c(source, R.id.right_next, "field 'mRightNext'", LinearLayout.class);
-    target.mEmailEt = c_2.c(source, R.id.email_et, "field 'mEmailEt'", EditText.class);
-    target.mHit = c_2.c(source, R.id.hit, "field 'mHit'", TextView.class);
-    target.mCurrentEmailTv = c_2.c(source, R.id.current_email_tv, "field 'mCurrentEmailTv'", TextView.class);
-    target.mNewEmailEt = c_2.c(source, R.id.new_email_et, "field 'mNewEmailEt'", EditText.class);
-    target.mEmailRl = c_2.c(source, R.id.email_rl, "field 'mEmailRl'", RelativeLayout.class);
-    target.mCurrentEmailRl = c_2.c(source, R.id.current_email_rl, "field 'mCurrentEmailRl'", RelativeLayout.class);
-    target.mNewEmailRl = c_2.c(source, R.id.new_email_rl, "field 'mNewEmailRl'", RelativeLayout.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mRightNext = Utils.findRequiredViewAsType(source, R.id.right_next, "field 'mRightNext'", LinearLayout.class);
+    target.mEmailEt = Utils.findRequiredViewAsType(source, R.id.email_et, "field 'mEmailEt'", EditText.class);
+    target.mHit = Utils.findRequiredViewAsType(source, R.id.hit, "field 'mHit'", TextView.class);
+    target.mCurrentEmailTv = Utils.findRequiredViewAsType(source, R.id.current_email_tv, "field 'mCurrentEmailTv'", TextView.class);
+    target.mNewEmailEt = Utils.findRequiredViewAsType(source, R.id.new_email_et, "field 'mNewEmailEt'", EditText.class);
+    target.mEmailRl = Utils.findRequiredViewAsType(source, R.id.email_rl, "field 'mEmailRl'", RelativeLayout.class);
+    target.mCurrentEmailRl = Utils.findRequiredViewAsType(source, R.id.current_email_rl, "field 'mCurrentEmailRl'", RelativeLayout.class);
+    target.mNewEmailRl = Utils.findRequiredViewAsType(source, R.id.new_email_rl, "field 'mNewEmailRl'", RelativeLayout.class);
     // The submit button gets no target field; this binding's reference is the only handle for
     // removing its listener.
-    view = c_2.b(source, R.id.submit_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.submit_button, "method 'onClick'");
     submitButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

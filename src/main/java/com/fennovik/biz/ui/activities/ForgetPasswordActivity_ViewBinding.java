@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.fennovik.biz.R;
 
-import l0.b_2;
-import l0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the forget-password screen's views into the activity's fields and sends clicks on three
@@ -30,39 +30,39 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = c_2.c(source, R.id.txt_title, "field 'mTitle'", TextView.class);
-    target.mRightText = c_2.c(source, R.id.txt_next_tx, "field 'mRightText'", TextView.class);
-    target.mNoEdit = c_2.c(source, R.id.edittext_no, "field 'mNoEdit'", EditText.class);
-    target.mDescText = c_2.c(source, R.id.textview_desc, "field 'mDescText'", TextView.class);
-    target.mModifiedPswRl = c_2.c(source, R.id.relative_modified_password, "field 'mModifiedPswRl'", RelativeLayout.class);
-    target.mPhoneEdit = c_2.c(source, R.id.textview_phone, "field 'mPhoneEdit'", TextView.class);
-    target.mSmsCodeEdit = c_2.c(source, R.id.edittext_smscode, "field 'mSmsCodeEdit'", EditText.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTitle'", TextView.class);
+    target.mRightText = Utils.findRequiredViewAsType(source, R.id.txt_next_tx, "field 'mRightText'", TextView.class);
+    target.mNoEdit = Utils.findRequiredViewAsType(source, R.id.edittext_no, "field 'mNoEdit'", EditText.class);
+    target.mDescText = Utils.findRequiredViewAsType(source, R.id.textview_desc, "field 'mDescText'", TextView.class);
+    target.mModifiedPswRl = Utils.findRequiredViewAsType(source, R.id.relative_modified_password, "field 'mModifiedPswRl'", RelativeLayout.class);
+    target.mPhoneEdit = Utils.findRequiredViewAsType(source, R.id.textview_phone, "field 'mPhoneEdit'", TextView.class);
+    target.mSmsCodeEdit = Utils.findRequiredViewAsType(source, R.id.edittext_smscode, "field 'mSmsCodeEdit'", EditText.class);
     // The get-code button is both a field and a click source, so mGetCode and buttonGetcodeView
     // hold the same view.
-    view = c_2.b(source, R.id.button_getcode, "field 'mGetCode' and method 'onClick'");
-    target.mGetCode = c_2.a(view, R.id.button_getcode, "field 'mGetCode'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button_getcode, "field 'mGetCode' and method 'onClick'");
+    target.mGetCode = Utils.castView(view, R.id.button_getcode, "field 'mGetCode'", Button.class);
     buttonGetcodeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mOriPasswd = c_2.c(source, R.id.edittext_oripassword, "field 'mOriPasswd'", EditText.class);
-    target.mRePasswd = c_2.c(source, R.id.edittext_repassword, "field 'mRePasswd'", EditText.class);
-    view = c_2.b(source, R.id.left_last, "method 'onClick'");
+    target.mOriPasswd = Utils.findRequiredViewAsType(source, R.id.edittext_oripassword, "field 'mOriPasswd'", EditText.class);
+    target.mRePasswd = Utils.findRequiredViewAsType(source, R.id.edittext_repassword, "field 'mRePasswd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.left_last, "method 'onClick'");
     leftLastView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.txt_next, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.txt_next, "method 'onClick'");
     txtNextView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -46,7 +46,7 @@ class LoadingActivity : BaseActivity(), PermissionHelper.PermissionCallbacks {
         // 程序启动初始化
         AppController.getInstance().init()
         // 检测启动状态
-        val isFirstStart = CacheStore.getInstance().get("APP_FIRST_START", false) as Boolean
+        val isFirstStart = CacheStore.getInstance().get("APP_FIRST_START", true) as Boolean
         if (isFirstStart) {
             val it = Intent(mActivity, SplashActivity::class.java)
             startActivity(it)

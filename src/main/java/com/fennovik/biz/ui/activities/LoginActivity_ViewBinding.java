@@ -6,11 +6,11 @@ import butterknife.Unbinder;
 
 import com.fennovik.biz.R;
 
-import l0.b_2;
-import l0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
- * text_forget and button_login share one onClick; nothing is bound as a field.
+ * trouble and loginBtn share one onClick; nothing is bound as a field.
  */
 public final class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
@@ -23,19 +23,19 @@ public final class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.text_forget, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.trouble, "method 'onClick'");
     textForgetView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.button_login, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.loginBtn, "method 'onClick'");
     buttonLoginView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

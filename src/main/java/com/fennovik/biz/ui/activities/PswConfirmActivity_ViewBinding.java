@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.fennovik.biz.R;
 
-import l0.DebouncingOnClickListener;
-import l0.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PswConfirmActivity_ViewBinding implements Unbinder {
   private PswConfirmActivity target;
