@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.EditText
 import android.widget.TextView
-import app.base.BaseDialogFragment
+import base.BaseDialogFragment
 import app.dialog.ExtendedDialogBuilder
 import utils.ScreenUtils
 import app.util.NumberUtils as MoneyUtils
