@@ -2,6 +2,7 @@ package launcher;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -37,9 +40,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Stand-in for the Android host (the device), used by `./run start`: it does what the system does for the app
  * and no more. It starts the Application and the manifest's launcher activity under Robolectric, starts each
- * activity the app asks for, finishes them when the app finishes them, and shows the current screen (its title,
- * the ids and texts of the visible views, and a PNG in target/screens/). Lines from standard input touch it:
- * click ID | type ID TEXT | back | wait [MS] | show | quit.
+ * activity the app asks for, finishes them when the app finishes them, allows the permissions it asks for, and
+ * shows the current screen (its title, the ids and texts of the visible views, a dialog over it, the last toast,
+ * and a PNG in target/screens/).
+ * Lines from standard input touch it: click ID | type ID TEXT | back | wait [MS] | show | quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +52,8 @@ public class Launcher {
     private int shot;
     /** The last permission request answered, so that each is answered once. */
     private ShadowActivity.PermissionsRequest answered;
+    /** The last toast shown on the screen, so that each is shown once. */
+    private android.widget.Toast toasted;
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(Launcher.class).wasSuccessful() ? 0 : 1);
@@ -70,7 +76,7 @@ public class Launcher {
                     case "quit": return;
                     case "click": view(w[1]).performClick(); break;
                     case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
-                    case "back": top().onBackPressed(); break;
+                    case "back": if (dialog() != null) dialog().onBackPressed(); else top().onBackPressed(); break;
                     case "wait": Thread.sleep(w.length > 1 ? Long.parseLong(w[1]) : 1000); break;
                     case "show": break;
                     default: System.out.println("? click ID | type ID TEXT | back | wait [MS] | show | quit"); continue;
@@ -144,9 +150,17 @@ public class Launcher {
         return true;
     }
 
+    /** The dialog showing over the screen, or null. */
+    private Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
     private View view(String id) {
         int res = top().getResources().getIdentifier(id, "id", top().getPackageName());
-        View v = res == 0 ? null : top().getWindow().getDecorView().findViewById(res);
+        Dialog d = dialog();
+        View v = res == 0 || d == null || d.getWindow() == null ? null : d.getWindow().getDecorView().findViewById(res);
+        if (v == null && res != 0) v = top().getWindow().getDecorView().findViewById(res);
         if (v == null) throw new IllegalArgumentException("no view with id " + id + " on this screen");
         return v;
     }
@@ -156,6 +170,16 @@ public class Launcher {
         Activity a = top();
         System.out.println("== " + a.getClass().getSimpleName() + (a.getTitle() != null ? "  \"" + a.getTitle() + "\"" : ""));
         print(a.getWindow().getDecorView(), "  ");
+        Dialog d = dialog();
+        if (d != null && d.getWindow() != null) {
+            System.out.println("  [dialog]");
+            print(d.getWindow().getDecorView(), "    ");
+        }
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != toasted) {
+            toasted = toast;
+            System.out.println("  [toast] \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
         View root = a.getWindow().getDecorView();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             try {
