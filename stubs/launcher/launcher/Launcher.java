@@ -77,7 +77,13 @@ public class Launcher {
                     case "click": view(w[1]).performClick(); break;
                     case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
                     case "back": if (dialog() != null) dialog().onBackPressed(); else top().onBackPressed(); break;
-                    case "wait": Thread.sleep(w.length > 1 ? Long.parseLong(w[1]) : 1000); break;
+                    case "wait": {
+                        long ms = w.length > 1 ? Long.parseLong(w[1]) : 1000;
+                        Thread.sleep(ms);
+                        // the device's clock moves on too: what the app posted for later runs when due
+                        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+                        break;
+                    }
                     case "show": break;
                     default: System.out.println("? click ID | type ID TEXT | back | wait [MS] | show | quit"); continue;
                 }

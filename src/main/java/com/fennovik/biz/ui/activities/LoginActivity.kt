@@ -249,14 +249,14 @@ class LoginActivity : BaseActivity(), LoginListener, StorePassListener, EtupList
             // Only the password branch leaves this screen on the back stack.
             if (BaseInfo.holder.getInstance().isNeedVerify) {
                 if (BaseInfo.holder.getInstance().isNeedModifiedPwd) {//需要修改密码
-                    startActivity(Intent(mActivity, PswConfirmActivity::class.java))
+                    startActivity(Intent(getMActivity(), PswConfirmActivity::class.java))
                     return
                 } else if (!BaseInfo.holder.getInstance().isMobileActive) {//如果需要验证手机,就验证手机
-                    startActivity(Intent(mActivity, PhoneConfirmActivity::class.java))
+                    startActivity(Intent(getMActivity(), PhoneConfirmActivity::class.java))
                     finish()
                     return
                 } else if (!BaseInfo.holder.getInstance().isEmailActive) {//如果需要验证邮箱
-                    startActivity(Intent(mActivity, EmailConfirmActivity::class.java))
+                    startActivity(Intent(getMActivity(), EmailConfirmActivity::class.java))
                     finish()
                     return
                 }

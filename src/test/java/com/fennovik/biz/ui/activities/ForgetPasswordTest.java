@@ -1,0 +1,67 @@
+package com.fennovik.biz.ui.activities;
+
+import static com.fennovik.biz.ui.activities.StartPath.await;
+import static com.fennovik.biz.ui.activities.StartPath.awaitStarted;
+import static com.fennovik.biz.ui.activities.StartPath.click;
+import static com.fennovik.biz.ui.activities.StartPath.logIn;
+import static com.fennovik.biz.ui.activities.StartPath.nextStarted;
+import static com.fennovik.biz.ui.activities.StartPath.open;
+import static com.fennovik.biz.ui.activities.StartPath.openLogin;
+import static com.fennovik.biz.ui.activities.StartPath.type;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fennovik.biz.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/** START-5: the store keeper resets a forgotten password with an SMS code and logs in with the new one. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPasswordTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StartPath.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        StartPath.stopServer(server);
+    }
+
+    @Test
+    public void theStoreKeeperSetsANewPasswordThroughTheBoundMobile() throws Exception {
+        click(openLogin(), R.id.trouble);
+        Intent forget = nextStarted();
+        assertEquals(ForgetPasswordActivity.class.getName(), forget.getComponent().getClassName());
+        ForgetPasswordActivity screen = open(ForgetPasswordActivity.class, forget);
+
+        type(screen, R.id.edittext_no, "31001");
+        click(screen, R.id.txt_next);
+        TextView phone = screen.findViewById(R.id.textview_phone);
+        await(() -> "138****0001".contentEquals(phone.getText()));
+        click(screen, R.id.button_getcode);
+        TextView getCode = screen.findViewById(R.id.button_getcode);
+        await(() -> getCode.getText().toString().startsWith("剩余"));
+        type(screen, R.id.edittext_smscode, "123456");
+        type(screen, R.id.edittext_oripassword, "654321");
+        type(screen, R.id.edittext_repassword, "654321");
+        click(screen, R.id.txt_next);
+        await(screen::isFinishing);
+        assertEquals("密码重置成功, 请重新登录", ShadowToast.getTextOfLatestToast());
+
+        logIn(openLogin(), "31001", "654321");
+        assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
+    }
+}
