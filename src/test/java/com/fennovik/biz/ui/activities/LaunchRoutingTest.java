@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.config.BaseInfo;
-import app.config.SessionState;
 import net.CacheStore;
 import server.StandInServer;
 
@@ -43,7 +42,8 @@ public class LaunchRoutingTest {
     public void aSavedLoginIdleForFiveMinutesLogsInAgainByItself() throws Exception {
         BaseInfo.getInstance().setLastLoginAccount("31001");
         BaseInfo.getInstance().setLastLoginPassword("123456");
-        SessionState.INSTANCE.setLastActiveTime(System.currentTimeMillis() - 6 * 60 * 1000);
+        // what the app's last run, six minutes ago, left on the device
+        CacheStore.getInstance().put("last_active_time", System.currentTimeMillis() - 6 * 60 * 1000);
 
         open(LoadingActivity.class, new Intent());
         Intent login = nextStarted();
@@ -59,7 +59,8 @@ public class LaunchRoutingTest {
     public void aSavedLoginInUseWithinFiveMinutesGoesStraightToTheMainScreen() {
         BaseInfo.getInstance().setLastLoginAccount("31001");
         BaseInfo.getInstance().setLastLoginPassword("123456");
-        SessionState.INSTANCE.setLastActiveTime(System.currentTimeMillis() - 60 * 1000);
+        // what the app's last run, a minute ago, left on the device
+        CacheStore.getInstance().put("last_active_time", System.currentTimeMillis() - 60 * 1000);
 
         open(LoadingActivity.class, new Intent());
 
