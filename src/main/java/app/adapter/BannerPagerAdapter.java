@@ -51,7 +51,7 @@ public Object instantiateItem(ViewGroup container, int position) {
 
         LinearLayout framLayout = (LinearLayout) LayoutInflater.from(container.getContext()).inflate(R.layout.layout_pager, null);
 
-        SimpleDraweeView imageView = framLayout.findViewById(cn.jpush.client.android.R.id.image);
+        SimpleDraweeView imageView = framLayout.findViewById(R.id.image);
         imageView.setImageURI(banners.get(position).picUrl);
         // position is captured per page, so a click opens the link of the banner this page was
         // built from.

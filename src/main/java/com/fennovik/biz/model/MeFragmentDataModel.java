@@ -11,9 +11,9 @@ import app.config.AuthHelper;
 import net.HttpErrors;
 import net.NetWorkHelper;
 
-import v8.e0_2;
-import v8.e_2;
-import v8.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import app.util.JsonUtils;
 
@@ -26,9 +26,9 @@ public class MeFragmentDataModel {
         // Weak so the request does not pin the screen. A collected listener means the result is
         // silently dropped.
         final WeakReference<UserInfoListener> listenerRef = new WeakReference<>(listener);
-        NetWorkHelper.getSharedInstance().get("front/user/info/v1", new f_2() {
+        NetWorkHelper.getSharedInstance().get("front/user/info/v1", new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 UserInfoListener listener = listenerRef.get();
                 if (listener != null) {
                     listener.OnUserInfoResult(null, "\u670d\u52a1\u5668\u8fd4\u56de\u5f02\u5e38");
@@ -37,12 +37,12 @@ public class MeFragmentDataModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 response) throws IOException {
-                int code = response.n();
+            public void onResponse(Call call, Response response) throws IOException {
+                int code = response.code();
                 UserInfoListener listener = listenerRef.get();
                 // Non-200 codes skip parsing and are mapped to a message by HttpErrors.
                 if (code == 200) {
-                    UserInfoRsp userInfoRsp = JsonUtils.fromJson2(response.a().o(), UserInfoRsp.class);
+                    UserInfoRsp userInfoRsp = JsonUtils.fromJson2(response.body().string(), UserInfoRsp.class);
                     if (userInfoRsp == null) {
                         if (listener != null)
                             listener.OnUserInfoResult(null, "\u670d\u52a1\u5668\u8fd4\u56de\u5f02\u5e38");
@@ -79,9 +79,9 @@ public class MeFragmentDataModel {
     public static void getOpenningStatus(OpenStatusListener listener) {
         // Weak reference, same as getUserInfo: no callback once the listener is collected.
         final WeakReference<OpenStatusListener> listenerRef = new WeakReference<>(listener);
-        NetWorkHelper.getSharedInstance().get("front/user/openning/info", new f_2() {
+        NetWorkHelper.getSharedInstance().get("front/user/openning/info", new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 OpenStatusListener listener = listenerRef.get();
                 if (listener != null) {
                     listener.OnOpenStatusResult(null, "\u670d\u52a1\u5668\u8fd4\u56de\u5f02\u5e38");
@@ -90,11 +90,11 @@ public class MeFragmentDataModel {
             }
 
             @Override
-            public void onResponse(e_2 call, e0_2 response) throws IOException {
-                int code = response.n();
+            public void onResponse(Call call, Response response) throws IOException {
+                int code = response.code();
                 OpenStatusListener listener = listenerRef.get();
                 if (code == 200) {
-                    OpenApplyStatusRsp statusRsp = JsonUtils.fromJson2(response.a().o(), OpenApplyStatusRsp.class);
+                    OpenApplyStatusRsp statusRsp = JsonUtils.fromJson2(response.body().string(), OpenApplyStatusRsp.class);
                     if (statusRsp == null) {
                         if (listener != null)
                             listener.OnOpenStatusResult(null, "\u670d\u52a1\u5668\u8fd4\u56de\u5f02\u5e38");
