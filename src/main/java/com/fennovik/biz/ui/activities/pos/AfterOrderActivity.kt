@@ -19,7 +19,7 @@ import com.fennovik.biz.manager.bean.POSOrderDetailRes
 import com.fennovik.biz.model.POSModel
 
 import app.dialog.SimpleDialogBuilder
-import widget.ConfirmDialog
+import app.cart.dialog.ConfirmDialog
 import app.util.NumberUtils as MoneyUtils
 import app.util.ToastUtils
 
