@@ -36,10 +36,24 @@ object AuthHelper {
         SessionState.currentId = 0
     }
 
-    /** Marks the session as in use now. */
+    /**
+     * Marks the session as in use now and works out the store's status (appEtupStatus, which the main screen's
+     * tabs and menus follow) from what the login and the eTUP-store and deposit replies saved: the store closed
+     * or open, its eTUP account opened (result code 9000) or not, eTUP stopped, the deposit paid.
+     */
     @JvmStatic
     fun refreshAuthState() {
         SessionState.lastActiveTime = System.currentTimeMillis()
+        val info = BaseInfo.getInstance()
+        val opened = "9000" == info.etupResultCode
+        info.appEtupStatus = when {
+            "已结业" == info.fmsStoreStatus -> if (opened) "fmsclosed_etupenable" else "fmsclosed_etupdisable"
+            "0" == info.etupStoreStatus -> if (opened) "fmsopen_etup_stop_auth_success" else "fmsopen_etup_stop_auth_no"
+            opened -> "fmsopen_etupenable"
+            info.etupEnable == 1 -> "fmsopen_etup_openning"
+            info.isFmsDeposit -> "fmsopen_etupdisable_depositok"
+            else -> "fmsopen_etupdisable_depositno"
+        }
     }
 
     @JvmStatic fun logout() = handleAuthError()

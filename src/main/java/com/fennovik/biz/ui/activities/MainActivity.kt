@@ -107,7 +107,7 @@ open class MainActivity : BaseActivity(), EventObserver.EventListener, VersionLi
             R.id.orderLayout -> {
                 if (BaseInfo.holder.instance.isEmailActive) {
                     if (orderFragment == null) {
-                        orderFragment = BrowserFragment.newInstance()
+                        orderFragment = BrowserFragment.createShoppingFragment()
                     }
                     switchFragment(orderFragment, orderLayout)
                 } else {
@@ -126,7 +126,7 @@ open class MainActivity : BaseActivity(), EventObserver.EventListener, VersionLi
             }
             R.id.classLayout -> {
                 if (classFragment == null) {
-                    classFragment = CourseFragment.newInstance()
+                    classFragment = CourseFragment.create()
                 }
                 // The delayed refresh runs only when the class tab is selected again; on first
                 // selection the fragment is not yet added.
@@ -140,7 +140,7 @@ open class MainActivity : BaseActivity(), EventObserver.EventListener, VersionLi
             }
             R.id.meLayout -> {
                 if (meFragment == null) {
-                    meFragment = MeFragment.newInstance()
+                    meFragment = MeFragment.create()
                 }
                 switchFragment(meFragment, meLayout)
                 eventButtonClick("底部导航", "我的")
@@ -195,7 +195,7 @@ open class MainActivity : BaseActivity(), EventObserver.EventListener, VersionLi
     override fun onDestroy() {
         // Release failures are caught so super.onDestroy and the cleanup below still run.
         try {
-            BrowserFragment.release(getMActivity())
+            BrowserFragment.clearCookies(getMActivity())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -342,7 +342,7 @@ open class MainActivity : BaseActivity(), EventObserver.EventListener, VersionLi
                 // A true model means the policy dialog still has to be shown; logging and the
                 // discount query wait for the user to confirm.
                 if (result?.model == true) {
-                    PrivacyPolicyDialog.factory.newInstance(
+                    PrivacyPolicyDialog.create(
                         object : PrivacyPolicyDialog.AgreeListener {
                             override fun onConfirm() {
                                 PosApi.addPrivacyPolicyLog(params, getTransformer(), null)
@@ -365,7 +365,7 @@ open class MainActivity : BaseActivity(), EventObserver.EventListener, VersionLi
      * 查询是否确认过折扣差
      */
     private fun queryDiscountConfirm() {
-        PosApi.getDiscountConfirm(transformer, object : ResultCallback<DiscountConfirmRes?> {
+        PosApi.getDiscountConfirm(getTransformer(), object : ResultCallback<DiscountConfirmRes?> {
             override fun onSuccess(result: DiscountConfirmRes?) {
                 // No model means no confirmation on record. A failed query shows nothing and will
                 // be asked again on the next launch.
@@ -451,7 +451,7 @@ open class MainActivity : BaseActivity(), EventObserver.EventListener, VersionLi
                     orderLayout.visibility = View.VISIBLE
                 }
                 tabLayouts.add(findViewById(R.id.orderLayout))
-                orderFragment = BrowserFragment.newInstance()
+                orderFragment = BrowserFragment.createShoppingFragment()
                 fragmentList.add(orderFragment!!)
             } else {
                 val orderLayout = findViewById<LinearLayout>(R.id.orderLayout)
@@ -463,7 +463,7 @@ open class MainActivity : BaseActivity(), EventObserver.EventListener, VersionLi
                     classLayout.visibility = View.VISIBLE
                 }
                 tabLayouts.add(findViewById(R.id.classLayout))
-                classFragment = CourseFragment.newInstance()
+                classFragment = CourseFragment.create()
                 fragmentList.add(classFragment!!)
             } else {
                 val classLayout = findViewById<LinearLayout>(R.id.classLayout)
@@ -474,7 +474,7 @@ open class MainActivity : BaseActivity(), EventObserver.EventListener, VersionLi
                 meLayout.visibility = View.VISIBLE
             }
             tabLayouts.add(findViewById(R.id.meLayout))
-            meFragment = MeFragment.newInstance()
+            meFragment = MeFragment.create()
             fragmentList.add(meFragment!!)
         }
     }
@@ -491,7 +491,7 @@ open class MainActivity : BaseActivity(), EventObserver.EventListener, VersionLi
         if (null != currentFragment) {
             if (currentFragment!!.isAdded) {
                 currentFragment!!.setFragmentShow(false)
-                transaction.m(currentFragment!!)
+                transaction.hide(currentFragment!!)
             }
         }
         // 设置底部栏状态
@@ -505,9 +505,9 @@ open class MainActivity : BaseActivity(), EventObserver.EventListener, VersionLi
         }
         // 添加当前选择的Fragment
         if (!fragment.isAdded) {
-            transaction.b(R.id.fragmentContainer, fragment)
+            transaction.add(R.id.fragmentContainer, fragment)
         }
-        transaction.r(fragment).h()
+        transaction.show(fragment).commit()
         currentFragment = fragment
         fragment.setFragmentShow(true)
         // Only the class tab gets a light status bar, and only on API 23+, where that flag exists;
@@ -580,6 +580,7 @@ open class MainActivity : BaseActivity(), EventObserver.EventListener, VersionLi
     private fun downloadApk(installUrl: String) {
         if (TextUtils.isEmpty(installUrl)) {
             ToastUtils.showShortToast("版本更新地址异常")
+            return
         }
         StorageUtil.ensureDirByType(StorageUtil.DownloadDirType.DOWNLOAD)
         UpdateHelper.downloadAndInstall(installUrl, this)

@@ -609,7 +609,7 @@ class HomeFragment : BaseFragment(), MsgModel.UnReadListener,
 
     private fun loadRetailBillCount() {
         home_retail_bill_tip?.visibility = View.GONE
-        CartService.getCartNum(getTransformer(), object : ResultCallback<IntRsp?>() {
+        CartService.getCartNum(getTransformer(), object : ResultCallback<IntRsp?> {
             override fun onSuccess(rsp: IntRsp?) {
                 if (rsp == null) {
                     return
@@ -633,7 +633,7 @@ class HomeFragment : BaseFragment(), MsgModel.UnReadListener,
     // "0" not graduating), so a missing value never triggers the paused or graduating UI.
     private fun loadEtupStoreInfo() {
         PosApi
-            .getGraduatingEtupStatus(getTransformer(), object : ResultCallback<StoreETupRes?>() {
+            .getGraduatingEtupStatus(getTransformer(), object : ResultCallback<StoreETupRes?> {
                 @SuppressLint("SetTextI18n")
                 override fun onSuccess(res: StoreETupRes?) {
                     if (res != null) {
@@ -786,7 +786,7 @@ class HomeFragment : BaseFragment(), MsgModel.UnReadListener,
         home_report_layout?.visibility =
             if (BaseInfo.instance.isRetailStore) View.VISIBLE else View.GONE
         showClosedNotice()
-        EventBus.getInstance().register(this, "etup_status_refresh", ThreadMode.BackgroundThread, 1)
+        EventBus.getInstance().register(this, "etup_status_refresh", ThreadMode.MainThread, 1)
         // Banner height is screen width / 3.14. Example: 1080 px gives 343 px. Infinite looping
         // stays off until OnBannerResult has more than one banner.
         ultra_viewpager?.layoutParams?.height = (ScreenUtils.getScreenWidth() / 3.14f).toInt()
@@ -892,13 +892,13 @@ class HomeFragment : BaseFragment(), MsgModel.UnReadListener,
             R.id.home_menu_customer -> { // 客户
                 if (!checkGraduating()) {
                     val url = "mobile-hsy/index.html#/customerIndex"
-                    BrowserActivity.openUrl(url)
+                    BrowserActivity.openBrowser(url)
                     eventButtonClick("营销工具", "客户登记")
                 }
             }
             R.id.home_menu_inventory -> { // 库存盘点
                 val url = "mobile-hsy/index.html#/stockList"
-                BrowserActivity.openUrl(url)
+                BrowserActivity.openBrowser(url)
                 eventButtonClick("数据填报", "库存盘点")
             }
             R.id.home_eTUP_bar_info -> { // eTUP开户认证
@@ -978,7 +978,7 @@ class HomeFragment : BaseFragment(), MsgModel.UnReadListener,
             }
             R.id.home_menu_planning -> { // 投资规划
                 val url = "mobile-hsy/index.html#/estimateList"
-                BrowserActivity.openUrl(url)
+                BrowserActivity.openBrowser(url)
             }
             R.id.home_menu_reward -> { // 奖励方案
                 val intent = Intent(mActivity, RewardPlan2020Activity::class.java)
@@ -1129,7 +1129,7 @@ class HomeFragment : BaseFragment(), MsgModel.UnReadListener,
                 val model = response.model
 
                 if (model != null) {
-                    BrowserActivity.openUrlWithTitle(model.toString(), "开户认证", "auth_open")
+                    BrowserActivity.openBrowser(model.toString(), "开户认证", "auth_open")
                 }
             }
         }

@@ -54,7 +54,7 @@ import app.adapter.StaffStatusAdapter
 import app.util.NumberUtils
 import app.util.ToastUtils
 import app.util.ClickUtils
-import util.ListUtils
+import app.util.StringUtils as ListUtils
 import net.CacheStore
 import java.io.Serializable
 import resource.ResourceUtils
@@ -307,11 +307,11 @@ class MeFragment : BaseFragment(),
 
         when (view.id) {
             R.id.me_account_bill -> {
-                BrowserActivity.open("mobile-hsy/index.html#/bill")
+                BrowserActivity.openBrowser("mobile-hsy/index.html#/bill")
                 eventButtonClick("账户余额", "账单")
             }
             R.id.me_account_recharge -> {
-                BrowserActivity.open("mobile-hsy/index.html#/recharge")
+                BrowserActivity.openBrowser("mobile-hsy/index.html#/recharge")
                 eventButtonClick("账户余额", "充值")
             }
             R.id.me_account_switch_iv -> {
@@ -327,7 +327,7 @@ class MeFragment : BaseFragment(),
                 eventButtonClick("页面顶部", "eTUP微店")
             }
             R.id.me_logistics_after -> {
-                BrowserActivity.open("mobile-hsy/index.html#/afterSale")
+                BrowserActivity.openBrowser("mobile-hsy/index.html#/afterSale")
                 eventButtonClick("物流及售后", "售后申请")
             }
             R.id.me_logistics_shipped -> {
@@ -453,15 +453,15 @@ class MeFragment : BaseFragment(),
     }
 
     private fun openApplyPage(view: View) {
-        BrowserActivity.open("mobile-hsy/index.html#/openApply")
+        BrowserActivity.openBrowser("mobile-hsy/index.html#/openApply")
     }
 
     private fun openApplyProgressPage(view: View) {
-        BrowserActivity.open("mobile-hsy/index.html#/openApplyProgress")
+        BrowserActivity.openBrowser("mobile-hsy/index.html#/openApplyProgress")
     }
 
     private fun openApplyFailedPage(view: View) {
-        BrowserActivity.open("mobile-hsy/index.html#/openApplyProgress")
+        BrowserActivity.openBrowser("mobile-hsy/index.html#/openApplyProgress")
     }
 
     private fun handlePersonalQrResult(rsp: PersonalQrRsp?, msg: String?) {

@@ -21,45 +21,45 @@ public final class MeFragment_ViewBinding implements Unbinder {
   /**
    * Each row view is kept only so unbind() can detach its listener later.
    */
-  private View logoLayoutView;
+  private View meAccountBillView;
 
-  private View saleHandLayoutView;
+  private View meAccountRechargeView;
 
-  private View enterSellLayoutView;
+  private View meAccountSwitchIvView;
 
-  private View reportLayoutView;
+  private View meMenuPersonalQrView;
 
-  private View pullLayoutView;
+  private View meLogisticsAfterView;
 
-  private View purposeLayoutView;
+  private View meLogisticsShippedView;
 
-  private View memberLayoutView;
+  private View meLogisticsUndeliveredProductsView;
 
-  private View monthBillLayoutView;
+  private View meLogisticsPackingListView;
 
-  private View editInfoLayoutView;
+  private View meMenuInfoManagerView;
 
-  private View questionnaireLayoutView;
+  private View meMenuNewsTorePassView;
 
-  private View settingLayoutView;
+  private View meMenuSettingView;
 
-  private View messageLayoutView;
+  private View meMenuFinanceView;
 
-  private View productLayoutView;
+  private View meOrderAllOrderView;
 
-  private View crmDateLayoutView;
+  private View meOrderCanceledOrderView;
 
-  private View couponLayoutView;
+  private View meOrderCompletedOrderView;
 
-  private View pushMessageLayoutView;
+  private View meOrderWaitPayOrderView;
 
-  private View questionnairLayoutView;
+  private View meOrderWaitReceiveOrderView;
 
-  private View questionnairLayout2View;
+  private View meOrderWaitDeliverOrderView;
 
-  private View researchLayoutView;
+  private View meToAddStaffView;
 
-  private View researchLayout2View;
+  private View meMenuMsgManagerView;
 
   public MeFragment_ViewBinding(final MeFragment fragment, View source) {
     this.fragment = fragment;
@@ -67,7 +67,7 @@ public final class MeFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks this id, so every id bound below must exist in
     // the inflated layout. The message names the method that needed the view.
-    logoLayoutView = view = Utils.findRequiredView(source, R.id.logo_layout, "method 'onClick'");
+    meAccountBillView = view = Utils.findRequiredView(source, R.id.me_account_bill, "method 'onClick'");
     // DebouncingOnClickListener ignores further clicks until the main thread has handled the
     // current one, so a quick double tap reaches onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,154 +76,152 @@ public final class MeFragment_ViewBinding implements Unbinder {
         fragment.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.sale_hand_layout, "method 'onClick'");
-    saleHandLayoutView = view;
+    view = Utils.findRequiredView(source, R.id.me_account_recharge, "method 'onClick'");
+    meAccountRechargeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.enter_sell_layout, "method 'onClick'");
-    enterSellLayoutView = view;
+    view = Utils.findRequiredView(source, R.id.me_account_switch_iv, "method 'onClick'");
+    meAccountSwitchIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.report_layout, "method 'onClick'");
-    reportLayoutView = view;
+    view = Utils.findRequiredView(source, R.id.me_menu_personal_qr, "method 'onClick'");
+    meMenuPersonalQrView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.pull_layout, "method 'onClick'");
-    pullLayoutView = view;
+    view = Utils.findRequiredView(source, R.id.me_logistics_after, "method 'onClick'");
+    meLogisticsAfterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.purpose_layout, "method 'onClick'");
-    purposeLayoutView = view;
+    view = Utils.findRequiredView(source, R.id.me_logistics_shipped, "method 'onClick'");
+    meLogisticsShippedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.member_layout, "method 'onClick'");
-    memberLayoutView = view;
+    view = Utils.findRequiredView(source, R.id.me_logistics_undelivered_products, "method 'onClick'");
+    meLogisticsUndeliveredProductsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.month_bill_layout, "method 'onClick'");
-    monthBillLayoutView = view;
+    view = Utils.findRequiredView(source, R.id.me_logistics_packing_list, "method 'onClick'");
+    meLogisticsPackingListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.edit_info_layout, "method 'onClick'");
-    editInfoLayoutView = view;
+    view = Utils.findRequiredView(source, R.id.me_menu_info_manager, "method 'onClick'");
+    meMenuInfoManagerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.questionnaire_layout, "method 'onClick'");
-    questionnaireLayoutView = view;
+    view = Utils.findRequiredView(source, R.id.me_menu_news_tore_pass, "method 'onClick'");
+    meMenuNewsTorePassView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.setting_layout, "method 'onClick'");
-    settingLayoutView = view;
+    view = Utils.findRequiredView(source, R.id.me_menu_setting, "method 'onClick'");
+    meMenuSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.message_layout, "method 'onClick'");
-    messageLayoutView = view;
+    view = Utils.findRequiredView(source, R.id.me_menu_finance, "method 'onClick'");
+    meMenuFinanceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.product_layout, "method 'onClick'");
-    productLayoutView = view;
+    view = Utils.findRequiredView(source, R.id.me_order_all_order, "method 'onClick'");
+    meOrderAllOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.crm_date_layout, "method 'onClick'");
-    crmDateLayoutView = view;
+    view = Utils.findRequiredView(source, R.id.me_order_canceled_order, "method 'onClick'");
+    meOrderCanceledOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.coupon_layout, "method 'onClick'");
-    couponLayoutView = view;
+    view = Utils.findRequiredView(source, R.id.me_order_completed_order, "method 'onClick'");
+    meOrderCompletedOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.push_message_layout, "method 'onClick'");
-    pushMessageLayoutView = view;
+    view = Utils.findRequiredView(source, R.id.me_order_wait_pay_order, "method 'onClick'");
+    meOrderWaitPayOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    // questionnair_layout, questionnair_layout2 and questionnaire_layout are three distinct ids,
-    // and each one is bound separately.
-    view = Utils.findRequiredView(source, R.id.questionnair_layout, "method 'onClick'");
-    questionnairLayoutView = view;
+    view = Utils.findRequiredView(source, R.id.me_order_wait_receive_order, "method 'onClick'");
+    meOrderWaitReceiveOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.questionnair_layout2, "method 'onClick'");
-    questionnairLayout2View = view;
+    view = Utils.findRequiredView(source, R.id.me_order_wait_deliver_order, "method 'onClick'");
+    meOrderWaitDeliverOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.research_layout, "method 'onClick'");
-    researchLayoutView = view;
+    view = Utils.findRequiredView(source, R.id.me_to_add_staff, "method 'onClick'");
+    meToAddStaffView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.research_layout2, "method 'onClick'");
-    researchLayout2View = view;
+    view = Utils.findRequiredView(source, R.id.me_menu_msg_manager, "method 'onClick'");
+    meMenuMsgManagerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -247,45 +245,45 @@ public final class MeFragment_ViewBinding implements Unbinder {
 
     // Removing the listener drops the reference the view holds, through the anonymous listener, to
     // the fragment.
-    logoLayoutView.setOnClickListener(null);
-    logoLayoutView = null;
-    saleHandLayoutView.setOnClickListener(null);
-    saleHandLayoutView = null;
-    enterSellLayoutView.setOnClickListener(null);
-    enterSellLayoutView = null;
-    reportLayoutView.setOnClickListener(null);
-    reportLayoutView = null;
-    pullLayoutView.setOnClickListener(null);
-    pullLayoutView = null;
-    purposeLayoutView.setOnClickListener(null);
-    purposeLayoutView = null;
-    memberLayoutView.setOnClickListener(null);
-    memberLayoutView = null;
-    monthBillLayoutView.setOnClickListener(null);
-    monthBillLayoutView = null;
-    editInfoLayoutView.setOnClickListener(null);
-    editInfoLayoutView = null;
-    questionnaireLayoutView.setOnClickListener(null);
-    questionnaireLayoutView = null;
-    settingLayoutView.setOnClickListener(null);
-    settingLayoutView = null;
-    messageLayoutView.setOnClickListener(null);
-    messageLayoutView = null;
-    productLayoutView.setOnClickListener(null);
-    productLayoutView = null;
-    crmDateLayoutView.setOnClickListener(null);
-    crmDateLayoutView = null;
-    couponLayoutView.setOnClickListener(null);
-    couponLayoutView = null;
-    pushMessageLayoutView.setOnClickListener(null);
-    pushMessageLayoutView = null;
-    questionnairLayoutView.setOnClickListener(null);
-    questionnairLayoutView = null;
-    questionnairLayout2View.setOnClickListener(null);
-    questionnairLayout2View = null;
-    researchLayoutView.setOnClickListener(null);
-    researchLayoutView = null;
-    researchLayout2View.setOnClickListener(null);
-    researchLayout2View = null;
+    meAccountBillView.setOnClickListener(null);
+    meAccountBillView = null;
+    meAccountRechargeView.setOnClickListener(null);
+    meAccountRechargeView = null;
+    meAccountSwitchIvView.setOnClickListener(null);
+    meAccountSwitchIvView = null;
+    meMenuPersonalQrView.setOnClickListener(null);
+    meMenuPersonalQrView = null;
+    meLogisticsAfterView.setOnClickListener(null);
+    meLogisticsAfterView = null;
+    meLogisticsShippedView.setOnClickListener(null);
+    meLogisticsShippedView = null;
+    meLogisticsUndeliveredProductsView.setOnClickListener(null);
+    meLogisticsUndeliveredProductsView = null;
+    meLogisticsPackingListView.setOnClickListener(null);
+    meLogisticsPackingListView = null;
+    meMenuInfoManagerView.setOnClickListener(null);
+    meMenuInfoManagerView = null;
+    meMenuNewsTorePassView.setOnClickListener(null);
+    meMenuNewsTorePassView = null;
+    meMenuSettingView.setOnClickListener(null);
+    meMenuSettingView = null;
+    meMenuFinanceView.setOnClickListener(null);
+    meMenuFinanceView = null;
+    meOrderAllOrderView.setOnClickListener(null);
+    meOrderAllOrderView = null;
+    meOrderCanceledOrderView.setOnClickListener(null);
+    meOrderCanceledOrderView = null;
+    meOrderCompletedOrderView.setOnClickListener(null);
+    meOrderCompletedOrderView = null;
+    meOrderWaitPayOrderView.setOnClickListener(null);
+    meOrderWaitPayOrderView = null;
+    meOrderWaitReceiveOrderView.setOnClickListener(null);
+    meOrderWaitReceiveOrderView = null;
+    meOrderWaitDeliverOrderView.setOnClickListener(null);
+    meOrderWaitDeliverOrderView = null;
+    meToAddStaffView.setOnClickListener(null);
+    meToAddStaffView = null;
+    meMenuMsgManagerView.setOnClickListener(null);
+    meMenuMsgManagerView = null;
   }
 }
