@@ -51,6 +51,13 @@ import java.util.Date
  */
 class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseViewHolder>(layoutId) {
     private var operationListener: POSModel.POSCartOperationListener? = null
+    private var selectedPosition = -1
+
+    /** Marks one row as selected: its views show their selected state. */
+    fun selectItem(position: Int) {
+        selectedPosition = position
+        notifyDataSetChanged()
+    }
 
 
     /**
@@ -327,7 +334,7 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
             } else if (item is ItemInventoryResponse.ModelsBean) {
                 val bean = item
                 val simpleDraweeView =
-                    holder.R(cn.jpush.client.android.R.id.image) as SimpleDraweeView
+                    holder.R(R.id.image) as SimpleDraweeView
                 if (!TextUtils.isEmpty(bean.imgUrl)) {
                     simpleDraweeView.setImageURI(bean.imgUrl)
                 } else {
@@ -429,18 +436,19 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
             } else if (item is AccountItem) {
                 holder.Y(R.id.phone_tv, item.name ?: "")
                 holder.Y(R.id.user, item.number ?: "")
+                holder.itemView.isSelected = holder.j() == selectedPosition
             } else if (item is SaleEnterHistoryResponse.ModelsBean) {
                 val bean = item
                 holder.Y(R.id.phone_tv, bean.pCode + "-" + (bean.pName ?: ""))
                 holder.Y(R.id.code_tv, bean.quantity.toString())
                 holder.Y(R.id.operator_tv, bean.operator)
                 // Only the time of day is shown, in the device's default time zone.
-                holder.Y(butterknife.R.id.time, SimpleDateFormat("HH:mm:ss").format(bean.insertTime))
+                holder.Y(R.id.time, SimpleDateFormat("HH:mm:ss").format(bean.insertTime))
                 holder.P(R.id.right_click)
             } else if (item is StorePassItemBean) {
                 val bean = item
                 holder.Y(R.id.num, (holder.j() + 1).toString())
-                holder.Y(butterknife.R.id.title, bean.title)
+                holder.Y(R.id.title, bean.title)
                 holder.Y(R.id.desc, bean.desc)
                 // Status "0" uses the first icon and colours; every other status uses the second
                 // set.
@@ -499,19 +507,19 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                         holder.Y(R.id.unit_name, item.content)
                     }
                     R.layout.activity_menu_product_type_item -> {
-                        holder.X(cn.jpush.client.android.R.id.image, item.imgResId)
+                        holder.X(R.id.image, item.imgResId)
                         holder.Y(R.id.phone_tv, item.title)
                     }
                     R.layout.activity_menu_item -> {
-                        holder.X(cn.jpush.client.android.R.id.image, item.imgResId)
-                        holder.Y(butterknife.R.id.title, item.title)
+                        holder.X(R.id.image, item.imgResId)
+                        holder.Y(R.id.title, item.title)
                     }
                 }
             } else if (item is ItemInventoryByCodeResponse.ModelBean) {
                 val bean =
                     item
                 val simpleDraweeView =
-                    holder.R(cn.jpush.client.android.R.id.image) as SimpleDraweeView
+                    holder.R(R.id.image) as SimpleDraweeView
                 // Only the first picture is used; CENTER_INSIDE shows the whole image without
                 // cropping.
                 if (bean.pPicLocations != null && bean.pPicLocations.size > 0) {
