@@ -6,4 +6,7 @@ import com.fennovik.biz.base.BaseFragment
 // Placeholder until WP08 (main screen) brings in the real MainActivity.
 abstract class MainActivity : BaseActivity() {
     fun getCurrentFragment(): BaseFragment? = null
+    open fun removeClassTab() {}
+    open fun removeBusinessTab() {}
+    open fun removeOrderTab() {}
 }
