@@ -266,7 +266,7 @@ open class MainActivity : BaseActivity(), EventObserver.EventListener, VersionLi
     open fun removeClassTab() {
         // Only acts when the class fragment was created; the tab view is hidden, not removed.
         if (null != classFragment) {
-            fragmentList.remove(classFragment)
+            fragmentList.remove(classFragment!!)
             val view = findViewById<LinearLayout>(R.id.classLayout)
             if (null != view) {
                 view.visibility = View.GONE
@@ -279,7 +279,7 @@ open class MainActivity : BaseActivity(), EventObserver.EventListener, VersionLi
         val meLayout = findViewById<LinearLayout>(R.id.meLayout)
         meLayout?.performClick()
         if (null != businessFragment) {
-            fragmentList.remove(businessFragment)
+            fragmentList.remove(businessFragment!!)
             val view = findViewById<LinearLayout>(R.id.hsyLayout)
             if (null != view) {
                 view.visibility = View.GONE
@@ -289,7 +289,7 @@ open class MainActivity : BaseActivity(), EventObserver.EventListener, VersionLi
 
     open fun removeOrderTab() {
         if (null != orderFragment) {
-            fragmentList.remove(orderFragment)
+            fragmentList.remove(orderFragment!!)
             val view = findViewById<LinearLayout>(R.id.orderLayout)
             if (null != view) {
                 view.visibility = View.GONE
