@@ -56,7 +56,9 @@ public class Launcher {
     private android.widget.Toast toasted;
 
     public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(Launcher.class).wasSuccessful() ? 0 : 1);
+        org.junit.runner.Result r = JUnitCore.runClasses(Launcher.class);
+        for (org.junit.runner.notification.Failure f : r.getFailures()) System.out.println("! " + f.getTrace());
+        System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -79,9 +81,13 @@ public class Launcher {
                     case "back": if (dialog() != null) dialog().onBackPressed(); else top().onBackPressed(); break;
                     case "wait": {
                         long ms = w.length > 1 ? Long.parseLong(w[1]) : 1000;
-                        Thread.sleep(ms);
-                        // the device's clock moves on too: what the app posted for later runs when due
-                        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+                        // the device's clock moves on too: what the app posted for later (or a reply from the
+                        // network) runs when due, and the screens it opens start
+                        for (long t = 0; t < ms; t += 100) {
+                            Thread.sleep(100);
+                            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                            settle();
+                        }
                         break;
                     }
                     case "show": break;
