@@ -99,6 +99,16 @@ public class MemberListActivityTest {
     }
 
     @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        MemberListActivity list = open();
+        // the adapter asks for the next page when the last row comes into view
+        list.o();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        await(() -> names(list).size() == 14);
+        assertEquals("朱琳", names(list).get(13));
+    }
+
+    @Test
     public void exportSavesTheListedMembersAsAWorkbookOrMailsThem() throws Exception {
         StorageUtil.downloadDir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "download").getPath();
         StorageUtil.mkdirIfAbsent(StorageUtil.downloadDir);
