@@ -72,7 +72,7 @@ class CourseFragment : BaseFragment(), CourseView, CourseListView2, CourseUpdate
         if (updateListView != null) {
             //设置布局管理器
             updateListView.layoutManager = LinearLayoutManager(mActivity)
-            updateListView.h(y4.b_2.a_2(mActivity).l(R.color.c_eeedf4)
+            updateListView.addItemDecoration(y4.b_2.a_2(mActivity).l(R.color.c_eeedf4)
                     .o(R.dimen.padding_double_padding).q())
             updateAdapter = SimpleListAdapter(R.layout.item_course_update)
             updateAdapter!!.F0(1)

@@ -23,8 +23,9 @@ import app.util.BitmapUtil;
 import app.util.StorageUtil;
 import app.util.ToastUtils;
 
-import j3.i_2;
-import j3.q_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import dialog.LoadingDialog;
 
@@ -153,29 +154,29 @@ public class WindowBridge {
             downFile.delete();
         }
 
-        q_2.h(activity);
-        q_2.d().c(url)
-                .r(fileName)
-                .h(filePath)
-                .p(new i_2() {
+        FileDownloader.setup(activity);
+        FileDownloader.getImpl().create(url)
+                .setTag(fileName)
+                .setPath(filePath)
+                .setListener(new FileDownloadListener() {
                     @Override
-                    protected void k(j3.a_2 task) {
+                    protected void warn(BaseDownloadTask task) {
                     }
 
                     @Override
-                    protected void g(j3.a_2 task, int soFarBytes, int totalBytes) {
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
-                    protected void h(j3.a_2 task, int soFarBytes, int totalBytes) {
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
-                    protected void f(j3.a_2 task, int soFarBytes, int totalBytes) {
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
-                    protected void b(j3.a_2 task) {
+                    protected void completed(BaseDownloadTask task) {
                         try {
                             activity.runOnUiThread(() -> dismissLoading());
                         } catch (Exception e) {
@@ -202,8 +203,8 @@ public class WindowBridge {
                     }
 
                     @Override
-                    protected void d(j3.a_2 task, Throwable e) {
-                        File file = new File(task.B());
+                    protected void error(BaseDownloadTask task, Throwable e) {
+                        File file = new File(task.getTargetFilePath());
                         if(file.exists()){
                             file.delete();
                         }

@@ -74,9 +74,9 @@ class BrowserActivity : BaseActivity() {
         }
         bundle.putString("From", comeFrom)
         browserFragment = BrowserFragment.newInstance(bundle)
-        val transaction = supportFragmentManager.a()
-        transaction.b(R.id.fl_container, browserFragment!!)
-        transaction.h()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(R.id.fl_container, browserFragment!!)
+        transaction.commit()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -97,7 +97,7 @@ class BrowserActivity : BaseActivity() {
         } else {
             // Elsewhere the fragment consumes back unless isBackAll() is true, which closes the
             // page in one step.
-            if (browserFragment?.isBackAll() == false && browserFragment?.onBackPressed() == true) {
+            if (browserFragment?.isBackAll == false && browserFragment?.onBackPressed() == true) {
                 return
             }
             super.onBackPressed()
@@ -105,11 +105,11 @@ class BrowserActivity : BaseActivity() {
 
     }
 
-    @OnClick(R.id.toolbar_next, R.id.toolbar_right_text)
+    @OnClick(R.id.toolbar_back, R.id.toolbar_right_image)
     fun onClick(view: View) {
         when (view.id) {
-            R.id.toolbar_next -> onBackPressed()
-            R.id.toolbar_right_text -> finish()
+            R.id.toolbar_back -> onBackPressed()
+            R.id.toolbar_right_image -> finish()
 
         }
 
@@ -140,6 +140,22 @@ class BrowserActivity : BaseActivity() {
                     .withString("From", source)
                     .navigation()
         }
+
+        /** The launcher names the callers use; each opens the page as openBrowser does. */
+        @JvmStatic @JvmOverloads
+        fun open(fmsUrl: String?, titleName: String? = null, source: String? = null) = openBrowser(fmsUrl, titleName, source)
+
+        @JvmStatic @JvmOverloads
+        fun start(fmsUrl: String?, titleName: String? = null, source: String? = null) = openBrowser(fmsUrl, titleName, source)
+
+        @JvmStatic @JvmOverloads
+        fun openUrl(fmsUrl: String?, titleName: String? = null, source: String? = null) = openBrowser(fmsUrl, titleName, source)
+
+        @JvmStatic
+        fun openUrlWithTitle(fmsUrl: String?, titleName: String?, source: String?) = openBrowser(fmsUrl, titleName, source)
+
+        @JvmStatic
+        fun openWithTitle(fmsUrl: String?, titleName: String?, source: String?) = openBrowser(fmsUrl, titleName, source)
     }
 
     override fun onDestroy() {

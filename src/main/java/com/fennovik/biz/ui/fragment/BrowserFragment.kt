@@ -66,8 +66,12 @@ import common.Logger
 import resource.ResourceUtils
 import utils.ScreenUtils
 import org.json.JSONObject
-import q7.a_2
-import q7.b_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import androidx.core.content.ContextCompat
 import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -208,24 +212,24 @@ class BrowserFragment : BaseFragment(), WxShareCallback {
             }, LinearLayout.LayoutParams(-1, height))
     }
 
-    private var cdDis: b_2? = null
-    private val compositeDisposable = a_2()
+    private var cdDis: Disposable? = null
+    private val compositeDisposable = CompositeDisposable()
     private val cdMaxTime = 60
 
     @SuppressLint("SetTextI18n")
     private fun cdNow() {
         val disposable = cdDis
-        if (disposable != null && !disposable.c()) {
+        if (disposable != null && !disposable.isDisposed) {
             disposable.dispose()
-            compositeDisposable.a(disposable)
+            compositeDisposable.delete(disposable)
         }
-        cdDis = n7.c_2.o(0, 1, TimeUnit.SECONDS)
-            .A(e8.a_2.b())
-            .C(e8.a_2.b())
-            .r(p7.a_2.a())
-            .x {
+        cdDis = Observable.interval(0, 1, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 if (it > cdMaxTime) {
-                    compositeDisposable.a(cdDis!!)
+                    compositeDisposable.delete(cdDis!!)
                     if (view?.findViewById<RTextView>(R.id.fmsDialogBtn) != null) {
                         requireView().findViewById<RTextView>(R.id.fmsDialogBtn).text = "我已阅读并同意以上合同内容"
                         requireView().findViewById<RTextView>(R.id.fmsDialogBtn).helper.j(
@@ -266,15 +270,15 @@ class BrowserFragment : BaseFragment(), WxShareCallback {
                     }
                 }
             }
-        cdDis?.let { compositeDisposable.b(it) }
+        cdDis?.let { compositeDisposable.add(it) }
     }
 
     fun closeCD() {
         view?.findViewById<FrameLayout>(R.id.fmsDialogContainer)?.setVisibility(View.GONE)
         val disposable = cdDis
-        if (disposable != null && !disposable.c()) {
+        if (disposable != null && !disposable.isDisposed) {
             disposable.dispose()
-            compositeDisposable.a(disposable)
+            compositeDisposable.delete(disposable)
         }
     }
 
@@ -507,7 +511,7 @@ class BrowserFragment : BaseFragment(), WxShareCallback {
 
     fun loadWeb() {
         if (!TextUtils.isEmpty(url)) {
-            url = if (!url!!.startsWith("http")) ApiUrls.withBizUrl(url) else url
+            url = if (!url!!.startsWith("http")) ApiUrls.withBizUrl(url!!) else url
             url += if (url!!.contains("?")) "&askTime=" else "?askTime="
             url += System.currentTimeMillis()
             Logger.d("初始地址----->>$url")
@@ -561,10 +565,10 @@ class BrowserFragment : BaseFragment(), WxShareCallback {
                 uploadMessage = null
             }.addItem("拍照", ImageChooserDialog.ChooserButtonColor.Blue) {
                 try {
-                    if (p.a_2.a(
+                    if (ContextCompat.checkSelfPermission(
                             mActivity,
                             Manifest.permission.CAMERA
-                        ) == PackageManager.PERMISSION_GRANTED && p.a_2.a(
+                        ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
                             mActivity,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         ) == PackageManager.PERMISSION_GRANTED
@@ -584,10 +588,10 @@ class BrowserFragment : BaseFragment(), WxShareCallback {
                 ImageChooserDialog.ChooserButtonColor.Blue
             ) {
                 try {
-                    if (p.a_2.a(
+                    if (ContextCompat.checkSelfPermission(
                             mActivity,
                             Manifest.permission.CAMERA
-                        ) == PackageManager.PERMISSION_GRANTED && p.a_2.a(
+                        ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
                             mActivity,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         ) == PackageManager.PERMISSION_GRANTED
@@ -610,10 +614,10 @@ class BrowserFragment : BaseFragment(), WxShareCallback {
                         ImageChooserDialog.ChooserButtonColor.Blue
                     ) {
                         try {
-                            if (p.a_2.a(
+                            if (ContextCompat.checkSelfPermission(
                                     mActivity,
                                     Manifest.permission.READ_EXTERNAL_STORAGE
-                                ) == PackageManager.PERMISSION_GRANTED && p.a_2.a(
+                                ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
                                     mActivity,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                                 ) == PackageManager.PERMISSION_GRANTED
