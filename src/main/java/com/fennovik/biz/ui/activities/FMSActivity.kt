@@ -14,7 +14,7 @@ import com.fennovik.biz.entity.EmptyRsp
 import com.fennovik.biz.model.MsgModel
 import com.fennovik.biz.ui.fragment.BrowserFragment
 import eventbus.EventBus
-import com.fennovik.biz.utils.StringUtils
+import app.util.StringUtils
 
 class FMSActivity : BaseActivity() {
     private var fragment: BrowserFragment? = null
@@ -24,7 +24,7 @@ class FMSActivity : BaseActivity() {
         return R.layout.activity_fms
     }
 
-    override fun initViews() {
+    override fun initLayout() {
         val titleName = intent.getStringExtra(Constants.ROUTER_PARAM_TITLE_NAME)
 
         // An empty title hides the whole toolbar; otherwise the right text is swapped for the
@@ -65,19 +65,19 @@ class FMSActivity : BaseActivity() {
             .commit()
     }
 
-    @OnClick(2131298091, 2131298095)
+    @OnClick(R.id.toolbar_back, R.id.toolbar_right_image)
     fun onClick(view: View) {
         when (view.id) {
-            2131298091 -> {
+            R.id.toolbar_back -> {
                 onBackPressed()
             }
-            2131298095 -> {
+            R.id.toolbar_right_image -> {
                 finish()
             }
         }
     }
 
-    override fun initData() {
+    override fun requestData() {
     }
 
     class MsgReadListener : MsgModel.SetReadListener {
@@ -88,17 +88,17 @@ class FMSActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results go on to the browser fragment after the base class has handled them.
-        fragment?.handleActivityResult(requestCode, resultCode, data)
+        fragment?.onFrgActivityResult(requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {
         // For auth_open, back first tries to navigate inside the fragment; if that fails, finish()
         // shows the close confirmation.
         if ("auth_open" == fromSource) {
-            if (fragment != null && fragment!!.goBack()) return else finish()
+            if (fragment != null && fragment!!.onBackPressed()) return else finish()
         } else {
-            if (fragment != null && !fragment!!.canGoBack())
-                if (fragment!!.goBack())
+            if (fragment != null && !fragment!!.isBackAll)
+                if (fragment!!.onBackPressed())
                     return
             super.onBackPressed()
         }
@@ -108,7 +108,7 @@ class FMSActivity : BaseActivity() {
         // For auth_open, closing needs confirmation: only the positive button really finishes, and
         // cancel keeps the page open.
         if ("auth_open" == fromSource) {
-            AlertDialog.Builder(getActivity())
+            AlertDialog.Builder(getMActivity())
                 .setTitle("提示信息")
                 .setMessage("关闭后，所有资料需重新填写，确认关闭？")
                 .setPositiveButton("关闭") { _, _ ->

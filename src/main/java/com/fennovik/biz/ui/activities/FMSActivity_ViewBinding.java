@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.fennovik.biz.R;
+
 public final class FMSActivity_ViewBinding implements Unbinder {
   private FMSActivity target;
 
@@ -21,7 +23,7 @@ public final class FMSActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131298091, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onClick'");
     titleLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -29,7 +31,7 @@ public final class FMSActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131298095, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_right_image, "method 'onClick'");
     rightImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -7,17 +7,17 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.trello.rxlifecycle2.a_2;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.fennovik.biz.ui.activities.FMSActivity;
 
 public final class JSInterface {
 
-    private a_2 transformer;
+    private LifecycleTransformer<?> transformer;
     private JSCallback jsCallback;
     private WebView webview;
     private Activity mContext;
 
-    public JSInterface(Activity context, WebView webview, JSCallback c, a_2 transformer) {
+    public JSInterface(Activity context, WebView webview, JSCallback c, LifecycleTransformer<?> transformer) {
         this.mContext = context;
         this.webview = webview;
         this.jsCallback = c;
