@@ -30,6 +30,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fennovik.biz.model.MsgModel;
+
 import eventbus.EventObserver;
 import eventbus.EventBus;
 import eventbus.ThreadMode;
@@ -113,5 +116,32 @@ public class BrowserActivityTest {
         idle();
         EventBus.getInstance().unregister(listener, "etup_status_refresh");
         assertEquals(1, refreshes.size());
+    }
+
+    @Test
+    public void aPushedMessageOpenedInTheBrowserIsMarkedRead() throws Exception {
+        assertEquals(2, unreadCount());
+        // as the push handler opens a message that carries a page
+        ARouter.getInstance().build("/app/browser")
+                .withString("title_name", "消息详情")
+                .withString("fms_url", "mobile-hsy/notice.html?id=502")
+                .withString("msg_id", "502")
+                .withString("From", "PUSH_MSG")
+                .withString("browser_jump_name", "msg_notice")
+                .navigation();
+        BrowserActivity browser = openRouted().get();
+
+        assertEquals("消息详情", ((TextView) browser.findViewById(R.id.toolbar_title)).getText().toString());
+        long end = System.currentTimeMillis() + 10000;
+        while (unreadCount() != 1) {
+            assertTrue("the message was not marked read", System.currentTimeMillis() < end);
+        }
+    }
+
+    private static int unreadCount() throws InterruptedException {
+        Object[] count = new Object[1];
+        MsgModel.doGetMsgUnReadCount((response, desc) -> count[0] = response.model);
+        WebSession.await(() -> count[0] != null);
+        return ((Number) count[0]).intValue();
     }
 }
