@@ -8,10 +8,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fennovik.biz.R;
@@ -25,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,6 +145,29 @@ public class BrowserActivityTest {
         while (unreadCount() != 1) {
             assertTrue("the message was not marked read", System.currentTimeMillis() < end);
         }
+    }
+
+    @Test
+    public void aPictureThePageAsksForIsChosenFromTheAlbumAndHandedToThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BrowserActivity.openBrowser("mobile-hsy/index.html#/afterSale", "售后");
+        BrowserActivity browser = openRouted().get();
+        BrowserFragment page = page(browser);
+        List<Uri[]> handed = new ArrayList<>();
+
+        // the page's <input type=file> asks for a file
+        shadowWeb(page).getWebChromeClient().onShowFileChooser(WebSession.webView(page), handed::add, null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((ViewGroup) sheet.findViewById(R.id.chooser_items)).getChildAt(1).performClick();
+        Intent album = shadowOf(browser).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, album.getAction());
+        assertEquals("image/*", ((Intent) album.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(browser).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picture));
+        assertEquals(1, handed.size());
+        assertEquals(List.of(picture), List.of(handed.get(0)));
     }
 
     private static int unreadCount() throws InterruptedException {
