@@ -284,7 +284,7 @@ class OrderAdapter(mContext: Context) : a_2<OrderNewItem, c_2>(null) {
                     if (countDownTimers[position] == null)  //是无效的
                     {
                         val timer: CountDownTimer = PayCountdownTimer(remainSecond, viewHolder)
-                        countDownTimers.add(position, timer)
+                        countDownTimers[position] = timer
                         timer.start()
                     } else  //修改Holder
                     {
@@ -556,8 +556,8 @@ class OrderAdapter(mContext: Context) : a_2<OrderNewItem, c_2>(null) {
             64769 -> bindOrderHeader(helper, item)
 
             64770 -> {
-                // The holder's j() value is passed as the index into countDownTimers.
-                val position = helper.j()
+                // The row's index in the data (headers excluded) is the index into countDownTimers.
+                val position = W().indexOf(item)
                 //设置状态相关的
                 bindOrderStatus(helper, item, position)
 

@@ -63,12 +63,12 @@ class ETupOrderActivity : BaseActivity() {
         if (tabLayout != null) {
             tabLayout.setupWithViewPager(viewPager)
 
-            tabLayout.c(object : TabLayout.d_2 {
-                override fun b(tab: TabLayout.g_2) {
-                    scheduleFragmentRefresh(tab.f())
+            tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab) {
+                    scheduleFragmentRefresh(tab.position)
                 }
-                override fun a(tab: TabLayout.g_2) {}
-                override fun c(tab: TabLayout.g_2) {}
+                override fun onTabUnselected(tab: TabLayout.Tab) {}
+                override fun onTabReselected(tab: TabLayout.Tab) {}
             })
         }
 
@@ -127,7 +127,7 @@ class ETupOrderActivity : BaseActivity() {
             val fragmentManager = supportFragmentManager
             // Fragments that are not yet added are skipped, so a page created after the delay does
             // not reload here.
-            for (fragment in fragmentManager.f()) {
+            for (fragment in fragmentManager.fragments) {
                 if (fragment is ETupOrderFragment && fragment.isAdded && fragment.getStatus() == position) {
                     fragment.loadOrders()
                 }

@@ -689,6 +689,7 @@ class ETupOrderDetailActivity : BaseActivity(), OrderModel.OrderDetailListener,
                     findViewById<ImageView>(R.id.headerStateImg)?.setImageResource(2131558639)
                     findViewById<LinearLayout>(R.id.express_click_ll)?.visibility = View.GONE
                 }
+                else -> {}
             }
         }
     }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.OnClick
 
-import app.adapter.GoodsAdapter
+import app.adapter.EtupGoodsAdapter as GoodsAdapter
 import utils.KeyboardUtils
 import common.Logger
 import app.util.ClickUtils
@@ -87,8 +87,8 @@ class GoodsManageActivity : BaseActivity(), EtupGoodsModel.EtupGoodsListListener
         loadGoods()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_goods_manage
+    override fun getLayoutId(): Int =
+        R.layout.activity_goods_manage
 
     @SuppressLint("SetTextI18n", "InflateParams")
     override fun initLayout() {
@@ -292,7 +292,7 @@ class GoodsManageActivity : BaseActivity(), EtupGoodsModel.EtupGoodsListListener
                     // stay applied.
                     goodsStockList.forEachIndexed { index, it ->
                         val item = goodsAdapter?.W()?.get(clickedPosition)
-                        item?.typeList?.get(index)?.stock = goodsStockList[index].stock
+                        item?.typeList?.get(index)?.stock = goodsStockList[index].stock.toLong()
                     }
                 } catch (ex: Exception) {
                     Logger.d(ex.toString())

@@ -6,11 +6,11 @@ import butterknife.Unbinder;
 
 import com.fennovik.biz.R;
 
-import l0.b_2;
-import l0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
- * Four views, btnmore, logisticsCompany, scan and stop, share one onClick, so each id needs its
+ * Four views, ll_scan, submit, goto_return and choose_company_click, share one onClick, so each id needs its
  * own branch there.
  */
 public final class InputLogisticsActivity_ViewBinding implements Unbinder {
@@ -28,35 +28,35 @@ public final class InputLogisticsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.btnmore, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_scan, "method 'onClick'");
     btnmoreView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.logisticsCompany, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.submit, "method 'onClick'");
     logisticsCompanyView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.scan, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.goto_return, "method 'onClick'");
     scanView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.stop, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.choose_company_click, "method 'onClick'");
     stopView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

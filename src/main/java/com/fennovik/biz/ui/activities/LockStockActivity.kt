@@ -36,7 +36,7 @@ class LockStockActivity : BaseActivity(), EtupGoodsModel.GetLockStockListener, E
                 val models = rsp.models
                 if (models != null && models.size > 0) {
                     // An empty or missing list leaves the adapter unchanged.
-                    lockStockAdapter!!.setModels(models)
+                    lockStockAdapter!!.Q0(models)
                 }
             }
         })
@@ -67,7 +67,6 @@ class LockStockActivity : BaseActivity(), EtupGoodsModel.GetLockStockListener, E
         if (recyclerView != null) {
             recyclerView.setLayoutManager(LinearLayoutManager(mActivity))
             lockStockAdapter = LockStockAdapter(R.layout.item_lock_stock)
-            lockStockAdapter!!.setViewType(1)
             recyclerView.adapter = lockStockAdapter
         }
     }

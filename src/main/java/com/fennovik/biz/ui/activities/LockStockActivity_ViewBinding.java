@@ -6,11 +6,11 @@ import butterknife.Unbinder;
 
 import com.fennovik.biz.R;
 
-import l0.b_2;
-import l0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
- * changeNormalStatus and setLockStatus both call onClick, so the handler must branch on the view
+ * goto_return and submit both call onClick, so the handler must branch on the view
  * id.
  */
 public final class LockStockActivity_ViewBinding implements Unbinder {
@@ -24,19 +24,19 @@ public final class LockStockActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.changeNormalStatus, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.goto_return, "method 'onClick'");
     changeNormalStatusView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.setLockStatus, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.submit, "method 'onClick'");
     setLockStatusView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -81,19 +81,20 @@ class SearchActivity : BaseActivity() {
                 memberFragment?.let { hide(it) }
                 memberOrderFragment?.let { hide(it) }
             }
+            transaction?.commit()
             // After a restore the order search fragment counts as current, whatever tab was picked
             // before.
             currentFragment = searchFragment
         } else {
             // The member order list is always tagged as opened from "MemberOrderActivity",
             // whatever the real source is.
-            searchFragment = OrderSearchFragment.factory.newInstance(Bundle().apply {
+            searchFragment = OrderSearchFragment.newInstance(Bundle().apply {
                 putString("intent_from", fromSource)
                 putInt("intent_data", searchFlag)
             })
 
             memberFragment = SearchMemberFragment.newInstance()
-            memberOrderFragment = OrderListFragment2.factory.newInstance(Bundle().apply {
+            memberOrderFragment = OrderListFragment2.newInstance(Bundle().apply {
                 putString("intent_from", "MemberOrderActivity")
                 putInt("intent_data", searchFlag)
             })
@@ -117,7 +118,7 @@ class SearchActivity : BaseActivity() {
         // All three fragments are bound to the same search field and clear button.
         searchFragment?.bindViews(findViewById<EditText>(R.id.searchET), findViewById<ImageView>(R.id.cancelInputBtn))
         memberFragment?.bindViews(findViewById<EditText>(R.id.searchET), findViewById<ImageView>(R.id.cancelInputBtn))
-        memberOrderFragment?.bindViews(findViewById<EditText>(R.id.searchET), findViewById<ImageView>(R.id.cancelInputBtn))
+        memberOrderFragment?.setSearchViews(findViewById<EditText>(R.id.searchET), findViewById<ImageView>(R.id.cancelInputBtn))
         // Any positive searchFlag replaces the hint set above.
         if (searchFlag > 0)
             findViewById<EditText>(R.id.searchET)?.hint = "请输入订单号、商品名称"

@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 import com.fennovik.biz.R;
 
 /**
- * Four click sources. The et_search field also gets a click listener, so taps on it reach onClick
- * like the buttons do.
+ * Four click sources: the back arrow, the clear button, the cancel button and the search-type
+ * chooser all reach onClick.
  */
 public final class SearchActivity_ViewBinding implements Unbinder {
   private SearchActivity target;
@@ -27,9 +27,7 @@ public final class SearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Bound by a literal id. A layout without a view of this id makes the constructor throw before
-    // any listener is set.
-    view = Utils.findRequiredView(source, 2131297927, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
     rightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +35,7 @@ public final class SearchActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.et_search, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cancelInputBtn, "method 'onClick'");
     searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +43,7 @@ public final class SearchActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_scan, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cancelBtn, "method 'onClick'");
     scanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +51,7 @@ public final class SearchActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.et_clear, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.chooseLayout, "method 'onClick'");
     clearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -39,7 +39,7 @@ import com.fennovik.biz.utils.WindowBridge
 import com.fennovik.biz.widget.web.XWebView
 import app.popup.ImageChooserDialog
 import fileprovider.FileProviderHelper
-import p.a_2
+import androidx.core.content.ContextCompat
 import app.util.BitmapUtil
 import app.util.StorageUtil
 import app.util.ToastUtils
@@ -148,8 +148,8 @@ class WalletWebActivity : BaseActivity() {
      */
     private fun requestFilePermission(activity: WalletWebActivity, pos: Int) {
         try {
-            if (a_2.a(activity.mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    || a_2.a(activity.mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity.mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(activity.mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity.mActivity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), readstore)//自定义的code
             } else {
                 activity.openContentPicker()
@@ -191,8 +191,8 @@ class WalletWebActivity : BaseActivity() {
      */
     private fun requestPhotoPermission(activity: WalletWebActivity, pos: Int) {
         try {
-            if (a_2.a(activity.mActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                    || a_2.a(activity.mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity.mActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(activity.mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity.mActivity, arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE), Test_Camera)//自定义的code
             } else {
                 activity.takePhoto()
@@ -207,8 +207,8 @@ class WalletWebActivity : BaseActivity() {
      */
     private fun requestCameraPermission(activity: WalletWebActivity, pos: Int) {
         try {
-            if (a_2.a(activity.mActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                    || a_2.a(activity.mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity.mActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(activity.mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity.mActivity, arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE), FILECHOOSER_RESULTCODE)//自定义的code
             } else {
                 activity.takeCamera()
@@ -317,7 +317,7 @@ class WalletWebActivity : BaseActivity() {
                 override fun onHideCustomView() {
                     Log.i("ToVmp", "onHideCustomView")
                     toggleScreenOrientation()
-                    this@WalletWebActivity.findViewById<XWebView>(R.id.fmsWebView)?.visibility = View.VISIBLE
+                    this@WalletWebActivity.findViewById<XWebView>(R.id.webView)?.visibility = View.VISIBLE
                     this@WalletWebActivity.findViewById<FrameLayout>(R.id.fmsVideoContainer)?.visibility = View.GONE
                     this@WalletWebActivity.findViewById<FrameLayout>(R.id.fmsVideoContainer)!!.removeAllViews()
                     super.onHideCustomView()
@@ -325,7 +325,7 @@ class WalletWebActivity : BaseActivity() {
 
                 override fun onShowCustomView(view: View, callback: IX5WebChromeClient.CustomViewCallback) {
                     toggleScreenOrientation()
-                    this@WalletWebActivity.findViewById<XWebView>(R.id.fmsWebView)?.visibility = View.GONE
+                    this@WalletWebActivity.findViewById<XWebView>(R.id.webView)?.visibility = View.GONE
 
                     this@WalletWebActivity.findViewById<FrameLayout>(R.id.fmsVideoContainer)?.visibility = View.VISIBLE
                     this@WalletWebActivity.findViewById<FrameLayout>(R.id.fmsVideoContainer)!!.addView(view)
@@ -527,7 +527,7 @@ class WalletWebActivity : BaseActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, intent)
+        super.onActivityResult(requestCode, resultCode, data)
         if (null == this.fileCallback && null == this.filePathCallback) {
             return
         }
@@ -618,6 +618,19 @@ class WalletWebActivity : BaseActivity() {
                     this.fileCallback = null
                 }
             }
+        }
+    }
+
+    /**
+     * 权限结果：允许后打开所选来源，拒绝时告诉页面没有选到文件
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val granted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        when (requestCode) {
+            FILECHOOSER_RESULTCODE -> if (granted) takeCamera() else cancelFileChooser(this, 0)
+            Test_Camera -> if (granted) takePhoto() else cancelFileChooser(this, 0)
+            readstore -> if (granted) openContentPicker() else cancelFileChooser(this, 0)
         }
     }
 

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.fennovik.biz.R;
 
-import l0.b_2;
-import l0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public final class ETupOrderFragment_ViewBinding implements Unbinder {
   private ETupOrderFragment target;
@@ -18,11 +18,11 @@ public final class ETupOrderFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.rl_hid, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_nodata, "method 'onClick'");
     clickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -34,7 +34,7 @@ public final class ETupOrderFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    // Remove the listener so clicks on rl_hid stop reaching onClick of the released fragment.
+    // Remove the listener so clicks on ll_nodata stop reaching onClick of the released fragment.
     clickView.setOnClickListener(null);
     clickView = null;
   }

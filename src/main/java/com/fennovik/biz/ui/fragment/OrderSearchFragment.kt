@@ -52,7 +52,7 @@ class OrderSearchFragment : BaseFragment(), OrderModel.OrderSearchListener, Refr
     // Inflated once and reused as the adapter's empty view by showEmptyState.
     headerView = LayoutInflater.from(activity).inflate(2131493332, null)
     val content = headerView?.findViewById<TextView?>(R.id.tv_content)?.text
-    content == ResourceUtils.getString(2131755316)
+    headerView?.findViewById<TextView?>(R.id.tv_content)?.text = ResourceUtils.getString(2131755316)
     val pullHeader =
       view?.findViewById<PullHeaderView?>(R.id.find_pull_refresh_header)
     pullHeader?.setPtrHandler(this)

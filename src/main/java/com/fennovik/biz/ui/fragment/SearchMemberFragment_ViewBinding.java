@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.drabetia.common.widget.pullToRefresh.PullHeaderView;
 
-import l0.b_2;
-import l0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SearchMemberFragment_ViewBinding implements Unbinder {
   private SearchMemberFragment target;
@@ -21,14 +21,14 @@ public class SearchMemberFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = c_2.c(source, 2131297800, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshHeader = c_2.c(source, 2131296883, "field 'mRefreshHeader'", PullHeaderView.class);
-    view = c_2.b(source, 2131296833, "field 'mErrorLayout' and method 'onClick'");
-    target.mErrorLayout = c_2.a(view, 2131296833, "field 'mErrorLayout'", RelativeLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297800, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshHeader = Utils.findRequiredViewAsType(source, 2131296883, "field 'mRefreshHeader'", PullHeaderView.class);
+    view = Utils.findRequiredView(source, 2131296833, "field 'mErrorLayout' and method 'onClick'");
+    target.mErrorLayout = Utils.castView(view, 2131296833, "field 'mErrorLayout'", RelativeLayout.class);
     errorLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -1,0 +1,201 @@
+package com.fennovik.biz.ui.fragment
+
+import android.content.Intent
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import butterknife.BindView
+import butterknife.OnClick
+
+import com.drabetia.common.widget.pullToRefresh.PtrFrameLayout
+import com.drabetia.common.widget.pullToRefresh.PullHeaderView
+import com.fennovik.biz.R
+import com.fennovik.biz.base.BaseFragment
+import com.fennovik.biz.entity.member.MemberBean
+import com.fennovik.biz.entity.member.MemberListDTO
+import com.fennovik.biz.model.MemberListModel
+import com.fennovik.biz.ui.activities.MemberDetailActivity
+
+import app.adapter.MemberAdapter2
+import app.config.BaseInfo
+import app.util.ClickUtils
+import app.util.ToastUtils
+import refresh.RefreshBeginListener
+import resource.ResourceUtils
+import utils.KeyboardUtils
+
+import w4.b_2
+
+/**
+ * 会员搜索: members of the store whose name, mobile or e-mail holds the keyword typed in the host's
+ * search field, page by page; a row opens the member's detail.
+ */
+class SearchMemberFragment : BaseFragment(), MemberListModel.MemberListListener, RefreshBeginListener, b_2.l_2 {
+
+    @BindView(2131297800)
+    @JvmField
+    var mRecyclerView: RecyclerView? = null
+
+    @BindView(2131296883)
+    @JvmField
+    var mRefreshHeader: PullHeaderView? = null
+
+    @BindView(2131296833)
+    @JvmField
+    var mErrorLayout: RelativeLayout? = null
+
+    private var searchEditText: EditText? = null
+    private var clearButton: ImageView? = null
+    private var adapter: MemberAdapter2? = null
+    private var emptyView: View? = null
+    private val request = MemberListDTO()
+
+    /** The page the next load-more asks for; the first page is 1. */
+    private var page = 2
+
+    override fun getLayoutId() = 2131493090
+
+    override fun requestData() {}
+
+    override fun initLayout() {
+        emptyView = LayoutInflater.from(activity).inflate(2131493332, null)
+        emptyView?.findViewById<TextView?>(R.id.tv_content)?.text = "没有找到相关会员"
+        mRefreshHeader?.setPtrHandler(this)
+        mRecyclerView?.let {
+            it.layoutManager = LinearLayoutManager(mActivity)
+            adapter = MemberAdapter2().apply {
+                W0(this@SearchMemberFragment, it)
+                R0 { baseAdapter, _, position ->
+                    if (ClickUtils.isFastClick()) {
+                        return@R0
+                    }
+                    val info = baseAdapter.f0(position) as MemberBean.MemberInfo
+                    val intent = Intent(mActivity, MemberDetailActivity::class.java)
+                    intent.putExtra("member_id", info.member_id ?: info.memberId ?: 0)
+                    startActivity(intent)
+                }
+            }
+            it.adapter = adapter
+        }
+
+        searchEditText?.apply {
+            setOnEditorActionListener { _, actionId, _ ->
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    KeyboardUtils.hideSoftInput(activity)
+                    if (TextUtils.isEmpty(text.toString().trim())) {
+                        ToastUtils.show(ResourceUtils.getString(R.string.keywords_member_search))
+                        return@setOnEditorActionListener true
+                    }
+                    showDialog()
+                    searchMembers()
+                    return@setOnEditorActionListener true
+                }
+                false
+            }
+            addTextChangedListener(object : TextWatcher {
+                override fun afterTextChanged(s: Editable) {
+                    clearButton?.visibility = if (s.isEmpty()) View.GONE else View.VISIBLE
+                }
+
+                override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+            })
+        }
+    }
+
+    /** The first page for the keyword now in the search field. */
+    private fun searchMembers() {
+        page = 2
+        request.searchKey = searchEditText?.text.toString().trim()
+        request.storeId = BaseInfo.getInstance().storeId.toInt()
+        request.page = 1
+        MemberListModel.doGetMemberList(this, request)
+    }
+
+    override fun o() {
+        if (adapter?.W().isNullOrEmpty()) {
+            adapter?.z0(false)
+            return
+        }
+        request.page = page
+        MemberListModel.doGetMoreMemberList(this, request)
+    }
+
+    override fun onRefreshBegin(frame: PtrFrameLayout) {
+        frame.postDelayed({
+            searchMembers()
+            frame.refreshComplete()
+        }, 2000)
+    }
+
+    @OnClick(2131296833)
+    fun onClick(view: View) {
+        showDialog()
+        searchMembers()
+    }
+
+    override fun onMemberListResult(memberBean: MemberBean?, msg: String?) {
+        activity?.runOnUiThread {
+            hideDialog()
+            if (memberBean == null) {
+                ToastUtils.show(msg)
+                mRefreshHeader?.visibility = View.GONE
+                mErrorLayout?.visibility = View.VISIBLE
+                return@runOnUiThread
+            }
+            mRefreshHeader?.visibility = View.VISIBLE
+            mErrorLayout?.visibility = View.GONE
+            val members = memberBean.pageInfo?.list ?: ArrayList()
+            adapter?.Q0(members)
+            if (members.isEmpty()) {
+                emptyView?.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                adapter?.J0(emptyView)
+            } else if (members.size < request.size) {
+                adapter?.z0(false)
+            }
+        }
+    }
+
+    override fun onMoreMemberListResult(memberBean: MemberBean?, msg: String?) {
+        activity?.runOnUiThread {
+            if (memberBean == null) {
+                ToastUtils.show(msg)
+                adapter?.x0()
+                return@runOnUiThread
+            }
+            page += 1
+            val members = memberBean.pageInfo?.list ?: ArrayList()
+            adapter?.I(members)
+            adapter?.x0()
+            if (members.size < request.size) {
+                adapter?.z0(false)
+            }
+        }
+    }
+
+    /**
+     * The host's search field and clear button; initLayout wires them, so this runs before the
+     * fragment is added.
+     */
+    fun bindViews(searchET: EditText?, clearSearchIV: ImageView?) {
+        searchEditText = searchET
+        clearButton = clearSearchIV
+    }
+
+    companion object {
+        fun newInstance() = SearchMemberFragment()
+    }
+}
