@@ -5,8 +5,16 @@ import static com.fennovik.biz.ui.activities.EtupPath.intent;
 import static com.fennovik.biz.ui.activities.EtupPath.later;
 import static com.fennovik.biz.ui.activities.EtupPath.open;
 import static com.fennovik.biz.ui.activities.EtupPath.texts;
+import static com.fennovik.biz.ui.activities.EtupPath.click;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,6 +99,44 @@ public class ETupOrderActivityTest {
         assertTrue(group.contains("团购订单：\nET202405050005"));
         assertFalse(group.contains("普通订单：\nET202405030003"));
         assertTrue(group.contains("还差2人成团"));
+    }
+
+    /** The foot row of the order with this head: the row after the head's, up to the next head. */
+    private static View footOf(RecyclerView list, String head) {
+        texts(list);
+        boolean inOrder = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView title = row.findViewById(R.id.orderHeaderTitleTextView);
+            if (title != null) {
+                inOrder = head.contentEquals(title.getText());
+            } else if (inOrder && row.findViewById(R.id.orderDeliveryButton) != null) {
+                return row;
+            }
+        }
+        throw new AssertionError("no order " + head);
+    }
+
+    @Test
+    public void aRowOffersShippingAndTrackingButNoShippingForAnIncompleteGroup() throws Exception {
+        ((ViewPager) screen.findViewById(R.id.online_viewpager)).setCurrentItem(2);
+        shown(2, "普通订单：\nET202405010001");
+        RecyclerView list = list(2);
+        click(footOf(list, "普通订单：\nET202405010001").findViewById(R.id.orderDeliveryButton));
+        Intent ship = shadowOf(screen).getNextStartedActivity();
+        assertEquals(InputLogisticsActivity.class.getName(), ship.getComponent().getClassName());
+        assertEquals(1001, ship.getIntExtra("order_id", 0));
+
+        click(footOf(list, "团购订单：\nET202405050005").findViewById(R.id.orderDeliveryButton));
+        assertEquals("该订单未成团，不可操作发货", EtupPath.toast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        ((ViewPager) screen.findViewById(R.id.online_viewpager)).setCurrentItem(3);
+        shown(3, "普通订单：\nET202405030003");
+        click(footOf(list(3), "普通订单：\nET202405030003").findViewById(R.id.orderLogisticsTextView));
+        Intent tracking = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LogisticsActivity.class.getName(), tracking.getComponent().getClassName());
+        assertEquals("SF1234567890", tracking.getStringExtra("logistics_number"));
     }
 
     @Test
