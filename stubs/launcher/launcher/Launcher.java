@@ -2,6 +2,7 @@ package launcher;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -21,12 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
@@ -35,15 +40,20 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Stand-in for the Android host (the device), used by `./run start`: it does what the system does for the app
  * and no more. It starts the Application and the manifest's launcher activity under Robolectric, starts each
- * activity the app asks for, finishes them when the app finishes them, and shows the current screen (its title,
- * the ids and texts of the visible views, and a PNG in target/screens/). Lines from standard input touch it:
- * click ID | type ID TEXT | back | wait [MS] | show | quit.
+ * activity the app asks for, finishes them when the app finishes them, allows the permissions it asks for, and
+ * shows the current screen (its title, the ids and texts of the visible views, a dialog over it, the last toast,
+ * and a PNG in target/screens/).
+ * Lines from standard input touch it: click ID | type ID TEXT | back | wait [MS] | show | quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
+    /** The last permission request answered, so that each is answered once. */
+    private ShadowActivity.PermissionsRequest answered;
+    /** The last toast shown on the screen, so that each is shown once. */
+    private android.widget.Toast toasted;
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(Launcher.class).wasSuccessful() ? 0 : 1);
@@ -66,8 +76,14 @@ public class Launcher {
                     case "quit": return;
                     case "click": view(w[1]).performClick(); break;
                     case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
-                    case "back": top().onBackPressed(); break;
-                    case "wait": Thread.sleep(w.length > 1 ? Long.parseLong(w[1]) : 1000); break;
+                    case "back": if (dialog() != null) dialog().onBackPressed(); else top().onBackPressed(); break;
+                    case "wait": {
+                        long ms = w.length > 1 ? Long.parseLong(w[1]) : 1000;
+                        Thread.sleep(ms);
+                        // the device's clock moves on too: what the app posted for later runs when due
+                        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+                        break;
+                    }
                     case "show": break;
                     default: System.out.println("? click ID | type ID TEXT | back | wait [MS] | show | quit"); continue;
                 }
@@ -101,6 +117,7 @@ public class Launcher {
     private void settle() throws Exception {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (!stack.isEmpty() && allowAsked(top())) continue;
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 start(next);
@@ -126,9 +143,30 @@ public class Launcher {
         }
     }
 
+    /** Answers a permission request as a person tapping "allow" on the system's dialog; true when there was one. */
+    private boolean allowAsked(Activity activity) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked == null || asked == answered) return false;
+        answered = asked;
+        System.out.println("(permissions asked and allowed: " + Arrays.toString(asked.requestedPermissions) + ")");
+        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        return true;
+    }
+
+    /** The dialog showing over the screen, or null. */
+    private Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
     private View view(String id) {
         int res = top().getResources().getIdentifier(id, "id", top().getPackageName());
-        View v = res == 0 ? null : top().getWindow().getDecorView().findViewById(res);
+        Dialog d = dialog();
+        View v = res == 0 || d == null || d.getWindow() == null ? null : d.getWindow().getDecorView().findViewById(res);
+        if (v == null && res != 0) v = top().getWindow().getDecorView().findViewById(res);
         if (v == null) throw new IllegalArgumentException("no view with id " + id + " on this screen");
         return v;
     }
@@ -138,6 +176,16 @@ public class Launcher {
         Activity a = top();
         System.out.println("== " + a.getClass().getSimpleName() + (a.getTitle() != null ? "  \"" + a.getTitle() + "\"" : ""));
         print(a.getWindow().getDecorView(), "  ");
+        Dialog d = dialog();
+        if (d != null && d.getWindow() != null) {
+            System.out.println("  [dialog]");
+            print(d.getWindow().getDecorView(), "    ");
+        }
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != toasted) {
+            toasted = toast;
+            System.out.println("  [toast] \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
         View root = a.getWindow().getDecorView();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             try {
