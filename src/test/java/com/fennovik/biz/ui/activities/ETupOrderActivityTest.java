@@ -140,6 +140,20 @@ public class ETupOrderActivityTest {
     }
 
     @Test
+    public void anOrderShippedElsewhereLeavesTheTabOfOrdersToShip() throws Exception {
+        ((ViewPager) screen.findViewById(R.id.online_viewpager)).setCurrentItem(2);
+        shown(2, "普通订单：\nET202405090009");
+        // 我要发货 of that pickup order, confirmed
+        InputLogisticsActivity ship = open(InputLogisticsActivity.class, intent(InputLogisticsActivity.class)
+                .putExtra("order_id", 1009).putExtra("order_type", 0).putExtra("delivery_type", -1));
+        click(ship, R.id.submit);
+        await(ship::isFinishing);
+        RecyclerView list = list(2);
+        await(() -> !texts(list).contains("普通订单：\nET202405090009"));
+        assertTrue(texts(list).contains("普通订单：\nET202405010001"));
+    }
+
+    @Test
     public void scrollingToTheEndOfATabBringsItsNextPage() throws Exception {
         ((ViewPager) screen.findViewById(R.id.online_viewpager)).setCurrentItem(2);
         List<String> first = shown(2, "普通订单：\nET202405090009");

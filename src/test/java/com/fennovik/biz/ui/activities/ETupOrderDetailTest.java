@@ -14,6 +14,12 @@ import android.view.View;
 
 import com.fennovik.biz.R;
 
+import com.google.gson.JsonParser;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +81,24 @@ public class ETupOrderDetailTest {
         assertEquals(InputLogisticsActivity.class.getName(), ship.getComponent().getClassName());
         assertEquals(1001, ship.getIntExtra("order_id", 0));
         assertEquals(1, ship.getIntExtra("delivery_type", 0));
+    }
+
+    /** The store's unread messages, as the server counts them. */
+    private int unreadMessages() throws Exception {
+        Request request = new Request.Builder().url(server.baseUrl() + "front/message/unReadCount")
+                .header("x_auth_token", "tk-31001").build();
+        try (Response reply = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(reply.body().string()).getAsJsonObject().get("model").getAsInt();
+        }
+    }
+
+    @Test
+    public void openedFromItsMessageTheOrderMarksTheMessageRead() throws Exception {
+        int before = unreadMessages();
+        ETupOrderDetailActivity screen = open(ETupOrderDetailActivity.class, intent(ETupOrderDetailActivity.class)
+                .putExtra("order_id", 1003).putExtra("order_type", 0).putExtra("From", "msg_notice").putExtra("msg_id", 502L));
+        await(() -> !text(screen, R.id.order_number).isEmpty());
+        EtupPath.awaitReply(() -> unreadMessages() == before - 1);
     }
 
     @Test

@@ -104,6 +104,22 @@ final class EtupPath {
     }
 
     /** Runs the main thread until done holds: the replies come from the network's threads. */
+    /** A check that may fail with the network's exceptions. */
+    interface Check {
+        boolean holds() throws Exception;
+    }
+
+    static void awaitReply(Check done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("nothing came within 10 s");
+            }
+            idle();
+            Thread.sleep(10);
+        }
+    }
+
     static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
