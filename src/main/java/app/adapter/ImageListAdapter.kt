@@ -12,8 +12,8 @@ import quickadapter.ItemViewHolder
  * Grid of image paths. An empty string is the add-image slot, and a delete button shows only while
  * selectable is on.
  */
-class ImageListAdapter(data: ArrayList<String>) :
-    BaseQuickAdapter<String, ItemViewHolder>(R.layout.item_image, data) {
+class ImageListAdapter(data: ArrayList<String?>) :
+    BaseQuickAdapter<String?, ItemViewHolder>(R.layout.item_image, data) {
 
     private var selectable = false
 

@@ -42,7 +42,7 @@ abstract class BaseWorkOrderActivity : BaseActivity() {
     protected fun bindTitle(statusView: View?, title: String?, subtitle: String?): TextView? {
         val titleView = if (statusView==null) null else statusView.findViewById<TextView>(R.id.title)
         titleView?.setText(title ?: "")
-        val subtitleView = if (statusView==null) null else statusView.findViewById<TextView>(R.id.subtitle)
+        val subtitleView = if (statusView==null) null else statusView.findViewById<TextView>(R.id.content)
         subtitleView?.setText(subtitle ?: "")
         return subtitleView
     }

@@ -108,7 +108,7 @@ class ContractListActivity : BaseActivity(), RefreshBeginListener {
             7 -> "挑战者续期合同"
             else -> "新版合同"
         }
-        BrowserActivity.openWithTitle(link, title, "contract_open")
+        BrowserActivity.openBrowser(link, title, "contract_open")
     }
 
     override fun onRefreshBegin(frame: PtrFrameLayout) {
@@ -157,7 +157,7 @@ class ContractListActivity : BaseActivity(), RefreshBeginListener {
                     selectedModel = models[position]
 
                     if (intentType == 2) {
-                        BrowserActivity.openUrl("mobile-hsy/index.html#/contract")
+                        BrowserActivity.openBrowser("mobile-hsy/index.html#/contract")
                     } else {
                         showContractDetail()
                     }

@@ -54,7 +54,7 @@ class ContractMenuActivity : BaseActivity() {
         val headerView = LayoutInflater.from(mActivity).inflate(R.layout.item_contract_menu, null).apply {
             setOnClickListener {
                 // 系统合同
-                BrowserActivity.openUrl("mobile-hsy/index.html#/contract")
+                BrowserActivity.openBrowser("mobile-hsy/index.html#/contract")
             }
         }
 

@@ -130,7 +130,7 @@ class ContractUploadActivity : BaseActivity() {
         position: Int
     ) {
         when (view.id) {
-            cn.jpush.client.android.R.id.image -> {
+            R.id.image -> {
                 val imagePath = imagePaths[position]
                 // Null or empty marks the placeholder, which opens the picker; any other entry is
                 // a path or URL shown full screen.
@@ -145,7 +145,7 @@ class ContractUploadActivity : BaseActivity() {
                 }
             }
 
-            R.id.btn_delete -> {
+            R.id.delete -> {
                 // After a delete, a placeholder is appended only if none remains, so the grid
                 // always keeps exactly one add slot.
                 imagePaths.removeAt(position)
@@ -251,7 +251,7 @@ class ContractUploadActivity : BaseActivity() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.toolbar_back, R.id.contractImg1, R.id.contractImg2, R.id.btnCommit)
     @SuppressLint("NonConstantResourceId")
     fun onClick(view: View) {
         when (view.id) {
@@ -288,7 +288,7 @@ class ContractUploadActivity : BaseActivity() {
             return
         }
         showDialog()
-        PosApi.uploadImages(validPaths, transformer, object : ResultCallback<BaseResponse?> {
+        PosApi.uploadImages(ArrayList(validPaths), transformer, object : ResultCallback<BaseResponse?> {
             override fun onFailure(error: ApiError?) {
                 hideDialog()
                 ToastUtils.showShortToast("上传失败：$error")

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.FinancePresenter
+import app.account.FinanceView
 import app.adapter.WeekMonthAdapter
 import app.util.ClickUtils
 import app.util.DateUtil
@@ -27,7 +28,7 @@ import com.drabetia.common.widget.pullToRefresh.PtrHandler
 /**
  * 资金记录
  */
-class FinanceActivity : BaseActivity(), RefreshBeginListener, PtrHandler {
+class FinanceActivity : BaseActivity(), RefreshBeginListener, PtrHandler, FinanceView {
     /**
      * Created lazily by requestData and then reused, so queries made before requestData are
      * skipped.
@@ -98,7 +99,6 @@ class FinanceActivity : BaseActivity(), RefreshBeginListener, PtrHandler {
             it.layoutManager = LinearLayoutManager(mActivity)
 
             adapter = WeekMonthAdapter(R.layout.find_rvitem_week_month).also { adapter ->
-                adapter.setItemType(1)
             }
             it.adapter = adapter
         }

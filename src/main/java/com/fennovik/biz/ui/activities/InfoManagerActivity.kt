@@ -22,8 +22,8 @@ import w4.b_2
 
 class InfoManagerActivity : BaseActivity(), b_2.j_2 {
 
-    override val layoutId: Int
-        get() = R.layout.activity_etup_info_manager
+    override fun getLayoutId(): Int =
+        R.layout.activity_etup_info_manager
 
     override fun initLayout() {
         findViewById<TextView>(R.id.toolbar_title)?.text = "信息管理"
@@ -40,8 +40,8 @@ class InfoManagerActivity : BaseActivity(), b_2.j_2 {
 
         findViewById<RecyclerView>(R.id.recyclerview)?.let {
             it.layoutManager = LinearLayoutManager(mActivity)
-            it.h(SpacingItemDecoration(ResourceUtils.getDimension(R.dimen.qb_px_18)))
-            val mAdapter = MultiTypeAdapter(R.layout.layout_etup_menu_item)
+            it.addItemDecoration(SpacingItemDecoration(ResourceUtils.getDimension(R.dimen.qb_px_18)))
+            val mAdapter = MultiTypeAdapter<MenuBean>(R.layout.item_multi_menu_layout)
             mAdapter.Q0(listData)
             mAdapter.U0(this)
             it.adapter = mAdapter
@@ -62,17 +62,17 @@ class InfoManagerActivity : BaseActivity(), b_2.j_2 {
             0 -> {
                 // Positions 0, 1 and 3 open web pages by relative path. Only the contract item
                 // opens a native screen.
-                BrowserActivity.start("mobile-hsy/index.html#/info")
+                BrowserActivity.openBrowser("mobile-hsy/index.html#/info")
             }
             1 -> {
-                BrowserActivity.start("mobile-hsy/index.html#/fwi")
+                BrowserActivity.openBrowser("mobile-hsy/index.html#/fwi")
             }
             2 -> {
                 val intent = Intent(mActivity, ContractMenuActivity::class.java)
                 startActivity(intent)
             }
             3 -> {
-                BrowserActivity.start("mobile-hsy/index.html#/completeApply")
+                BrowserActivity.openBrowser("mobile-hsy/index.html#/completeApply")
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import adapter.MsgTypeAdapter
+import app.adapter.MsgTypeAdapter
 import app.dialog.SimpleDialogBuilder
 import app.popup.SpacingItemDecoration
 import app.util.NotificationHelper
@@ -192,7 +192,7 @@ class MessageActivity : BaseActivity(), MsgModel.MsgTypeListListener, RefreshBeg
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    @OnClick()
+    @OnClick(R.id.toolbar_back, R.id.error_bg_reload, R.id.msg_notice_open_btn, R.id.msg_notice_close_btn)
     fun onClick(view: View) {
         when (view.id) {
             R.id.toolbar_back -> finish()

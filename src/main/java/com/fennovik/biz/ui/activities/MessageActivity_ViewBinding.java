@@ -25,7 +25,7 @@ public final class MessageActivity_ViewBinding implements Unbinder {
         View view;
         // If this id is missing from the layout, the constructor throws, and the message names the
         // onClick method it was bound for.
-        view = Utils.findRequiredView(source, R.id.left_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onClick'");
         viewLeftBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -33,7 +33,7 @@ public final class MessageActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.checkbox, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.error_bg_reload, "method 'onClick'");
         viewCheckbox = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -41,7 +41,7 @@ public final class MessageActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.current_ll, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.msg_notice_open_btn, "method 'onClick'");
         viewCurrentLl = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public final class MessageActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.chat_ll, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.msg_notice_close_btn, "method 'onClick'");
         viewChatLl = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -134,7 +134,7 @@ class MessageListActivity : BaseActivity(), MsgModel.MsgItemListListener, MsgMod
                         // jsonParams.
                         when {
                             !TextUtils.isEmpty(outUrl) -> {
-                                BrowserActivity.start(outUrl, ResourceUtils.getString(R.string.msg_title), "MESSAGE")
+                                BrowserActivity.openBrowser(outUrl, ResourceUtils.getString(R.string.msg_title), "MESSAGE")
                             }
                             "3" == msgItemType && !TextUtils.isEmpty(orderId) -> {
                                 mActivity.startActivity(
@@ -147,7 +147,7 @@ class MessageListActivity : BaseActivity(), MsgModel.MsgItemListListener, MsgMod
                                 )
                             }
                             "CONTRACT" == type -> {
-                                ContractListActivity.start(1)
+                                ContractListActivity.openContractList(1)
 
                             }
                             "WORK_ORDER_NOTICE" == type -> {
@@ -323,7 +323,7 @@ class MessageListActivity : BaseActivity(), MsgModel.MsgItemListListener, MsgMod
         }, 1000)
     }
 
-    @OnClick
+    @OnClick(R.id.viewReloadBtn, R.id.common_back)
     fun onClick(view: View) {
         when (view.id) {
             R.id.viewReloadBtn -> {

@@ -21,7 +21,7 @@ public final class MessageListActivity_ViewBinding implements Unbinder {
 
         View view;
         // Throws if the layout lacks this id.
-        view = Utils.findRequiredView(source, R.id.left_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.common_back, "method 'onClick'");
         viewLeftBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -29,7 +29,7 @@ public final class MessageListActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.checkbox, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.viewReloadBtn, "method 'onClick'");
         viewCheckbox = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

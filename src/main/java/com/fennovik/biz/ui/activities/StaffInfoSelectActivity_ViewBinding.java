@@ -23,7 +23,7 @@ public final class StaffInfoSelectActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.ctv_staffinfo_person, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.select_one, "method 'onClick'");
     personView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,7 +31,7 @@ public final class StaffInfoSelectActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ctv_staffinfo_shop, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.select_two, "method 'onClick'");
     shopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -9,7 +9,7 @@ import com.fennovik.biz.R
 import com.fennovik.biz.base.BaseFragment
 import com.fennovik.biz.base.BaseWorkOrderActivity
 import com.fennovik.biz.manager.bean.TabEntity
-import com.fennovik.biz.ui.fragment.OrderListFragment
+import com.fennovik.biz.ui.fragment.WorkOrderMenuFragment
 import com.fennovik.biz.ui.fragment.WorkOrderMeFragment
 import app.config.BaseInfo
 import eventbus.Event
@@ -27,7 +27,7 @@ import app.util.StringUtils
 @Route(path = "/app/WorkOrder")
 class WorkOrderActivity : BaseWorkOrderActivity(),
         EventBusSubscriber.EventListener {
-    private var orderListFragment: OrderListFragment? = null
+    private var orderListFragment: WorkOrderMenuFragment? = null
     private var meFragment: WorkOrderMeFragment? = null
 
     private var currentTab = 0
@@ -61,12 +61,17 @@ class WorkOrderActivity : BaseWorkOrderActivity(),
             })
 
             // The tab highlight and the shown fragment are moved together so they stay in sync.
-            setCurrentTab(1)
-            switchFragment(1)
+            setCurrentTab(fragments.size - 1)
+            switchFragment(fragments.size - 1)
         }
     }
 
     override fun requestData() {
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this, "ORDER_LIST_refresh")
+        super.onDestroy()
     }
 
     override fun getLayoutId(): Int {
@@ -83,14 +88,14 @@ class WorkOrderActivity : BaseWorkOrderActivity(),
         val functionList = StringUtils.split(BaseInfo.instance.funControlJson)
         if (functionList.contains("11701")) {
             tabEntities.add(TabEntity("发起工单", 2131558690, 2131558689))
-            orderListFragment = OrderListFragment.newInstance()
+            orderListFragment = WorkOrderMenuFragment.newInstance()
             fragments.add(orderListFragment!!)
         }
         if (functionList.contains("11702")) {
             tabEntities.add(TabEntity("我的", 2131558692, 2131558691))
             val bundle = Bundle()
             bundle.putBoolean("intent_data", false)
-            meFragment = WorkOrderMeFragment.factory.newInstance(bundle)
+            meFragment = WorkOrderMeFragment.newInstance(bundle)
             fragments.add(meFragment!!)
         }
     }

@@ -348,7 +348,7 @@ class WorkOrderEditActivity : BaseWorkOrderActivity(), EasyPermissions.Permissio
      * Values validated before that point stay written to modelBean. The confirmation dialog
      * appears only after every check passes.
      */
-    @OnClick
+    @OnClick(R.id.woCommitBtn)
     fun onClick(view: View) {
         when (view.id) {
             R.id.woCommitBtn -> {
@@ -469,7 +469,7 @@ class WorkOrderEditActivity : BaseWorkOrderActivity(), EasyPermissions.Permissio
     }
 
     private fun onFlowImageClick(adapter: BaseQuickAdapter<*, *>, view: View, pos: Int) {
-        FullScreenImageActivity.start("${adapter.getItem(pos)}")
+        FullScreenImageActivity.openImage("${adapter.getItem(pos)}")
     }
 
     /**
@@ -535,7 +535,7 @@ class WorkOrderEditActivity : BaseWorkOrderActivity(), EasyPermissions.Permissio
                             pendingImageView = view
                             showImageSourceDialog()
                         } else {
-                            FullScreenImageActivity.start(path)
+                            FullScreenImageActivity.openImage(path)
                         }
                     } else if (clicked.id == R.id.close) {
                         // Removing an entry keeps exactly one trailing add slot. An emptied list
@@ -696,8 +696,7 @@ class WorkOrderEditActivity : BaseWorkOrderActivity(), EasyPermissions.Permissio
     }
 
     /**
-     * Only the first call builds and shows the sheet. Every later call only dismisses the stored
-     * sheet.
+     * The first call builds and shows the sheet. Every later call shows the stored sheet again.
      */
     private fun showImageSourceDialog() {
         if (this.actionSheet == null) {
@@ -711,7 +710,7 @@ class WorkOrderEditActivity : BaseWorkOrderActivity(), EasyPermissions.Permissio
                 .show()
             this.actionSheet = sheet
         } else {
-            this.actionSheet?.dismiss()
+            this.actionSheet?.show()
         }
     }
 

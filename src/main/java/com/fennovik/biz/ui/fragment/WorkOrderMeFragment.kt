@@ -122,7 +122,7 @@ class WorkOrderMeFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreList
   }
 
   @SuppressLint("SetTextI18n")
-  @OnClick
+  @OnClick(R.id.tabOrderTypeTV, R.id.tabStatusTV, R.id.topSearchClearBtn)
   fun onClick(v: View) {
     when (v.id) {
       R.id.topSearchClearBtn -> {
@@ -136,7 +136,7 @@ class WorkOrderMeFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreList
       )
         .also {
           val tabOrderTypeTV = view?.findViewById<TextView?>(R.id.tabOrderTypeTV)
-          showPopWindow(it, tabOrderTypeTV)
+          showPopWindow(it, tabOrderTypeTV!!)
         }
       R.id.tabStatusTV ->{
         //1-待派单，2-处理中，3-已结束，4-已撤销
@@ -146,7 +146,7 @@ class WorkOrderMeFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreList
         )
           .also {
             val tabStatusTV = view?.findViewById<TextView?>(R.id.tabStatusTV)
-            showPopWindow(it, tabStatusTV)
+            showPopWindow(it, tabStatusTV!!)
           }
       }
     }

@@ -4,8 +4,10 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import l0.b_2;
-import l0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.fennovik.biz.R;
 
 public final class WorkOrderMeFragment_ViewBinding implements Unbinder {
     private com.fennovik.biz.ui.fragment.WorkOrderMeFragment target;
@@ -20,27 +22,27 @@ public final class WorkOrderMeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c_2.b(source, 2131298121, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tabOrderTypeTV, "method 'onClick'");
         firstClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c_2.b(source, 2131298124, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tabStatusTV, "method 'onClick'");
         secondClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c_2.b(source, 2131298227, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.topSearchClearBtn, "method 'onClick'");
         thirdClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
