@@ -20,9 +20,8 @@ public class StaffListAdapter extends b_2<StaffManagerBean.StaffContentBean, c_2
         helper.Y(R.id.tv_code, "编号：" + item.storeEmployeeCode);
         TextView tvStatus = (TextView) helper.R(R.id.tv_status);
 
-        // In this list a false storeEmployeeStatus is shown as enabled and selected. A true value
-        // is shown as stopped.
-        if (!item.storeEmployeeStatus) {
+        // A true storeEmployeeStatus (active account) is shown as enabled and selected, false as stopped.
+        if (item.storeEmployeeStatus) {
             tvStatus.setSelected(true);
             tvStatus.setText("启用中");
         } else {

@@ -154,7 +154,7 @@ class ContractListActivity : BaseActivity(), RefreshBeginListener {
 
                     // Both the detail request and the page title read this later, so it must be
                     // set before either runs.
-                    selectedModel = models[position]
+                    selectedModel = it.data[position]
 
                     if (intentType == 2) {
                         BrowserActivity.openBrowser("mobile-hsy/index.html#/contract")
