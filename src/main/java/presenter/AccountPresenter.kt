@@ -1,14 +1,15 @@
 package presenter
 
 import app.api.PosApi
+import callback.ApiError
 import callback.ResultCallback
 import com.fennovik.biz.manager.bean.VersionBean
 import request.ApiCallback
 import version.VersionListener
 
 /**
- * Asks the server whether a newer app version exists for the store and hands a successful answer's model to the
- * listener; a failed or empty answer is dropped.
+ * Asks the server whether a newer app version exists for the store and hands the answer's model to the listener's
+ * onVersionChecked: null when the answer failed or was empty (onVersionResult hears only a model).
  */
 class AccountPresenter(private val transformer: ApiCallback<*>?, private val listener: VersionListener) {
 
@@ -16,9 +17,11 @@ class AccountPresenter(private val transformer: ApiCallback<*>?, private val lis
         PosApi.checkAppVersion(storeCode, transformer, object : ResultCallback<VersionBean> {
             override fun onSuccess(data: VersionBean?) {
                 val model = data?.model
-                if (data != null && data.success && model != null) {
-                    listener.onVersionResult(model)
-                }
+                listener.onVersionChecked(if (data != null && data.success) model else null)
+            }
+
+            override fun onError(error: ApiError?) {
+                listener.onVersionChecked(null)
             }
         })
     }

@@ -18,9 +18,9 @@ import com.fennovik.biz.model.LoginModel
 import app.dialog.ExtendedDialogBuilder
 import app.config.AuthHelper
 import app.config.BaseInfo
-import o6.VersionView
+import version.VersionListener as VersionView
 import router.RouterNavigator
-import app.account.VersionPresenter
+import presenter.AccountPresenter as VersionPresenter
 import resource.ResourceUtils
 import app.util.StorageUtil
 import app.util.StringUtils
@@ -68,7 +68,7 @@ class SettingActivity : BaseActivity(),LoginModel.LoginOutListener,VersionView {
     private fun openActivity(mClass:Class<*>){
         val intent = Intent(mActivity, mClass)
         intent.putExtra("From", "Setting")
-        startActivity(intent)
+        startActivityForResult(intent, 1)
     }
 
     private fun logout() {
@@ -97,13 +97,13 @@ class SettingActivity : BaseActivity(),LoginModel.LoginOutListener,VersionView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 1 is the hotline edit started in onClick. Result 60929 means the hotline
-        // changed and is re-read from BaseInfo.
+        // Request code 1 is every screen started from here. Result 60929 means the hotline changed,
+        // 60930 the active mobile; either is re-read from BaseInfo.
         if (requestCode == 1) {
             when {
                 resultCode == 60929 ->//客户热线变更
                     findViewById<TextView>(R.id.setting_etup_contact)?.text =  BaseInfo.instance.kfMobile
-                requestCode == 60930 ->//手机变更
+                resultCode == 60930 ->//手机变更
                     findViewById<TextView>(R.id.setting_mobile)?.text = BaseInfo.instance.mobile
             }
         }
@@ -130,7 +130,7 @@ class SettingActivity : BaseActivity(),LoginModel.LoginOutListener,VersionView {
                 if (versionPresenter == null) {
                     versionPresenter = VersionPresenter(transformer, this)
                 }
-                versionPresenter?.checkVersion(BaseInfo.instance.storeCode)
+                versionPresenter?.load(BaseInfo.instance.storeCode)
             }
         }
     }
@@ -154,8 +154,10 @@ class SettingActivity : BaseActivity(),LoginModel.LoginOutListener,VersionView {
             // The negative button carries "update now".
             builder.setNegativeText(ResourceUtils.getString(R.string.update_now))
             builder.setNegativeListener { _ ->
-                if (TextUtils.isEmpty(model.installUrl))
+                if (TextUtils.isEmpty(model.installUrl)) {
                     ToastUtils.showShortToast("版本更新地址异常")
+                    return@setNegativeListener
+                }
 
                 // The download directory is created before the download starts.
                 StorageUtil.ensureDirByType(StorageUtil.DirType.DOWNLOAD)

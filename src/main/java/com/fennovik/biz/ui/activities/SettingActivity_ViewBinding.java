@@ -37,8 +37,7 @@ public final class SettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Both tv_return and title_btn_left are bound. onClick receives whichever one was tapped.
-    view = Utils.findRequiredView(source, R.id.tv_return, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
     returnView = view;
     // DebouncingOnClickListener drops a click that arrives before the main thread re-enables
     // clicks after an earlier debounced one. Rapid taps across these rows therefore give one
@@ -49,7 +48,7 @@ public final class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ly_setting_base_about_app, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.down_qr_code, "method 'onClick'");
     aboutAppView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +56,7 @@ public final class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ly_setting_base_check_update, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.modified_check_version, "method 'onClick'");
     checkUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +64,7 @@ public final class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ly_setting_base_about_service, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.modified_etup_contact, "method 'onClick'");
     aboutServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +72,7 @@ public final class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ly_setting_base_about_policy, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.privacy_policy_btn, "method 'onClick'");
     aboutPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +82,7 @@ public final class SettingActivity_ViewBinding implements Unbinder {
     });
     // app_setting_exit is required like the others. If it is absent, construction throws and no
     // row below it is bound.
-    view = Utils.findRequiredView(source, R.id.app_setting_exit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_logout, "method 'onClick'");
     exitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +90,7 @@ public final class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.item_setting_certificate_info, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.modified_active_email, "method 'onClick'");
     certificateInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,7 +98,7 @@ public final class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.title_btn_left, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.modified_active_mobile, "method 'onClick'");
     titleLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,7 +106,7 @@ public final class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ly_setting_base_about_feedback, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.modified_reset_password, "method 'onClick'");
     feedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

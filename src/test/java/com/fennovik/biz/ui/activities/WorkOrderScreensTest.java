@@ -183,4 +183,16 @@ public class WorkOrderScreensTest {
         assertEquals("117010", again.getStringExtra("intent_data"));
         assertTrue(again.getBooleanExtra("intent_type", false));
     }
+
+    @Test
+    public void backFromAnOrderReturnsToTheWorkOrderHome() throws Exception {
+        open(WorkOrderActivity.class, intent(WorkOrderActivity.class));
+        WorkOrderEditActivity order = open(WorkOrderEditActivity.class, intent(WorkOrderEditActivity.class)
+                .putExtra("intent_type", false).putExtra("intent_data", "WO1002"));
+        click(order, R.id.woBackBtn);
+        Intent back = awaitStarted(order);
+        assertEquals(WorkOrderActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(order.isFinishing());
+    }
 }
