@@ -2,6 +2,7 @@ package base;
 
 import android.app.DialogFragment;
 import android.os.Bundle;
+import android.view.View;
 
 /**
  * Base of the app's dialog fragments. They are shown with an Activity's fragment manager, so this
@@ -13,5 +14,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
+    }
+
+    /** The dialog's content view, which exists from onCreateView until onDestroyView. */
+    public final View requireView() {
+        View view = getView();
+        if (view == null) throw new IllegalStateException("DialogFragment " + this + " has no view now");
+        return view;
     }
 }

@@ -307,7 +307,7 @@ class PosCartManager {
      * Unlike the other edits, this sends without first making sure an operateId exists, and it
      * does not hide the loading dialog.
      */
-    fun batchEditCart(skus: List<SkusBean>?, callback: Runnable?) {
+    fun batchEditCart(skus: List<SkusBean?>?, callback: Runnable?) {
         POSModel.batchProductFromCart(object : POSModel.POSEditCartListener {
             override fun editCartResult(rsp: EmptyRsp?, msg: String?) {
                 if (handleConflict(rsp)) {

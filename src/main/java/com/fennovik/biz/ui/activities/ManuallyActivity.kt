@@ -155,7 +155,7 @@ class ManuallyActivity : BaseActivity(), SaleEnterNewModel.SaleScanListener, Sal
     }
 
     private fun showPosProductDialog(bean: ItemInventoryByCodeResponse.ModelBean) {
-        AddToCartDialog.factory.newInstance(bean, object : AddToCartDialog.AddToCartListener {
+        AddToCartDialog.newInstance(bean, object : AddToCartDialog.AddToCartListener {
             override fun onAdded() {
                 val intent = Intent(mActivity, POSScanActivity::class.java)
                 // Returns to an existing POSScanActivity and closes the screens above it; this

@@ -24,7 +24,7 @@ import com.fennovik.biz.ui.activities.inventory.InventoryManagerActivity
 import com.fennovik.biz.ui.activities.pos.POSScanActivity
 import app.account.OrderShareHelper
 import app.adapter.ItemInventoryAdapter
-import app.callback.SuitProductCallback
+import callback.SuitProductCallback
 import app.cart.dialog.AddCartDialog
 import app.cart.dialog.AddToCartDialog
 import utils.KeyboardUtils
@@ -343,7 +343,7 @@ class GoodsSearchActivity : BaseActivity(), SearchGoodsModel.SearchGoodsResultLi
             .setString("goods_search_history_new", Gson().toJson(historyList))
         KeyboardUtils.hideInputBord(mActivity)
         if (sourceName == "POSManuallyActivity") {
-            AddToCartDialog.getFactory(modelBean, object : AddToCartDialog.AddToCartListener {
+            AddToCartDialog.newInstance(modelBean, object : AddToCartDialog.AddToCartListener {
                 override fun onAdded() {
                     val intent = Intent(mActivity, POSScanActivity::class.java)
                     // CLEAR_TOP returns to an existing POSScanActivity in the task and closes the
@@ -471,7 +471,7 @@ class GoodsSearchActivity : BaseActivity(), SearchGoodsModel.SearchGoodsResultLi
                         }
                     }
 
-                    override fun onFailureState(s: String?, z: Boolean) {
+                    override fun onFailureState(s: String, z: Boolean) {
 
                     }
                 }, modelBean.pCode, 1)

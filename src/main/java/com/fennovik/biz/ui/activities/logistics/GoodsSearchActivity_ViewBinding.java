@@ -4,11 +4,13 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import l0.b_2;
-import l0.c_2;
+import com.fennovik.biz.R;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
- * Holds the activity and each view given a click listener, so unbind can detach all seven
+ * Holds the activity and each view given a click listener, so unbind can detach all six
  * listeners and drop the references.
  */
 public final class GoodsSearchActivity_ViewBinding implements Unbinder {
@@ -26,69 +28,59 @@ public final class GoodsSearchActivity_ViewBinding implements Unbinder {
 
   private View view2131296837;
 
-  private View view2131296836;
-
   public GoodsSearchActivity_ViewBinding(final GoodsSearchActivity target, View source) {
     this.target = target;
 
-    // All seven views forward to the same target.onClick, so onClick has to tell them apart by the
+    // All six views forward to the same target.onClick, so onClick has to tell them apart by the
     // clicked view's id.
     View view;
-    view = c_2.b(source, 2131296564, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.backBTN, "method 'onClick'");
     view2131296564 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         // This calls the captured constructor argument, not the field, so clearing the field in
         // unbind does not stop these calls; only removing the listener does.
         target.onClick(v);
       }
     });
-    view = c_2.b(source, 2131298268, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.deleteLocalRecordTV, "method 'onClick'");
     view2131298268 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, 2131296622, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.clear_img, "method 'onClick'");
     view2131296622 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, 2131296740, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.esTabZH, "method 'onClick'");
     view2131296740 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, 2131296838, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.esTabKC, "method 'onClick'");
     view2131296838 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, 2131296837, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.esTabXS, "method 'onClick'");
     view2131296837 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
-        target.onClick(v);
-      }
-    });
-    view = c_2.b(source, 2131296836, "method 'onClick'");
-    view2131296836 = view;
-    view.setOnClickListener(new b_2() {
-      @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -113,7 +105,5 @@ public final class GoodsSearchActivity_ViewBinding implements Unbinder {
     view2131296838 = null;
     view2131296837.setOnClickListener(null);
     view2131296837 = null;
-    view2131296836.setOnClickListener(null);
-    view2131296836 = null;
   }
 }

@@ -14,7 +14,7 @@ import butterknife.OnClick
 import app.popup.SpacingItemDecoration as LinearDividerDecoration
 
 import com.fennovik.biz.R
-import com.fennovik.biz.app.App
+import com.fennovik.biz.app.AppController as App
 import com.fennovik.biz.base.BaseActivity
 import com.fennovik.biz.entity.personal.PersonalQrRsp
 import com.fennovik.biz.manager.bean.POSOrderDetailRes
@@ -26,14 +26,14 @@ import com.fennovik.biz.ui.activities.MemberCouponActivity
 import app.dialog.ExtendedDialogBuilder
 import app.dialog.SimpleDialogBuilder
 
-import adapter.POSCartAdapter
+import app.adapter.MultiTypeAdapter as POSCartAdapter
 
 import cart.PosCartManager
 
 import utils.ScreenUtils as DisplayUtil
 import resource.ResourceUtils as ResUtil
 
-import session.UserSession
+import app.config.BaseInfo as UserSession
 
 import util.CommonUtil
 import app.util.ToastUtils as ToastUtil
@@ -72,7 +72,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
             val hintText = if (emptyView == null) null else emptyView.findViewById<TextView>(2131296817)
             hintText?.text = "购物车内商品信息如暂不需要编辑，可先进行挂单保存操作。\n购物车如果超过10分钟无操作，将会自动清空未挂单商品信息。"
             baseAdapter.setOperationListener(object : POSModel.POSCartOperationListener {
-                override fun onOperation(bean: CartInfoRes.SkusBean, isCancelRequest: Boolean) {
+                override fun onOperation(bean: CartInfoRes.SkusBean?, isCancelRequest: Boolean) {
                     // Cart operations arrive off the UI thread. The progress dialog is shown only
                     // for cancel requests, totals are recomputed right away, and the dialog is
                     // hidden once the cart manager has applied the change.
@@ -81,7 +81,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
                             (mActivity as BaseActivity).showDialog()
                         }
                         updateTotals()
-                        PosCartManager.getInstance().changeProductWithCallback(bean) {
+                        PosCartManager.getInstance().changeProductWithCallback(bean ?: return@runOnUiThread) {
                             (mActivity as BaseActivity).hideDialog()
                         }
                     }
@@ -127,7 +127,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
         eTUPPayBtn?.text = "未开通eTUP\n收款"
         // The QR lookup, and with it any chance of enabling eTUP, happens only when the session's
         // eTUP result code equals "9000".
-        if (UserSession.getInstance().getEtupResultCode() == "9000") {
+        if (UserSession.getInstance().etupResultCode == "9000") {
             showDialog()
             PersonalModel.getPersonalQr(this)
         }

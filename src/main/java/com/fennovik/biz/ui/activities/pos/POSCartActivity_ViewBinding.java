@@ -47,19 +47,19 @@ public final class POSCartActivity_ViewBinding implements Unbinder {
 
     View view;
     // Every id must exist in source, or this throws with the quoted text. That includes the
-    // advance* buttons, even if they sit in a part of the layout that is not shown.
-    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
+    // edit-mode delete button, even while it is hidden.
+    view = Utils.findRequiredView(source, R.id.addProductByScan, "method 'onClick'");
     backView = view;
     // DebouncingOnClickListener shares one enabled flag across all its instances. After a click,
     // any further click on any bound view is ignored until the main thread runs the posted reset.
-    // A quick plusBtn then minusBtn within that gap counts only the first.
+    // A quick editBtn then cartCheckAllBtn within that gap counts only the first.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.next, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cartAddLayout, "method 'onClick'");
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public final class POSCartActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_addcustomer, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.eTUPPayBtn, "method 'onClick'");
     addCustomerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public final class POSCartActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.advance_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.othersPayBtn, "method 'onClick'");
     advanceBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public final class POSCartActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.addBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.editBtn, "method 'onClick'");
     addBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,9 +91,9 @@ public final class POSCartActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    // plusBtn and minusBtn each deliver one call per accepted click. Repeated taps arrive one at a
-    // time because of the shared debounce.
-    view = Utils.findRequiredView(source, R.id.plusBtn, "method 'onClick'");
+    // Each view delivers one call per accepted click. Repeated taps arrive one at a time because
+    // of the shared debounce.
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onClick'");
     plusBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public final class POSCartActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.minusBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_next, "method 'onClick'");
     minusBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,7 +109,7 @@ public final class POSCartActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.addCart, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cartCheckAllBtn, "method 'onClick'");
     addCartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,7 +117,7 @@ public final class POSCartActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.scan_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cartItemDelBtn, "method 'onClick'");
     scanBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,7 +125,7 @@ public final class POSCartActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_cc_pay, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cartMemArrowImg, "method 'onClick'");
     ccPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,7 +133,7 @@ public final class POSCartActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.advanceCancelBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cartMemNameTV, "method 'onClick'");
     advanceCancelBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,7 +141,7 @@ public final class POSCartActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.advanceOkBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cartMemPhoneTV, "method 'onClick'");
     advanceOkBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,7 +149,7 @@ public final class POSCartActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.advanceDeleteBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cartMemDelView, "method 'onClick'");
     advanceDeleteBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,13 +10,15 @@ import butterknife.internal.Utils;
 import com.fennovik.biz.R;
 
 /**
- * Routes six clicks of POSManuallyActivity, back and the five product_*_arrow views, to its one
- * onClick. No target fields are bound.
+ * Routes seven clicks of POSManuallyActivity, the toolbar's back and next and the five entry rows,
+ * to its one onClick. No target fields are bound.
  */
 public final class POSManuallyActivity_ViewBinding implements Unbinder {
   private POSManuallyActivity target;
 
   private View backView;
+
+  private View nextView;
 
   private View productBackArrowView;
 
@@ -33,7 +35,7 @@ public final class POSManuallyActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws if source has no view with this id. The quoted text names the handler in that error.
-    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onClick'");
     backView = view;
     // The debounce flag is shared across these listeners. A fast second tap on any arrow right
     // after the first is ignored until the main thread resets it.
@@ -44,7 +46,15 @@ public final class POSManuallyActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.product_back_arrow, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_next, "method 'onClick'");
+    nextView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.member_promotion, "method 'onClick'");
     productBackArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +62,7 @@ public final class POSManuallyActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.product_next_arrow, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.add_product, "method 'onClick'");
     productNextArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +70,7 @@ public final class POSManuallyActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.product_last_arrow, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.suit_product, "method 'onClick'");
     productLastArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +78,7 @@ public final class POSManuallyActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.product_first_arrow, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.customization_product, "method 'onClick'");
     productFirstArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +86,7 @@ public final class POSManuallyActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.product_close_arrow, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.exchange_product, "method 'onClick'");
     productCloseArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,6 +107,8 @@ public final class POSManuallyActivity_ViewBinding implements Unbinder {
     // Each arrow is detached and its field nulled. New arrows need the same pair here.
     backView.setOnClickListener(null);
     backView = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
     productBackArrowView.setOnClickListener(null);
     productBackArrowView = null;
     productNextArrowView.setOnClickListener(null);

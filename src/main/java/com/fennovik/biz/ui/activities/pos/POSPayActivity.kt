@@ -79,7 +79,7 @@ class POSPayActivity : BaseActivity(), POSModel.POSPayListener, PersonalModel.Pe
                     }
                 }
                 countdownSeconds++
-                countdownHandler.sendMessageDelayed(countdownHandler.obtainMessage(), 1000)
+                sendMessageDelayed(obtainMessage(), 1000)
             } else {
                 // Once 301 ticks have passed (remaining below 0), the wait is treated as a failed
                 // payment.
@@ -261,7 +261,7 @@ class POSPayActivity : BaseActivity(), POSModel.POSPayListener, PersonalModel.Pe
             if (statusHandler == null) {
                 statusHandler = Handler(Looper.getMainLooper())
             }
-            PosApi.instance.getOrderStatus(orderId, getTransformer(), object : ResultCallback<OrderStatusRes?>() {
+            PosApi.instance.getOrderStatus(orderId, getTransformer(), object : ResultCallback<OrderStatusRes?> {
                 override fun onError(error: ApiError?) {
                     // Network errors are retried every second with no limit until polling is
                     // released.
@@ -364,8 +364,8 @@ class POSPayActivity : BaseActivity(), POSModel.POSPayListener, PersonalModel.Pe
                 startActivity(intent)
                 finish()
             }
-            R.id.payCancelBtn -> { CancelReasonDialog.newInstance(object : CancelReasonDialog.Listener {
-                    override fun onConfirm(res: POSCancelReasonRes.ModelsBean?) {
+            R.id.payCancelBtn -> { CancelReasonDialog.create(object : CancelReasonDialog.Listener {
+                    override fun onConfirm(res: POSCancelReasonRes.ModelsBean) {
                         showDialog()
                         // The result goes to CancelOrderListener, not to this activity's
                         // payOrderResult, so a cancel never triggers the pay-success layout.

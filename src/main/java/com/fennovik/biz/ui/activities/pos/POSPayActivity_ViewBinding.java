@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.fennovik.biz.R;
 
-import l0.b_2;
-import l0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires fourteen views of POSPayActivity so that each click goes to the activity's onClick.
@@ -56,115 +56,115 @@ public final class POSPayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.retailTopReturnBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onClick'");
     clickView1 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.pay_deposit_change_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.payXianJinTV, "method 'onClick'");
     clickView2 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.pay_ll_bank, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.payWeiXinTV, "method 'onClick'");
     clickView3 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.pay_ll_alp, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.payCardTV, "method 'onClick'");
     clickView4 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.pay_ll_bar, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.payETupTV, "method 'onClick'");
     clickView5 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.pay_ll_wx, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.payAliTV, "method 'onClick'");
     clickView6 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.btnDeleteSpro, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.payQiTaTV, "method 'onClick'");
     clickView7 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.pay_sumbit_bar, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.paySureBtn, "method 'onClick'");
     clickView8 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.pay_details_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.payTikTokTV, "method 'onClick'");
     clickView9 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.pay_sumbit_wx, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.payCancelBtn, "method 'onClick'");
     clickView10 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.pay_sumbit_alp, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.refreshPayBtn, "method 'onClick'");
     clickView11 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.pay_sumbit_deposit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.payOtherWayBtn, "method 'onClick'");
     clickView12 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, 2131297806, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.payToOrderDetail, "method 'onClick'");
     clickView13 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.pay_deposit_change_return_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.payToScan, "method 'onClick'");
     clickView14 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -312,7 +312,7 @@ class POSScanActivity : BaseActivity(), QRCodeView.e_2, InventoryModel.GetInvent
                 if (response.model != null) {
                     // Type 1 marks an item found by barcode. The QR path sets 2.
                     response.model.type = 1
-                    AddToCartDialog.factory.newInstance(response.model, object : AddToCartDialog.AddToCartListener {
+                    AddToCartDialog.newInstance(response.model, object : AddToCartDialog.AddToCartListener {
                         override fun onCancel() {
                             resumeScanDelayed()
                         }
@@ -344,7 +344,7 @@ class POSScanActivity : BaseActivity(), QRCodeView.e_2, InventoryModel.GetInvent
                 if (response.model != null) {
                     // Type 2 marks an item found by QR code. The barcode path sets 1.
                     response.model.type = 2
-                    AddToCartDialog.factory.newInstance(response.model, object : AddToCartDialog.AddToCartListener {
+                    AddToCartDialog.newInstance(response.model, object : AddToCartDialog.AddToCartListener {
                         override fun onCancel() {
                             resumeScanDelayed()
                         }

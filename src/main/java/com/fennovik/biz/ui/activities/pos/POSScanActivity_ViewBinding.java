@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.fennovik.biz.R;
 
-import l0.b_2;
-import l0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Routes clicks on four POSScanActivity views to its single onClick. unbind() reverses this once.
@@ -30,35 +30,35 @@ public final class POSScanActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.retailWholeOrderBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnImg, "method 'onClick'");
     clickView1 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.isAny, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.txtManual, "method 'onClick'");
     clickView2 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.isBarCode, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.backIV, "method 'onClick'");
     clickView3 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.isProAct, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cartLL, "method 'onClick'");
     clickView4 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

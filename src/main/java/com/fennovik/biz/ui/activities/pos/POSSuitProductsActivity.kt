@@ -171,7 +171,7 @@ class POSSuitProductsActivity : BaseActivity(), BaseQuickAdapter.OnLoadMoreListe
         }
     }
 
-    companion object
+    companion object {}
 
     override fun requestData() {
         resetList()

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.fennovik.biz.R;
 
-import l0.b_2;
-import l0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Routes clicks on five POSSuitProductsActivity views to one onClick. unbind() can remove them
@@ -37,43 +37,43 @@ public final class POSSuitProductsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.retailTopReturnBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onClick'");
     clickView1 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.retailTopShowShopCarBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_right, "method 'onClick'");
     clickView2 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.btnShoppingCart, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.action_scan, "method 'onClick'");
     clickView3 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.btnClearPro, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_search_goods, "method 'onClick'");
     clickView4 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.retailWholeOrderTv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.action_search_clear, "method 'onClick'");
     clickView5 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
