@@ -14,6 +14,8 @@ final class Req {
     final Map<String, String> query;
     /** The JSON object body; empty when the body is absent, "null" or not an object. */
     final JsonObject body;
+    /** The body as sent (a JSON array body is read from here). */
+    final String raw;
     final String token;
     /** "http://host:port/" as the client addressed the server. */
     final String base;
@@ -23,6 +25,7 @@ final class Req {
         this.path = path;
         this.query = query;
         this.body = parse(rawBody);
+        this.raw = rawBody;
         this.token = token;
         this.base = base;
     }
