@@ -18,14 +18,19 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.account.AccountActions;
 import app.config.BaseInfo;
+import app.util.ClickUtils;
 import cart.PosCartManager;
 import com.fennovik.biz.entity.login.LoginInfoRsp;
+import com.fennovik.biz.manager.bean.pos.CartInfoRes;
 import net.ApiUrls;
 import server.StandInServer;
 
@@ -34,12 +39,12 @@ import server.StandInServer;
  * in through the app's own login call, an empty cart on the device and the camera allowed; a picture of a code for
  * the scanner; waiting for replies; dialogs and texts.
  */
-final class PosSession {
+public final class PosSession {
 
     private static final String[] HOSTS = {"api.baseUrl", "api.bizUrl", "api.imageUrl"};
 
     /** The store keeper 31001 logged in. */
-    static StandInServer startAndLogIn() throws Exception {
+    public static StandInServer startAndLogIn() throws Exception {
         StandInServer server = new StandInServer();
         server.start(0);
         for (String host : HOSTS) {
@@ -57,11 +62,15 @@ final class PosSession {
             throw new AssertionError("the store keeper could not log in");
         }
         PosCartManager.getInstance().resetCachedModel(null);
+        // the double-tap guard remembers the last tap of an earlier test, on that test's clock
+        Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, -ClickUtils.FAST_CLICK_INTERVAL);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         return server;
     }
 
-    static void stop(StandInServer server) {
+    public static void stop(StandInServer server) {
         server.stop();
         for (String host : HOSTS) {
             System.clearProperty(host);
@@ -69,12 +78,12 @@ final class PosSession {
     }
 
     /** The intent HomeFragment.openPage builds. */
-    static Intent fromHome(Class<?> screen) {
+    public static Intent fromHome(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("From", "MAIN_HOME");
     }
 
     /** A picture of a code as the camera would see it: black modules on white with a quiet zone. */
-    static Bitmap code(String text, BarcodeFormat format) throws Exception {
+    public static Bitmap code(String text, BarcodeFormat format) throws Exception {
         int width = format == BarcodeFormat.QR_CODE ? 300 : 400;
         int height = format == BarcodeFormat.QR_CODE ? 300 : 160;
         BitMatrix matrix = new MultiFormatWriter().encode(text, format, width, height);
@@ -87,17 +96,17 @@ final class PosSession {
         return bitmap;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the given time pass on the main thread (delayed work runs; the double-tap guards reset). */
-    static void pass(long millis) {
+    public static void pass(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Runs the main thread until done holds: the replies come from the network's threads. */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -109,20 +118,60 @@ final class PosSession {
     }
 
     /** The dialog of the dialog fragment shown under the tag, once it is up and filled (null when there is none). */
-    static Dialog dialogOf(Activity activity, String tag) {
+    public static Dialog dialogOf(Activity activity, String tag) {
         DialogFragment f = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
         return f == null || f.getDialog() == null || !f.getDialog().isShowing() ? null : f.getDialog();
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Taps the view after the double-tap guards have reset. */
-    static void tap(View view) {
+    public static void tap(View view) {
         pass(1000);
         view.performClick();
         idle();
+    }
+
+    /** The dialog shown last, while it shows (null otherwise). */
+    public static Dialog shownDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    public static String toast() {
+        idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The screen the app asked to start last (taken off the queue). */
+    public static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Puts a line on the store's cart the way the add-to-cart dialogs do, and waits for the cart's answer. */
+    public static void addToCart(String pCode, String name, String barCode, float price, int num) throws InterruptedException {
+        CartInfoRes.SkusBean line = new CartInfoRes.SkusBean();
+        line.operateId = PosCartManager.getInstance().getCachedModel().operateId;
+        line.pCode = pCode;
+        line.goodsName = name;
+        line.barCode = barCode;
+        line.price = price;
+        line.goodsNum = num;
+        line.checkbox = 1;
+        line.recordType = 5;
+        boolean[] done = new boolean[1];
+        PosCartManager.getInstance().addProductToCart(line, () -> done[0] = true);
+        await(() -> done[0]);
+    }
+
+    /** The store's cart as the app reads it next. */
+    public static CartInfoRes.ModelDTO cart() throws InterruptedException {
+        boolean[] done = new boolean[1];
+        PosCartManager.getInstance().fetchCartModel(() -> done[0] = true);
+        await(() -> done[0]);
+        return PosCartManager.getInstance().getCachedModel();
     }
 
     private PosSession() {
