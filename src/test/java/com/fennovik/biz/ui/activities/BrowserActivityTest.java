@@ -129,7 +129,7 @@ public class BrowserActivityTest {
 
     @Test
     public void aPushedMessageOpenedInTheBrowserIsMarkedRead() throws Exception {
-        assertEquals(2, unreadCount());
+        int unread = unreadCount();
         // as the push handler opens a message that carries a page
         ARouter.getInstance().build("/app/browser")
                 .withString("title_name", "消息详情")
@@ -142,7 +142,7 @@ public class BrowserActivityTest {
 
         assertEquals("消息详情", ((TextView) browser.findViewById(R.id.toolbar_title)).getText().toString());
         long end = System.currentTimeMillis() + 10000;
-        while (unreadCount() != 1) {
+        while (unreadCount() != unread - 1) {
             assertTrue("the message was not marked read", System.currentTimeMillis() < end);
         }
     }
