@@ -348,7 +348,7 @@ class WorkOrderEditActivity : BaseWorkOrderActivity(), EasyPermissions.Permissio
      * Values validated before that point stay written to modelBean. The confirmation dialog
      * appears only after every check passes.
      */
-    @OnClick
+    @OnClick(R.id.woCommitBtn)
     fun onClick(view: View) {
         when (view.id) {
             R.id.woCommitBtn -> {
@@ -696,8 +696,7 @@ class WorkOrderEditActivity : BaseWorkOrderActivity(), EasyPermissions.Permissio
     }
 
     /**
-     * Only the first call builds and shows the sheet. Every later call only dismisses the stored
-     * sheet.
+     * The first call builds and shows the sheet. Every later call shows the stored sheet again.
      */
     private fun showImageSourceDialog() {
         if (this.actionSheet == null) {
@@ -711,7 +710,7 @@ class WorkOrderEditActivity : BaseWorkOrderActivity(), EasyPermissions.Permissio
                 .show()
             this.actionSheet = sheet
         } else {
-            this.actionSheet?.dismiss()
+            this.actionSheet?.show()
         }
     }
 
