@@ -61,9 +61,22 @@ public class Launcher {
         System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
+    /**
+     * Runs the services that the served libraries declare in their own manifests (Robolectric reads only the
+     * app's): the download library's, to which the app binds before a download.
+     */
+    private static void runLibraryServices(Application app) {
+        Intent download = new Intent(app, com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
+        android.os.IBinder binder = Robolectric.buildService(
+                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class, download)
+                .create().get().onBind(download);
+        shadowOf(app).setComponentNameAndServiceForBindService(download.getComponent(), binder);
+    }
+
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        runLibraryServices(app);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         ActivityInfo info = found.isEmpty() ? launcherFromManifest(app) : found.get(0).activityInfo;
