@@ -9,13 +9,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import app.cart.dialog.PrivacyPolicyDialog;
-import app.config.BaseInfo;
+import app.config.AuthHelper;
 import net.CacheStore;
 import net.StandIn;
 
@@ -143,5 +141,16 @@ public class MainActivityTest {
         android.app.Dialog dialog = dialogShowing("发现新版本：5.11.0");
         assertTrue(StandIn.textsOf(dialog.getWindow().getDecorView()).contains("优化开单流程"));
         assertTrue(StandIn.textsOf(dialog.getWindow().getDecorView()).contains("立即更新"));
+    }
+
+    /** The session ending (the logout event) takes the main screen back to the login screen. */
+    @Test
+    public void theLogoutEventGoesBackToLogin() throws Exception {
+        MainActivity main = standIn.login("31001", "123456", "1").open("/app/Main", MainActivity.class).get();
+        nextStarted();
+
+        AuthHelper.handleAuthError();
+        awaitMain(main::isFinishing);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
