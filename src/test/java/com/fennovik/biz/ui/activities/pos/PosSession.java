@@ -25,12 +25,17 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.account.AccountActions;
+import app.account.OrderShareHelper;
 import app.config.BaseInfo;
 import app.util.ClickUtils;
 import cart.PosCartManager;
 import com.fennovik.biz.entity.login.LoginInfoRsp;
+import com.fennovik.biz.manager.bean.POSOrderDetailRes;
 import com.fennovik.biz.manager.bean.pos.CartInfoRes;
+import com.fennovik.biz.model.POSModel;
 import net.ApiUrls;
 import server.StandInServer;
 
@@ -172,6 +177,41 @@ public final class PosSession {
         PosCartManager.getInstance().fetchCartModel(() -> done[0] = true);
         await(() -> done[0]);
         return PosCartManager.getInstance().getCachedModel();
+    }
+
+    /** Lays the list out on a phone-sized screen and returns it (rows exist only once laid out). */
+    public static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** Waits for the list to show rows holding the given view id, and returns the row at position. */
+    public static View row(RecyclerView list, int viewId, int position) throws InterruptedException {
+        await(() -> layOut(list).getChildCount() > position && list.getChildAt(position).findViewById(viewId) != null);
+        return list.getChildAt(position);
+    }
+
+    /** Submits the store's cart as it stands (the app's own call) and gives the order made. */
+    public static POSOrderDetailRes.ModelBean submitCart() throws InterruptedException {
+        CartInfoRes.ModelDTO model = cart();
+        POSOrderDetailRes[] reply = new POSOrderDetailRes[1];
+        POSModel.INSTANCE.commitOrder((res, msg) -> reply[0] = res, model);
+        await(() -> reply[0] != null);
+        return reply[0].model;
+    }
+
+    /** An order as the app reads it next. */
+    public static POSOrderDetailRes.ModelBean order(String orderCode) throws InterruptedException {
+        POSOrderDetailRes[] reply = new POSOrderDetailRes[1];
+        boolean[] done = new boolean[1];
+        new OrderShareHelper(null).share(res -> {
+            reply[0] = res;
+            done[0] = true;
+        }, orderCode);
+        await(() -> done[0]);
+        return reply[0].model;
     }
 
     private PosSession() {
