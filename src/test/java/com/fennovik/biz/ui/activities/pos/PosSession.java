@@ -179,6 +179,20 @@ public final class PosSession {
         return PosCartManager.getInstance().getCachedModel();
     }
 
+    /** Reads the store's cart until it holds what the test waits for (an edit reaches the cart a moment later). */
+    public static CartInfoRes.ModelDTO cartUntil(java.util.function.Predicate<CartInfoRes.ModelDTO> wanted) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        CartInfoRes.ModelDTO model = cart();
+        while (!wanted.test(model)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the cart did not change within 10 s");
+            }
+            Thread.sleep(50);
+            model = cart();
+        }
+        return model;
+    }
+
     /** Lays the list out on a phone-sized screen and returns it (rows exist only once laid out). */
     public static RecyclerView layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
