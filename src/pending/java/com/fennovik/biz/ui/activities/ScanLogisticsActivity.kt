@@ -1,6 +1,0 @@
-package com.fennovik.biz.ui.activities
-
-import com.fennovik.biz.base.BaseActivity
-
-// Placeholder until WP10 brings in the real ScanLogisticsActivity.
-abstract class ScanLogisticsActivity : BaseActivity()
