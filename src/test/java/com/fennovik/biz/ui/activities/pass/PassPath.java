@@ -1,0 +1,55 @@
+package com.fennovik.biz.ui.activities.pass;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import app.account.AccountActions;
+import app.config.BaseInfo;
+import net.ApiUrls;
+import server.StandInServer;
+
+/** What the new-store pass tests share: the back-end stand-in, a logged-in store keeper, waiting for replies. */
+final class PassPath {
+
+    private static final String[] HOSTS = {"api.baseUrl", "api.bizUrl", "api.imageUrl"};
+
+    /** Starts the stand-in, points the app at it and logs the store keeper 31001 in. */
+    static StandInServer startAndLogIn() throws Exception {
+        StandInServer server = new StandInServer();
+        server.start(0);
+        for (String host : HOSTS) {
+            System.setProperty(host, server.baseUrl());
+        }
+        ApiUrls.applySetting();
+        BaseInfo.getInstance().setLoginToken(null);
+        boolean[] done = new boolean[1];
+        new AccountActions(null).login((response, msg) -> done[0] = true, "31001", "123456", "1");
+        await(() -> done[0]);
+        return server;
+    }
+
+    static void stop(StandInServer server) {
+        server.stop();
+        for (String host : HOSTS) {
+            System.clearProperty(host);
+        }
+    }
+
+    /** Runs the main thread until done holds: the replies come from the network's threads. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("nothing came within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private PassPath() {
+    }
+}
