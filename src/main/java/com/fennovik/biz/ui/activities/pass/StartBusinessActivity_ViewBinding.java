@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.fennovik.biz.R;
 
-import l0.b_2;
-import l0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the screen's views and routes the close and commit clicks to
@@ -28,28 +28,28 @@ public class StartBusinessActivity_ViewBinding implements Unbinder {
 
     public StartBusinessActivity_ViewBinding(final StartBusinessActivity target, View source) {
         this.target = target;
-        target.mTitle = c_2.c(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.next = c_2.c(source, R.id.next, "field 'next'", LinearLayout.class);
-        target.resultLayout = c_2.c(source, R.id.result_layout, "field 'resultLayout'", RelativeLayout.class);
-        target.img = c_2.c(source, R.id.img, "field 'img'", ImageView.class);
-        target.resultText = c_2.c(source, R.id.result_text, "field 'resultText'", TextView.class);
-        target.progressLayout = c_2.c(source, R.id.progress_layout, "field 'progressLayout'", RelativeLayout.class);
-        target.countdownTime = c_2.c(source, R.id.countdown_time, "field 'countdownTime'", TextView.class);
-        target.rejectTv = c_2.c(source, R.id.reject_tv, "field 'rejectTv'", TextView.class);
-        target.scrollView = c_2.c(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-        View view = c_2.b(source, R.id.close, "method 'onClick'");
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.next = Utils.findRequiredViewAsType(source, R.id.next, "field 'next'", LinearLayout.class);
+        target.resultLayout = Utils.findRequiredViewAsType(source, R.id.result_layout, "field 'resultLayout'", RelativeLayout.class);
+        target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+        target.resultText = Utils.findRequiredViewAsType(source, R.id.result_text, "field 'resultText'", TextView.class);
+        target.progressLayout = Utils.findRequiredViewAsType(source, R.id.progress_layout, "field 'progressLayout'", RelativeLayout.class);
+        target.countdownTime = Utils.findRequiredViewAsType(source, R.id.countdown_time, "field 'countdownTime'", TextView.class);
+        target.rejectTv = Utils.findRequiredViewAsType(source, R.id.reject_tv, "field 'rejectTv'", TextView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+        View view = Utils.findRequiredView(source, R.id.close, "method 'onClick'");
         this.closeView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View commitButton = c_2.b(source, R.id.commit, "method 'onClick'");
+        View commitButton = Utils.findRequiredView(source, R.id.commit, "method 'onClick'");
         this.commitView = commitButton;
-        commitButton.setOnClickListener(new b_2() {
+        commitButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
