@@ -50,7 +50,7 @@ public class FirstOrderTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(1767225600000L), text(screen, R.id.order_time));
         assertEquals("12,800.50", text(screen, R.id.order_amount));
 
-        screen.findViewById(R.id.toolbar_back).performClick();
+        PassPath.click(screen.findViewById(R.id.toolbar_back));
         assertTrue(screen.isFinishing());
     }
 }

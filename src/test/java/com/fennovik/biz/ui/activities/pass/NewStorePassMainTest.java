@@ -72,10 +72,10 @@ public class NewStorePassMainTest {
     @Test
     public void anUnlockedMissionOpensItsScreenAndALockedOneSaysWhy() throws Exception {
         await(() -> "进行中".equals(status(1)));
-        row(2).performClick();
+        PassPath.click(row(2));
         assertEquals("暂不符合解锁本关的条件，请先完成打卡上一关【启动会】", ShadowToast.getTextOfLatestToast());
 
-        row(0).performClick();
+        PassPath.click(row(0));
         Intent started = shadowOf(hub).getNextStartedActivityForResult().intent;
         assertEquals(FirstOrderActivity.class.getName(), started.getComponent().getClassName());
     }
@@ -83,7 +83,7 @@ public class NewStorePassMainTest {
     @Test
     public void returningFromAMissionShowsWhatItSubmitted() throws Exception {
         await(() -> "进行中".equals(status(1)));
-        row(1).performClick();
+        PassPath.click(row(1));
         Intent mission = shadowOf(hub).getNextStartedActivityForResult().intent;
         boolean[] saved = new boolean[1];
         StartOverResponse.ModelBean meeting = new StartOverResponse.ModelBean();

@@ -3,6 +3,7 @@ package com.fennovik.biz.ui.activities.pass;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +49,12 @@ final class PassPath {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Taps a view as the user does: the bound listeners take one tap at a time until the main thread has run. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private PassPath() {

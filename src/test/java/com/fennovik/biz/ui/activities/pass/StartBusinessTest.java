@@ -59,7 +59,7 @@ public class StartBusinessTest {
         field(screen, R.id.legal_advisor_item).setText("3");
         field(screen, R.id.activity_time).setText("2026-12-20");
         field(screen, R.id.total_sales).setText("56000");
-        screen.findViewById(R.id.commit).performClick();
+        PassPath.click(screen.findViewById(R.id.commit));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
         StartBusinessActivity again = open();
@@ -73,7 +73,7 @@ public class StartBusinessTest {
     public void anEmptyFieldIsNamedAndNothingIsSent() throws Exception {
         StartBusinessActivity screen = open();
         field(screen, R.id.legal_advisor_item).setText("3");
-        screen.findViewById(R.id.commit).performClick();
+        PassPath.click(screen.findViewById(R.id.commit));
 
         assertEquals("活动时间未填写", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.progress_layout).getVisibility());

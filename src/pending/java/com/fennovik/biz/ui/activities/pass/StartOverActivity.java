@@ -1,7 +1,0 @@
-package com.fennovik.biz.ui.activities.pass;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-/** Placeholder until WP18 brings in the real StartOverActivity (not finished in its first pass). */
-public class StartOverActivity extends AppCompatActivity {
-}
