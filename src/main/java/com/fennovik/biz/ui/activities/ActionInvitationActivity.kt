@@ -41,7 +41,7 @@ class ActionInvitationActivity : BaseActivity(), ActionModel.ActionInvitateListe
         actionId = intent.getStringExtra("intent_data")
 
         val toolbarTitle = findViewById<TextView>(R.id.toolbar_title)
-        toolbarTitle?.text = "活邀约动名单"
+        toolbarTitle?.text = "活动邀约名单"
 
         val toolbarNext = findViewById<LinearLayout>(R.id.toolbar_next)
         toolbarNext?.visibility = View.GONE

@@ -63,15 +63,13 @@ class ActionListActivity : BaseActivity(), ActionModel.ActionListListener, Refre
                 )
             )
             val actionAdapter = ActionAdapter(2131493104)
-            actionAdapter.storeName = fromSource
+            actionAdapter.setStoreName(fromSource)
             recyclerView.addItemDecoration(
                 SpacingItemDecoration(
                     ResourceUtils.dimen(2131165445),
                     4
                 )
             )
-
-            actionAdapter.category = 1
 
             // Inflated with no parent, so full-size layout params are set here before it is
             // attached to the adapter.

@@ -117,7 +117,7 @@ class MemberPrizeActivity : BaseActivity(), BaseListAdapter.OnLoadMoreListener, 
                 }
                 val data: MemberPrize.ModelsDTO = listAdapter?.getItem(pos) as MemberPrize.ModelsDTO
                 when (view.id) {
-                    R.id.tv_check_details -> {
+                    R.id.prizeItemExpireTimeTextView -> {
                         // Only items with prizeType 1 have coupon-group details. Taps on other
                         // items do nothing.
                         if (data.prizeType != null && data.prizeType == 1) {

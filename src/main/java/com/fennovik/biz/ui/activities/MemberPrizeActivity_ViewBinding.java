@@ -23,7 +23,7 @@ public final class MemberPrizeActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the inflated layout has no view with this id, so a renamed or
         // removed id fails when binding.
-        view = Utils.findRequiredView(source, R.id.left_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.toolbar_left_image, "method 'onClick'");
         viewLeftBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -31,7 +31,7 @@ public final class MemberPrizeActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.right_img, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.toolbar_right_image, "method 'onClick'");
         viewRightImg = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

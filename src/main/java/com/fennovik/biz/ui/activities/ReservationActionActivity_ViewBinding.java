@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.fennovik.biz.R;
 
-import l0.b_2;
-import l0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Only the back layout is wired, forwarding clicks to ReservationActionActivity's onClick; a
@@ -23,11 +23,11 @@ public final class ReservationActionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.back_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cancel, "method 'onClick'");
     viewBackLayout = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

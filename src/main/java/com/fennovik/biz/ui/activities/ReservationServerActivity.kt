@@ -33,8 +33,7 @@ class ReservationServerActivity : BaseActivity(), RefreshBeginListener,
     // Next page to request; the first page comes from the initial load
     private var pageIndex: Int = 2
     private var emptyView: View? = null
-    override val layoutId: Int
-        get() = R.layout.activity_reservation_server
+    override fun getLayoutId(): Int = R.layout.activity_reservation_server
 
     @SuppressLint("InflateParams")
     override fun initLayout() {
@@ -98,7 +97,7 @@ class ReservationServerActivity : BaseActivity(), RefreshBeginListener,
             result?.let {
                 adapter?.let {
                     it.data?.let {
-                        it.addAll(result.models)
+                        adapter?.addData(result.models)
                     }
                 }
                 adapter?.loadMoreComplete()

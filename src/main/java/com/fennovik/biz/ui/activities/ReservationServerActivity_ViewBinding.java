@@ -28,7 +28,7 @@ public final class ReservationServerActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.action_bar_edit, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.top_right_op, "method 'onClick'");
         viewActionBarEdit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,0 +1,145 @@
+// Stand-in for the app's back end: the member-service paths (member coupons and lottery prizes, invitation
+// campaigns and their enrolments) over resources/standin/services.json.
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+final class Services {
+    private final JsonObject file;
+
+    Services() {
+        try (InputStream in = Services.class.getResourceAsStream("/standin/services.json")) {
+            if (in == null) throw new IOException("missing data file standin/services.json");
+            file = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private List<JsonObject> rows(String name) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : file.getAsJsonArray(name)) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    private static String text(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static int page(Req r, String name, int fallback) {
+        JsonObject p = r.obj("pagingQuery");
+        JsonElement e = p.get(name);
+        return e == null || e.isJsonNull() ? fallback : Math.max(1, e.getAsInt());
+    }
+
+    // ---- member coupons and prizes ------------------------------------------------------------------
+
+    /** Body {memberId}: model {useCount, unUseAndExpireCount, canUseCount} of that member's coupons. */
+    JsonObject couponCount(Req r) {
+        String member = r.str("memberId");
+        int used = 0, expired = 0, usable = 0;
+        for (JsonObject c : rows("coupons")) {
+            if (!String.valueOf(c.get("memberId").getAsInt()).equals(member)) continue;
+            switch (text(c, "status")) {
+                case "used": used++; break;
+                case "expired": expired++; break;
+                default: usable++;
+            }
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("useCount", String.valueOf(used));
+        m.addProperty("unUseAndExpireCount", String.valueOf(expired));
+        m.addProperty("canUseCount", String.valueOf(usable));
+        return Api.ok(m);
+    }
+
+    /** Body {condition {memberId}, pagingQuery}: the member's usable coupons. */
+    JsonObject availableCoupons(Req r) {
+        String member = text(r.obj("condition"), "memberId");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : rows("coupons")) {
+            if (String.valueOf(c.get("memberId").getAsInt()).equals(member) && "canUse".equals(text(c, "status"))) out.add(c);
+        }
+        return Api.okList(out, page(r, "pageIndex", 1), page(r, "pageSize", 20));
+    }
+
+    /** Body {condition {memberId}, pagingQuery}: the member's lottery prizes, newest first. */
+    JsonObject prizes(Req r) {
+        String member = text(r.obj("condition"), "memberId");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : rows("prizes")) {
+            if (String.valueOf(p.get("memberId").getAsInt()).equals(member)) out.add(p);
+        }
+        out.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        return Api.okList(out, page(r, "pageIndex", 1), page(r, "pageSize", 20));
+    }
+
+    /** Body {condition {id, memberId}}: the coupons of prize id, when it is that member's. */
+    JsonObject prizeGroup(Req r) {
+        JsonObject c = r.obj("condition");
+        String id = text(c, "id"), member = text(c, "memberId");
+        boolean own = false;
+        for (JsonObject p : rows("prizes")) {
+            own |= String.valueOf(p.get("id").getAsInt()).equals(id) && String.valueOf(p.get("memberId").getAsInt()).equals(member);
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : rows("prizeGroups")) {
+            if (own && String.valueOf(g.get("prizeId").getAsInt()).equals(id)) out.add(g);
+        }
+        return Api.okList(out, page(r, "pageIndex", 1), page(r, "pageSize", 20));
+    }
+
+    // ---- invitation campaigns -----------------------------------------------------------------------
+
+    /** ?storeCode=: that store's campaigns with the number enrolled. */
+    JsonObject campaigns(Req r) {
+        String store = r.str("storeCode");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : rows("campaigns")) {
+            if (!c.get("storeCode").getAsString().equals(store)) continue;
+            int n = 0;
+            for (JsonObject e : rows("enrolments")) if (text(e, "campaignId").equals(text(c, "id"))) n++;
+            c.addProperty("enrollNum", String.valueOf(n));
+            out.add(c);
+        }
+        return Api.okList(out);
+    }
+
+    /** front/pos/prom/new/getEnroll/{campaign id}: who enrolled, when the campaign is the store's. */
+    JsonObject enrolments(String campaignId, String storeCode) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : rows("enrolments")) {
+            if (text(e, "campaignId").equals(campaignId) && text(e, "storeCode").equals(storeCode)) out.add(e);
+        }
+        return Api.okList(out);
+    }
+
+    /** front/pos/prom/new/enrollInfo/{enrolment id}: one enrolment of the store. */
+    JsonObject enrolment(String id, String storeCode) {
+        for (JsonObject e : rows("enrolments")) {
+            if (String.valueOf(e.get("id").getAsLong()).equals(id) && text(e, "storeCode").equals(storeCode)) return Api.ok(e);
+        }
+        return Api.fail("404", "报名信息不存在");
+    }
+
+    /** Body {condition {mobile, storeCode}, pagingQuery}: a member's enrolments at the store. */
+    JsonObject memberEnrolments(Req r) {
+        JsonObject c = r.obj("condition");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : rows("enrolments")) {
+            if (text(e, "mobile").equals(text(c, "mobile")) && text(e, "storeCode").equals(text(c, "storeCode"))) out.add(e);
+        }
+        return Api.okList(out, page(r, "pageIndex", 1), page(r, "pageSize", 10));
+    }
+}
