@@ -2,6 +2,7 @@
 // campaigns and their enrolments) over resources/standin/services.json.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,11 +17,26 @@ import java.util.List;
 
 final class Services {
     private final JsonObject file;
+    /** The filter-cartridge reminders, with what the app added or deleted. */
+    private final List<JsonObject> reminders = new ArrayList<>();
+    private final JsonArray members;
+    private int nextReminder = 1;
 
     Services() {
         try (InputStream in = Services.class.getResourceAsStream("/standin/services.json")) {
             if (in == null) throw new IOException("missing data file standin/services.json");
             file = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        long day = 24L * 3600 * 1000, today = System.currentTimeMillis() / day * day;
+        for (JsonObject r : rows("reminders")) {
+            r.addProperty("installDate", today - r.get("installDaysAgo").getAsLong() * day);
+            reminders.add(r);
+        }
+        try (InputStream in = Services.class.getResourceAsStream("/standin/members.json")) {
+            if (in == null) throw new IOException("missing data file standin/members.json");
+            members = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("members");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -141,5 +157,67 @@ final class Services {
             if (text(e, "mobile").equals(text(c, "mobile")) && text(e, "storeCode").equals(text(c, "storeCode"))) out.add(e);
         }
         return Api.okList(out, page(r, "pageIndex", 1), page(r, "pageSize", 10));
+    }
+
+    // ---- filter-cartridge reminders -----------------------------------------------------------------
+
+    private static final int[] REMINDER_DAYS = {0, 7, 30, 182, 365};
+
+    /**
+     * ?page&size[&searchTimeFlag][&memberMobile]: the store's reminders, newest install first; flag 1..4 keeps those
+     * installed within the last 7 days, month, half year or year; the mobile is matched as a part.
+     */
+    JsonObject reminders(Req r, String storeCode) {
+        String flag = r.str("searchTimeFlag"), mobile = r.str("memberMobile");
+        long since = flag == null ? Long.MIN_VALUE
+                : System.currentTimeMillis() - REMINDER_DAYS[Integer.parseInt(flag)] * 24L * 3600 * 1000;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : reminders) {
+            if (!storeCode.equals(text(m, "storeCode")) || m.get("installDate").getAsLong() < since) continue;
+            if (mobile != null && !text(m, "memberMobile").contains(mobile)) continue;
+            out.add(m);
+        }
+        out.sort((a, b) -> Long.compare(b.get("installDate").getAsLong(), a.get("installDate").getAsLong()));
+        return Api.okList(out, (int) r.num("page", 1), (int) r.num("size", 20));
+    }
+
+    /** ?mobile=: the store's member with that mobile (model {memberId, memberName}); no model when none. */
+    JsonObject memberByMobile(Req r, String storeCode) {
+        for (JsonElement e : members) {
+            JsonObject m = e.getAsJsonObject();
+            if (storeCode.equals(text(m, "storeCode")) && text(m, "mobile").equals(r.str("mobile"))) {
+                JsonObject model = new JsonObject();
+                model.addProperty("memberId", m.get("memberId").getAsString());
+                model.addProperty("memberName", text(m, "name"));
+                model.addProperty("memberMobile", text(m, "mobile"));
+                return Api.ok(model);
+            }
+        }
+        return Api.ok(null);
+    }
+
+    /** Body ModelDTO: a new reminder of the store (mobile of 11 digits, name and install date needed). */
+    JsonObject addReminder(Req r, String storeCode) {
+        JsonObject b = r.body;
+        String mobile = text(b, "memberMobile");
+        if (mobile == null || !mobile.matches("\\d{11}")) return Api.fail("400", "手机号格式不对");
+        if (text(b, "memberName") == null || !b.has("installDate")) return Api.fail("400", "请填写姓名和安装日期");
+        JsonObject m = b.deepCopy();
+        m.addProperty("id", "app" + nextReminder++);
+        m.addProperty("storeCode", storeCode);
+        m.addProperty("sourceFlag", 2);
+        reminders.add(m);
+        return Api.ok(null);
+    }
+
+    /** Body ModelDTO {id}: deletes the store's reminder when it was entered in the app (sourceFlag 2). */
+    JsonObject deleteReminder(Req r, String storeCode) {
+        for (JsonObject m : reminders) {
+            if (!text(m, "id").equals(r.str("id")) || !storeCode.equals(text(m, "storeCode"))) continue;
+            if (m.get("sourceFlag").getAsInt() != 2) return Api.fail("400", "该提醒不能删除");
+            reminders.remove(m);
+            return Api.ok(null);
+        }
+        return Api.fail("404", "提醒不存在");
     }
 }

@@ -14,7 +14,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import butterknife.OnClick
-import butterknife.R as ButterKnifeR
 import com.ruffian.library.widget.RTextView
 import com.fennovik.biz.R
 import com.fennovik.biz.base.BaseActivity
@@ -123,7 +122,7 @@ class RemindEditActivity : BaseActivity() {
                     override fun afterTextChanged(s: Editable?) {
                         setMemberId(this@RemindEditActivity, null)
                         val memberNameView = this@RemindEditActivity.findViewById<View>(R.id.layout2)
-                        this@RemindEditActivity.setItemContent(memberNameView, "")
+                        memberNameView?.findViewById<TextView>(R.id.content)?.text = ""
                         triggerMemberQuery(this@RemindEditActivity)
                     }
                 })
@@ -198,7 +197,7 @@ class RemindEditActivity : BaseActivity() {
      * setup, or null when the row is missing.
      */
     private fun bindItem(itemView: View?, title: String?, value: String?): TextView? {
-        val titleView = itemView?.findViewById<TextView>(ButterKnifeR.id.title)
+        val titleView = itemView?.findViewById<TextView>(R.id.title)
         titleView?.setText(title ?: "")
         val valueView = itemView?.findViewById<TextView>(R.id.content)
         valueView?.setText(value ?: "")
@@ -242,7 +241,7 @@ class RemindEditActivity : BaseActivity() {
                             if (detail != null) {
                                 setMemberId(this@RemindEditActivity, detail.memberId)
                                 val nameView = findViewById<View>(R.id.layout2)
-                                setItemContent(nameView, detail.memberName)
+                                nameView?.findViewById<TextView>(R.id.content)?.text = detail.memberName
                             }
                         }
                     }
@@ -255,8 +254,8 @@ class RemindEditActivity : BaseActivity() {
         val activity = this
         // Hide the keyboard first so it does not cover the picker.
         KeyboardUtils.hideSoftInput(this.mActivity)
-        // Install dates can only be picked between 2010 and 2025.
-        CalendarPickerHelper.showRangePicker(this.mActivity, 2010, 2025, null) { date, v ->
+        // Install dates can only be picked from 2010 to the current year.
+        CalendarPickerHelper.showRangePicker(this.mActivity, 2010, java.util.Calendar.getInstance().get(java.util.Calendar.YEAR), null) { date, v ->
             onDatePicked(activity, date, v)
         }
     }

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.fennovik.biz.R;
 
-import l0.b_2;
-import l0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * No fields of RemindEditActivity are bound; only three click targets are wired, all to the one
@@ -26,27 +26,27 @@ public final class RemindEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.back_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_next, "method 'onClick'");
     viewBackLayout = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.right_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.commitBtn, "method 'onClick'");
     viewRightLayout = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.save_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_right_text, "method 'onClick'");
     viewSaveLayout = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

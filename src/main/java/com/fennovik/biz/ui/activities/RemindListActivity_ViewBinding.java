@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.fennovik.biz.R;
 
-import l0.b_2;
-import l0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires ten clickable views of RemindListActivity to one onClick and binds no activity fields;
@@ -15,8 +15,6 @@ import l0.c_2;
  */
 public final class RemindListActivity_ViewBinding implements Unbinder {
   private RemindListActivity target;
-
-  private View viewAddRemind;
 
   private View viewIntimacyLayout;
 
@@ -40,87 +38,79 @@ public final class RemindListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.back_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cancel, "method 'onClick'");
     viewBackLayout = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.right_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tabAllTV, "method 'onClick'");
     viewRightLayout = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // Binding order here does not follow the field declarations; unbind clears the views in this
     // same order.
-    view = c_2.b(source, R.id.rl_spring_festival, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tabMonthTV, "method 'onClick'");
     viewSpringFestival = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.intimacy_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tabHalfYearTV, "method 'onClick'");
     viewIntimacyLayout = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // The temp item ids are not consecutive: 5, 10, 9, 16 and 6 are bound, each into its own
     // field.
-    view = c_2.b(source, R.id.temp_item_5, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tab7DayTV, "method 'onClick'");
     viewTempItem5 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.temp_item_10, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tabYearTV, "method 'onClick'");
     viewTempItem10 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.temp_item_9, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.addRemindBtn, "method 'onClick'");
     viewTempItem9 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.temp_item_16, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.searchBtn, "method 'onClick'");
     viewTempItem16 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.temp_item_6, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cancelInputBtn, "method 'onClick'");
     viewTempItem6 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
-        target.onClick(v);
-      }
-    });
-    view = c_2.b(source, R.id.add_remind, "method 'onClick'");
-    viewAddRemind = view;
-    view.setOnClickListener(new b_2() {
-      @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -155,7 +145,5 @@ public final class RemindListActivity_ViewBinding implements Unbinder {
     viewTempItem16 = null;
     viewTempItem6.setOnClickListener(null);
     viewTempItem6 = null;
-    viewAddRemind.setOnClickListener(null);
-    viewAddRemind = null;
   }
 }
