@@ -220,4 +220,81 @@ final class Services {
         }
         return Api.fail("404", "提醒不存在");
     }
+
+    // ---- reward plan 2020, suit purchase / sale quotas ------------------------------------------------
+
+    /** The reward types (chips); a store keeper can't search other stores. */
+    JsonObject rewardTypes() {
+        JsonObject m = new JsonObject();
+        m.addProperty("canSearch", false);
+        m.add("rewardList", file.getAsJsonArray("rewardTypes").deepCopy());
+        return Api.ok(m);
+    }
+
+    /**
+     * Body {organNo, rewardType, year, month}: the plan cards of the store (organNo, else the session's) and reward
+     * type, of the quarter the month falls in, else of the latest quarter.
+     */
+    JsonObject rewardPlans(Req r, String storeCode) {
+        String store = r.str("organNo") != null ? r.str("organNo") : storeCode;
+        String type = r.str("rewardType"), month = r.str("month");
+        int quarter = month == null ? 0 : (Integer.parseInt(month) + 2) / 3;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : rows("plans")) {
+            if (!store.equals(text(p, "storeCode")) || (type != null && !type.equals(text(p, "kpiName")))) continue;
+            if (quarter != 0 && p.get("quarter").getAsInt() != quarter) continue;
+            if (quarter == 0 && !out.isEmpty() && out.get(0).get("quarter").getAsInt() > p.get("quarter").getAsInt()) continue;
+            if (quarter == 0 && !out.isEmpty() && out.get(0).get("quarter").getAsInt() < p.get("quarter").getAsInt()) out.clear();
+            out.add(p);
+        }
+        return Api.okList(out);
+    }
+
+    /** Body {rewardType}: the rules page of that reward type (as an absolute address). */
+    JsonObject rewardRules(Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : rows("rules")) {
+            if (!text(e, "rewardType").equals(r.str("rewardType"))) continue;
+            JsonObject rule = e.deepCopy();
+            rule.addProperty("url", r.base + text(rule, "url"));
+            out.add(rule);
+        }
+        return Api.okList(out);
+    }
+
+    /**
+     * Body {organSearch, quarter}: the suits' purchase and sale against target of the store (organSearch, else the
+     * session's) in this year's quarter (0: the whole year; absent: the latest quarter with figures); extra {year, quarter, updateTime}.
+     */
+    JsonObject suits(Req r, String storeCode) {
+        String store = r.str("organSearch") != null ? r.str("organSearch") : storeCode;
+        int quarter = (int) r.num("quarter", 0), year = 0;
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject s : rows("suits")) {
+            if (!store.equals(text(s, "organNo"))) continue;
+            mine.add(s);
+            year = Math.max(year, s.get("year").getAsInt());
+            if (r.str("quarter") == null) quarter = Math.max(quarter, s.get("quarter").getAsInt());
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : mine) {
+            if (s.get("year").getAsInt() != year || (quarter != 0 && s.get("quarter").getAsInt() != quarter)) continue;
+            JsonObject same = null;
+            for (JsonObject o : out) if (text(o, "itemName").equals(text(s, "itemName"))) same = o;
+            if (same == null) {
+                out.add(s.deepCopy());
+                continue;
+            }
+            // quarter 0: the year's figures, summed over its quarters
+            for (String n : new String[] {"qtyP", "qtyS", "tarQty"}) same.addProperty(n, same.get(n).getAsInt() + s.get(n).getAsInt());
+            same.addProperty("archive", same.get("qtyP").getAsInt() >= same.get("tarQty").getAsInt() ? "已达标" : "未达标");
+        }
+        JsonObject reply = Api.okList(out);
+        JsonObject extra = new JsonObject();
+        extra.addProperty("year", year);
+        extra.addProperty("quarter", quarter);
+        extra.addProperty("updateTime", System.currentTimeMillis());
+        reply.add("extra", extra);
+        return reply;
+    }
 }

@@ -94,10 +94,10 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
                     return@R0
                 }
 
-                if (view.id == R.id.tv_reward_des) {   //查奖行规
+                if (view.id == R.id.startButton) {   //查奖行规
                     RewardPlan2020Model.doGetRewardDetail(this@RewardPlan2020Activity, model.kpiName)
 
-                } else if (view.id == R.id.tv_buy_sale) {  //买卖计划
+                } else if (view.id == R.id.defaultButton) {  //买卖计划
                     // Code "11" does nothing here; only "13" and "14" open the package screen.
                     if ("11" == model.kpiName) {
 
@@ -111,7 +111,7 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
                         }
                         startActivity(intent)
                     }
-                } else if (view.id == R.id.tv_reward_detail) {  //选择季度
+                } else if (view.id == R.id.rewardProjectName) {  //选择季度
                     r4.a_2(
                         mActivity
                     ) { optionsIndex1, options1, options2, v -> //返回的分别是三个级别的选中位置

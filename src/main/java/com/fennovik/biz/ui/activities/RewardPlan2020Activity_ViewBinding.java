@@ -23,7 +23,7 @@ public final class RewardPlan2020Activity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.icon_back_layout, "method 'onClick'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -32,7 +32,7 @@ public final class RewardPlan2020Activity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.error_layout, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.icon_right_layout, "method 'onClick'");
         viewErrorLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
