@@ -297,4 +297,25 @@ final class Services {
         reply.add("extra", extra);
         return reply;
     }
+
+    // ---- benefit coins and exclusive coupons ----------------------------------------------------------
+
+    /** ?pageNo&pageSize&status: the store's coin records, newest first; status 1 keeps those spent on billing. */
+    JsonObject coinRecords(Req r, String storeCode) {
+        boolean billing = "1".equals(r.str("status"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : rows("coinRecords")) {
+            if (storeCode.equals(text(c, "storeCode")) && (!billing || c.get("isBilling").getAsInt() == 1)) out.add(c);
+        }
+        out.sort((a, b) -> Long.compare(b.get("usedTime").getAsLong(), a.get("usedTime").getAsLong()));
+        return Api.okList(out, (int) r.num("pageNo", 1), (int) r.num("pageSize", 10));
+    }
+
+    /** ?page&size&statue: the store's exclusive coupons its members used, newest first. */
+    JsonObject usedCoupons(Req r, String storeCode) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : rows("usedCoupons")) if (storeCode.equals(text(c, "storeCode"))) out.add(c);
+        out.sort((a, b) -> Long.compare(b.get("usedTime").getAsLong(), a.get("usedTime").getAsLong()));
+        return Api.okList(out, (int) r.num("page", 1), (int) r.num("size", 10));
+    }
 }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.drabetia.common.widget.pullToRefresh.PullHeaderView;
 import com.fennovik.biz.R;
 
-import l0.b_2;
-import l0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CoinGiftFragment_ViewBinding implements Unbinder {
   private CoinGiftFragment target;
@@ -23,20 +23,20 @@ public class CoinGiftFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = c_2.c(source, R.id.list_gift_coins, "field 'recyclerView'", RecyclerView.class);
-    target.pullHeaderView = c_2.c(source, R.id.ptr_classic_header_rotate_view_header_title, "field 'pullHeaderView'", PullHeaderView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_gift_coins, "field 'recyclerView'", RecyclerView.class);
+    target.pullHeaderView = Utils.findRequiredViewAsType(source, R.id.pull_header, "field 'pullHeaderView'", PullHeaderView.class);
     // One view backs both mErrorLayout and the click handler, so it is looked up once and reused
     // for both.
-    view = c_2.b(source, R.id.rl_hid, "field 'mErrorLayout' and method 'onClick'");
-    target.mErrorLayout = c_2.a(view, R.id.rl_hid, "field 'mErrorLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_hid, "field 'mErrorLayout' and method 'onClick'");
+    target.mErrorLayout = Utils.castView(view, R.id.rl_hid, "field 'mErrorLayout'", RelativeLayout.class);
     clickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mLinearMask = c_2.c(source, R.id.empty_view, "field 'mLinearMask'", LinearLayout.class);
+    target.mLinearMask = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mLinearMask'", LinearLayout.class);
   }
 
   @Override
