@@ -318,4 +318,16 @@ final class Services {
         out.sort((a, b) -> Long.compare(b.get("usedTime").getAsLong(), a.get("usedTime").getAsLong()));
         return Api.okList(out, (int) r.num("page", 1), (int) r.num("size", 10));
     }
+
+    // ---- gift shipments ---------------------------------------------------------------------------------
+
+    /** ?memberId&pageNo&pageSize: the gifts sent to the member, newest first, as pageInfo {list}. */
+    JsonObject giftOrders(Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : rows("giftOrders")) if (g.get("memberId").getAsString().equals(r.str("memberId"))) out.add(g);
+        out.sort((a, b) -> Long.compare(b.get("requestTime").getAsLong(), a.get("requestTime").getAsLong()));
+        JsonObject reply = Api.okList(out, (int) r.num("pageNo", 1), (int) r.num("pageSize", 10));
+        reply.getAsJsonObject("pageInfo").add("list", reply.remove("models"));
+        return reply;
+    }
 }

@@ -172,8 +172,9 @@ class GiftListActivity: BaseActivity(), MemberDetailModel.MemberGiftListListener
         if (bean != null && it.adapter != null) {
             if (bean.pageInfo == null || bean.pageInfo.list == null || bean.pageInfo.list?.size == 0) {
                 adapter!!.z0(false)
+                return
             }
-            it.adapter!!.W().addAll(bean.pageInfo.list)
+            it.adapter!!.I(bean.pageInfo.list)
             it.adapter!!.x0()
             // Advanced only after a page is appended, so it points at the page after the one just
             // added.
