@@ -3,6 +3,7 @@ package course;
 import static com.fennovik.biz.ui.fragment.WebSession.await;
 import static com.fennovik.biz.ui.fragment.WebSession.host;
 import static com.fennovik.biz.ui.fragment.WebSession.idle;
+import static com.fennovik.biz.ui.fragment.WebSession.tabOfMain;
 import static com.fennovik.biz.ui.fragment.WebSession.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -98,7 +99,7 @@ public class CourseFragmentTest {
 
     @Test
     public void theTabShowsTheColumnsTheFirstColumnsSecondaryListAndTheRecentCourses() throws Exception {
-        CourseFragment tab = host(CourseFragment.Companion.create());
+        CourseFragment tab = tabOfMain(R.id.classLayout);
         await(() -> list(tab, R.id.course_list_secondary).getAdapter().getItemCount() > 0
                 && list(tab, R.id.course_update_list).getAdapter().getItemCount() > 0);
 

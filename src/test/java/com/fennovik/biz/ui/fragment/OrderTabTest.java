@@ -55,7 +55,7 @@ public class OrderTabTest {
 
     @Test
     public void theOrderTabLoadsTheShoppingPageOfTheBizSiteWithTheBridgeExposed() throws Exception {
-        BrowserFragment tab = host(BrowserFragment.Companion.createShoppingFragment());
+        BrowserFragment tab = WebSession.tabOfMain(R.id.orderLayout);
 
         String page = shadowWeb(tab).getLastLoadedUrl();
         assertTrue(page, page.startsWith(server.baseUrl() + "mobile-hsy/index.html#/shopping?askTime="));

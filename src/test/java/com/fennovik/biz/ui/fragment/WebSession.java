@@ -81,6 +81,16 @@ public final class WebSession {
         }
     }
 
+    /** The main screen as the login screen opens it, with the tab of the given bottom button chosen. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T tabOfMain(int button) {
+        com.fennovik.biz.ui.activities.MainActivity main =
+                Robolectric.buildActivity(com.fennovik.biz.ui.activities.MainActivity.class).setup().get();
+        main.findViewById(button).performClick();
+        idle();
+        return (T) main.getCurrentFragment();
+    }
+
     /** Shows the tab in a host screen, as the main screen adds it to its container. */
     public static <T extends Fragment> T host(T tab) {
         TabHost host = Robolectric.buildActivity(TabHost.class).setup().get();
