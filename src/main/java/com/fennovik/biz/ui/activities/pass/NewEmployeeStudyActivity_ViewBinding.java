@@ -10,8 +10,10 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import l0.b_2;
-import l0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.fennovik.biz.R;
 
 /**
  * Unlike the other bindings, this one also fills ten view fields on the activity, and unbind sets
@@ -32,39 +34,39 @@ public class NewEmployeeStudyActivity_ViewBinding implements Unbinder {
     View view;
     // These fields are written directly from another class, so they cannot be private on the
     // activity.
-    target.mTitle = c_2.c(source, 2131298220, "field 'mTitle'", TextView.class);
-    target.next = c_2.c(source, 2131298216, "field 'next'", LinearLayout.class);
-    target.resultLayout = c_2.c(source, 2131297841, "field 'resultLayout'", RelativeLayout.class);
-    target.img = c_2.c(source, 2131297077, "field 'img'", ImageView.class);
-    target.resultText = c_2.c(source, 2131297842, "field 'resultText'", TextView.class);
-    target.progressLayout = c_2.c(source, 2131297715, "field 'progressLayout'", RelativeLayout.class);
-    target.countdownTime = c_2.c(source, 2131296679, "field 'countdownTime'", TextView.class);
-    target.rejectTv = c_2.c(source, 2131297812, "field 'rejectTv'", TextView.class);
-    target.scrollView = c_2.c(source, 2131297922, "field 'scrollView'", ScrollView.class);
-    target.progressBar = c_2.c(source, 2131297308, "field 'progressBar'", ProgressBar.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.mTitle, "field 'mTitle'", TextView.class);
+    target.next = Utils.findRequiredViewAsType(source, R.id.next, "field 'next'", LinearLayout.class);
+    target.resultLayout = Utils.findRequiredViewAsType(source, R.id.rl_result, "field 'resultLayout'", RelativeLayout.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.resultText = Utils.findRequiredViewAsType(source, R.id.tv_result, "field 'resultText'", TextView.class);
+    target.progressLayout = Utils.findRequiredViewAsType(source, R.id.rl_progress, "field 'progressLayout'", RelativeLayout.class);
+    target.countdownTime = Utils.findRequiredViewAsType(source, R.id.tv_countdown, "field 'countdownTime'", TextView.class);
+    target.rejectTv = Utils.findRequiredViewAsType(source, R.id.tv_reject, "field 'rejectTv'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollView'", ScrollView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     // The three click views are kept here, not on the activity, so unbind can remove their
     // listeners.
-    view = c_2.b(source, 2131298213, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.reject_back, "method 'onClick'");
     view2131298213 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, 2131296408, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_add, "method 'onClick'");
     view2131296408 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, 2131296642, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_summit, "method 'onClick'");
     view2131296642 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

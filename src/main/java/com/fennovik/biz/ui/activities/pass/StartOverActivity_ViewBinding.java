@@ -52,7 +52,7 @@ public class StartOverActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.checkin_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.commit, "method 'onClick'");
     checkinBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -96,7 +96,7 @@ public class StorePracticeActivity extends BaseActivity implements StoreInternsh
 
                 // A start time already stored on the server satisfies this. Otherwise the user
                 // must pick one with the date picker first.
-                if (TextUtils.isEmpty(internshipData.internshipTime) && selectedDate == null) {
+                if ((internshipData == null || TextUtils.isEmpty(internshipData.internshipTime)) && selectedDate == null) {
                     ToastUtils.showShortToast("请选择驻店实习开始时间");
                 } else {
                     InternshipRequest request = new InternshipRequest();
@@ -201,7 +201,7 @@ public class StorePracticeActivity extends BaseActivity implements StoreInternsh
         // completed.
         renderQuestion(R.id.question1, 2, modelBean.question1);
         renderQuestion(R.id.question1a, 3, modelBean.question2);
-        renderQuestion(R.id.question1b, 4, modelBean.question3);
+        renderQuestion(R.id.question1b, 1, modelBean.question3);
         renderQuestion(R.id.question1c, 1, modelBean.question4);
         renderQuestion(R.id.question1d, 4, modelBean.question5);
         renderQuestion(R.id.question1e, 3, modelBean.question6);

@@ -260,7 +260,7 @@ public class StoreStartHelpActivity extends BaseActivity implements StoreStartHe
         // different section retargets selectedIndex/selectedType to it, and the earlier section's
         // state text and thumbnails are rewritten.
         if (!isRejected && selectedIndex != -1 && selectedIndex != sectionId) {
-            ((TextView) findViewById(selectedIndex).findViewById(R.id.section_state)).setText("请提交");
+            ((TextView) findViewById(selectedIndex).findViewById(R.id.section_state)).setText("待完成");
             ((ImageView) findViewById(selectedIndex).findViewById(R.id.section_button)).setImageResource(R.mipmap.start_help_item_fold);
             ((ImageView) findViewById(selectedIndex).findViewById(R.id.section_button_1)).setImageResource(R.mipmap.start_help_item_fold);
             ((ImageView) findViewById(selectedIndex).findViewById(R.id.section_button_2)).setImageResource(R.mipmap.start_help_item_fold);
@@ -896,7 +896,7 @@ public class StoreStartHelpActivity extends BaseActivity implements StoreStartHe
                     builder.setMessage("修改内容已成功提交，\n请等待再次审核");
                 } else if (businessModel.questionComplete == 6) {
                     builder.setTitle("恭喜您");
-                    builder.setMessage("「驻店实习」已全部完成提交，\n下一步骤继续加油");
+                    builder.setMessage("「开业帮扶」已全部完成提交，\n下一步骤继续加油");
                 } else {
                     builder.setTitle("恭喜您");
                     builder.setMessage("提交成功，今日通关答题已完成，\n明天继续加油");
