@@ -87,6 +87,7 @@ public class NewStorePassMainTest {
         Intent mission = shadowOf(hub).getNextStartedActivityForResult().intent;
         boolean[] saved = new boolean[1];
         StartOverResponse.ModelBean meeting = new StartOverResponse.ModelBean();
+        meeting.isCommit = 1;
         StartOverModel.doPostStartOverData((bean, msg) -> saved[0] = bean != null && bean.success, meeting);
         await(() -> saved[0]);
 
