@@ -59,6 +59,8 @@ class OrderListAdapter : b_2<OrderListResponse.ModelsBean, c_2>(R.layout.item_or
         helper.V(R.id.btnLianxi, false)
         helper.V(R.id.btnShouhuo, false)
         helper.V(R.id.btnReminder, false)
+        helper.V(R.id.pay_cancel_btn, bean.orderStatusForClient == 1)
+        helper.V(R.id.return_goods_btn, bean.orderStatusForClient == 1 && ("S2" == bean.orderType || "SW" == bean.orderType || "S6" == bean.orderType))
         when (bean.orderStatusForClient) {
             1 -> { //待付款：显示订单失效时间
                 helper.V(R.id.reasonTv, true)
@@ -155,6 +157,9 @@ class OrderListAdapter : b_2<OrderListResponse.ModelsBean, c_2>(R.layout.item_or
         helper.O(R.id.btnFandan)
         helper.O(R.id.btnLianxi)
         helper.O(R.id.btnShouhuo)
+        helper.O(R.id.pay_cancel_btn)
+        helper.O(R.id.return_goods_btn)
+        helper.O(R.id.edit_order_member_tv)
         // This runs after the status branch so it overrides that branch for other clients' orders.
         // btnShouhuo is already gated on a matching clientId.
         if (BaseInfo.instance.storeCode != bean.clientId) { //不是本人订单，则不允许操作
@@ -162,7 +167,10 @@ class OrderListAdapter : b_2<OrderListResponse.ModelsBean, c_2>(R.layout.item_or
             helper.V(R.id.btnXudan, false)
             helper.V(R.id.btnFandan, false)
             helper.V(R.id.btnLianxi, false)
+            helper.V(R.id.pay_cancel_btn, false)
+            helper.V(R.id.return_goods_btn, false)
         }
+        helper.V(R.id.edit_order_member_tv, BaseInfo.instance.storeCode == bean.clientId)
         // btnReminder got false above, so only isShowDelay == 1 brings it back.
         if (bean.isShowDelay == 1) {
             helper.V(R.id.btnReminder, true)

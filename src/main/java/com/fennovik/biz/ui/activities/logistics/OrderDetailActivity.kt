@@ -410,7 +410,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailModel.OrderDetailListener
                 it.L0(footerView)
                 it.R0 { adapter, view, position ->
                 when (view.id) {
-                    R.id.pkg_check_tv -> {
+                    R.id.pkg_check_tv, R.id.btn_look -> {
                         val bean: OrderDetailResponse.ModelBean.ProductsBean =
                             adapter.W().get(position) as OrderDetailResponse.ModelBean.ProductsBean
                         // A new dialog replaces the previous one on each click.
@@ -440,7 +440,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailModel.OrderDetailListener
             }
             val intent = Intent(mActivity, UndeliveredGoodsActivity::class.java)
             intent.putExtra("order_no", orderNo)
-            intent.putExtra("type", 1)
+            intent.putExtra("type", 2)
             intent.putExtra("client_id", clientId)
             startActivity(intent)
 
@@ -452,7 +452,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailModel.OrderDetailListener
             }
             val intent = Intent(mActivity, UndeliveredGoodsActivity::class.java)
             intent.putExtra("order_no", orderNo)
-            intent.putExtra("type", 2)
+            intent.putExtra("type", 1)
             intent.putExtra("client_id", clientId)
             startActivity(intent)
         }
@@ -587,6 +587,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailModel.OrderDetailListener
     }
 
     private fun showBalancePayDialog(rsp: UserInfoRsp?, response: OrderDetailResponse?) {
+        hideDialog()
         val fmsClientOrderVO = response?.model?.fmsClientOrderVO ?: return
         val model = rsp?.model ?: return
         val userAccount = model.userAccount ?: return
@@ -600,7 +601,6 @@ class OrderDetailActivity : BaseActivity(), OrderDetailModel.OrderDetailListener
             wxAliAmount -= loan
         }
 
-        hideDialog()
         BalancePayDialog(
             mActivity, fmsClientOrderVO.orderNo, balance, wxAliAmount,
             object : BalancePayDialog.Listener {
@@ -625,7 +625,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailModel.OrderDetailListener
             }).show()
     }
 
-    companion object
+    companion object {}
 
     /**
      * This relies on the stored detail response. If either response is missing,

@@ -95,14 +95,14 @@ class OrderListActivity : BaseActivity(),
                     val bean = adapter.getItem(position) as OrderListResponse.ModelsBean?
                             ?: return@setOnItemChildClickListener
                     when (view.id) {
-                        R.id.order_detail_tv, R.id.pay_now_btn -> {
+                        R.id.order_detail_tv, R.id.pay_now_btn, R.id.layout -> {
                             // 进入详情页
                             val intent = Intent(mActivity, OrderDetailActivity::class.java)
                             intent.putExtra("orderNo", bean.orderNo)
                             startActivity(intent)
                         }
 
-                        R.id.order_send_btn, R.id.order_check_tv -> {
+                        R.id.order_send_btn, R.id.order_check_tv, R.id.btnShouhuo -> {
                             // 订单发货
                             val intent = Intent(mActivity, SendGoodsDetailActivity::class.java)
                             intent.putExtra("orderNo", bean.orderNo)

@@ -4,8 +4,10 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import l0.b_2;
-import l0.c_2;
+import com.fennovik.biz.R;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Holds four click views so unbind can detach each listener it set.
@@ -25,37 +27,37 @@ public final class PackingListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, 2131298213, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_img, "method 'onClick'");
     view2131298213 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         // Each listener reaches the activity through the captured constructor argument. Only
         // setOnClickListener(null) in unbind releases it.
         target.onClick(v);
       }
     });
-    view = c_2.b(source, 2131296852, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.next_img, "method 'onClick'");
     view2131296852 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, 2131298116, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tabBoxId, "method 'onClick'");
     view2131298116 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, 2131298123, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tabProductId, "method 'onClick'");
     view2131298123 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -25,7 +25,7 @@ import app.cart.dialog.ConfirmDialog
 import app.config.BaseInfo
 import app.order.adapter.ShippedListAdapter
 import app.util.ToastUtils
-import param.ParamUtils
+import net.BaseApi as ParamUtils
 import kotlinx.android.synthetic.main.activity_sendgoods_detail.*
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -104,7 +104,7 @@ class SendGoodsDetailActivity : BaseActivity(), OrderListModel.ShippedListListen
     override fun requestData() {
         intent?.run {
             orderNo = getStringExtra("orderNo")
-            type = getIntExtra("type", 0)
+            this@SendGoodsDetailActivity.type = getIntExtra("type", 0)
             // Without an order number no request is made and the list stays empty.
             if (!TextUtils.isEmpty(orderNo)) {
                 loadShippedList()
@@ -208,7 +208,7 @@ class SendGoodsDetailActivity : BaseActivity(), OrderListModel.ShippedListListen
                     setNewData(sendGoodsDetailModel.shippedList)
 
                     //订单状态为待收货时才可操作确认收货
-                    if (sendGoodsDetailModel.clientId != null && sendGoodsDetailModel.clientId == BaseInfo.instance.funControlJson && sendGoodsDetailModel.orderStatusForClient == 6) {
+                    if (sendGoodsDetailModel.clientId != null && sendGoodsDetailModel.clientId == BaseInfo.instance.storeCode && sendGoodsDetailModel.orderStatusForClient == 6) {
                         toolbar_next?.visibility = View.VISIBLE
                         toolbar_right_text?.text = "全部确认收货"
                         setStatus(sendGoodsDetailModel.orderStatusForClient)
@@ -239,8 +239,8 @@ class SendGoodsDetailActivity : BaseActivity(), OrderListModel.ShippedListListen
                     setMessage("您是否收到该订单产品")
                     setSecondButtonText("否")
                     setFirstButtonText("已收货")
-                    setFirstButtonListener(this@SendGoodsDetailActivity::onConfirmCancel)
-                    setSecondButtonListener {
+                    setSecondButtonListener(this@SendGoodsDetailActivity::onConfirmCancel)
+                    setFirstButtonListener {
                         confirmAllReceived(this@SendGoodsDetailActivity, it)
                     }
                     create().show()
@@ -256,40 +256,40 @@ class SendGoodsDetailActivity : BaseActivity(), OrderListModel.ShippedListListen
     ) {
         val item = adapter.data[position] as ShippedListBean
         when (view.id) {
-            R.id.delay_receive -> {     //延长收货
+            R.id.delay_receive, R.id.btnReminderSQ -> {     //延长收货
                 ExtendedDialogBuilder(mActivity).run {
                     title = "延长收货"
                     message = "您可以在预计收货日期到期前，申请延长10天收货时间"
-                    optionTwoText = "拣货单号：" + item.id
-                    optionOneText = "延长收货仅可操作一次"
+                    setOptionTwoText("拣货单号：" + item.id)
+                    setOptionOneText("延长收货仅可操作一次")
                     isCancelable = false
                     negativeText = "取消"
                     positiveText = "延长发货"
-                    setPositiveListener(this@SendGoodsDetailActivity::onDelayCancel)
-                    setNegativeListener {
+                    setNegativeListener(this@SendGoodsDetailActivity::onDelayCancel)
+                    setPositiveListener {
                         delayDelivery(this@SendGoodsDetailActivity, item, it)
                     }
                     create().show()
                 }
 
             }
-            R.id.receive -> {   //确认收货
+            R.id.receive, R.id.btnShouhuoSQ -> {   //确认收货
                 SimpleDialogBuilder(mActivity).setMessage("您是否收到该订单产品")
                     .setSecondButtonText("否")
                     .setFirstButtonText("已收货")
-                    .setFirstButtonListener(this::onReceiveCancel)
-                    .setSecondButtonListener {
+                    .setSecondButtonListener(this::onReceiveCancel)
+                    .setFirstButtonListener {
                         confirmReceive(item, this, it)
                     }
                     .create().show()
             }
-            R.id.expand_goods -> {  //展开商品明细
+            R.id.expand_goods, R.id.header_layout -> {  //展开商品明细
                 // Expansion state lives on the item, so the whole list is redrawn to show or hide
                 // its goods.
                 item.isExpanded = !item.isExpanded
                 mAdapter.notifyDataSetChanged()
             }
-            R.id.order_ret -> {         //订单退货
+            R.id.order_ret, R.id.sqShouhuo -> {         //订单退货
                 // The after-sale page is opened with the order number and line number as query
                 // parameters.
                 val url = "?orderNo=" + item.orderNo + "&lineno=" + item.lineno
@@ -315,7 +315,7 @@ class SendGoodsDetailActivity : BaseActivity(), OrderListModel.ShippedListListen
                 override fun onSuccess(rsp: EmptyRsp?) {
                     activity.run {
                         hideDialog()
-                        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sssZ")
+                        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
                         // The delay adds 10 days in milliseconds: 10 * 24 * 60 * 60 * 1000 =
                         // 864,000,000, which still fits in an Int before it is added to the Long
                         // from `time`.

@@ -58,8 +58,7 @@ class ShippedOrderListActivity : BaseActivity(), OrderListModel.OrderListListene
     private var searchCode: String? = null
     private var pageNo: Int = 1
 
-    override val layoutId: Int
-        get() = R.layout.activity_shipped_order_list
+    override fun getLayoutId() = R.layout.activity_shipped_order_list
 
     @SuppressLint("SetTextI18n", "InflateParams")
     override fun initLayout() {

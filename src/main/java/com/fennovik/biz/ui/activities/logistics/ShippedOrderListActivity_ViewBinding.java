@@ -4,8 +4,10 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import l0.b_2;
-import l0.c_2;
+import com.fennovik.biz.R;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Uses the same six click ids as OrderListActivity_ViewBinding. Each view is kept so unbind can
@@ -31,53 +33,53 @@ public final class ShippedOrderListActivity_ViewBinding implements Unbinder {
 
     // All six listeners call the same onClick, so onClick has to tell them apart by v's id.
     View view;
-    view = c_2.b(source, 2131298213, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.finish_btn, "method 'onClick'");
     view2131298213 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         // This calls the captured constructor argument, not the field, so the activity stays
         // reachable from each view until unbind removes the listener.
         target.onClick(v);
       }
     });
-    view = c_2.b(source, 2131297597, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.organ_tv, "method 'onClick'");
     view2131297597 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, 2131298079, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.status_tv, "method 'onClick'");
     view2131298079 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, 2131296958, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.search_img, "method 'onClick'");
     view2131296958 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, 2131296622, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.clear_img, "method 'onClick'");
     view2131296622 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, 2131296948, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.goods_clear_img, "method 'onClick'");
     view2131296948 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -153,7 +153,7 @@ class UndeliveredGoodsActivity : BaseActivity(), OrderListModel.OrderListListene
         }
         selectedOrgans?.let {
             val item = SelectItem(null, null)
-            item.pCode = clientId
+            item.value = clientId
             it.add(item)
         }
     }
@@ -191,7 +191,7 @@ class UndeliveredGoodsActivity : BaseActivity(), OrderListModel.OrderListListene
                         // This rebuilds the selection from the team list and keeps only the entry
                         // whose pUid equals clientId. That replaces the pCode-only item added in
                         // initLayout.
-                        if (item.pCode != null && item.pCode == clientId) selectedOrgans!!.add(item)
+                        if (item.value != null && item.value == clientId) selectedOrgans!!.add(item)
                     }
                 }
             } else {
@@ -222,7 +222,7 @@ class UndeliveredGoodsActivity : BaseActivity(), OrderListModel.OrderListListene
                 }
 
                 // A null or empty page is treated as the end of the data.
-                if (model.model.shippedList == null || model.model.shippedList.isEmpty()) {
+                if (model.model?.shippedList == null || model.model.shippedList.isEmpty()) {
                     adapter!!.y0()//数据全部加载完毕
                 }
             } else {
@@ -267,7 +267,7 @@ class UndeliveredGoodsActivity : BaseActivity(), OrderListModel.OrderListListene
                     val item = selectedOrgans!![i]
                     // Every selected pCode is passed as it is, so an empty selection means an
                     // empty list.
-                    clientId.add(item.pCode)
+                    clientId.add(item.value)
                 }
 
             }

@@ -4,8 +4,10 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import l0.b_2;
-import l0.c_2;
+import com.fennovik.biz.R;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds four click views, all of them ids also bound by OrderListActivity_ViewBinding, to one
@@ -26,37 +28,37 @@ public final class UndeliveredGoodsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, 2131298213, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     view2131298213 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         // This calls the captured constructor argument, so the activity stays reachable from the
         // view until unbind clears the listener.
         target.onClick(v);
       }
     });
-    view = c_2.b(source, 2131297597, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.organ_layout, "method 'onClick'");
     view2131297597 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, 2131296958, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.goods_name_tv, "method 'onClick'");
     view2131296958 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, 2131296948, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.goods_clear_img, "method 'onClick'");
     view2131296948 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -1,6 +1,0 @@
-package com.fennovik.biz.ui.activities.logistics
-
-import androidx.appcompat.app.AppCompatActivity
-
-/** Placeholder until WP15 brings in the real OrderListActivity. */
-class OrderListActivity : AppCompatActivity()
