@@ -75,6 +75,13 @@ public class ShippingListsTest {
         throw new AssertionError("no row " + value);
     }
 
+    /** Taps the row once the list has settled (a tap on a row of an earlier layout has no position). */
+    private static void tapRow(Activity screen, int id, String value) {
+        pass(1000);
+        rowWith(screen, id, value).performClick();
+        PosSession.idle();
+    }
+
     @Test
     public void shippedOrdersAreFilteredByProductAndOpenTheirLines() throws Exception {
         ShippedOrderListActivity screen = open(ShippedOrderListActivity.class, null);
@@ -89,7 +96,7 @@ public class ShippingListsTest {
         await(() -> column(screen, R.id.basic_tex).equals(Arrays.asList("PO2026110003")));
         assertEquals("洗发露", text(screen.getWindow().getDecorView(), R.id.goods_name_tv));
 
-        tap(rowWith(screen, R.id.basic_tex, "PO2026110003"));
+        tapRow(screen, R.id.basic_tex, "PO2026110003");
         Intent lines = shadowOf(screen).getNextStartedActivity();
         assertEquals(SendGoodsDetailActivity.class.getName(), lines.getComponent().getClassName());
         assertEquals("PO2026110003", lines.getStringExtra("orderNo"));
@@ -102,7 +109,7 @@ public class ShippingListsTest {
         assertEquals("未发货产品查询", text(screen.getWindow().getDecorView(), R.id.toolbar_title));
         assertEquals(Arrays.asList("A1003 洗发露", "A1001 蛋白营养粉", "A1004 沐浴露"), column(screen, R.id.name_tex));
         assertEquals("未发货数量：5", text(rowWith(screen, R.id.name_tex, "A1001 蛋白营养粉"), R.id.sum_tex));
-        tap(rowWith(screen, R.id.name_tex, "A1004 沐浴露"));
+        tapRow(screen, R.id.name_tex, "A1004 沐浴露");
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("PO2026120002", detail.getStringExtra("orderNo"));
@@ -135,7 +142,7 @@ public class ShippingListsTest {
         tap(screen.findViewById(R.id.tabProductId));
         await(() -> column(screen, R.id.name_tex).equals(Arrays.asList("A1001 蛋白营养粉", "A1002 维生素片")));
 
-        tap(rowWith(screen, R.id.name_tex, "A1001 蛋白营养粉"));
+        tapRow(screen, R.id.name_tex, "A1001 蛋白营养粉");
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("PO2026110003", detail.getStringExtra("orderNo"));
