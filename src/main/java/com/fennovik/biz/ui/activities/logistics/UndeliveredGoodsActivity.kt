@@ -147,7 +147,7 @@ class UndeliveredGoodsActivity : BaseActivity(), OrderListModel.OrderListListene
         })
 
         // This falls back to the store code so the first request has a client to filter on. The
-        // item added below carries only pCode, which is all loadList reads.
+        // item added below carries only a value, which is all loadList reads.
         if (TextUtils.isEmpty(clientId)) {
             clientId = BaseInfo.instance.storeCode
         }
@@ -189,7 +189,7 @@ class UndeliveredGoodsActivity : BaseActivity(), OrderListModel.OrderListListene
                         val item = SelectItem(it.pUid, "${it.pUid} ${it.pOrganName2}")
                         allOrgans.add(item)
                         // This rebuilds the selection from the team list and keeps only the entry
-                        // whose pUid equals clientId. That replaces the pCode-only item added in
+                        // whose pUid equals clientId. That replaces the value-only item added in
                         // initLayout.
                         if (item.value != null && item.value == clientId) selectedOrgans!!.add(item)
                     }
@@ -265,7 +265,7 @@ class UndeliveredGoodsActivity : BaseActivity(), OrderListModel.OrderListListene
             if (selectedOrgans!!.size > 0) {
                 for (i in selectedOrgans!!.indices) {
                     val item = selectedOrgans!![i]
-                    // Every selected pCode is passed as it is, so an empty selection means an
+                    // Every selected value is passed as it is, so an empty selection means an
                     // empty list.
                     clientId.add(item.value)
                 }

@@ -39,6 +39,10 @@ public class OrderDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         server = PosSession.startAndLogIn();
+        // ARouter starts the browser from the Application it was first given: this test's
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -77,6 +81,19 @@ public class OrderDetailActivityTest {
         await(() -> "待发货".equals(header(screen, R.id.tv_order_status)));
         assertEquals("订单支付成功", toast());
         assertEquals(View.GONE, screen.findViewById(R.id.bottom_layout).getVisibility());
+    }
+
+    @Test
+    public void aBalanceShortOfTheAmountOffersTheRechargePage() throws Exception {
+        OrderDetailActivity screen = open("PO2025060007");
+        tap(screen.findViewById(R.id.bottom_pay_tv));
+        await(() -> shownDialog() != null && shownDialog().findViewById(R.id.balance_tv) != null);
+        Dialog pay = shownDialog();
+        assertEquals(View.GONE, pay.findViewById(R.id.pay_btn).getVisibility());
+        assertEquals("余额不足，还需充值¥7,655.00", text(pay.getWindow().getDecorView(), R.id.tips_tv));
+        tap(pay.findViewById(R.id.recharge_btn));
+        Intent browser = PosSession.started();
+        assertEquals("mobile-hsy/index.html#/recharge?amount=7655.0&orderNo=PO2025060007", browser.getStringExtra("fms_url"));
     }
 
     @Test

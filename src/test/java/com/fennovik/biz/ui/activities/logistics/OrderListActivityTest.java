@@ -44,6 +44,10 @@ public class OrderListActivityTest {
     @Before
     public void setUp() throws Exception {
         server = PosSession.startAndLogIn();
+        // ARouter starts the browser from the Application it was first given: this test's
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -121,6 +125,9 @@ public class OrderListActivityTest {
         assertEquals(SendGoodsDetailActivity.class.getName(), lines.getComponent().getClassName());
         assertEquals("PO2026110003", lines.getStringExtra("orderNo"));
         assertEquals(1, lines.getIntExtra("type", 0));
+
+        tap(rowOf(list, "PO2026120002").findViewById(R.id.edit_order_member_tv));
+        assertEquals("mobile-hsy/index.html#/restoreFromOrder?orderNo=PO2026120002", PosSession.started().getStringExtra("fms_url"));
     }
 
     @Test
