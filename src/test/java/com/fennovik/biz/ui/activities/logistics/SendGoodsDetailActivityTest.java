@@ -42,6 +42,10 @@ public class SendGoodsDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         server = PosSession.startAndLogIn();
+        // ARouter starts the browser from the Application it was first given: this test's
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -86,6 +90,9 @@ public class SendGoodsDetailActivityTest {
         SendGoodsDetailActivity again = open("PO2026110003");
         assertEquals(View.VISIBLE, line(again, 0).findViewById(R.id.sqShouhuo).getVisibility());
         assertEquals(View.VISIBLE, line(again, 1).findViewById(R.id.btnShouhuoSQ).getVisibility());
+        // a received line leads to the after-sale page
+        tap(line(again, 0).findViewById(R.id.sqShouhuo));
+        assertEquals("mobile-hsy/index.html#/afterSaleType?orderNo=PO2026110003&lineno=1", PosSession.started().getStringExtra("fms_url"));
     }
 
     @Test
