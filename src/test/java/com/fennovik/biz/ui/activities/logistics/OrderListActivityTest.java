@@ -53,6 +53,7 @@ public class OrderListActivityTest {
     @After
     public void tearDown() {
         PosSession.stop(server);
+        app.config.BaseInfo.getInstance().setAppCode(null);
     }
 
     static OrderListActivity open(String status) {
@@ -157,5 +158,29 @@ public class OrderListActivityTest {
         tap(shownDialog().findViewById(R.id.dialog_cancel));
         await(() -> "已取消".equals(((TextView) rowOf(list, "PO2026120001").findViewById(R.id.tips_tex)).getText().toString()));
         assertEquals("退单成功", toast());
+    }
+
+    @Test
+    public void aTestAccountAddsTheTeamsOrdersByOrgan() throws Exception {
+        app.config.BaseInfo.getInstance().setAppCode("8796121170011");
+        OrderListActivity screen = open(null);
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        await(() -> orderNos(list).size() == 5);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.organ_select_layout).getVisibility());
+        tap(screen.findViewById(R.id.organ_tv));
+        java.lang.reflect.Field field = OrderListActivity.class.getDeclaredField("organPopup");
+        field.setAccessible(true);
+        View popup = ((android.widget.PopupWindow) field.get(screen)).getContentView();
+        RecyclerView organs = layOut(popup.findViewById(R.id.list));
+        View westStore = null;
+        for (int i = 0; i < organs.getChildCount(); i++) {
+            TextView label = organs.getChildAt(i).findViewById(R.id.label);
+            if (label != null && "31002 城西店".equals(label.getText().toString())) westStore = organs.getChildAt(i);
+        }
+        tap(westStore);
+        tap(popup.findViewById(R.id.confirm_button));
+        await(() -> orderNos(list).size() == 6);
+        assertTrue(orderNos(list).contains("PO2026120101"));
+        assertEquals(View.GONE, rowOf(list, "PO2026120101").findViewById(R.id.edit_order_member_tv).getVisibility());
     }
 }
