@@ -113,7 +113,7 @@ public final class StandIn {
      * The download library's service, which a device runs from the library's manifest entry: bound in-process
      * here (Robolectric reads the app's manifest only and would connect the app to no service).
      */
-    private static void bindDownloadService() {
+    public static void bindDownloadService() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
         IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(intent.getComponent(), binder);
