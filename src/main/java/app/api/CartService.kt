@@ -16,7 +16,7 @@ object CartService : BaseApi() {
      * 获取购物车列表
      */
     fun getCartList(
-        conditionParam: TreeMap<String, Any>?,
+        conditionParam: TreeMap<String, Any?>?,
         curPage: Int?,
         rt: ApiCallback<*>?,
         callback: ResultCallback<CarListRes>?
@@ -37,7 +37,7 @@ object CartService : BaseApi() {
      * 获取售后列表
      */
     fun getAfterSaleList(
-        reqParam: TreeMap<String, Any>,
+        reqParam: TreeMap<String, Any?>,
         curPage: Int?,
         rt: ApiCallback<*>?,
         callback: ResultCallback<AfterSaleListRes>?

@@ -78,7 +78,7 @@ class OrderListFragment : BaseFragment(), OrderDetailView, RefreshBeginListener,
             // The same row object is used later to build the pay intent or the cancel request.
             val item = adapter.f0(i) as POSOrderDetailRes.ModelBean
             when (view.id) {
-                R.id.viewPay -> {
+                R.id.btn_print -> {
                     // Without an order id the status cannot be checked, so the tap does nothing.
                     if (item.id == null || TextUtils.isEmpty(item.id)) {
                         return
@@ -130,10 +130,10 @@ class OrderListFragment : BaseFragment(), OrderDetailView, RefreshBeginListener,
                             }
                         })
                 }
-                R.id.viewCancel -> {
+                R.id.refund_btn -> {
                     val cancelReasonDialog =
-                        CancelReasonDialog.newInstance(object : CancelReasonDialog.Listener {
-                            override fun onConfirm(res: POSCancelReasonRes.ModelsBean?) {
+                        CancelReasonDialog.create(object : CancelReasonDialog.Listener {
+                            override fun onConfirm(res: POSCancelReasonRes.ModelsBean) {
                                 // The clicked position goes to the listener so that row can be
                                 // updated once the request succeeds.
                                 val listener = PayOrderListener(fragment, i)
@@ -156,7 +156,7 @@ class OrderListFragment : BaseFragment(), OrderDetailView, RefreshBeginListener,
                         "POSCancelReasonDialog"
                     )
                 }
-                R.id.viewDetail -> {
+                R.id.tagLayout -> {
                     val intent = Intent(
                         fragment.mActivity,
                         POSOrderDetailActivity::class.java

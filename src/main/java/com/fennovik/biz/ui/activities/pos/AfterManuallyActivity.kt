@@ -140,7 +140,7 @@ class AfterManuallyActivity : BaseActivity() {
                     if (childCount > 0) {
                         for (i in 0 until childCount) {
                             val itemView = getChildAt(i)
-                            var itemCode = getItemContent(itemView)
+                            var itemCode = itemView.findViewById<EditText>(R.id.et_item_codes)?.text?.toString()
                             if (itemCode != null && !TextUtils.isEmpty(itemCode)) {
                                 itemCodes.add(itemCode)
                             }
@@ -196,8 +196,7 @@ class AfterManuallyActivity : BaseActivity() {
         val itemCount = itemLayout?.childCount
         if (itemCount != null && itemCount > 0) {
             val itemView = itemLayout.getChildAt(itemCount - 1)
-            val itemCode = getItemContent(
-                itemView
+            val itemCode = itemView.findViewById<EditText>(R.id.et_item_codes)?.text?.toString(
             )
             if (TextUtils.isEmpty(itemCode)) {
                 ToastUtils.showLongToast("请先录入唯一码")
@@ -205,7 +204,7 @@ class AfterManuallyActivity : BaseActivity() {
             }
             for (i in 0 until itemCount - 1) {
                 val view = itemLayout.getChildAt(i)
-                val itemCode2 = getItemContent(view)
+                val itemCode2 = view.findViewById<EditText>(R.id.et_item_codes)?.text?.toString()
                 if (itemCode == itemCode2) {
                     ToastUtils.showLongToast("唯一码不可重复输入")
                     return false

@@ -27,7 +27,7 @@ public final class AfterManuallyActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws if source has no view with this id. The quoted text names the method in that error.
-    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_left_image, "method 'onClick'");
     backView = view;
     // All three views share target.onClick, which must switch on v's id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +36,7 @@ public final class AfterManuallyActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.next, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_right_text, "method 'onClick'");
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public final class AfterManuallyActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.continueBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ib_add_code, "method 'onClick'");
     continueBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

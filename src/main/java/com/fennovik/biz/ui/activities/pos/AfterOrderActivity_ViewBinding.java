@@ -27,7 +27,7 @@ public final class AfterOrderActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws if source lacks this id. The quoted text names the method in the error.
-    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.backIv, "method 'onClick'");
     backView = view;
     // All three share target.onClick, so it must branch on v's id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +36,7 @@ public final class AfterOrderActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.continue_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.copyBtn, "method 'onClick'");
     continueBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public final class AfterOrderActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.creditbutton, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.submitBtn, "method 'onClick'");
     creditButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

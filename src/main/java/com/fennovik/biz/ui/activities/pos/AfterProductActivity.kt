@@ -358,7 +358,7 @@ class AfterProductActivity : BaseActivity() {
                     num = orderNum - 1
                 }
                 // Decrementing never goes below 1. 3 becomes 2, and 1 stays 1 with a toast.
-                setItemContent(layout12, num.coerceAtLeast(1).toString())
+                layout12.findViewById<TextView>(R.id.content).text = num.coerceAtLeast(1).toString()
             }
 
             R.id.btnAddNum -> {
@@ -366,7 +366,7 @@ class AfterProductActivity : BaseActivity() {
                 if (orderNum + 1 > orderItem?.goodsNum ?: 1) ToastUtils.showLongToast("退货数量不能大于商品数量")
                 // Incrementing is capped at the bought quantity. With goodsNum 3, a value of 3
                 // stays 3 and a toast is shown.
-                setItemContent(layout12, (orderItem?.goodsNum ?: 1).coerceAtMost(orderNum + 1).toString())
+                layout12.findViewById<TextView>(R.id.content).text = (orderItem?.goodsNum ?: 1).coerceAtMost(orderNum + 1).toString()
             }
 
             R.id.btnCommit -> onAfterOk(view)

@@ -31,7 +31,7 @@ public final class AfterProductActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws if source has no view with this id. The quoted text names the handler in the error.
-    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnBack, "method 'onClick'");
     backView = view;
     // Every listener here calls the same target.onClick, so onClick must switch on v's id. Adding
     // a button means a new case there as well as here.
@@ -41,7 +41,7 @@ public final class AfterProductActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.continue_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnCommit, "method 'onClick'");
     continueBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public final class AfterProductActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.linearKGBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnNum, "method 'onClick'");
     linearKGBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public final class AfterProductActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.deleteBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnDeleteProduct, "method 'onClick'");
     deleteBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public final class AfterProductActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tuppertareBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnAddNum, "method 'onClick'");
     tuppertareBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -24,7 +24,7 @@ public final class AfterScanActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws if source lacks this id.
-    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onClick'");
     backView = view;
     // Both listeners call target.onClick, which must branch on v's id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,7 +33,7 @@ public final class AfterScanActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.productcode, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.manual, "method 'onClick'");
     productCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

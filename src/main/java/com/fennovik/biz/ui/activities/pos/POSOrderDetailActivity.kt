@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 
-import androidx.core.view.isVisible
+import app.util.isVisible
 
 import butterknife.OnClick
 
@@ -288,8 +288,8 @@ class POSOrderDetailActivity : BaseActivity(), OrderDetailView {
                     ToastUtils.showLongToast("订单数据为空，请退出再试")
                     return
                 }
-                val dialog = CancelReasonDialog.newInstance(object : CancelReasonDialog.Listener {
-                    override fun onConfirm(bean: POSCancelReasonRes.ModelsBean?) {
+                val dialog = CancelReasonDialog.create(object : CancelReasonDialog.Listener {
+                    override fun onConfirm(bean: POSCancelReasonRes.ModelsBean) {
                         POSModel.modifyOrder(
                             CancelOrderCallback(this@POSOrderDetailActivity),
                             POSPayReq().also {
@@ -318,7 +318,7 @@ class POSOrderDetailActivity : BaseActivity(), OrderDetailView {
                 // The server status is checked again before paying, because another user may have
                 // checked out or cancelled the order since it was loaded.
                 if(realOrderID != null && !TextUtils.isEmpty(realOrderID)){
-                    PosApi.getOrderStatus(realOrderID,transformer,object : ResultCallback<OrderStatusRes>(){
+                    PosApi.getOrderStatus(realOrderID,transformer,object : ResultCallback<OrderStatusRes>{
                         // Failure only dismisses the progress dialog and shows no message.
                         override fun onError(error: ApiError?) {
                             runOnUiThread {
@@ -360,8 +360,8 @@ class POSOrderDetailActivity : BaseActivity(), OrderDetailView {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_pos_order_detail
+    override fun getLayoutId(): Int = R.layout.activity_pos_order_detail
+
 
     companion object {
 

@@ -31,7 +31,7 @@ public final class POSOrderDetailActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws if source lacks this id. The quoted text names the handler in the error.
-    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbarBack, "method 'onClick'");
     backView = view;
     // Debouncing is shared across all five listeners. A second tap on any of them is dropped until
     // the main thread runs the reset.
@@ -42,7 +42,7 @@ public final class POSOrderDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.creditbutton, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cancelOrderBtn, "method 'onClick'");
     creditButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public final class POSOrderDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.notEnough, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.allOrderAfterBtn, "method 'onClick'");
     notEnoughView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public final class POSOrderDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.outOfDate, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cashCheckOutBtn, "method 'onClick'");
     outOfDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public final class POSOrderDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.refund, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.copyOrderCodeTV, "method 'onClick'");
     refundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -271,11 +271,11 @@ class POSOrderListActivity : BaseActivity() {
             val transaction = supportFragmentManager.beginTransaction()
             // The container step runs only for a fragment that is not yet attached.
             if (!frag.isAdded) {
-                transaction.b(R.id.fragmentContainer, frag)
+                transaction.add(R.id.fragmentContainer, frag)
             }
             transaction
-                    .r(frag)
-                    .h()
+                    .show(frag)
+                    .commit()
         }
     }
 

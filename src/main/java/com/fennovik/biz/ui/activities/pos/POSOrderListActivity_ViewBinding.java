@@ -36,7 +36,7 @@ public final class POSOrderListActivity_ViewBinding implements Unbinder {
     View view;
     // Each id must be present in source, or this throws with the quoted text. That holds even for
     // views that are hidden.
-    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onClick'");
     backView = view;
     // The debounce flag is shared by all these listeners. After one click, others are ignored
     // until the main thread resets it, so confirm then btnCancel in quick succession fires only
@@ -48,7 +48,7 @@ public final class POSOrderListActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.next, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_next, "method 'onClick'");
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public final class POSOrderListActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.confirm, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cancelInputBtn, "method 'onClick'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public final class POSOrderListActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.vBackTvAll, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.searchBtn, "method 'onClick'");
     vBackTvAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public final class POSOrderListActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.vBackTvProduct, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.searchET, "method 'onClick'");
     vBackTvProductView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public final class POSOrderListActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnDetail, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.chooseLayout, "method 'onClick'");
     btnDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public final class POSOrderListActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnCancel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.chooseMakerLayout, "method 'onClick'");
     btnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

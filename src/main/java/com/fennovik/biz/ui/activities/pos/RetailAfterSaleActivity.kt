@@ -232,7 +232,7 @@ class RetailAfterSaleActivity : BaseActivity(), b_2.l_2 {
             param,
             pageNo,
             transformer,
-            object : ResultCallback<AfterSaleListRes>() {
+            object : ResultCallback<AfterSaleListRes> {
                 override fun onSuccess(res: AfterSaleListRes?) {
                     if (res != null) {
                         val afterSales: List<AfterSaleListRes.ModelDTO>? = res.models

@@ -148,7 +148,7 @@ class RetailBillActivity : BaseActivity(), RefreshBeginListener, b_2.l_2 {
                     if (!ClickUtils.isFastClick()) {
                         val bean = quickAdapter?.f0(position) as CarListRes.ModelDTO
                         when (view.id) {
-                            R.id.openCV -> {
+                            R.id.tagLayout -> {
                                 // When this bill is the cart already cached, it is reopened as it
                                 // is, with no server call.
                                 if (PosCartManager.instance.cachedModel.operateId == bean.operateId) {
@@ -168,7 +168,7 @@ class RetailBillActivity : BaseActivity(), RefreshBeginListener, b_2.l_2 {
                                     } else {
                                         PosCartManager.instance.refreshMember {
                                             CartService.enterCart(bean.operateId, null, object :
-                                                ResultCallback<CartInfoRes>() {
+                                                ResultCallback<CartInfoRes> {
                                                 override fun onError(error: ApiError?) {
                                                     ToastUtils.showLongToast(
                                                         error?.message.toString()
@@ -378,7 +378,7 @@ class RetailBillActivity : BaseActivity(), RefreshBeginListener, b_2.l_2 {
             showDialog()
         }
         val text = findViewById<EditText>(R.id.searchET)?.text.toString()
-        var paramMap: TreeMap<String, Any>? = null
+        var paramMap: TreeMap<String, Any?>? = null
         // Empty text sends a null param map, so the list is unfiltered. A searchType outside 0..3
         // sends an empty map.
         if (!TextUtils.isEmpty(text)) {
@@ -402,7 +402,7 @@ class RetailBillActivity : BaseActivity(), RefreshBeginListener, b_2.l_2 {
             paramMap,
             pageNo,
             transformer,
-            object : ResultCallback<CarListRes>() {
+            object : ResultCallback<CarListRes> {
                 override fun onSuccess(res: CarListRes?) {
                     hideDialog()
                     if (res != null) {

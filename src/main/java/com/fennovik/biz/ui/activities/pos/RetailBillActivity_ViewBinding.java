@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.fennovik.biz.R;
 
-import l0.b_2;
-import l0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds six RetailBillActivity views to one onClick. The ids and their order match
@@ -39,51 +39,51 @@ public final class RetailBillActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.retailTopReturnBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.backIV, "method 'onClick'");
     clickView1 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.retailTopShowShopCarBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.selectIV, "method 'onClick'");
     clickView2 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.isUncompletePayLL, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.chooseLayout, "method 'onClick'");
     clickView3 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.isUncompleteAfterSaleLL, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cancelInputBtn, "method 'onClick'");
     clickView4 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.isBill, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.searchBtn, "method 'onClick'");
     clickView5 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.isRefundRecord, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.searchET, "method 'onClick'");
     clickView6 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -26,7 +26,7 @@ class RetailOrderActivity : BaseActivity() {
     override fun requestData() {
         // The amount text and black colour are applied only on success with a non-null model. On
         // error or null, the layout's own text stays.
-        CartService.getWaitPayAmount(transformer, object : ResultCallback<EmptyRsp>() {
+        CartService.getWaitPayAmount(transformer, object : ResultCallback<EmptyRsp> {
             @SuppressLint("SetTextI18n")
             override fun onSuccess(rsp: EmptyRsp?) {
                 if (rsp != null) {

@@ -166,7 +166,7 @@ class RetailScanActivity : BaseActivity(), QRCodeView.e_2,
      */
     private fun handleMemberCode(code: String) {
         PosApi.parseMemberCode(code, transformer,
-            object : ResultCallback<MemberScanRes>() {
+            object : ResultCallback<MemberScanRes> {
                 override fun onSuccess(res: MemberScanRes?) {
                     // With a null response or model the activity stays open and only the delayed
                     // call below runs.
@@ -295,7 +295,7 @@ class RetailScanActivity : BaseActivity(), QRCodeView.e_2,
         // The runtime camera check is needed only from API 23; earlier versions grant it at
         // install time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            if (p.a_2.a(mActivity,Manifest.permission.CAMERA)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(mActivity,Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED){
                 ToastUtils.showShortToast("请打开使用摄像头权限")
                 // Without the permission the screen closes; no permission request is made here.
