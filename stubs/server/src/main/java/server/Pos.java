@@ -410,6 +410,7 @@ final class Pos {
         o.addProperty("goodsNum", goodsNum);
         o.addProperty("goodsPics", pics.toString());
         o.add("orderItemSumVo", items);
+        o.add("orderItemSumVoList", items);
         JsonObject pay = new JsonObject();
         pay.addProperty("orderCode", code);
         pay.addProperty("originalMny", total);
