@@ -10,6 +10,8 @@ import static com.fennovik.biz.ui.activities.pos.RetailOrderTest.paid;
 import static com.fennovik.biz.ui.activities.pos.RetailOrderTest.pendingOrder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static com.fennovik.biz.ui.activities.pos.PosSession.code;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fennovik.biz.R;
 import com.fennovik.biz.manager.bean.POSOrderDetailRes;
 import com.fennovik.biz.model.POSModel;
+import com.google.zxing.BarcodeFormat;
+import com.uuzuche.lib_zxing.zxing.ZXingView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -259,6 +263,25 @@ public class RetailAfterSaleTest {
         assertEquals(Integer.valueOf(1), result.qrCodes.get(0).recordType);
         assertEquals("U9999", result.qrCodes.get(1).qrCode);
         assertEquals(Integer.valueOf(6), result.qrCodes.get(1).recordType);
+    }
+
+    /** POS-20: a scanned unique code of the item comes back as the item's own code record. */
+    @Test
+    public void aUniqueCodeIsScanned() throws Exception {
+        POSOrderDetailRes.ModelBean.OrderItemSumVo item = new POSOrderDetailRes.ModelBean.OrderItemSumVo();
+        POSOrderDetailRes.ModelBean.CodeInfo sold = new POSOrderDetailRes.ModelBean.CodeInfo();
+        sold.qrCode = "U1001000001";
+        sold.recordType = 1;
+        item.qrCodes = new ArrayList<>(Collections.singletonList(sold));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AfterScanActivity.class).putExtra("intent_data", item);
+        AfterScanActivity scan = Robolectric.buildActivity(AfterScanActivity.class, intent).setup().get();
+        PosSession.pass(2000);
+        assertTrue(((ZXingView) scan.findViewById(R.id.scanView)).decodeFrame(code("uniqueCode=U1001000001", BarcodeFormat.QR_CODE)));
+        await(scan::isFinishing);
+        POSOrderDetailRes.ModelBean.RefundItemVo result =
+                (POSOrderDetailRes.ModelBean.RefundItemVo) shadowOf(scan).getResultIntent().getSerializableExtra("intent_data");
+        assertEquals("U1001000001", result.qrCodes.get(0).qrCode);
+        assertEquals(Integer.valueOf(1), result.qrCodes.get(0).recordType);
     }
 
     /** POS-17 and POS-18: the after-sale records list the refund; a record shows its facts and opens its order. */
