@@ -151,6 +151,29 @@ public class RetailOrderTest {
         assertEquals(order.orderCode, open.getStringExtra("intent_data"));
     }
 
+    /** POS-13: a pending row checks the order's state before checkout, and cancels the order with a reason. */
+    @Test
+    public void aPendingRowIsPaidOrCancelled() throws Exception {
+        POSOrderDetailRes.ModelBean order = pendingOrder("P1001", "净水器滤芯", "6901234567892", 199f, 1);
+        POSOrderListActivity list = open(POSOrderListActivity.class, intent(POSOrderListActivity.class).putExtra("intent_data", 0));
+        RecyclerView rows = list.findViewById(R.id.viewRecycler);
+        View first = row(rows, R.id.order_no_tv, 0);
+        tap(first.findViewById(R.id.btn_print));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent pay = started();
+        assertEquals(POSPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(order.orderCode, ((POSOrderDetailRes.ModelBean) pay.getSerializableExtra("intent_data")).orderCode);
+
+        tap(first.findViewById(R.id.refund_btn));
+        await(() -> dialogOf(list, "POSCancelReasonDialog") != null);
+        Dialog dialog = dialogOf(list, "POSCancelReasonDialog");
+        Spinner reasons = dialog.findViewById(R.id.dialogSpinner);
+        await(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() > 1);
+        tap(dialog.findViewById(R.id.sureBtn));
+        await(() -> orders(rows) == 0);
+        assertEquals(Integer.valueOf(3), PosSession.order(order.orderCode).orderStatus);
+    }
+
     /** POS-13 with POS-16: on the completed list a scanned product searches the orders holding it. */
     @Test
     public void theCompletedListSearchesByAScannedProduct() throws Exception {
