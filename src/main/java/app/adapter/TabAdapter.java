@@ -40,6 +40,10 @@ public class TabAdapter extends b_2<String, c_2> {
         }
     }
 
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
     public void setSelectedPosition(int position) {
         // The list is redrawn only when the selection actually changes.
         if (position != selectedPosition) {

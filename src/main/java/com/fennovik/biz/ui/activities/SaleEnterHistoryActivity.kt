@@ -66,7 +66,7 @@ class SaleEnterHistoryActivity : BaseActivity(), SaleEnterNewModel.SaleHistoryLi
         PosApi.instance.revokeSalesEntry(
             tag.id,
             getTransformer(),
-            object : ResultCallback<UndoResultRsp?>() {
+            object : ResultCallback<UndoResultRsp?> {
                 override fun onSuccess(rsp: UndoResultRsp?) {
                     // An ignorable error code goes to auth handling before success is checked, so
                     // the row stays and no result screen opens.
@@ -120,7 +120,7 @@ class SaleEnterHistoryActivity : BaseActivity(), SaleEnterNewModel.SaleHistoryLi
 
     override fun getLayoutId(): Int = R.layout.activity_sale_entry_history
 
-    override fun onSetupComplete() {
+    fun onSetupComplete() {
     }
 
     override fun initLayout() {

@@ -27,7 +27,7 @@ public final class SaleEnterHistoryActivity_ViewBinding implements Unbinder {
     View view;
     // Throws IllegalStateException naming "method 'onClick'" when the layout has no view with this
     // id.
-    view = Utils.findRequiredView(source, R.id.tv_return, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_iv_back, "method 'onClick'");
     returnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,9 +35,7 @@ public final class SaleEnterHistoryActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    // The id is a literal, not an R.id name, and must be present in the inflated layout or
-    // construction fails here. StaffManagerActivity binds the same literal.
-    view = Utils.findRequiredView(source, 2131296833, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_title, "method 'onClick'");
     addRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +43,7 @@ public final class SaleEnterHistoryActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_title, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.reload, "method 'onClick'");
     titleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

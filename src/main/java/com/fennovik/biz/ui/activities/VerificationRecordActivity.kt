@@ -62,7 +62,7 @@ class VerificationRecordActivity : BaseActivity(), BaseQuickAdapter.RequestLoadM
         topRabRV?.run {
 
             layoutManager = object : LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false) {
-                override fun u(): Boolean {
+                override fun canScrollHorizontally(): Boolean {
                     return false
                 }
             }
@@ -142,7 +142,7 @@ class VerificationRecordActivity : BaseActivity(), BaseQuickAdapter.RequestLoadM
                         if (ClickUtils.isFastClick()) {
                             return@R0
                         }
-                        val model = adapter?.getItem(position) as CarListRes.ModelDTO
+                        val model = adapter?.getItem(position) as VerificationRecordRes.ModelDTO
                         view.id
                     }
                 }
@@ -391,7 +391,7 @@ class VerificationRecordActivity : BaseActivity(), BaseQuickAdapter.RequestLoadM
         }
         PosApi.instance
             .getVerificationRecords(startTime, endTime, searchCon, page,
-                getTransformer(), object : ResultCallback<VerificationRecordRes>() {
+                getTransformer(), object : ResultCallback<VerificationRecordRes> {
                     override fun onSuccess(data: VerificationRecordRes?) {
                         data?.run {
                             this.models?.let {

@@ -1,0 +1,149 @@
+package com.fennovik.biz.ui.activities;
+
+import static com.fennovik.biz.ui.activities.AreaSession.items;
+import static com.fennovik.biz.ui.activities.AreaSession.row;
+import static com.fennovik.biz.ui.activities.AreaSession.rowText;
+import static com.fennovik.biz.ui.activities.AreaSession.await;
+import static com.fennovik.biz.ui.activities.pos.PosSession.fromHome;
+import static com.fennovik.biz.ui.activities.pos.PosSession.shownDialog;
+import static com.fennovik.biz.ui.activities.pos.PosSession.started;
+import static com.fennovik.biz.ui.activities.pos.PosSession.tap;
+import static com.fennovik.biz.ui.activities.pos.PosSession.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fennovik.biz.R;
+import com.fennovik.biz.entity.UndoResultRsp;
+import com.fennovik.biz.ui.activities.pos.PosSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+/** The verification hub, the day's sale entries with revoke, the revoke result and the verification records. */
+@RunWith(RobolectricTestRunner.class)
+public class SaleEntryScreensTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = PosSession.startAndLogIn();
+    }
+
+    @After
+    public void tearDown() {
+        PosSession.stop(server);
+    }
+
+    /** SALE-1: the hub opens the scanner (camera allowed), the entry records and the verification records. */
+    @Test
+    public void hubOpensScannerAndRecords() {
+        VerificationCheckActivity hub = Robolectric.buildActivity(VerificationCheckActivity.class,
+                fromHome(VerificationCheckActivity.class)).setup().get();
+        assertEquals("核销及查询", text(hub.getWindow().getDecorView(), R.id.toolbar_title));
+        tap(hub.findViewById(R.id.activity_verification_check_saoyisao));
+        assertEquals(SaleEnterScanCouponActivity.class.getName(), started().getComponent().getClassName());
+        tap(hub.findViewById(R.id.activity_verification_check_note));
+        assertEquals(SaleEnterHistoryActivity.class.getName(), started().getComponent().getClassName());
+        tap(hub.findViewById(R.id.activity_verification_check_record));
+        assertEquals(VerificationRecordActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    /** SALE-2 and SALE-3: today's entries and total; a long-press revokes one, the result shows the stock given back. */
+    @Test
+    public void revokingAnEntryShowsTheResultAndLeavesTheList() throws Exception {
+        SaleEnterHistoryActivity history = Robolectric.buildActivity(SaleEnterHistoryActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SaleEnterHistoryActivity.class)).setup().get();
+        RecyclerView list = history.findViewById(R.id.recyclerview);
+        await(() -> items(list) == 2);
+        assertEquals("3", text(history.getWindow().getDecorView(), R.id.amount));
+        assertEquals("P1001-净水器滤芯", rowText(list, 0, R.id.phone_tv));
+
+        row(list, 0).performLongClick();
+        PosSession.idle();
+        assertTrue(text(shownDialog().getWindow().getDecorView(), R.id.dialog_content).startsWith("条形码：6901234567892"));
+        tap(shownDialog().findViewById(R.id.dialog_cancel));
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = started()) != null);
+        assertEquals(UndoResultActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(1, items(list));
+
+        UndoResultActivity result = Robolectric.buildActivity(UndoResultActivity.class, next[0]).setup().get();
+        View screen = result.getWindow().getDecorView();
+        assertEquals("产品名称：净水器滤芯", text(screen, R.id.undoTitle));
+        assertEquals("产品条形码：6901234567892", text(screen, R.id.undoDescTV));
+        assertEquals("产品库存数：27", text(screen, R.id.undoKCTV));
+        tap(result.findViewById(R.id.undo_sure));
+        Intent again = started();
+        assertEquals(SaleEnterScanCouponActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue((again.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    /** SALE-2: an entry already revoked elsewhere is refused with the server's message and stays listed. */
+    @Test
+    public void revokingAGoneEntryShowsTheRefusal() throws Exception {
+        SaleEnterHistoryActivity history = Robolectric.buildActivity(SaleEnterHistoryActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SaleEnterHistoryActivity.class)).setup().get();
+        RecyclerView list = history.findViewById(R.id.recyclerview);
+        await(() -> items(list) == 2);
+        boolean[] done = new boolean[1];
+        app.api.PosApi.INSTANCE.revokeSalesEntry("SE1", null, new callback.ResultCallback<UndoResultRsp>() {
+            @Override
+            public void onSuccess(UndoResultRsp data) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(callback.ApiError error) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(callback.ApiError error) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFail(callback.ApiError error) {
+                done[0] = true;
+            }
+        });
+        await(() -> done[0]);
+        row(list, 0).performLongClick();
+        PosSession.idle();
+        tap(shownDialog().findViewById(R.id.dialog_cancel));
+        await(() -> shownDialog() != null && shownDialog().findViewById(R.id.content) != null);
+        assertEquals("该录入记录不存在或已撤销", text(shownDialog().getWindow().getDecorView(), R.id.content));
+        assertEquals(2, items(list));
+    }
+
+    /** SALE-4: this month's records of the store; a keyword finds a record of an earlier year. */
+    @Test
+    public void recordsOfTheMonthAndByKeyword() throws Exception {
+        VerificationRecordActivity records = Robolectric.buildActivity(VerificationRecordActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), VerificationRecordActivity.class)).setup().get();
+        RecyclerView list = records.findViewById(R.id.listRV);
+        await(() -> items(list) == 2);
+        assertEquals("王芳", rowText(list, 1, R.id.tag_name_tv));
+        assertEquals("非本店会员", rowText(list, 2, R.id.tv_member_no_tupp_tag));
+
+        tap(records.findViewById(R.id.toolbar_right_image));
+        android.widget.EditText search = records.findViewById(R.id.searchET);
+        search.setText("5002");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        await(() -> items(list) == 1);
+        assertEquals("C77002", rowText(list, 1, R.id.tv_shopping_code));
+    }
+}
