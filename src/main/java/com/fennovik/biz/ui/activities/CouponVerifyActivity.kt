@@ -66,7 +66,7 @@ class CouponVerifyActivity : BaseActivity(), CouponModel.CouponCheckListener, Co
         }
     }
 
-    @OnClick(R.id.couponVerifyRel, R.id.toolbar_back, R.id.toolbar_next, R.id.verify_btn, R.id.couponVerifyImgBtn, R.id.useCouponWithoutUniqueCodeBtn)
+    @OnClick(R.id.couponVerifyRel, R.id.toolbar_back, R.id.toolbar_next, R.id.verify_btn, R.id.couponVerifyImgBtn, R.id.useCouponWithoutUniqueCodeBtn, R.id.scanUniqueCodeBtn)
     fun onClick(view: View) {
         when (view.id) {
             R.id.toolbar_back -> {
@@ -87,7 +87,7 @@ class CouponVerifyActivity : BaseActivity(), CouponModel.CouponCheckListener, Co
                     couponVerify_lin?.visibility = View.VISIBLE
                 }
             }
-            R.id.toolbar_next -> {
+            R.id.toolbar_next, R.id.scanUniqueCodeBtn -> {
                 val intent = Intent(mActivity, ScanCouponActivity::class.java)
                 intent.putExtra("From", "product_scan")
                 startActivity(intent)
@@ -196,7 +196,7 @@ class CouponVerifyActivity : BaseActivity(), CouponModel.CouponCheckListener, Co
                     useCouponWithoutUniqueCodeBtn?.visibility = View.VISIBLE
                 }
 
-                couponVerifyMsgTV?.text = if (TextUtils.isEmpty(it.benefitFrontName)) "暂无" else Html.fromHtml("<font color=#43484b>说明：</font>" + it.couponWechatDesc)
+                couponVerifyMsgTV?.text = if (TextUtils.isEmpty(it.couponWechatDesc)) "暂无" else Html.fromHtml("<font color=#43484b>说明：</font>" + it.couponWechatDesc)
                 couponVerify_lin?.visibility = View.VISIBLE
                 couponVerifyImg?.let { image ->
                     image.setBackgroundColor(ResourceUtils.getColor(R.color.text_bkcolor))
