@@ -3,11 +3,10 @@ package com.fennovik.biz.ui.activities;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fennovik.biz.R;
-
-import l0.b_2;
-import l0.c_2;
 
 /**
  * Holds no target fields, only six click views, so unbind() just detaches listeners.
@@ -31,53 +30,53 @@ public final class EnterSaleValueActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.left_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onClick'");
     leftBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    // Five bottom tabs share one handler; target.onClick has to branch on the clicked view, and a
-    // new tab needs a field here and a matching step in unbind().
-    view = c_2.b(source, R.id.bottom_tab_1, "method 'onClick'");
+    // Five more views share one handler; target.onClick has to branch on the clicked view, and a
+    // new one needs a field here and a matching step in unbind().
+    view = Utils.findRequiredView(source, R.id.clear_img, "method 'onClick'");
     bottomTab1View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.bottom_tab_2, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.delete_img, "method 'onClick'");
     bottomTab2View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.bottom_tab_3, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.esTabZH, "method 'onClick'");
     bottomTab3View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.bottom_tab_4, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.esTabXS, "method 'onClick'");
     bottomTab4View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.bottom_tab_5, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.esTabKC, "method 'onClick'");
     bottomTab5View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
