@@ -72,7 +72,7 @@ class CouponVerifyActivity : BaseActivity(), CouponModel.CouponCheckListener, Co
             R.id.toolbar_back -> {
                 onBackPressed()
             }
-            R.id.couponVerifyRel -> {
+            R.id.couponVerifyRel, R.id.couponVerifyImgBtn -> {
                 // The current visibility decides whether the section collapses or expands, and the
                 // arrow animation follows it.
                 if (couponVerifyRel?.visibility == View.VISIBLE) {

@@ -109,7 +109,7 @@ public class CouponScreensTest {
         assertEquals("说明：全场满200元可用", text(screen, R.id.couponVerifyMsgTV));
         assertEquals(View.VISIBLE, verify.findViewById(R.id.useCouponWithoutUniqueCodeBtn).getVisibility());
         tap(verify.findViewById(R.id.useCouponWithoutUniqueCodeBtn));
-        await(() -> shownDialog() != null);
+        await(() -> shownDialog() != null && shownDialog().findViewById(R.id.dialog_content) != null);
         assertEquals("核销成功", text(shownDialog().getWindow().getDecorView(), R.id.dialog_content));
         tap(shownDialog().findViewById(R.id.dialog_cancel));
         assertTrue(verify.isFinishing());
@@ -137,7 +137,7 @@ public class CouponScreensTest {
         CouponVerifyActivity verify = open(CouponVerifyActivity.class, intent(CouponVerifyActivity.class).putExtra("isverify", 2));
         ((android.widget.EditText) verify.findViewById(R.id.couponVerify_code_edit)).setText("C88003");
         tap(verify.findViewById(R.id.verify_btn));
-        await(() -> shownDialog() != null);
+        await(() -> shownDialog() != null && shownDialog().findViewById(R.id.dialog_content) != null);
         assertEquals("该优惠券已使用", text(shownDialog().getWindow().getDecorView(), R.id.dialog_content));
     }
 
@@ -157,7 +157,7 @@ public class CouponScreensTest {
         scan(scanner, "U1001000001");
         await(() -> "该产品不适用此优惠券".equals(toast()));
         scan(scanner, "U1004000001");
-        await(() -> shownDialog() != null);
+        await(() -> shownDialog() != null && shownDialog().findViewById(R.id.dialog_content) != null);
         assertEquals("核销成功", text(shownDialog().getWindow().getDecorView(), R.id.dialog_content));
         tap(shownDialog().findViewById(R.id.dialog_cancel));
         assertTrue(scanner.isFinishing());

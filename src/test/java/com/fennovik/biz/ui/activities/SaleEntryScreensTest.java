@@ -146,4 +146,37 @@ public class SaleEntryScreensTest {
         await(() -> items(list) == 1);
         assertEquals("C77002", rowText(list, 1, R.id.tv_shopping_code));
     }
+
+    private static String daysAgo(int days) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DATE, -days);
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    }
+
+    /** SALE-4: a custom range comes from the date picker; over a year is refused, an earlier range lists its records. */
+    @Test
+    public void customRangeFromTheDatePicker() throws Exception {
+        VerificationRecordActivity records = Robolectric.buildActivity(VerificationRecordActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), VerificationRecordActivity.class)).setup().get();
+        RecyclerView list = records.findViewById(R.id.listRV);
+        await(() -> items(list) == 2);
+        tap(records.findViewById(R.id.chooseLayout));
+        java.lang.reflect.Field popup = VerificationRecordActivity.class.getDeclaredField("popupWindow");
+        popup.setAccessible(true);
+        android.widget.ListView options = ((android.widget.PopupWindow) popup.get(records)).getContentView().findViewById(R.id.popup_lv);
+        options.performItemClick(null, 2, 2);
+        PosSession.idle();
+        Intent picker = org.robolectric.Shadows.shadowOf(records).getNextStartedActivityForResult().intent;
+        assertEquals(DatePickerActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(2021, picker.getIntExtra("RANGE_START", 0));
+
+        org.robolectric.Shadows.shadowOf(records).receiveResult(picker, 5,
+                new Intent().putExtra("from_date", daysAgo(800)).putExtra("to_date", daysAgo(0)));
+        assertEquals("日期范围不能超过一年", PosSession.toast());
+        picker = org.robolectric.Shadows.shadowOf(records).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(records).receiveResult(picker, 5,
+                new Intent().putExtra("from_date", daysAgo(420)).putExtra("to_date", daysAgo(380)));
+        await(() -> items(list) == 1);
+        assertEquals("C77002", rowText(list, 1, R.id.tv_shopping_code));
+    }
 }
