@@ -179,4 +179,44 @@ public class SaleEntryScreensTest {
         await(() -> items(list) == 1);
         assertEquals("C77002", rowText(list, 1, R.id.tv_shopping_code));
     }
+
+    /** Turns a wheel of the picker on screen to the value, as a finger does (its listener hears the change). */
+    private static void turn(android.widget.NumberPicker wheel, int value) throws Exception {
+        int old = wheel.getValue();
+        wheel.setValue(value);
+        java.lang.reflect.Field listener = android.widget.NumberPicker.class.getDeclaredField("mOnValueChangeListener");
+        listener.setAccessible(true);
+        ((android.widget.NumberPicker.OnValueChangeListener) listener.get(wheel)).onValueChange(wheel, old, value);
+    }
+
+    private static void wheels(View view, java.util.List<android.widget.NumberPicker> out) {
+        if (view instanceof android.widget.NumberPicker) out.add((android.widget.NumberPicker) view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                wheels(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** SALE-2: another day picked in the title lists that day's entries. */
+    @Test
+    public void anotherDayListsItsEntries() throws Exception {
+        SaleEnterHistoryActivity history = Robolectric.buildActivity(SaleEnterHistoryActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SaleEnterHistoryActivity.class)).setup().get();
+        RecyclerView list = history.findViewById(R.id.recyclerview);
+        await(() -> items(list) == 2);
+        tap(history.findViewById(R.id.toolbar_title));
+        View picker = shownDialog().getWindow().getDecorView();
+        java.util.List<android.widget.NumberPicker> wheels = new java.util.ArrayList<>();
+        wheels(picker, wheels);
+        java.util.Calendar yesterday = java.util.Calendar.getInstance();
+        yesterday.add(java.util.Calendar.DATE, -1);
+        turn(wheels.get(0), yesterday.get(java.util.Calendar.YEAR));
+        turn(wheels.get(1), yesterday.get(java.util.Calendar.MONTH) + 1);
+        turn(wheels.get(2), yesterday.get(java.util.Calendar.DAY_OF_MONTH));
+        tap(picker.findViewById(R.id.tv_finish));
+        await(() -> items(list) == 1);
+        assertEquals("P1002-空气净化器", rowText(list, 0, R.id.phone_tv));
+        assertEquals("1", text(history.getWindow().getDecorView(), R.id.amount));
+    }
 }
