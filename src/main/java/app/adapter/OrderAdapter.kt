@@ -23,7 +23,7 @@ import w4.c_2
 /**
  * 电商订单显示Adapter
  */
-class OrderAdapter(mContext: Context) : a_2<OrderNewItem, c_2>(null) {
+open class OrderAdapter(mContext: Context) : a_2<OrderNewItem, c_2>(null) {
     /**
      * Same context that R0 below uses to start every detail, logistics and delivery screen.
      */

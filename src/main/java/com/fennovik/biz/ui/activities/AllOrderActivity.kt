@@ -14,7 +14,7 @@ class AllOrderActivity : BaseActivity() {
         return R.layout.activity_all_order
     }
 
-    override fun initViews() {
+    override fun initLayout() {
         findViewById<TextView>(R.id.toolbar_title)?.let {
             it.text = resources.getString(R.string.all_order_title)
         }
@@ -31,14 +31,14 @@ class AllOrderActivity : BaseActivity() {
             .commit()
     }
 
-    override fun initData() {
+    override fun requestData() {
     }
 
-    @OnClick(2131298091)
+    @OnClick(R.id.toolbar_back)
     fun onClick(view: View) {
         // Only the id bound in @OnClick is handled, and it closes the screen.
         when (view.id) {
-            2131298091 -> {
+            R.id.toolbar_back -> {
                 finish()
             }
         }

@@ -19,7 +19,7 @@ public final class AllOrderActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131298091, "method 'onClick'");
+    view = Utils.findRequiredView(source, com.fennovik.biz.R.id.toolbar_back, "method 'onClick'");
     titleLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

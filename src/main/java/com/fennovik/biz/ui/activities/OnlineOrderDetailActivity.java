@@ -27,15 +27,15 @@ import com.drabetia.common.widget.pullToRefresh.PtrFrameLayout;
 import com.drabetia.common.widget.pullToRefresh.PtrHandler;
 import com.drabetia.common.widget.pullToRefresh.PullHeaderView;
 import com.fennovik.biz.R;
-import com.fennovik.biz.adapter.GroupImageAdapter;
-import com.fennovik.biz.adapter.OrderItemAdapter;
+import app.adapter.ImageUrlAdapter;
+import app.adapter.GoodsAdapter;
 import com.fennovik.biz.base.BaseActivity;
 import com.fennovik.biz.entity.EmptyRsp;
 import com.fennovik.biz.entity.order.OrderItemBean;
 import com.fennovik.biz.model.MsgModel;
 import com.fennovik.biz.model.OrderModel;
 import com.fennovik.biz.utils.DataUtils;
-import com.fennovik.biz.utils.converter.OrderItemConverter;
+import provider.OrderItemFlattener;
 import eventbus.Event;
 import eventbus.EventBus;
 import eventbus.EventListenerHolder;
@@ -278,8 +278,8 @@ public class OnlineOrderDetailActivity extends BaseActivity implements PtrHandle
     @BindView(R.id.mGroupCloseReasonll)
     LinearLayout mGroupCloseReasonll;
 
-    private OrderItemAdapter orderItemAdapter;
-    private GroupImageAdapter groupImageAdapter;
+    private GoodsAdapter orderItemAdapter;
+    private ImageUrlAdapter groupImageAdapter;
     private long msgId;
     private String fromSource;
     private int orderId;
@@ -298,7 +298,7 @@ public class OnlineOrderDetailActivity extends BaseActivity implements PtrHandle
     }
 
     @Override
-    protected void initUI() {
+    protected void initLayout() {
         this.mRefreshHeader.setPtrHandler(this);
         // If the extras are missing, orderId falls back to 0 and orderType to -1. Both values are
         // passed unchanged to every detail request.
@@ -310,12 +310,12 @@ public class OnlineOrderDetailActivity extends BaseActivity implements PtrHandle
         initTitle();
         this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The item adapter takes its type from the intent, not from the type in the response.
-        this.orderItemAdapter = new OrderItemAdapter(orderType);
+        this.orderItemAdapter = new GoodsAdapter(orderType);
         this.mRecyclerView.setAdapter(orderItemAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.mGroupImgRecycler.setLayoutManager(linearLayoutManager);
-        this.groupImageAdapter = new GroupImageAdapter(R.layout.item_order_group_img_recycler);
+        this.groupImageAdapter = new ImageUrlAdapter(R.layout.item_order_group_img_recycler);
         this.mGroupImgRecycler.setAdapter(groupImageAdapter);
 
         // State 1 is set before the first request; the countdown expiry sets the same state before
@@ -451,8 +451,8 @@ public class OnlineOrderDetailActivity extends BaseActivity implements PtrHandle
                     showContent();
                     this.orderItem = orderResp.model;
                     bindOrderInfo(orderResp);
-                    OrderItemBean.OrderItemModel model = OrderItemConverter.convert(orderResp.model);
-                    this.orderItemAdapter.setData(model.newgoodsInfo);
+                    OrderItemBean.OrderItemModel model = OrderItemFlattener.convert(orderResp.model);
+                    this.orderItemAdapter.setNewData(model.newgoodsInfo);
                 }
             }
         }
@@ -986,7 +986,7 @@ public class OnlineOrderDetailActivity extends BaseActivity implements PtrHandle
                             list.add("");
                         }
                     }
-                    groupImageAdapter.setData(list);
+                    groupImageAdapter.setNewData(list);
                     mInvitateGroupll.setVisibility(View.GONE);
 
                     // This is set again here because this method runs after updateStatusView. For

@@ -60,45 +60,45 @@ public class OnlineOrderDetailActivity_ViewBinding implements Unbinder {
         // The class given here must match the type the layout inflates for this id, or the lookup
         // throws. Changing a tag in the layout, for example from LinearLayout to RelativeLayout,
         // means changing the class here and the field type on the activity together.
-        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mRightNext = Utils.findRequiredViewAsType(source, R.id.right_next, "field 'mRightNext'", LinearLayout.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.mTitle, "field 'mTitle'", TextView.class);
+        target.mRightNext = Utils.findRequiredViewAsType(source, R.id.mRightNext, "field 'mRightNext'", LinearLayout.class);
         target.stateView = Utils.findRequiredViewAsType(source, R.id.stateView, "field 'stateView'", StateView.class);
-        target.mWaitPayTitle = Utils.findRequiredViewAsType(source, R.id.wait_pay_title, "field 'mWaitPayTitle'", RelativeLayout.class);
-        target.mWaitPayTimeLayout = Utils.findRequiredViewAsType(source, R.id.wait_pay_time_layout, "field 'mWaitPayTimeLayout'", LinearLayout.class);
-        target.mWaitPaytTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_countTime, "field 'mWaitPaytTimeTv'", TextView.class);
-        target.mWaitSendTitle = Utils.findRequiredViewAsType(source, R.id.wait_send_title, "field 'mWaitSendTitle'", RelativeLayout.class);
-        target.mDeliveryTypeTitle = Utils.findRequiredViewAsType(source, R.id.delivery_type_title, "field 'mDeliveryTypeTitle'", TextView.class);
-        target.mSendedTitle = Utils.findRequiredViewAsType(source, R.id.sended_title, "field 'mSendedTitle'", RelativeLayout.class);
-        target.mCompleteTitle = Utils.findRequiredViewAsType(source, R.id.complete_title, "field 'mCompleteTitle'", RelativeLayout.class);
-        target.mClosedTitle = Utils.findRequiredViewAsType(source, R.id.closed_title, "field 'mClosedTitle'", RelativeLayout.class);
-        target.mRollbackTitle = Utils.findRequiredViewAsType(source, R.id.rollback_title, "field 'mRollbackTitle'", RelativeLayout.class);
-        target.mRollbackStatus = Utils.findRequiredViewAsType(source, R.id.rollback_status, "field 'mRollbackStatus'", TextView.class);
-        target.mRollbackTip = Utils.findRequiredViewAsType(source, R.id.rollback_tip, "field 'mRollbackTip'", TextView.class);
-        target.mRollbackImg = Utils.findRequiredViewAsType(source, R.id.rollback_img, "field 'mRollbackImg'", ImageView.class);
-        target.mUserName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'mUserName'", TextView.class);
-        target.mUserTel = Utils.findRequiredViewAsType(source, R.id.user_tel, "field 'mUserTel'", TextView.class);
-        target.mReceiverAddr = Utils.findRequiredViewAsType(source, R.id.receiver_addr, "field 'mReceiverAddr'", TextView.class);
-        target.mStoreName = Utils.findRequiredViewAsType(source, R.id.store_name, "field 'mStoreName'", TextView.class);
+        target.mWaitPayTitle = Utils.findRequiredViewAsType(source, R.id.mWaitPayTitle, "field 'mWaitPayTitle'", RelativeLayout.class);
+        target.mWaitPayTimeLayout = Utils.findRequiredViewAsType(source, R.id.mWaitPayTimeLayout, "field 'mWaitPayTimeLayout'", LinearLayout.class);
+        target.mWaitPaytTimeTv = Utils.findRequiredViewAsType(source, R.id.mWaitPaytTimeTv, "field 'mWaitPaytTimeTv'", TextView.class);
+        target.mWaitSendTitle = Utils.findRequiredViewAsType(source, R.id.mWaitSendTitle, "field 'mWaitSendTitle'", RelativeLayout.class);
+        target.mDeliveryTypeTitle = Utils.findRequiredViewAsType(source, R.id.mDeliveryTypeTitle, "field 'mDeliveryTypeTitle'", TextView.class);
+        target.mSendedTitle = Utils.findRequiredViewAsType(source, R.id.mSendedTitle, "field 'mSendedTitle'", RelativeLayout.class);
+        target.mCompleteTitle = Utils.findRequiredViewAsType(source, R.id.mCompleteTitle, "field 'mCompleteTitle'", RelativeLayout.class);
+        target.mClosedTitle = Utils.findRequiredViewAsType(source, R.id.mClosedTitle, "field 'mClosedTitle'", RelativeLayout.class);
+        target.mRollbackTitle = Utils.findRequiredViewAsType(source, R.id.mRollbackTitle, "field 'mRollbackTitle'", RelativeLayout.class);
+        target.mRollbackStatus = Utils.findRequiredViewAsType(source, R.id.mRollbackStatus, "field 'mRollbackStatus'", TextView.class);
+        target.mRollbackTip = Utils.findRequiredViewAsType(source, R.id.mRollbackTip, "field 'mRollbackTip'", TextView.class);
+        target.mRollbackImg = Utils.findRequiredViewAsType(source, R.id.mRollbackImg, "field 'mRollbackImg'", ImageView.class);
+        target.mUserName = Utils.findRequiredViewAsType(source, R.id.mUserName, "field 'mUserName'", TextView.class);
+        target.mUserTel = Utils.findRequiredViewAsType(source, R.id.mUserTel, "field 'mUserTel'", TextView.class);
+        target.mReceiverAddr = Utils.findRequiredViewAsType(source, R.id.mReceiverAddr, "field 'mReceiverAddr'", TextView.class);
+        target.mStoreName = Utils.findRequiredViewAsType(source, R.id.mStoreName, "field 'mStoreName'", TextView.class);
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mProductTotalPrice = Utils.findRequiredViewAsType(source, R.id.product_total_price, "field 'mProductTotalPrice'", TextView.class);
-        target.mExpressPrice = Utils.findRequiredViewAsType(source, R.id.express_price, "field 'mExpressPrice'", TextView.class);
-        target.mCoupon = Utils.findRequiredViewAsType(source, R.id.coupon, "field 'mCoupon'", TextView.class);
-        target.mOrderTotalPriceTitle = Utils.findRequiredViewAsType(source, R.id.order_toal_price_title, "field 'mOrderTotalPriceTitle'", TextView.class);
-        target.mOrderTotalPrice = Utils.findRequiredViewAsType(source, R.id.order_toal_price, "field 'mOrderTotalPrice'", TextView.class);
-        target.mAdvanceProductll = Utils.findRequiredViewAsType(source, R.id.advance_product_layout, "field 'mAdvanceProductll'", LinearLayout.class);
-        target.mAdvancePayrl = Utils.findRequiredViewAsType(source, R.id.advance_pay_rl, "field 'mAdvancePayrl'", RelativeLayout.class);
-        target.mAdvancePayTitle = Utils.findRequiredViewAsType(source, R.id.advance_pay_title, "field 'mAdvancePayTitle'", TextView.class);
-        target.mAdvancePay = Utils.findRequiredViewAsType(source, R.id.advance_pay, "field 'mAdvancePay'", TextView.class);
-        target.mRestPayRl = Utils.findRequiredViewAsType(source, R.id.rest_pay_rl, "field 'mRestPayRl'", RelativeLayout.class);
-        target.mRestPayTitle = Utils.findRequiredViewAsType(source, R.id.rest_pay_title, "field 'mRestPayTitle'", TextView.class);
-        target.mRestPayPrice = Utils.findRequiredViewAsType(source, R.id.rest_pay_price, "field 'mRestPayPrice'", TextView.class);
-        target.mGiveGiftCouponRl = Utils.findRequiredViewAsType(source, R.id.give_gift_coupon_rl, "field 'mGiveGiftCouponRl'", RelativeLayout.class);
-        target.mGiveGiftCoupon = Utils.findRequiredViewAsType(source, R.id.give_gift_coupon, "field 'mGiveGiftCoupon'", TextView.class);
-        target.mOrderStyle = Utils.findRequiredViewAsType(source, R.id.order_style, "field 'mOrderStyle'", TextView.class);
-        target.mPayTypell = Utils.findRequiredViewAsType(source, R.id.pay_type_ll, "field 'mPayTypell'", LinearLayout.class);
-        target.mPayType = Utils.findRequiredViewAsType(source, R.id.pay_type, "field 'mPayType'", TextView.class);
-        target.mShipping = Utils.findRequiredViewAsType(source, R.id.shipping, "field 'mShipping'", TextView.class);
-        target.mOrderNumber = Utils.findRequiredViewAsType(source, R.id.order_number, "field 'mOrderNumber'", TextView.class);
+        target.mProductTotalPrice = Utils.findRequiredViewAsType(source, R.id.mProductTotalPrice, "field 'mProductTotalPrice'", TextView.class);
+        target.mExpressPrice = Utils.findRequiredViewAsType(source, R.id.mExpressPrice, "field 'mExpressPrice'", TextView.class);
+        target.mCoupon = Utils.findRequiredViewAsType(source, R.id.mCoupon, "field 'mCoupon'", TextView.class);
+        target.mOrderTotalPriceTitle = Utils.findRequiredViewAsType(source, R.id.mOrderTotalPriceTitle, "field 'mOrderTotalPriceTitle'", TextView.class);
+        target.mOrderTotalPrice = Utils.findRequiredViewAsType(source, R.id.mOrderTotalPrice, "field 'mOrderTotalPrice'", TextView.class);
+        target.mAdvanceProductll = Utils.findRequiredViewAsType(source, R.id.mAdvanceProductll, "field 'mAdvanceProductll'", LinearLayout.class);
+        target.mAdvancePayrl = Utils.findRequiredViewAsType(source, R.id.mAdvancePayrl, "field 'mAdvancePayrl'", RelativeLayout.class);
+        target.mAdvancePayTitle = Utils.findRequiredViewAsType(source, R.id.mAdvancePayTitle, "field 'mAdvancePayTitle'", TextView.class);
+        target.mAdvancePay = Utils.findRequiredViewAsType(source, R.id.mAdvancePay, "field 'mAdvancePay'", TextView.class);
+        target.mRestPayRl = Utils.findRequiredViewAsType(source, R.id.mRestPayRl, "field 'mRestPayRl'", RelativeLayout.class);
+        target.mRestPayTitle = Utils.findRequiredViewAsType(source, R.id.mRestPayTitle, "field 'mRestPayTitle'", TextView.class);
+        target.mRestPayPrice = Utils.findRequiredViewAsType(source, R.id.mRestPayPrice, "field 'mRestPayPrice'", TextView.class);
+        target.mGiveGiftCouponRl = Utils.findRequiredViewAsType(source, R.id.mGiveGiftCouponRl, "field 'mGiveGiftCouponRl'", RelativeLayout.class);
+        target.mGiveGiftCoupon = Utils.findRequiredViewAsType(source, R.id.mGiveGiftCoupon, "field 'mGiveGiftCoupon'", TextView.class);
+        target.mOrderStyle = Utils.findRequiredViewAsType(source, R.id.mOrderStyle, "field 'mOrderStyle'", TextView.class);
+        target.mPayTypell = Utils.findRequiredViewAsType(source, R.id.mPayTypell, "field 'mPayTypell'", LinearLayout.class);
+        target.mPayType = Utils.findRequiredViewAsType(source, R.id.mPayType, "field 'mPayType'", TextView.class);
+        target.mShipping = Utils.findRequiredViewAsType(source, R.id.mShipping, "field 'mShipping'", TextView.class);
+        target.mOrderNumber = Utils.findRequiredViewAsType(source, R.id.mOrderNumber, "field 'mOrderNumber'", TextView.class);
         // This view is looked up once as a plain View, because the same instance serves as a typed
         // field and as a click target. Looking it up twice would work, but the description string
         // covers both uses.
@@ -119,31 +119,31 @@ public class OnlineOrderDetailActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mOrderDate = Utils.findRequiredViewAsType(source, R.id.order_date, "field 'mOrderDate'", TextView.class);
-        target.mPaySerialNoll = Utils.findRequiredViewAsType(source, R.id.pay_serial_no_rl, "field 'mPaySerialNoll'", RelativeLayout.class);
-        target.mPaySerialNo = Utils.findRequiredViewAsType(source, R.id.pay_serial_no, "field 'mPaySerialNo'", TextView.class);
-        target.mPayTimell = Utils.findRequiredViewAsType(source, R.id.pay_time_ll, "field 'mPayTimell'", LinearLayout.class);
-        target.mPayTime = Utils.findRequiredViewAsType(source, R.id.pay_time, "field 'mPayTime'", TextView.class);
-        target.mAdvancePayOrderll = Utils.findRequiredViewAsType(source, R.id.advance_pay_order_layout, "field 'mAdvancePayOrderll'", LinearLayout.class);
-        target.mAdvancePaySerialNoll = Utils.findRequiredViewAsType(source, R.id.advance_pay_serial_no_rl, "field 'mAdvancePaySerialNoll'", RelativeLayout.class);
-        target.mAdvancePaySerialNo = Utils.findRequiredViewAsType(source, R.id.advance_pay_serial_no, "field 'mAdvancePaySerialNo'", TextView.class);
-        target.mAdvancePayTimell = Utils.findRequiredViewAsType(source, R.id.advance_pay_time_ll, "field 'mAdvancePayTimell'", LinearLayout.class);
-        target.mAdvancePayTime = Utils.findRequiredViewAsType(source, R.id.advance_pay_time, "field 'mAdvancePayTime'", TextView.class);
-        target.mRestPaySerialNoll = Utils.findRequiredViewAsType(source, R.id.rest_pay_serial_no_rl, "field 'mRestPaySerialNoll'", RelativeLayout.class);
-        target.mRestPaySerialNo = Utils.findRequiredViewAsType(source, R.id.rest_pay_serial_no, "field 'mRestPaySerialNo'", TextView.class);
-        target.mRestPayTimell = Utils.findRequiredViewAsType(source, R.id.rest_pay_time_ll, "field 'mRestPayTimell'", LinearLayout.class);
-        target.mRestPayTime = Utils.findRequiredViewAsType(source, R.id.rest_pay_time, "field 'mRestPayTime'", TextView.class);
-        target.mSendProductTimell = Utils.findRequiredViewAsType(source, R.id.send_product_time_ll, "field 'mSendProductTimell'", LinearLayout.class);
-        target.mSendProductTime = Utils.findRequiredViewAsType(source, R.id.send_product_time, "field 'mSendProductTime'", TextView.class);
-        target.mReceivedProductTimell = Utils.findRequiredViewAsType(source, R.id.received_product_time_ll, "field 'mReceivedProductTimell'", LinearLayout.class);
-        target.mReceivedProductTime = Utils.findRequiredViewAsType(source, R.id.received_product_time, "field 'mReceivedProductTime'", TextView.class);
-        target.mReceivedCountDownTimeTv = Utils.findRequiredViewAsType(source, R.id.received_countdown_time, "field 'mReceivedCountDownTimeTv'", TextView.class);
-        target.mOrderCloseReasonll = Utils.findRequiredViewAsType(source, R.id.order_close_reason_ll, "field 'mOrderCloseReasonll'", LinearLayout.class);
-        target.mOrderCloseReason = Utils.findRequiredViewAsType(source, R.id.order_close_reason, "field 'mOrderCloseReason'", TextView.class);
-        target.mRequestRollbackTimell = Utils.findRequiredViewAsType(source, R.id.request_rollback_time_rl, "field 'mRequestRollbackTimell'", LinearLayout.class);
-        target.mRequestRollbackTime = Utils.findRequiredViewAsType(source, R.id.request_rollback_time, "field 'mRequestRollbackTime'", TextView.class);
-        target.mGroupInfoll = Utils.findRequiredViewAsType(source, R.id.id_group_info, "field 'mGroupInfoll'", LinearLayout.class);
-        target.mGroupNo = Utils.findRequiredViewAsType(source, R.id.group_number, "field 'mGroupNo'", TextView.class);
+        target.mOrderDate = Utils.findRequiredViewAsType(source, R.id.mOrderDate, "field 'mOrderDate'", TextView.class);
+        target.mPaySerialNoll = Utils.findRequiredViewAsType(source, R.id.mPaySerialNoll, "field 'mPaySerialNoll'", RelativeLayout.class);
+        target.mPaySerialNo = Utils.findRequiredViewAsType(source, R.id.mPaySerialNo, "field 'mPaySerialNo'", TextView.class);
+        target.mPayTimell = Utils.findRequiredViewAsType(source, R.id.mPayTimell, "field 'mPayTimell'", LinearLayout.class);
+        target.mPayTime = Utils.findRequiredViewAsType(source, R.id.mPayTime, "field 'mPayTime'", TextView.class);
+        target.mAdvancePayOrderll = Utils.findRequiredViewAsType(source, R.id.mAdvancePayOrderll, "field 'mAdvancePayOrderll'", LinearLayout.class);
+        target.mAdvancePaySerialNoll = Utils.findRequiredViewAsType(source, R.id.mAdvancePaySerialNoll, "field 'mAdvancePaySerialNoll'", RelativeLayout.class);
+        target.mAdvancePaySerialNo = Utils.findRequiredViewAsType(source, R.id.mAdvancePaySerialNo, "field 'mAdvancePaySerialNo'", TextView.class);
+        target.mAdvancePayTimell = Utils.findRequiredViewAsType(source, R.id.mAdvancePayTimell, "field 'mAdvancePayTimell'", LinearLayout.class);
+        target.mAdvancePayTime = Utils.findRequiredViewAsType(source, R.id.mAdvancePayTime, "field 'mAdvancePayTime'", TextView.class);
+        target.mRestPaySerialNoll = Utils.findRequiredViewAsType(source, R.id.mRestPaySerialNoll, "field 'mRestPaySerialNoll'", RelativeLayout.class);
+        target.mRestPaySerialNo = Utils.findRequiredViewAsType(source, R.id.mRestPaySerialNo, "field 'mRestPaySerialNo'", TextView.class);
+        target.mRestPayTimell = Utils.findRequiredViewAsType(source, R.id.mRestPayTimell, "field 'mRestPayTimell'", LinearLayout.class);
+        target.mRestPayTime = Utils.findRequiredViewAsType(source, R.id.mRestPayTime, "field 'mRestPayTime'", TextView.class);
+        target.mSendProductTimell = Utils.findRequiredViewAsType(source, R.id.mSendProductTimell, "field 'mSendProductTimell'", LinearLayout.class);
+        target.mSendProductTime = Utils.findRequiredViewAsType(source, R.id.mSendProductTime, "field 'mSendProductTime'", TextView.class);
+        target.mReceivedProductTimell = Utils.findRequiredViewAsType(source, R.id.mReceivedProductTimell, "field 'mReceivedProductTimell'", LinearLayout.class);
+        target.mReceivedProductTime = Utils.findRequiredViewAsType(source, R.id.mReceivedProductTime, "field 'mReceivedProductTime'", TextView.class);
+        target.mReceivedCountDownTimeTv = Utils.findRequiredViewAsType(source, R.id.mReceivedCountDownTimeTv, "field 'mReceivedCountDownTimeTv'", TextView.class);
+        target.mOrderCloseReasonll = Utils.findRequiredViewAsType(source, R.id.mOrderCloseReasonll, "field 'mOrderCloseReasonll'", LinearLayout.class);
+        target.mOrderCloseReason = Utils.findRequiredViewAsType(source, R.id.mOrderCloseReason, "field 'mOrderCloseReason'", TextView.class);
+        target.mRequestRollbackTimell = Utils.findRequiredViewAsType(source, R.id.mRequestRollbackTimell, "field 'mRequestRollbackTimell'", LinearLayout.class);
+        target.mRequestRollbackTime = Utils.findRequiredViewAsType(source, R.id.mRequestRollbackTime, "field 'mRequestRollbackTime'", TextView.class);
+        target.mGroupInfoll = Utils.findRequiredViewAsType(source, R.id.mGroupInfoll, "field 'mGroupInfoll'", LinearLayout.class);
+        target.mGroupNo = Utils.findRequiredViewAsType(source, R.id.mGroupNo, "field 'mGroupNo'", TextView.class);
         // Same pattern as the copy view: one lookup feeds the mGroupCopy field and the listener,
         // and the view is kept in viewGroupCopy for unbind().
         View view2 = Utils.findRequiredView(source, R.id.group_copy, "field 'mGroupCopy' and method 'onClick'");
@@ -155,20 +155,20 @@ public class OnlineOrderDetailActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mGroupPersonNum = Utils.findRequiredViewAsType(source, R.id.group_person_num, "field 'mGroupPersonNum'", TextView.class);
-        target.mGroupImgRecycler = Utils.findRequiredViewAsType(source, R.id.group_img_recyclerview, "field 'mGroupImgRecycler'", RecyclerView.class);
-        target.mGroupCloseReasonll = Utils.findRequiredViewAsType(source, R.id.group_close_reason_rl, "field 'mGroupCloseReasonll'", LinearLayout.class);
-        target.mGroupCloseReason = Utils.findRequiredViewAsType(source, R.id.group_close_reason, "field 'mGroupCloseReason'", TextView.class);
-        target.mInvitateGroupll = Utils.findRequiredViewAsType(source, R.id.invitate_group_ll, "field 'mInvitateGroupll'", LinearLayout.class);
-        target.mAdvanceInfoll = Utils.findRequiredViewAsType(source, R.id.id_advance_info, "field 'mAdvanceInfoll'", LinearLayout.class);
-        target.mAdvanceTimell = Utils.findRequiredViewAsType(source, R.id.advance_time_ll, "field 'mAdvanceTimell'", LinearLayout.class);
-        target.mAdvanceTime = Utils.findRequiredViewAsType(source, R.id.advance_time, "field 'mAdvanceTime'", TextView.class);
-        target.mRestPayDatell = Utils.findRequiredViewAsType(source, R.id.rest_pay_date_ll, "field 'mRestPayDatell'", LinearLayout.class);
-        target.mRestPayDate = Utils.findRequiredViewAsType(source, R.id.rest_pay_date, "field 'mRestPayDate'", TextView.class);
-        target.mPlanSendTimell = Utils.findRequiredViewAsType(source, R.id.plan_send_time_ll, "field 'mPlanSendTimell'", LinearLayout.class);
-        target.mPlanSendTime = Utils.findRequiredViewAsType(source, R.id.plan_send_time, "field 'mPlanSendTime'", TextView.class);
-        target.mCheckLogisticsRl = Utils.findRequiredViewAsType(source, R.id.check_logistics_rl, "field 'mCheckLogisticsRl'", RelativeLayout.class);
-        target.mExpressClickll = Utils.findRequiredViewAsType(source, R.id.express_click_ll, "field 'mExpressClickll'", LinearLayout.class);
+        target.mGroupPersonNum = Utils.findRequiredViewAsType(source, R.id.mGroupPersonNum, "field 'mGroupPersonNum'", TextView.class);
+        target.mGroupImgRecycler = Utils.findRequiredViewAsType(source, R.id.mGroupImgRecycler, "field 'mGroupImgRecycler'", RecyclerView.class);
+        target.mGroupCloseReasonll = Utils.findRequiredViewAsType(source, R.id.mGroupCloseReasonll, "field 'mGroupCloseReasonll'", LinearLayout.class);
+        target.mGroupCloseReason = Utils.findRequiredViewAsType(source, R.id.mGroupCloseReason, "field 'mGroupCloseReason'", TextView.class);
+        target.mInvitateGroupll = Utils.findRequiredViewAsType(source, R.id.mInvitateGroupll, "field 'mInvitateGroupll'", LinearLayout.class);
+        target.mAdvanceInfoll = Utils.findRequiredViewAsType(source, R.id.mAdvanceInfoll, "field 'mAdvanceInfoll'", LinearLayout.class);
+        target.mAdvanceTimell = Utils.findRequiredViewAsType(source, R.id.mAdvanceTimell, "field 'mAdvanceTimell'", LinearLayout.class);
+        target.mAdvanceTime = Utils.findRequiredViewAsType(source, R.id.mAdvanceTime, "field 'mAdvanceTime'", TextView.class);
+        target.mRestPayDatell = Utils.findRequiredViewAsType(source, R.id.mRestPayDatell, "field 'mRestPayDatell'", LinearLayout.class);
+        target.mRestPayDate = Utils.findRequiredViewAsType(source, R.id.mRestPayDate, "field 'mRestPayDate'", TextView.class);
+        target.mPlanSendTimell = Utils.findRequiredViewAsType(source, R.id.mPlanSendTimell, "field 'mPlanSendTimell'", LinearLayout.class);
+        target.mPlanSendTime = Utils.findRequiredViewAsType(source, R.id.mPlanSendTime, "field 'mPlanSendTime'", TextView.class);
+        target.mCheckLogisticsRl = Utils.findRequiredViewAsType(source, R.id.mCheckLogisticsRl, "field 'mCheckLogisticsRl'", RelativeLayout.class);
+        target.mExpressClickll = Utils.findRequiredViewAsType(source, R.id.mExpressClickll, "field 'mExpressClickll'", LinearLayout.class);
         // The express button is cast to Button, so the layout must declare a Button or a subclass
         // of it for this id.
         View view3 = Utils.findRequiredView(source, R.id.express_click, "field 'mExpressBtn' and method 'onClick'");
@@ -180,7 +180,7 @@ public class OnlineOrderDetailActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mRefreshHeader = Utils.findRequiredViewAsType(source, R.id.refresh_header, "field 'mRefreshHeader'", PullHeaderView.class);
+        target.mRefreshHeader = Utils.findRequiredViewAsType(source, R.id.mRefreshHeader, "field 'mRefreshHeader'", PullHeaderView.class);
 
         // The back view has no activity field. Its description mentions only the method, so a
         // missing id reports the onClick binding as the cause.

@@ -40,17 +40,17 @@ public class SaleEnterHandleActivity extends BaseActivity implements SaleEnterNe
     private String inputCode;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_sale_enter_handle;
     }
 
     @Override
-    protected void initData() {
+    protected void requestData() {
 
     }
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         initTitleBar();
     }
 
@@ -82,9 +82,9 @@ public class SaleEnterHandleActivity extends BaseActivity implements SaleEnterNe
                     showLoading();
                     // The role id sent depends on whether the session holds the sales role.
                     if (SessionManager.getInstance().isSalesRole()) {
-                        SaleEnterNewModel.doPostScanSaleEnter(this, SessionManager.getInstance().getSalesRoleId(), inputCode);
+                        SaleEnterNewModel.doPostScanSaleEnter(this, SessionManager.getInstance().getSalesRoleId(), inputCode, null);
                     } else {
-                        SaleEnterNewModel.doPostScanSaleEnter(this, SessionManager.getInstance().getOtherRoleId(), inputCode);
+                        SaleEnterNewModel.doPostScanSaleEnter(this, SessionManager.getInstance().getOtherRoleId(), inputCode, null);
                     }
                 }else {
                     ToastUtils.show("请输入产品唯一码 !");
@@ -127,9 +127,9 @@ public class SaleEnterHandleActivity extends BaseActivity implements SaleEnterNe
 
         MessageDialog dialog = new MessageDialog(this);
         dialog.setTitle("录入成功");
-        dialog.setContent("产品名称：" + response.model.productContentTitle);
-        dialog.setSubContent("产品唯一码：" + response.model.productUniqueCode);
-        dialog.setImageUrl(response.model.productImage);
+        dialog.setContent("产品名称：" + response.model.productVO.productContentTitle);
+        dialog.setSubContent("产品唯一码：" + response.model.productUniqueVO.productUniqueCode);
+        dialog.setImageUrl(response.model.productVO.productImage);
         dialog.setShowClose(true);
         dialog.setPositiveText("继续录入");
         dialog.setNegativeText("退出");

@@ -25,10 +25,10 @@ public class SaleEnterHandleActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'mTitle'", TextView.class);
-    target.mRightText = Utils.findRequiredViewAsType(source, R.id.right_text, "field 'mRightText'", TextView.class);
-    target.codeEditText = Utils.findRequiredViewAsType(source, R.id.activity_couponvefiry_code_edit, "field 'codeEditText'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.bar_left_img, "method 'onClick'");
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.mtitle, "field 'mTitle'", TextView.class);
+    target.mRightText = Utils.findRequiredViewAsType(source, R.id.mRight_text, "field 'mRightText'", TextView.class);
+    target.codeEditText = Utils.findRequiredViewAsType(source, R.id.edittext_roducts_code, "field 'codeEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.mBack, "method 'onClick'");
     // Kept so unbind can remove the listener. The listener captures target, so leaving it set
     // would keep the activity reachable from the view.
     barLeftImgView = view;
@@ -38,7 +38,7 @@ public class SaleEnterHandleActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.cancel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mRight_next, "method 'onClick'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

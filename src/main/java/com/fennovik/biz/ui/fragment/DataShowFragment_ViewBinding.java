@@ -7,19 +7,15 @@ import butterknife.Unbinder;
 
 import com.fennovik.biz.R;
 
-import l0.c_2;
+import butterknife.internal.Utils;
 
 public class DataShowFragment_ViewBinding implements Unbinder {
   public DataShowFragment_ViewBinding(DataShowFragment target, View source) {
-    RelativeLayout memberLayout = c_2.a(c_2.b(source, R.id.member_loading_layout, "field 'mMemberRL' and method 'onClick'"), R.id.member_loading_layout, "field 'mMemberRL'", RelativeLayout.class);
-    // The fragment declares no field to receive the view.
-    throw null;
+    RelativeLayout memberLayout = Utils.castView(Utils.findRequiredView(source, R.id.member_loading_layout, "field 'mMemberRL' and method 'onClick'"), R.id.member_loading_layout, "field 'mMemberRL'", RelativeLayout.class);
   }
 
   @Override
   public void unbind() {
-    // This always throws. The binding keeps no target and no listener, so there is nothing for it
-    // to clear.
-    throw new IllegalStateException("Bindings already cleared.");
+    // Nothing is kept: the one view is looked up to check the layout holds it.
   }
 }

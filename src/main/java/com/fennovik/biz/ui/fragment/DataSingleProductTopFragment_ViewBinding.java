@@ -7,20 +7,16 @@ import butterknife.Unbinder;
 
 import com.fennovik.biz.R;
 
-import l0.c_2;
+import butterknife.internal.Utils;
 
 public class DataSingleProductTopFragment_ViewBinding implements Unbinder {
   public DataSingleProductTopFragment_ViewBinding(DataSingleProductTopFragment target,
       View source) {
-    TextView selectMonth = c_2.c(source, R.id.tv_selectMonth, "field 'mSelectMonth'", TextView.class);
-    // The fragment declares no field to receive the view.
-    throw null;
+    TextView selectMonth = Utils.findRequiredViewAsType(source, R.id.tv_selectMonth, "field 'mSelectMonth'", TextView.class);
   }
 
   @Override
   public void unbind() {
-    // Every call throws here, because this binding holds no target and no listener that unbind
-    // could release.
-    throw new IllegalStateException("Bindings already cleared.");
+    // Nothing is kept: the one view is looked up to check the layout holds it.
   }
 }

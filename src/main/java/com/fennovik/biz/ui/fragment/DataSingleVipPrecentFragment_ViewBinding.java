@@ -7,20 +7,16 @@ import butterknife.Unbinder;
 
 import com.fennovik.biz.R;
 
-import l0.c_2;
+import butterknife.internal.Utils;
 
 public class DataSingleVipPrecentFragment_ViewBinding implements Unbinder {
   public DataSingleVipPrecentFragment_ViewBinding(DataSingleVipPrecentFragment target,
       View source) {
-    TextView selectMonth = c_2.c(source, R.id.tv_selectMonth, "field 'mSelectMonth'", TextView.class);
-    // The fragment declares no field to receive the view.
-    throw null;
+    TextView selectMonth = Utils.findRequiredViewAsType(source, R.id.tv_selectMonth, "field 'mSelectMonth'", TextView.class);
   }
 
   @Override
   public void unbind() {
-    // This throws on each call. The binding stores neither a target nor a listener, so nothing is
-    // released.
-    throw new IllegalStateException("Bindings already cleared.");
+    // Nothing is kept: the one view is looked up to check the layout holds it.
   }
 }

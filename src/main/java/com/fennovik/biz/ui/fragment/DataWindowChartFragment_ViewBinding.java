@@ -7,19 +7,15 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.fennovik.biz.R;
 
-import l0.c_2;
+import butterknife.internal.Utils;
 
 public class DataWindowChartFragment_ViewBinding implements Unbinder {
   public DataWindowChartFragment_ViewBinding(DataWindowChartFragment target, View source) {
-    TabLayout dataWindowTab = c_2.c(source, R.id.data_window_tab, "field 'mDataWindowTab'", TabLayout.class);
-    // The fragment declares no field to receive the view.
-    throw null;
+    TabLayout dataWindowTab = Utils.findRequiredViewAsType(source, R.id.data_window_tab, "field 'mDataWindowTab'", TabLayout.class);
   }
 
   @Override
   public void unbind() {
-    // Each call throws, because this binding holds no target and no click listener for unbind to
-    // clear.
-    throw new IllegalStateException("Bindings already cleared.");
+    // Nothing is kept: the one view is looked up to check the layout holds it.
   }
 }

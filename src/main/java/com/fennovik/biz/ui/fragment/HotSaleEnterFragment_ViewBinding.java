@@ -7,19 +7,15 @@ import butterknife.Unbinder;
 
 import com.fennovik.biz.R;
 
-import l0.c_2;
+import butterknife.internal.Utils;
 
 public class HotSaleEnterFragment_ViewBinding implements Unbinder {
   public HotSaleEnterFragment_ViewBinding(HotSaleEnterFragment target, View source) {
-    TextView chooseDate = c_2.c(source, R.id.choose_date, "field 'mChooseDate'", TextView.class);
-    // The fragment declares no field to receive the view.
-    throw null;
+    TextView chooseDate = Utils.findRequiredViewAsType(source, R.id.choose_date, "field 'mChooseDate'", TextView.class);
   }
 
   @Override
   public void unbind() {
-    // This always throws. The binding keeps no target or listener, so unbind has nothing to
-    // release.
-    throw new IllegalStateException("Bindings already cleared.");
+    // Nothing is kept: the one view is looked up to check the layout holds it.
   }
 }

@@ -1,5 +1,6 @@
 package com.fennovik.biz.ui.fragment;
 
+import com.fennovik.biz.R;
 import com.fennovik.biz.base.BaseFragment;
 import com.fennovik.biz.entity.member.MemberMonthRsp;
 import com.fennovik.biz.entity.member.MemberReportRsp;
@@ -24,7 +25,7 @@ public class MemberDataFragment extends BaseFragment implements MemberDataModel.
     }
 
     @Override
-    public void onWeekReportResult(MemberWeekRsp rsp, final String errMsg) {
+    public void onReportLastWeekResult(MemberWeekRsp rsp, final String errMsg) {
         if (getActivity() == null) {
             return;
         }
@@ -34,7 +35,7 @@ public class MemberDataFragment extends BaseFragment implements MemberDataModel.
     }
 
     @Override
-    public void onMonthReportResult(MemberMonthRsp rsp, final String errMsg) {
+    public void onReportSixMonth(MemberMonthRsp rsp, final String errMsg) {
         if (getActivity() == null) {
             return;
         }
@@ -43,4 +44,16 @@ public class MemberDataFragment extends BaseFragment implements MemberDataModel.
         });
     }
 
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_member_data;
+    }
+
+    @Override
+    public void initLayout() {
+    }
+
+    @Override
+    public void requestData() {
+    }
 }

@@ -12,11 +12,10 @@ public class MemberDataFragment_ViewBinding implements Unbinder {
     public MemberDataFragment_ViewBinding(MemberDataFragment fragment, View source) {
         // Throws if from_date_text is missing from the layout or is not a TextView.
         TextView fromDateText = Utils.findRequiredViewAsType(source, R.id.from_date_text, "field 'mFromDate'", TextView.class);
-        throw null;
     }
 
     @Override
     public void unbind() {
-        throw new IllegalStateException("Bindings already cleared.");
+    // Nothing is kept: the one view is looked up to check the layout holds it.
     }
 }

@@ -46,7 +46,9 @@ class ResOrderPendingFragment : BaseFragment(), BaseRecyclerAdapter.OnItemClickL
         return R.layout.fragment_resorder_pending
     }
 
-    override fun initViews() {
+    private fun hostContext() = mActivity
+
+    override fun initLayout() {
         emptyView = LayoutInflater.from(hostContext()).inflate(R.layout.view_empty_recycleview, null)
         emptyText = emptyView?.findViewById<TextView>(R.id.empty_text)
         (view?.findViewById<PullHeaderView>(R.id.find_pull_refresh_header) as PullHeaderView).setPtrHandler(this)
@@ -77,7 +79,7 @@ class ResOrderPendingFragment : BaseFragment(), BaseRecyclerAdapter.OnItemClickL
      * requestType is set only here. The pull-refresh, retry, load-more and event paths all reuse
      * it, so this must run before them or they request type 0.
      */
-    override fun refreshData() {
+    override fun requestData() {
         // Positions 3 and 4 request each other's status
         requestType = when (position) {
             3 -> 4
@@ -85,7 +87,7 @@ class ResOrderPendingFragment : BaseFragment(), BaseRecyclerAdapter.OnItemClickL
             else -> position
         }
         showLoading()
-        OrderModel.doGetOrderList(this, requestType)
+        OrderModel.doGetOrderList(this, -1, requestType, 0)
     }
 
 
@@ -93,7 +95,7 @@ class ResOrderPendingFragment : BaseFragment(), BaseRecyclerAdapter.OnItemClickL
         // The reload is sent 2000 ms after the pull, and the header's refreshComplete() is called
         // right after the request is sent.
         frame.postDelayed({
-            OrderModel.doGetOrderList(this@ResOrderPendingFragment, requestType)
+            OrderModel.doGetOrderList(this@ResOrderPendingFragment, -1, requestType, 0)
             frame.refreshComplete()
         }, 2000)
     }
@@ -185,7 +187,7 @@ class ResOrderPendingFragment : BaseFragment(), BaseRecyclerAdapter.OnItemClickL
             if (adapter!!.data.size == 0)
                 adapter!!.setHasMoreData(false)
             else {
-                OrderModel.doGetMoreOrderList(this@ResOrderPendingFragment, requestType, pageIndex)
+                OrderModel.doGetMoreOrderList(this@ResOrderPendingFragment, -1, requestType, 0, pageIndex)
 
             }
         }, 1000)
@@ -196,7 +198,7 @@ class ResOrderPendingFragment : BaseFragment(), BaseRecyclerAdapter.OnItemClickL
         when (v.id) {
             R.id.error_tv -> {
                 showLoading()
-                OrderModel.doGetOrderList(this, requestType)
+                OrderModel.doGetOrderList(this, -1, requestType, 0)
             }
         }
     }
@@ -213,7 +215,7 @@ class ResOrderPendingFragment : BaseFragment(), BaseRecyclerAdapter.OnItemClickL
             "etup_status_refresh" == source.tag && event.code == 2 -> {
                 if (!isDetached) {
                     showLoading()
-                    OrderModel.doGetOrderList(this, requestType)
+                    OrderModel.doGetOrderList(this, -1, requestType, 0)
                 }
             }
 

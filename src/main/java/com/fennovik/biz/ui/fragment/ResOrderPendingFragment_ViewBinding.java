@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.fennovik.biz.R;
 
 /**
- * error_layout is wired only for clicks and never assigned to a target field, so unbind has no
+ * error_tv is wired only for clicks and never assigned to a target field, so unbind has no
  * target fields to null.
  */
 public final class ResOrderPendingFragment_ViewBinding implements Unbinder {
@@ -21,7 +21,7 @@ public final class ResOrderPendingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.error_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.error_tv, "method 'onClick'");
     errorLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,5 +1,6 @@
 package com.fennovik.biz.ui.fragment;
 
+import com.fennovik.biz.R;
 import com.fennovik.biz.base.BaseFragment;
 import com.fennovik.biz.entity.saleenter.SaleReportRsp;
 import com.fennovik.biz.model.SaleDataModel;
@@ -16,5 +17,18 @@ public class SaleDataDetailFragment extends BaseFragment implements SaleDataMode
         getActivity().runOnUiThread(() -> {
 
         });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_sale_data_detail;
+    }
+
+    @Override
+    public void initLayout() {
+    }
+
+    @Override
+    public void requestData() {
     }
 }

@@ -12,11 +12,10 @@ public class SaleDataDetailFragment_ViewBinding implements Unbinder {
   public SaleDataDetailFragment_ViewBinding(SaleDataDetailFragment fragment, View source) {
     // Throws if date_text is missing from the layout or is not a TextView.
     TextView dateText = Utils.findRequiredViewAsType(source, R.id.date_text, "field 'mDateText'", TextView.class);
-    throw null;
   }
 
   @Override
   public void unbind() {
-    throw new IllegalStateException("Bindings already cleared.");
+    // Nothing is kept: the one view is looked up to check the layout holds it.
   }
 }

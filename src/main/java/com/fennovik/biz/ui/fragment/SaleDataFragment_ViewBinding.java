@@ -12,11 +12,10 @@ public class SaleDataFragment_ViewBinding implements Unbinder {
   public SaleDataFragment_ViewBinding(SaleDataFragment fragment, View source) {
     // Throws if date_tab is missing from the layout or is not a TabLayout.
     TabLayout dateTab = Utils.findRequiredViewAsType(source, R.id.date_tab, "field 'mDateTab'", TabLayout.class);
-    throw null;
   }
 
   @Override
   public void unbind() {
-    throw new IllegalStateException("Bindings already cleared.");
+    // Nothing is kept: the one view is looked up to check the layout holds it.
   }
 }

@@ -1,6 +1,7 @@
 package com.fennovik.biz.ui.fragment;
 
 import com.drabetia.common.widget.pullToRefresh.PtrFrameLayout;
+import com.fennovik.biz.R;
 import com.fennovik.biz.base.BaseFragment;
 import com.fennovik.biz.entity.saleenter.SaleEnterBean;
 import com.fennovik.biz.model.SaleEnterModel;
@@ -25,5 +26,18 @@ public class SaleEnterClassifyFragment extends BaseFragment implements SaleEnter
      */
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_sale_enter_classify;
+    }
+
+    @Override
+    public void initLayout() {
+    }
+
+    @Override
+    public void requestData() {
     }
 }

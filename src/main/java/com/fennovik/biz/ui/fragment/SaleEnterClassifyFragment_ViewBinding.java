@@ -14,11 +14,10 @@ public class SaleEnterClassifyFragment_ViewBinding implements Unbinder {
     // Throws if popular_recy_view is missing or is not a RecyclerView. It is the same id that
     // PurFollowDetailFragment binds.
     RecyclerView recyclerView = Utils.findRequiredViewAsType(source, R.id.popular_recy_view, "field 'mRecyclerView'", RecyclerView.class);
-    throw null;
   }
 
   @Override
   public void unbind() {
-    throw new IllegalStateException("Bindings already cleared.");
+    // Nothing is kept: the one view is looked up to check the layout holds it.
   }
 }
