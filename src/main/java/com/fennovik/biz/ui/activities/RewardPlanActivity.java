@@ -282,10 +282,10 @@ public class RewardPlanActivity extends BaseActivity
 	
 	private void onItemChildClick(BaseListAdapter baseListAdapter, View view, int position) {
 		switch (view.getId()) {
-			case R.id.click_get_detail:
+			case R.id.tv_reward_detail:
 				RewardPlanModel.doGetRewardDetail(this, ((RewardRes.ModelBean.RewardItem) adapter.getItem(position)).kpiName);
 				break;
-			case R.id.show_quarter_time:
+			case R.id.tv_quart_month:
 				OptionsPicker pvOptions = new OptionsBuilder(RewardPlanActivity.this.mActivity, (options1, option2, options3, v) -> onOptionSelected(options1, option2, options3, v))
 						.setSubmitColor(0xFF343434)
 						.setCancelColor(0xFF343434)
