@@ -26,8 +26,8 @@ public final class JSInterface {
 
     @JavascriptInterface
     public void appOpenUrl(String title, String url) {
-        // Title and url are passed on exactly as the page sent them.
-        FMSActivity.openBrowserWithTitle(title, url);
+        // openBrowserWithTitle takes the url first.
+        FMSActivity.openBrowserWithTitle(url, title);
     }
 
     @JavascriptInterface

@@ -103,6 +103,22 @@ public class LegacyOrderScreensTest {
         assertEquals("顺丰速运", tracking.getStringExtra("order_company"));
     }
 
+    @Test
+    public void anOrderWaitingToShipOffersShippingWithItsIds() throws Exception {
+        OnlineOrderDetailActivity screen = open(OnlineOrderDetailActivity.class,
+                intent(OnlineOrderDetailActivity.class).putExtra("order_id", 1001).putExtra("order_type", 0));
+        await(() -> !text(screen, R.id.mOrderNumber).isEmpty());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.mWaitSendTitle).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.mCheckLogisticsRl).getVisibility());
+        assertEquals("发货", text(screen, R.id.express_click));
+
+        click(screen, R.id.express_click);
+        Intent ship = shadowOf(screen).getNextStartedActivity();
+        assertEquals(InputLogisticsActivity.class.getName(), ship.getComponent().getClassName());
+        assertEquals(1001, ship.getIntExtra("order_id", 0));
+        assertEquals(1, ship.getIntExtra("delivery_type", -1));
+    }
+
     /** The reservation-order page of the given status tab, in a bare host (no screen of the app hosts it). */
     private static RecyclerView pendingPage(int position) throws InterruptedException {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -122,5 +138,14 @@ public class LegacyOrderScreensTest {
         assertTrue(shown.contains("待发货"));
         assertFalse(shown.contains("已发货"));
         assertFalse(shown.contains("普通订单：\nET202405030003"));
+    }
+
+    @Test
+    public void tabThreeAsksForStatusFour() throws Exception {
+        // tabs 3 and 4 ask for each other's status: tab 3 lists the completed orders (status 4)
+        RecyclerView completed = pendingPage(3);
+        await(() -> texts(completed).contains("已完成"));
+        assertFalse(texts(completed).contains("待发货"));
+        assertFalse(texts(completed).contains("已发货"));
     }
 }
