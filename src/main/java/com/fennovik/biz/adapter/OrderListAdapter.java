@@ -14,14 +14,12 @@ import app.adapter.OrderAdapter;
  * (paging listener, total count of the rows' pay timers, release).
  */
 public class OrderListAdapter extends OrderAdapter {
-    /** The status tab the list shows. */
-    private final int position;
     private int viewType;
     private int totalCount;
 
+    /** position: the status tab the list shows; the rows look the same on every tab. */
     public OrderListAdapter(int position, Context context) {
         super(context);
-        this.position = position;
     }
 
     /** Asked for the next page when the last row is bound. */
