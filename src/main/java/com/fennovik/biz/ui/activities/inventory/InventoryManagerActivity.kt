@@ -292,12 +292,13 @@ class InventoryManagerActivity : BaseActivity() {
         val needAuth = etupWeizhongResultCode != "9100" &&
                 (appEtupStatus == "fmsopen_etupdisable_depositok" || appEtupStatus == "fmsopen_etupdisable_depositno" ||
                         appEtupStatus == "fmsopen_etup_openning" || appEtupStatus == "fmsopen_etup_stop_auth_no")
-        // When no authorisation is needed, the action runs at once. When it is needed, nothing
-        // below invokes the action.
+        // When no authorisation is needed, the action runs at once. When it is needed, the user
+        // is told why and the action does not run.
         if (!needAuth) {
             action?.invoke()
             return
         }
+        ToastUtils.show("当前门店尚未开通eTUP线上购物，如需开通，请联系相关负责人")
         if (!baseInfo.isStoreManager) {
             when (baseInfo.appEtupStatus) {
                 "fmsopen_etup_stop_auth_no",

@@ -4,13 +4,13 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import bindings.DebouncingOnClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fennovik.biz.R;
 
 /**
- * Eight views of InventoryManagerActivity, the top bar toggle and seven item text views, all
+ * Eight views of InventoryManagerActivity, the back button and seven of its links and rule keys, all
  * dispatched to the activity's onClick.
  */
 public final class InventoryManagerActivity_ViewBinding implements Unbinder {
@@ -40,7 +40,7 @@ public final class InventoryManagerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.toggle_top_bar, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onClick'");
     toggleTopBar = view;
     // target here is the final constructor parameter, so each listener pins the activity until
     // unbind removes it.
@@ -50,7 +50,7 @@ public final class InventoryManagerActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_dict_list_textview, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.inventory_delivery, "method 'onClick'");
     itemDictListTextview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public final class InventoryManagerActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_institution_management_textview, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.inventory_detail, "method 'onClick'");
     itemInstitutionManagementTextview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public final class InventoryManagerActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_inventory_inquiry_textview, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.inventory_eTUP_set, "method 'onClick'");
     itemInventoryInquiryTextview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public final class InventoryManagerActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_shelf_inquiry_textview, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.inventory_local_key, "method 'onClick'");
     itemShelfInquiryTextview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public final class InventoryManagerActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_mobile_platform_setting_textview, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.inventory_local_key1, "method 'onClick'");
     itemMobilePlatformSettingTextview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public final class InventoryManagerActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_employee_manage_textview, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.inventory_local_key2, "method 'onClick'");
     itemEmployeeManageTextview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public final class InventoryManagerActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_short_message_manage_textview, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.inventory_local_set, "method 'onClick'");
     itemShortMessageManageTextview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
