@@ -4,13 +4,13 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import bindings.DebouncingOnClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fennovik.biz.R;
 
 /**
- * Five views of InventoryDetailActivity, including the title bar title and right image, share the
+ * Five views of InventoryDetailActivity (back, product search, clear, time and type filters) share the
  * activity's onClick.
  */
 public final class InventoryDetailActivity_ViewBinding implements Unbinder {
@@ -34,7 +34,7 @@ public final class InventoryDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.toggle_top_bar, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onClick'");
     toggleTopBar = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public final class InventoryDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.title_bar_title_textview, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.query, "method 'onClick'");
     titleBarTitleTextview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public final class InventoryDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.title_bar_right_imageview, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.goods_clear_img, "method 'onClick'");
     titleBarRightImageview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public final class InventoryDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.sale_return_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.time_tv, "method 'onClick'");
     saleReturnLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public final class InventoryDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.delete_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.type_tv, "method 'onClick'");
     deleteLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
