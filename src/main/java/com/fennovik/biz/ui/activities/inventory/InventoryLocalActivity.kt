@@ -23,7 +23,7 @@ import common.DateFormatUtil
 import common.FileUtils as FileUtil
 import resource.ResourceUtils
 import app.dialog.InputDialogBuilder
-import app.net.BaseBusiness
+import net.BaseApi as BaseBusiness
 import net.NetWorkHelper
 import app.popup.SpacingItemDecoration
 import refresh.RefreshBeginListener
@@ -57,7 +57,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.TreeMap
 import okhttp3.Call
-import app.cart.dialog.Callback
+import okhttp3.Callback
 import okhttp3.Response
 import okhttp3.ResponseBody
 
@@ -106,7 +106,7 @@ class InventoryLocalActivity: BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
             // Export is offered only when the list has rows. Method 0 downloads a file; method 1
             // mails it and is ignored when no address is given.
             if (inventoryAdapter?.data?.size!! > 0) {
-                ExportDialog.newInstance(object: ExportDialog.Callback {
+                ExportDialog.create(object: ExportDialog.Callback {
                     override fun onExport(method: Int, addEmail: String?) {
                         if (method == 0) { // 下载模式
                             exportInventoryList()
@@ -147,7 +147,7 @@ class InventoryLocalActivity: BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
                     when(view.id) {
                         // Expand/collapse is handled first and returns, so it never reaches the
                         // edit path below.
-                        R.id.iv_item_down -> { // 展开/收起
+                        R.id.tv_other -> { // 展开/收起
                             val bean = baseQuickAdapter.data[position] as ItemInventoryResponse.ModelsBean
                             bean.isUnfold = !bean.isUnfold
                             baseQuickAdapter.notifyItemChanged(position)
@@ -156,7 +156,7 @@ class InventoryLocalActivity: BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
                     }
 
                     when(view.id) {
-                        R.id.tv_tup_icon -> { // Etup订单
+                        R.id.tv_guise_handle -> { // Etup订单
                             showTip("eTUP订单预占库存数统计范围说明", "1、统计来自已付款但未发货的eTUP订单所产生销售数量，即预占门店产品库存数，但此时不会扣减实际库存；\n" +
                                     "2、不计入eTUP订单退货数量；\n" +
                                     "3、eTUP订单操作发货后，预占库存数自动更新，同时系统自动扣减门店对应产品库存数；\n" +
@@ -284,7 +284,7 @@ class InventoryLocalActivity: BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
 
     // 请求产品库存列表
     private fun loadInventoryPage() {
-        PosApi.instance.getProductStockList (buildQueryParams(0), transformer, object : ResultCallback<ItemInventoryResponse>() {
+        PosApi.instance.getProductStockList (buildQueryParams(0), transformer, object : ResultCallback<ItemInventoryResponse> {
             override fun onSuccess(res: ItemInventoryResponse?) {
                 runOnUiThread {
                     if (isFinishing) return@runOnUiThread
@@ -736,7 +736,7 @@ class InventoryLocalActivity: BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
         val params = BaseBusiness.newParams()
         params["status"] = 1
 
-        PosApi.instance.getProductCategories(params, transformer, object : ResultCallback<ProductCategoryListRes>() {
+        PosApi.instance.getProductCategories(params, transformer, object : ResultCallback<ProductCategoryListRes> {
             override fun onSuccess(res: ProductCategoryListRes?) {
                 res?.let {
                     if (it.models != null) {

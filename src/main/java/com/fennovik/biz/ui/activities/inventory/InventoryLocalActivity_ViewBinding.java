@@ -4,8 +4,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import bindings.DebouncingOnClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fennovik.biz.R;
 
@@ -56,7 +56,7 @@ public final class InventoryLocalActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.toggle_top_bar, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onClick'");
     toggleTopBar = view;
     // The listener closes over the constructor's target parameter, so it holds the activity
     // independently of the field.
@@ -66,7 +66,7 @@ public final class InventoryLocalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_sale_return_text_view, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.inventory_clear_img, "method 'onClick'");
     itemSaleReturnTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public final class InventoryLocalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_qa_text_view, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_scan, "method 'onClick'");
     itemQaTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public final class InventoryLocalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_sale_text_view, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.et_input, "method 'onClick'");
     itemSaleTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public final class InventoryLocalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_receipt_text_view, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvScreen, "method 'onClick'");
     itemReceiptTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public final class InventoryLocalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.account_date_button2, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.KeyProduct_1, "method 'onClick'");
     accountDateButton2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public final class InventoryLocalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.time_dimen_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cateTitle1, "method 'onClick'");
     timeDimenButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +114,7 @@ public final class InventoryLocalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.time_filter_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cateTitle2, "method 'onClick'");
     timeFilterButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,7 +122,7 @@ public final class InventoryLocalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.time_period_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cateTitle3, "method 'onClick'");
     timePeriodButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,9 +130,9 @@ public final class InventoryLocalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    // The left and right period image views are separate bindings with separate listeners, even
+    // The filter reset and confirm buttons are separate bindings with separate listeners, even
     // though both end in the same onClick.
-    view = ViewFinder.findRequiredView(source, R.id.time_period_left_imageview, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvReset, "method 'onClick'");
     timePeriodLeftImageview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public final class InventoryLocalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.time_period_right_imageview, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvConfirm, "method 'onClick'");
     timePeriodRightImageview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -148,9 +148,9 @@ public final class InventoryLocalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    // The three dimen views and the two evaluate images are bound one by one. Each needs its own
+    // The three stock-sign buttons and the two product types are bound one by one. Each needs its own
     // matching step in unbind.
-    view = ViewFinder.findRequiredView(source, R.id.dimen_I, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.numGreaterBtn, "method 'onClick'");
     dimenI = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -158,7 +158,7 @@ public final class InventoryLocalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.dimen_II, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.numEqualBtn, "method 'onClick'");
     dimenII = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -166,7 +166,7 @@ public final class InventoryLocalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.dimen_III, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.numLessBtn, "method 'onClick'");
     dimenIII = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -174,7 +174,7 @@ public final class InventoryLocalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.dimen_evaluate_image_I, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.productType1, "method 'onClick'");
     dimenEvaluateImageI = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -182,7 +182,7 @@ public final class InventoryLocalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.dimen_evaluate_image_II, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.productType2, "method 'onClick'");
     dimenEvaluateImageII = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

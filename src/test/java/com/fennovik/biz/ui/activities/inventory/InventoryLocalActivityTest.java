@@ -1,0 +1,108 @@
+package com.fennovik.biz.ui.activities.inventory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fennovik.biz.R;
+import com.fennovik.biz.entity.inventory.ItemInventoryResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class InventoryLocalActivityTest {
+
+    private StandIn standIn;
+    private InventoryLocalActivity screen;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = new StandIn().login("31001", "123456", "1");
+        // 库存管理 › 本店产品库存管理, as InventoryManagerActivity opens it
+        screen = Robolectric.buildActivity(InventoryLocalActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InventoryLocalActivity.class)
+                        .putExtra("From", "InventoryManagerActivity")).setup().get();
+        list = screen.findViewById(R.id.viewRecycler);
+        StandIn.awaitMain(() -> rows().size() == 8);
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    /** The rows listed: product and stock. */
+    @SuppressWarnings("unchecked")
+    private List<String> rows() {
+        List<String> out = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<Object, ?>) list.getAdapter()).getData()) {
+            ItemInventoryResponse.ModelsBean m = (ItemInventoryResponse.ModelsBean) o;
+            out.add(m.pName + " " + m.stock);
+        }
+        return out;
+    }
+
+    private View row(int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void theStockOfAProductIsCorrected() throws Exception {
+        assertEquals("空气净化器 3", rows().get(1));
+        StandIn.tap(row(1).findViewById(R.id.tv_stock));
+        Dialog edit = StandIn.dialogShowing("空气净化器");
+        ((EditText) edit.findViewById(R.id.input_et)).setText("5");
+        StandIn.tap(edit.findViewById(R.id.sure));
+        StandIn.awaitMain(() -> rows().contains("空气净化器 5"));
+        assertEquals("修改库存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(standIn.ask("manage-psi/fmsItemInventory/detailList", "{\"pCode\":\"P1002\",\"adjustType\":[\"4\"],\"timeRange\":\"1\"}")
+                .toString().contains("\"quantity\":2"));
+    }
+
+    @Test
+    public void theDrawerFiltersTheList() throws Exception {
+        StandIn.tap(screen.findViewById(R.id.tvScreen));
+        StandIn.tap(screen.findViewById(R.id.numGreaterBtn));
+        StandIn.tap(screen.findViewById(R.id.productType2));
+        StandIn.tap(screen.findViewById(R.id.tvConfirm));
+        StandIn.awaitMain(() -> rows().size() == 2);
+        assertEquals("[净水器滤芯 25, 换购面膜 40]", rows().toString());
+    }
+
+    @Test
+    public void aScannedCodeSearchesTheList() throws Exception {
+        StandIn.tap(screen.findViewById(R.id.iv_scan));
+        Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ScanEnterInventoryActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("InventoryLocalActivity", scan.getStringExtra("intent_from"));
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("code", "6920000000012").putExtra("searchKey", "6920000000012"));
+        StandIn.awaitMain(() -> rows().size() == 1);
+        assertEquals("洗碗机清洁块 0", rows().get(0));
+    }
+}
