@@ -256,7 +256,7 @@ class CargoActivity : BaseActivity(), AdapterView.OnItemSelectedListener {
     private fun onCancelConfirm(it: View) {}
 
     private fun submitTransfer(activity: CargoActivity,numStr:String,maskStr:String,it: View) {
-        PosApi.transferProduct(productCode, teamModels[selectedIndex].pUid, numStr, maskStr, getTransformer(), object : ResultCallback<EmptyRsp>() {
+        PosApi.transferProduct(productCode, teamModels[selectedIndex].pUid, numStr, maskStr, getTransformer(), object : ResultCallback<EmptyRsp> {
             override fun onSuccess(res: EmptyRsp?) {
                 if (null != res && res.success) {
                     ToastUtils.showLongToast("调货成功")
@@ -281,7 +281,7 @@ class CargoActivity : BaseActivity(), AdapterView.OnItemSelectedListener {
     }
 
     private fun queryCargo(productCode: String) {
-        PosApi.getCargoInventory(productCode, getTransformer(), object : ResultCallback<CargoInfoRes>() {
+        PosApi.getCargoInventory(productCode, getTransformer(), object : ResultCallback<CargoInfoRes> {
             override fun onSuccess(res: CargoInfoRes?) {
                 if (res != null) {
                     if (res.models != null) {

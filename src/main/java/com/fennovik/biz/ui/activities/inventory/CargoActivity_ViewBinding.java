@@ -4,8 +4,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import bindings.DebouncingOnClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fennovik.biz.R;
 
@@ -40,7 +40,7 @@ public final class CargoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.toggle_top_bar, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cargoProductET, "method 'onClick'");
     toggleTopBar = view;
     // The listener captures the constructor parameter, not the field, so it keeps the activity
     // reachable until unbind removes it.
@@ -50,7 +50,7 @@ public final class CargoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.partition_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.scan_img, "method 'onClick'");
     partitionButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public final class CargoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.position_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.numSubBtn, "method 'onClick'");
     positionButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public final class CargoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.position_name_textview, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.numAddBtn, "method 'onClick'");
     positionNameTextview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public final class CargoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.partition_name_textview, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.hintBtn, "method 'onClick'");
     partitionNameTextview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public final class CargoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.delete_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cleanBtn, "method 'onClick'");
     deleteButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public final class CargoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.title_bar_right_textview, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.submitBtn, "method 'onClick'");
     titleBarRightTextview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public final class CargoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.nextpage_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onClick'");
     nextpageLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
