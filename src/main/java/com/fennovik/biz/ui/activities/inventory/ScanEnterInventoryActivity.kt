@@ -388,7 +388,7 @@ class ScanEnterInventoryActivity : BaseActivity(), QRCodeView.e_2, InventoryMode
         val permission = Manifest.permission.CAMERA
         // Runtime permissions exist only from API 23. Below that, the camera permission is granted
         // at install.
-        if (Build.VERSION.SDK_INT >= 23 && p.a_2.a(
+        if (Build.VERSION.SDK_INT >= 23 && androidx.core.content.ContextCompat.checkSelfPermission(
                 mActivity,
                 permission
             ) != PackageManager.PERMISSION_GRANTED

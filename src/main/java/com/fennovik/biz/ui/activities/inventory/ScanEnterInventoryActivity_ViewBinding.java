@@ -4,13 +4,13 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import bindings.DebouncingOnClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fennovik.biz.R;
 
 /**
- * Binds the top bar toggle, the next page image and the goods control text to the activity's
+ * Binds the back button, the photo pick and the rescan text to the activity's
  * onClick.
  */
 public final class ScanEnterInventoryActivity_ViewBinding implements Unbinder {
@@ -27,7 +27,7 @@ public final class ScanEnterInventoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.toggle_top_bar, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     toggleTopBar = view;
     // This captures the constructor parameter, so only unbind releases the activity from this
     // listener.
@@ -37,7 +37,7 @@ public final class ScanEnterInventoryActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.nextpage_imageview, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.select_from_photo, "method 'onClick'");
     nextpageImageview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public final class ScanEnterInventoryActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.goods_control_textview, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rescan, "method 'onClick'");
     goodsControlTextview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
