@@ -199,7 +199,7 @@ class InventoryActivity : BaseActivity(), InventoryModel.OrganInventoryResultLis
         val mRecyclerView= findViewById<RecyclerView>(R.id.recyclerview)
         if (mRecyclerView != null) {
             // Scrolls the list to the tapped position.
-            mRecyclerView.s1(position)
+            mRecyclerView.smoothScrollToPosition(position)
         }
         eventButtonClick("产品选择区域", selectedProduct?.pName.toString())
     }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import bindings.DebouncingOnClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fennovik.biz.R;
 
@@ -38,7 +38,7 @@ public final class InventoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.toggle_top_bar, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onClick'");
     toggleTopBar = view;
     // This captures the final parameter target, so the listener outlives the field being set to
     // null and must be removed explicitly.
@@ -48,7 +48,7 @@ public final class InventoryActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.sale_return_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_bottom_menu_manager, "method 'onClick'");
     saleReturnLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public final class InventoryActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.fast_inventory_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_bottom_menu_details, "method 'onClick'");
     fastInventoryLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public final class InventoryActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.qa_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.seven_tv, "method 'onClick'");
     qaLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public final class InventoryActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.receipt_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.thirty_tv, "method 'onClick'");
     receiptLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public final class InventoryActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.give_goods_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.search_prod_btn, "method 'onClick'");
     giveGoodsLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public final class InventoryActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.cargo_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.clear_img, "method 'onClick'");
     cargoLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

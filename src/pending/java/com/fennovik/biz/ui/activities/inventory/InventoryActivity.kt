@@ -1,6 +1,0 @@
-package com.fennovik.biz.ui.activities.inventory
-
-import androidx.appcompat.app.AppCompatActivity
-
-/** Placeholder until WP14 brings in the real InventoryActivity. */
-class InventoryActivity : AppCompatActivity()
