@@ -313,6 +313,7 @@ final class Inventory {
         sheet.append("</sheetData></worksheet>");
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.setLevel(0);
             zip.putNextEntry(new java.util.zip.ZipEntry("xl/worksheets/sheet1.xml"));
             zip.write(sheet.toString().getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();

@@ -16,22 +16,31 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennovik.biz.R;
 import com.fennovik.biz.entity.inventory.ItemInventoryResponse;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipFile;
 
 import net.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.util.StorageUtil;
+
 @RunWith(RobolectricTestRunner.class)
 public class InventoryLocalActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private StandIn standIn;
     private InventoryLocalActivity screen;
@@ -104,5 +113,22 @@ public class InventoryLocalActivityTest {
                 new Intent().putExtra("code", "6920000000012").putExtra("searchKey", "6920000000012"));
         StandIn.awaitMain(() -> rows().size() == 1);
         assertEquals("洗碗机清洁块 0", rows().get(0));
+    }
+
+    @Test
+    public void theListIsExportedAsASpreadsheet() throws Exception {
+        StorageUtil.downloadDir = folder.getRoot().getPath();
+        StandIn.tap(screen.findViewById(R.id.toolbar_right_text));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.DialogFragment export = (android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag("ExportInventory");
+        StandIn.tap(export.getDialog().findViewById(R.id.exportSureBtn));
+        StandIn.awaitMain(() -> StandIn.anyDialogShows("导出路径：" + folder.getRoot().getPath()));
+        File[] files = folder.getRoot().listFiles();
+        assertEquals(1, files.length);
+        assertTrue(files[0].getName().matches("KuCun-\\d{14}\\.xlsx"));
+        try (ZipFile xlsx = new ZipFile(files[0])) {
+            assertTrue(new String(xlsx.getInputStream(xlsx.getEntry("xl/worksheets/sheet1.xml")).readAllBytes(), "UTF-8")
+                    .contains("空气净化器"));
+        }
     }
 }

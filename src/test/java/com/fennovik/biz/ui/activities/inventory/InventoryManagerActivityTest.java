@@ -82,4 +82,17 @@ public class InventoryManagerActivityTest {
         StandIn.tap(screen.findViewById(R.id.inventory_local_key2));
         StandIn.dialogShowing("eTUP订单预占库存数统计范围说明");
     }
+
+    @Test
+    public void theEtupGoodsAndStoreStockLinksOpenTheirScreens() throws Exception {
+        standIn.login("31001", "123456", "1");
+        InventoryManagerActivity screen = open();
+        StandIn.awaitMain(() -> "设置".equals(text(screen, R.id.inventory_eTUP_set)));
+        StandIn.tap(screen.findViewById(R.id.inventory_eTUP_set));
+        Intent goods = StandIn.nextStarted();
+        assertEquals(com.fennovik.biz.ui.activities.GoodsManageActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("InventoryManagerActivity", goods.getStringExtra("From"));
+        StandIn.tap(screen.findViewById(R.id.inventory_local_set));
+        assertEquals(InventoryLocalActivity.class.getName(), StandIn.nextStarted().getComponent().getClassName());
+    }
 }
