@@ -131,4 +131,20 @@ public class InventoryLocalActivityTest {
                     .contains("空气净化器"));
         }
     }
+
+    @Test
+    public void aCategoryOfTheDrawerKeepsItsProducts() throws Exception {
+        StandIn.tap(screen.findViewById(R.id.tvScreen));
+        RecyclerView first = screen.findViewById(R.id.filterClass1);
+        StandIn.awaitMain(() -> first.getAdapter() != null && first.getAdapter().getItemCount() == 3);
+        first.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        first.layout(0, 0, 800, 400);
+        // 家居, 厨具, 个护: 厨具 opens its second level
+        StandIn.tap(first.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ctv));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.cateTitle2Layout).getVisibility());
+        StandIn.tap(screen.findViewById(R.id.tvConfirm));
+        StandIn.awaitMain(() -> rows().size() == 4);
+        assertEquals("[定制保温杯 8, 厨具套装 10, 餐具套装 6, 节日礼盒套装 2]", rows().toString());
+    }
 }
