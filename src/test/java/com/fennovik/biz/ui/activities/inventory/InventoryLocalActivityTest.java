@@ -147,4 +147,16 @@ public class InventoryLocalActivityTest {
         StandIn.awaitMain(() -> rows().size() == 4);
         assertEquals("[定制保温杯 8, 厨具套装 10, 餐具套装 6, 节日礼盒套装 2]", rows().toString());
     }
+
+    @Test
+    public void theListIsMailedToTheAddressGiven() throws Exception {
+        StandIn.tap(screen.findViewById(R.id.toolbar_right_text));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog export = ((android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag("ExportInventory")).getDialog();
+        StandIn.tap(export.findViewById(R.id.emailBtn));
+        ((EditText) export.findViewById(R.id.dialogMaskET)).setText("wang@store.example");
+        StandIn.tap(export.findViewById(R.id.exportSureBtn));
+        StandIn.tap(StandIn.dialogShowing("是否导出到邮箱").findViewById(R.id.dialog_cancel));
+        StandIn.awaitMain(() -> "已发送至邮箱".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
