@@ -51,6 +51,13 @@ public class POSSuitProductsTest {
         PosSession.stop(server);
     }
 
+    /** Taps a suit row as the list lays it out at the tap: the next page may have come meanwhile. */
+    private void tapRow(int position) throws InterruptedException {
+        PosSession.pass(1000);
+        row(list, R.id.product_title, position).performClick();
+        PosSession.idle();
+    }
+
     private Dialog suitDialog(Activity screen) throws InterruptedException {
         await(() -> dialogOf(screen, "POSSuitProductDialog") != null);
         return dialogOf(screen, "POSSuitProductDialog");
@@ -61,7 +68,7 @@ public class POSSuitProductsTest {
     public void aSuitIsSoldSplitAndAsAWholeSet() throws Exception {
         assertEquals("P2001-厨具套装", text(row(list, R.id.product_title, 0), R.id.product_title));
         assertEquals("建议零售单价(1套)：¥ 599.00", text(list.getChildAt(0), R.id.unique_code));
-        tap(list.getChildAt(0));
+        tapRow(0);
         Dialog dialog = suitDialog(suits);
         assertEquals("购买数量（1/6）", text(dialog.getWindow().getDecorView(), R.id.numTitleView));
         ((EditText) dialog.findViewById(R.id.priceET)).setText("100");
@@ -82,7 +89,7 @@ public class POSSuitProductsTest {
     @Test
     public void aSuitThatMayNotBeSplitIsRefused() throws Exception {
         assertEquals("P2003-节日礼盒套装", text(row(list, R.id.product_title, 2), R.id.product_title));
-        tap(list.getChildAt(2));
+        tapRow(2);
         assertEquals("该产品不支持进行套装分拆销售录入操作", PosSession.toast());
         assertEquals(null, dialogOf(suits, "POSSuitProductDialog"));
         assertTrue(PosSession.cart().cartItemDataList.isEmpty());
