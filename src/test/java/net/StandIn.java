@@ -185,6 +185,14 @@ public final class StandIn {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The page of the browser screen the app started last (its fms_url). */
+    public static String openedPage() {
+        Intent intent = nextStarted();
+        org.junit.Assert.assertEquals(com.fennovik.biz.ui.activities.BrowserActivity.class.getName(),
+                intent.getComponent().getClassName());
+        return intent.getStringExtra("fms_url");
+    }
+
     public void stop() {
         server.stop();
     }

@@ -2,6 +2,7 @@ package com.fennovik.biz.ui.fragment;
 
 import static net.StandIn.awaitMain;
 import static net.StandIn.nextStarted;
+import static net.StandIn.openedPage;
 import static net.StandIn.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,12 +50,6 @@ public class HomeFragmentTest {
         awaitMain(() -> main.findViewById(R.id.home_eTUP_order).hasOnClickListeners());
         nextStarted();
         return main;
-    }
-
-    private static String openedPage() {
-        Intent intent = nextStarted();
-        assertEquals(BrowserActivity.class.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra("fms_url");
     }
 
     /** HOME-1: a closed store keeps only the eTUP order and wallet menus, loses the order and classroom tabs. */

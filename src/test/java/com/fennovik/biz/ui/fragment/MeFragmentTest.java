@@ -2,12 +2,12 @@ package com.fennovik.biz.ui.fragment;
 
 import static net.StandIn.awaitMain;
 import static net.StandIn.nextStarted;
+import static net.StandIn.openedPage;
 import static net.StandIn.tap;
 import static net.StandIn.textsOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.fennovik.biz.R;
-import com.fennovik.biz.ui.activities.BrowserActivity;
 import com.fennovik.biz.ui.activities.MainActivity;
 
 /** The Me (我的) tab, chosen on the main screen, against the back-end stand-in. */
@@ -45,12 +44,6 @@ public class MeFragmentTest {
         awaitMain(() -> main.getCurrentFragment() instanceof MeFragment && main.findViewById(R.id.me_account_money) != null);
         nextStarted();
         return main;
-    }
-
-    private static String openedPage() {
-        Intent intent = nextStarted();
-        assertEquals(BrowserActivity.class.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra("fms_url");
     }
 
     /** ME-1: the store's header, balance and accounts (cents shown as yuan); the eye hides the amounts. */
