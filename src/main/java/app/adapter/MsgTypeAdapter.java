@@ -22,7 +22,7 @@ public class MsgTypeAdapter extends b_2<MsgListRsp.MsgTypeItem, c_2> {
         if (TextUtils.isEmpty(item.picUrl)) {
             helper.V(2131298009, false);
             helper.V(2131298010, true);
-            if (item.unread == 1) {//未读
+            if (item.unread == 0) {//未读
                 helper.V(2131297469, true);
             } else {//已读
                 helper.V(2131297469, false);
@@ -33,7 +33,7 @@ public class MsgTypeAdapter extends b_2<MsgListRsp.MsgTypeItem, c_2> {
             SimpleDraweeView draweeView = (SimpleDraweeView) helper.R(2131297466);
             draweeView.setImageURI(item.picUrl);
 
-            if (item.unread == 1) {//未读
+            if (item.unread == 0) {//未读
                 helper.V(2131297476, true);
             } else {//已读
                 helper.V(2131297476, false);

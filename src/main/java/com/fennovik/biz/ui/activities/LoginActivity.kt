@@ -243,6 +243,7 @@ class LoginActivity : BaseActivity(), LoginListener, StorePassListener, EtupList
 
             // Runs before any of the routes below, whichever one is taken.
             AuthHelper.clearSession()
+            AuthHelper.refreshAuthState()
 
 
             // Checked in order: password change, then phone, then email; the first match wins.

@@ -103,7 +103,7 @@ class MessageListActivity : BaseActivity(), MsgModel.MsgItemListListener, MsgMod
                                     (msgAdapter.W()[position] as MsgListRsp.MsgTypeItem).id.toString())
                             outUrl = (msgAdapter.W()[position] as MsgListRsp.MsgTypeItem).outsendDetailUrl
                         }
-                        (msgAdapter.W()[position] as MsgListRsp.MsgTypeItem).unread = 0
+                        (msgAdapter.W()[position] as MsgListRsp.MsgTypeItem).unread = 1
                         msgAdapter.notifyDataSetChanged()
                         val jsonParams = (msgAdapter.W()[position] as MsgListRsp.MsgTypeItem).jsonParams
                         var orderId = ""

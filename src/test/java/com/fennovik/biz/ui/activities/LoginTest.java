@@ -4,6 +4,7 @@ import static com.fennovik.biz.ui.activities.StartPath.await;
 import static com.fennovik.biz.ui.activities.StartPath.awaitStarted;
 import static com.fennovik.biz.ui.activities.StartPath.click;
 import static com.fennovik.biz.ui.activities.StartPath.logIn;
+import static com.fennovik.biz.ui.activities.StartPath.open;
 import static com.fennovik.biz.ui.activities.StartPath.nextStarted;
 import static com.fennovik.biz.ui.activities.StartPath.openLogin;
 import static com.fennovik.biz.ui.activities.StartPath.type;
@@ -12,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.fennovik.biz.R;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config.BaseInfo;
+import net.StandIn;
 import server.StandInServer;
 
 /** START-4: the store keeper and the clerk log in with the stand-in's accounts; wrong input shows the messages. */
@@ -53,6 +56,20 @@ public class LoginTest {
         assertEquals("31001", info.getLastLoginAccount());
         assertEquals(1, info.getEtupEnable());
         assertTrue(info.isFmsDeposit());
+    }
+
+    /** START-9, HOME-1: the main screen follows the store of the account just logged in on this device. */
+    @Test
+    public void theMainScreenFollowsTheStoreOfTheAccountLoggedIn() throws Exception {
+        StandIn.bindDownloadService();
+        logIn(openLogin(), "31005", "444444");
+        MainActivity closed = open(MainActivity.class, awaitStarted());
+        assertTrue(StandIn.anyDialogShows("结业起30天后将无法再登录APP"));
+        assertEquals(View.GONE, closed.findViewById(R.id.orderLayout).getVisibility());
+
+        logIn(openLogin(), "31001", "123456");
+        MainActivity open = open(MainActivity.class, awaitStarted());
+        assertEquals(View.VISIBLE, open.findViewById(R.id.orderLayout).getVisibility());
     }
 
     @Test

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,6 +105,23 @@ public class MessageCentreTest {
         int at = titles(types2, 5).indexOf("工单已处理");
         MsgListRsp.MsgTypeItem item = ((app.adapter.MsgTypeAdapter) types2.getAdapter()).getData().get(at);
         assertEquals(1, item.unread);
+    }
+
+    /** MSG-3: the red dot marks exactly the unread messages (unread 0, any other value read); a tap clears it. */
+    @Test
+    public void theRedDotMarksTheUnreadMessagesUntilOneIsTapped() throws Exception {
+        MessageActivity centre = open(MessageActivity.class, intent(MessageActivity.class));
+        RecyclerView types = centre.findViewById(R.id.viewRecycler);
+        await(() -> items(types) == 5);
+        click(row(types, titles(types, 5).indexOf("订单已发货")));
+        MessageListActivity messages = open(MessageListActivity.class, awaitStarted(centre));
+        RecyclerView list = messages.findViewById(R.id.viewRecycler);
+        await(() -> items(list) == 2);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.msg_update_red_tip).getVisibility());
+        assertFalse(row(list, 1).findViewById(R.id.msg_update_red_tip).getVisibility() == View.VISIBLE);
+
+        click(row(list, 0).findViewById(R.id.msg_item));
+        assertFalse(row(list, 0).findViewById(R.id.msg_update_red_tip).getVisibility() == View.VISIBLE);
     }
 
     @Test
