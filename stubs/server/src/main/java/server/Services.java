@@ -82,23 +82,32 @@ final class Services {
 
     /** Body {condition {memberId}, pagingQuery}: the member's usable coupons. */
     JsonObject availableCoupons(Req r) {
-        String member = text(r.obj("condition"), "memberId");
+        return Api.okList(usableCoupons(text(r.obj("condition"), "memberId")), page(r, "pageIndex", 1), page(r, "pageSize", 20));
+    }
+
+    /** The member's usable coupons (the member detail counts them). */
+    List<JsonObject> usableCoupons(String member) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : rows("coupons")) {
             if (String.valueOf(c.get("memberId").getAsInt()).equals(member) && "canUse".equals(text(c, "status"))) out.add(c);
         }
-        return Api.okList(out, page(r, "pageIndex", 1), page(r, "pageSize", 20));
+        return out;
     }
 
     /** Body {condition {memberId}, pagingQuery}: the member's lottery prizes, newest first. */
     JsonObject prizes(Req r) {
-        String member = text(r.obj("condition"), "memberId");
+        List<JsonObject> out = prizesOf(text(r.obj("condition"), "memberId"));
+        out.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        return Api.okList(out, page(r, "pageIndex", 1), page(r, "pageSize", 20));
+    }
+
+    /** The member's lottery prizes (the member detail counts them). */
+    List<JsonObject> prizesOf(String member) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : rows("prizes")) {
             if (String.valueOf(p.get("memberId").getAsInt()).equals(member)) out.add(p);
         }
-        out.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
-        return Api.okList(out, page(r, "pageIndex", 1), page(r, "pageSize", 20));
+        return out;
     }
 
     /** Body {condition {id, memberId}}: the coupons of prize id, when it is that member's. */

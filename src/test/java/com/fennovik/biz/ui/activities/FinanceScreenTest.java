@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.time.temporal.IsoFields;
 
 import server.StandInServer;
@@ -48,7 +47,7 @@ public class FinanceScreenTest {
 
     @Test
     public void weeksOfThisYearThenMonthsThenAnEarlierYear() throws Exception {
-        LocalDate today = LocalDate.now(ZoneId.of("Asia/Shanghai"));
+        LocalDate today = LocalDate.now();
         int week = today.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR);
         FinanceActivity finance = open(FinanceActivity.class, intent(FinanceActivity.class));
         RecyclerView list = finance.findViewById(R.id.recyclerview);
