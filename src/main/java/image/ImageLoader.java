@@ -10,6 +10,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -17,7 +18,8 @@ import java.io.File;
 
 /**
  * Images into Fresco's SimpleDraweeView: by URL, optionally decoded at a given size, or from a
- * local file. init() starts Fresco with its disk cache in cacheDir/ImgCache.
+ * local file. init() starts Fresco with its disk cache in cacheDir/ImgCache, and fetched bytes in Java buffers
+ * (its native memory needs its native library, which Robolectric lacks).
  */
 public class ImageLoader {
 
@@ -39,6 +41,7 @@ public class ImageLoader {
         ImagePipelineConfig config = ImagePipelineConfig.newBuilder(context)
                 .setMainDiskCacheConfig(diskCache)
                 .setDownsampleEnabled(true)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .build();
         Fresco.initialize(context, config);
     }

@@ -71,6 +71,7 @@ public final class StandIn {
         System.setProperty("api.baseUrl", server.baseUrl());
         System.setProperty("api.bizUrl", server.baseUrl());
         System.setProperty("api.imageUrl", server.baseUrl());
+        System.setProperty("api.fileUrl", server.baseUrl());
         ApiUrls.applySetting();
     }
 

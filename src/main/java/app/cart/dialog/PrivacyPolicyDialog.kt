@@ -21,6 +21,7 @@ import tools.UrlUtils
 import app.util.ClickUtils
 import app.util.StorageUtil
 import app.util.ToastUtils
+import net.ApiUrls
 
 /**
  * Shows the privacy policy PDF. Confirm only proceeds once both section views are selected;
@@ -92,7 +93,7 @@ class PrivacyPolicyDialog : BaseDialogFragment(), View.OnClickListener {
             // getInstance() is used.
             DownloadManager.init(activity)
             DownloadManager.getInstance()
-                .create("https://privacy-files.example/App_Privacy_Files/business_app_privacy.pdf")
+                .create(ApiUrls.onFileHost("https://privacy-files.example/App_Privacy_Files/business_app_privacy.pdf"))
                 .addHeader("Accept", "*/*")
                 .setTag(fileName)// 文件名
                 .setPath(pdfPath)

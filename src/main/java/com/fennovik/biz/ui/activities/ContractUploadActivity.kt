@@ -33,6 +33,7 @@ import resource.ResourceUtils
 import utils.ScreenUtils
 import kotlinx.android.synthetic.main.activity_contract_upload.*
 import java.io.File
+import net.ApiUrls
 
 /**
  * @Description: 公开信及承诺书
@@ -96,8 +97,8 @@ class ContractUploadActivity : BaseActivity() {
         contractImg2.hierarchy = buildRoundedHierarchy()
 
         // 加载示例图片
-        contractImg1.setImageURI("https://cdn.example/app/img_gkx.webp!180")
-        contractImg2.setImageURI("https://cdn.example/app/img_cnh.webp!180")
+        contractImg1.setImageURI(ApiUrls.onFileHost("https://cdn.example/app/img_gkx.webp!180"))
+        contractImg2.setImageURI(ApiUrls.onFileHost("https://cdn.example/app/img_cnh.webp!180"))
 
         // 初始化图片列表
         imagePaths.add(null)
@@ -258,7 +259,7 @@ class ContractUploadActivity : BaseActivity() {
             R.id.toolbar_back -> finish()
             R.id.contractImg1 -> {
                 Intent(mActivity, FullScreenImageActivity::class.java).apply {
-                    putExtra("image_url", "https://cdn.example/app/img_gkx.webp")
+                    putExtra("image_url", ApiUrls.onFileHost("https://cdn.example/app/img_gkx.webp"))
                     putExtra("type", 0)
                     // Only the sample images are opened with ALBUM_SAVE set.
                     putExtra("ALBUM_SAVE", true)
@@ -268,7 +269,7 @@ class ContractUploadActivity : BaseActivity() {
 
             R.id.contractImg2 -> {
                 Intent(mActivity, FullScreenImageActivity::class.java).apply {
-                    putExtra("image_url", "https://cdn.example/app/img_cnh.webp")
+                    putExtra("image_url", ApiUrls.onFileHost("https://cdn.example/app/img_cnh.webp"))
                     putExtra("type", 0)
                     putExtra("ALBUM_SAVE", true)
                     startActivity(this)

@@ -39,6 +39,7 @@ import eventbus.EventObserver
 import eventbus.ThreadMode
 import kotlinx.android.synthetic.main.activity_main.*
 import cleaner.ActivityCleaner
+import net.ApiUrls
 import net.BaseApi
 import net.CacheStore
 import presenter.AccountPresenter
@@ -394,7 +395,7 @@ open class MainActivity : BaseActivity(), EventObserver.EventListener, VersionLi
                 popLayout.visibility = View.VISIBLE
                 val pic = findViewById<SimpleDraweeView>(R.id.main_pop_img)
                 if (null != pic) {
-                    pic.setImageURI("https://static.example/guide/pos_guid_1.png!500")
+                    pic.setImageURI(ApiUrls.onFileHost("https://static.example/guide/pos_guid_1.png!500"))
                 }
                 // Consumes every touch so the tabs underneath cannot be used while the guide is
                 // up.
@@ -402,7 +403,7 @@ open class MainActivity : BaseActivity(), EventObserver.EventListener, VersionLi
                 findViewById<ImageView?>(R.id.main_pop_img)?.setOnClickListener { v: View ->
                     if (v.tag == null) {
                         if (null != pic) {
-                            pic.setImageURI("https://static.example/guide/pos_guid_2.png!500")
+                            pic.setImageURI(ApiUrls.onFileHost("https://static.example/guide/pos_guid_2.png!500"))
                         }
                         v.tag = "STEP_TWO"
                     } else {

@@ -28,6 +28,7 @@ import app.util.BitmapUtil
 import app.util.ClickUtils
 import utils.ScreenUtils
 import resource.ResourceUtils
+import net.ApiUrls
 import net.BaseApi
 
 class RecommendInvitationActivity : BaseActivity() {
@@ -66,7 +67,7 @@ class RecommendInvitationActivity : BaseActivity() {
 
         // The timestamp makes each load a distinct URL, so no earlier copy of the rule image is
         // reused.
-        val url = "https://oss.store.example/miniAPP/referrals_rule.jpg?" + System.currentTimeMillis()
+        val url = ApiUrls.onFileHost("https://oss.store.example/miniAPP/referrals_rule.jpg?" + System.currentTimeMillis())
         findViewById<XWebView>(R.id.myWebView)?.apply {
             settings?.apply {
                 //设置自适应屏幕
@@ -124,7 +125,7 @@ class RecommendInvitationActivity : BaseActivity() {
 
         findViewById<SimpleDraweeView?>(R.id.billImgView)?.apply {
             controller = Fresco.newDraweeControllerBuilder()
-                    .setUri(Uri.parse("https://oss.store.example/miniAPP/referrals_store.png"))
+                    .setUri(Uri.parse(ApiUrls.onFileHost("https://oss.store.example/miniAPP/referrals_store.png")))
                     .build()
         }
     }

@@ -11,6 +11,7 @@ import tools.UrlUtils as UrlUtil
 import app.util.StorageUtil
 import app.util.ToastUtils
 import java.io.File
+import net.ApiUrls
 
 open class PrivacyPolicyFragment : BaseFragment(), TbsReaderView.ReaderCallback {
 
@@ -41,7 +42,7 @@ open class PrivacyPolicyFragment : BaseFragment(), TbsReaderView.ReaderCallback 
         if (File(pdfPath).exists()) File(pdfPath).delete()//先删除现有文件，保证是最新版本
         if (!File(pdfPath).exists()) {
             FileDownloader.setup(mActivity)
-            FileDownloader.getImpl().create("https://cdn.example/App_Privacy_Files/business_app_privacy.pdf")
+            FileDownloader.getImpl().create(ApiUrls.onFileHost("https://cdn.example/App_Privacy_Files/business_app_privacy.pdf"))
                 .addHeader("Accept", "*/*")
                 .setTag(fileMD5)
                 .setPath(pdfPath)

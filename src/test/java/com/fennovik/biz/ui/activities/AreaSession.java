@@ -30,7 +30,7 @@ import server.StandInServer;
  */
 final class AreaSession {
 
-    private static final String[] HOSTS = {"api.baseUrl", "api.bizUrl", "api.imageUrl"};
+    private static final String[] HOSTS = {"api.baseUrl", "api.bizUrl", "api.imageUrl", "api.fileUrl"};
 
     /** Starts the stand-in and logs in the store keeper of store 31001. */
     static StandInServer start() throws Exception {

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.fennovik.biz.R;
 
 import org.junit.After;
@@ -62,12 +63,15 @@ public class FullScreenImageActivityTest {
 
     @Test
     public void aSampleOpenedForSavingIsDownloadedIntoTheAlbum() throws Exception {
-        // the contract form's sample image
-        Intent open = new Intent(app, FullScreenImageActivity.class)
-                .putExtra("image_url", server.baseUrl() + "app/img_gkx.webp")
-                .putExtra("type", 0)
-                .putExtra("ALBUM_SAVE", true);
+        // the contract form's sample image, shown there and tapped
+        ContractUploadActivity form = Robolectric.buildActivity(ContractUploadActivity.class,
+                new Intent(app, ContractUploadActivity.class)).setup().get();
+        SimpleDraweeView sample = form.findViewById(R.id.contractImg1);
+        ShareScreens.await(sample.getHierarchy()::hasImage);
+        sample.performClick();
+        Intent open = shadowOf(form).getNextStartedActivity();
         FullScreenImageActivity screen = Robolectric.buildActivity(FullScreenImageActivity.class, open).setup().get();
+        ShareScreens.await(() -> ((ImageView) screen.findViewById(R.id.photo_view)).getDrawable() != null);
         View save = screen.findViewById(R.id.saveToAlbumBtn);
         assertEquals(View.VISIBLE, save.getVisibility());
 

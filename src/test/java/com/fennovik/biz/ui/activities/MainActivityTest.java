@@ -3,7 +3,6 @@ package com.fennovik.biz.ui.activities;
 import static net.StandIn.awaitMain;
 import static net.StandIn.dialogShowing;
 import static net.StandIn.nextStarted;
-import static net.StandIn.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 
-import app.cart.dialog.PrivacyPolicyDialog;
 import app.config.AuthHelper;
 import net.CacheStore;
 import net.StandIn;
@@ -23,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.fennovik.biz.R;
 import com.fennovik.biz.ui.fragment.HomeFragment;
 
@@ -32,7 +32,7 @@ import com.fennovik.biz.ui.fragment.HomeFragment;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static final String CONSENT = "{\"operatorType\":1,\"clientUid\":\"31001\",\"privacyPolicyVersion\":\"2024-11-26\"}";
+    static final String CONSENT = "{\"operatorType\":1,\"clientUid\":\"31001\",\"privacyPolicyVersion\":\"2024-11-26\"}";
 
     private StandIn standIn;
 
@@ -83,24 +83,6 @@ public class MainActivityTest {
         assertTrue(main.findViewById(R.id.orderLayout).isSelected());
     }
 
-    /** START-11: the privacy policy needs both ticks; the consent is then kept by the server. */
-    @Test
-    public void thePrivacyConsentIsRecordedOnceBothSectionsAreTicked() throws Exception {
-        MainActivity main = standIn.login("31001", "123456", "1").open("/app/Main", MainActivity.class).get();
-        awaitMain(() -> main.getFragmentManager().findFragmentByTag("PrivacyPolicy") != null);
-        PrivacyPolicyDialog dialog = (PrivacyPolicyDialog) main.getFragmentManager().findFragmentByTag("PrivacyPolicy");
-        View content = dialog.getDialog().getWindow().getDecorView();
-
-        tap(content.findViewById(R.id.iv_section0));
-        tap(content.findViewById(R.id.tv_confirm));
-        assertTrue(dialog.getDialog().isShowing());
-        tap(content.findViewById(R.id.iv_section1));
-        tap(content.findViewById(R.id.tv_confirm));
-
-        awaitMain(() -> !dialog.isAdded());
-        assertFalse(standIn.ask("front/login/privacyPolicyLog/hasPpl", CONSENT).get("model").getAsBoolean());
-    }
-
     /** START-12: the discount-difference text can only be confirmed, and the confirmation is recorded. */
     @Test
     public void theDiscountDifferenceIsConfirmedAndRecorded() throws Exception {
@@ -118,10 +100,12 @@ public class MainActivityTest {
 
     /** START-13: the first run shows the two-step guide; after the second tap it is gone for good. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // Fresco shows the picture
     public void theGuideShowsTwoStepsOnTheFirstRunOnly() throws Exception {
         MainActivity main = standIn.login("31001", "123456", "1").open("/app/Main", MainActivity.class).get();
         View guide = main.findViewById(R.id.main_pop_layout);
         assertEquals(View.VISIBLE, guide.getVisibility());
+        awaitMain(((SimpleDraweeView) main.findViewById(R.id.main_pop_img)).getHierarchy()::hasImage);
 
         main.findViewById(R.id.main_pop_img).performClick();
         assertEquals(View.VISIBLE, guide.getVisibility());

@@ -3,6 +3,7 @@ package com.fennovik.biz.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fennovik.biz.R;
+import com.fennovik.biz.widget.web.XWebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +61,9 @@ public class RecommendInvitationActivityTest {
         // the stand-in's mini-program code for this store shows on the poster
         SimpleDraweeView code = screen.findViewById(R.id.billQrView);
         ShareScreens.await(() -> code.getHierarchy().hasImage());
+        // and the rule image and the store picture come from the host the setting names
+        assertTrue(((XWebView) screen.findViewById(R.id.myWebView)).getUrl().startsWith(server.baseUrl() + "miniAPP/referrals_rule.jpg?"));
+        ShareScreens.await(((SimpleDraweeView) screen.findViewById(R.id.billImgView)).getHierarchy()::hasImage);
 
         button.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

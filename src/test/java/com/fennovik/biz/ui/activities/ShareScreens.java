@@ -11,9 +11,6 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
@@ -47,6 +44,7 @@ final class ShareScreens {
         System.setProperty("api.baseUrl", server.baseUrl());
         System.setProperty("api.bizUrl", server.baseUrl());
         System.setProperty("api.imageUrl", server.baseUrl());
+        System.setProperty("api.fileUrl", server.baseUrl());
         ApiUrls.applySetting();
         CacheStore.init(app);
         // what a store keeper's login of 31001 (password 123456) leaves in the session
@@ -56,9 +54,6 @@ final class ShareScreens {
         info.setStoreName("城东示范店");
         info.setEmployeeGroup("1");
         freshStart(app);
-        // Fresco's native memory chunks need its native library, which Robolectric lacks: Java buffers instead
-        Fresco.shutDown();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         return server;
     }
 
