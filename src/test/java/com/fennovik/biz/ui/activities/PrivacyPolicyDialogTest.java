@@ -2,7 +2,6 @@ package com.fennovik.biz.ui.activities;
 
 import static net.StandIn.awaitMain;
 import static net.StandIn.tap;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -53,6 +52,8 @@ public class PrivacyPolicyDialogTest {
         tap(content.findViewById(R.id.tv_confirm));
 
         awaitMain(() -> !dialog.isAdded());
-        assertFalse(standIn.ask("front/login/privacyPolicyLog/hasPpl", MainActivityTest.CONSENT).get("model").getAsBoolean());
+        // the consent is posted as the dialog closes: the server has it once the request is in
+        awaitMain(() -> "false".equals(String.valueOf(
+                standIn.askQuietly("front/login/privacyPolicyLog/hasPpl", MainActivityTest.CONSENT).get("model"))));
     }
 }
