@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import java.util.function.BooleanSupplier;
 import app.account.AccountActions;
 import app.util.ClickUtils;
 import butterknife.internal.DebouncingOnClickListener;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import app.config.BaseInfo;
 import listener.EtupListener;
 import listener.StorePassListener;
@@ -66,7 +64,7 @@ public final class StandIn {
         info.setEmailActive(false);
         info.setFmsDeposit(false);
         info.setEtupEnable(0);
-        bindDownloadService();
+        launcher.Launcher.device(RuntimeEnvironment.getApplication());
         server.start(0);
         System.setProperty("api.baseUrl", server.baseUrl());
         System.setProperty("api.bizUrl", server.baseUrl());
@@ -107,16 +105,6 @@ public final class StandIn {
             throw new AssertionError("the app did not open " + type.getSimpleName() + ": " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    /**
-     * The download library's service, which a device runs from the library's manifest entry: bound in-process
-     * here (Robolectric reads the app's manifest only and would connect the app to no service).
-     */
-    public static void bindDownloadService() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(intent.getComponent(), binder);
     }
 
     /** Asks the stand-in directly (as the logged-in account) what it keeps: the reply's envelope. */

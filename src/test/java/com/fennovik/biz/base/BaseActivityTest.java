@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.fennovik.biz.R;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -53,7 +51,7 @@ public class BaseActivityTest {
 
     @Test
     public void aPhotoTakenWithTheCameraComesBackToTheFormAsAFileInThePhotosFolder() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        launcher.Launcher.device(RuntimeEnvironment.getApplication());
         // StorageUtil keeps the folders of the test JVM's first application; this test's are elsewhere
         StorageUtil.photosDir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "photos").getPath();
         FormProbeActivity form = Robolectric.buildActivity(FormProbeActivity.class).setup().get();

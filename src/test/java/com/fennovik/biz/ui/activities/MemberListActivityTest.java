@@ -111,7 +111,8 @@ public class MemberListActivityTest {
     @Test
     public void exportSavesTheListedMembersAsAWorkbookOrMailsThem() throws Exception {
         StorageUtil.downloadDir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "download").getPath();
-        StorageUtil.mkdirIfAbsent(StorageUtil.downloadDir);
+        launcher.Launcher.device(RuntimeEnvironment.getApplication());
+        StorageUtil.createAllDirs(null);   // the app's folders on the mounted storage, as the app makes them at its start
         MemberListActivity list = open();
 
         tap(list.findViewById(R.id.exportBtn));

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,7 +20,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -68,7 +66,7 @@ final class ShareScreens {
      * test starts afresh.
      */
     static File freshStart(Application app) throws ReflectiveOperationException {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        launcher.Launcher.device(app);
         Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.set(null, -ClickUtils.FAST_CLICK_INTERVAL);

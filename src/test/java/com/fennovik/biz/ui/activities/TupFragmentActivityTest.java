@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +14,6 @@ import android.widget.TextView;
 import com.fennovik.biz.R;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,10 +100,7 @@ public class TupFragmentActivityTest {
             FileDownloader.setupOnApplicationOnCreate(app)
                     .connectionCreator(url -> new FileDownloadUrlConnection(url.replace("https://cdn.example/", server.baseUrl())))
                     .commit();
-            Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
-            IBinder binder = Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(service);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service,
-                    new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
+            launcher.Launcher.device(app);
             StorageUtil.cacheDir = new File(app.getExternalFilesDir(null), "cache").getPath();
             String policy = "https://cdn.example/App_Privacy_Files/business_app_privacy.pdf";
             File stale = new File(StorageUtil.cacheDir, UrlUtils.getFileName(policy) + ".pdf");

@@ -84,7 +84,7 @@ public final class WebSession {
     /** The main screen as the login screen opens it, with the tab of the given bottom button chosen. */
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T tabOfMain(int button) {
-        net.StandIn.bindDownloadService();
+        launcher.Launcher.device(RuntimeEnvironment.getApplication());
         com.fennovik.biz.ui.activities.MainActivity main =
                 Robolectric.buildActivity(com.fennovik.biz.ui.activities.MainActivity.class).setup().get();
         main.findViewById(button).performClick();
