@@ -76,7 +76,7 @@ import static org.robolectric.Shadows.shadowOf;
  * last toast, and a PNG in target/screens/).
  * Lines from standard input touch it:
  *   click ID | longclick ID | tap TEXT | longtap TEXT | type ID TEXT | enter ID | back | wait [MS] | scan TEXT |
- *   home MINUTES | launch | notify JSON | deny | show | quit.
+ *   home MINUTES | launch | notify JSON | deny | show | quit. An ID may be a path PARENT/ID.
  * The Application's package reads the device's clock (instrumented), so time spent in the background counts.
  */
 @RunWith(RobolectricTestRunner.class)
