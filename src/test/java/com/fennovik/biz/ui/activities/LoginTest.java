@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config.BaseInfo;
@@ -61,7 +62,7 @@ public class LoginTest {
     /** START-9, HOME-1: the main screen follows the store of the account just logged in on this device. */
     @Test
     public void theMainScreenFollowsTheStoreOfTheAccountLoggedIn() throws Exception {
-        StandIn.bindDownloadService();
+        launcher.Launcher.device(RuntimeEnvironment.getApplication());
         logIn(openLogin(), "31005", "444444");
         MainActivity closed = open(MainActivity.class, awaitStarted());
         assertTrue(StandIn.anyDialogShows("结业起30天后将无法再登录APP"));

@@ -32,7 +32,6 @@ import java.util.List;
 
 import app.util.StorageUtil;
 import net.ApiUrls;
-import net.StandIn;
 import router.RouterNavigator;
 import tools.UrlUtils;
 import server.StandInServer;
@@ -100,7 +99,7 @@ public class TupFragmentActivityTest {
             // the policy's host is the stand-in (the setting), and the downloader's service runs in this process
             System.setProperty("api.fileUrl", server.baseUrl());
             ApiUrls.applySetting();
-            StandIn.bindDownloadService();
+            launcher.Launcher.device(app);
             StorageUtil.cacheDir = new File(app.getExternalFilesDir(null), "cache").getPath();
             String policy = "https://cdn.example/App_Privacy_Files/business_app_privacy.pdf";
             File stale = new File(StorageUtil.cacheDir, UrlUtils.getFileName(policy) + ".pdf");
