@@ -1,5 +1,6 @@
-// Stand-in for the app's back end: purchase orders, their shipping lines and packing lists (standin/logistics.json),
-// filtered by the request's fields; deletes, returns, payments, delays and receipts kept in memory.
+// Stand-in for the app's back end: purchase orders, their products (the logistics product search), shipping lines and
+// packing lists (standin/logistics.json), filtered by the request's fields; deletes, returns, payments, delays and
+// receipts kept in memory.
 package server;
 
 import com.google.gson.JsonArray;
@@ -17,7 +18,10 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 final class Logistics {
     private static final long DAY = 86_400_000L;
@@ -83,6 +87,23 @@ final class Logistics {
         found.sort(Comparator.comparingLong((JsonObject o) -> o.get("createtime").getAsLong()).reversed());
         JsonObject paging = r.obj("pagingQuery");
         return Api.okList(found, num(paging, "pageIndex", 1), num(paging, "pageSize", 10));
+    }
+
+    /** ?search: the products of the purchase orders whose code or name holds the text, once each. */
+    JsonObject products(Req r) {
+        String key = r.str("search") == null ? "" : r.str("search").trim().toLowerCase(Locale.ROOT);
+        Map<String, JsonObject> found = new LinkedHashMap<>();
+        for (JsonObject o : orders) {
+            for (JsonElement e : o.getAsJsonArray("products")) {
+                JsonObject p = e.getAsJsonObject();
+                if (key.isEmpty() || !(text(p, "pCode") + "\n" + text(p, "pName")).toLowerCase(Locale.ROOT).contains(key)) continue;
+                JsonObject b = new JsonObject();
+                b.addProperty("pCode", text(p, "pCode"));
+                b.addProperty("pName", text(p, "pName"));
+                found.putIfAbsent(text(p, "pCode"), b);
+            }
+        }
+        return Api.okList(new ArrayList<>(found.values()));
     }
 
     /** GET front/order/v2/delete/{orderNo}: an own order awaiting payment. */

@@ -1,5 +1,5 @@
 // Stand-in for the app's back end: the biz web pages (small HTML pages naming the page), images (a generated
-// one-colour PNG), the privacy-policy PDF and the update package.
+// one-colour PNG, its size read from the name where given), the privacy-policy PDF and the update package.
 package server;
 
 import javax.imageio.ImageIO;
@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class Pages {
 
@@ -50,13 +52,20 @@ final class Pages {
                 + "</body></html>\n";
     }
 
-    /** A 64 x 64 PNG in one colour taken from the path, so that different images differ. */
+    /**
+     * A PNG in one colour taken from the path, so that different images differ: 64 x 64, or W x H where the name
+     * ends in -WxH (poster templates, drawn at the size their QR placement assumes).
+     */
     private static byte[] png(String path) {
         if (System.getProperty("java.awt.headless") == null) System.setProperty("java.awt.headless", "true");
-        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Matcher size = Pattern.compile("-([1-9]\\d{0,3})x([1-9]\\d{0,3})\\.\\w+(!|$)").matcher(path);
+        boolean sized = size.find();
+        int w = sized ? Integer.parseInt(size.group(1)) : 64;
+        int h = sized ? Integer.parseInt(size.group(2)) : 64;
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(new Color(0x808080 | (path.hashCode() & 0x7f7f7f)));
-        g.fillRect(0, 0, 64, 64);
+        g.fillRect(0, 0, w, h);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

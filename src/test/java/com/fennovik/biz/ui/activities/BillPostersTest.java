@@ -2,6 +2,7 @@ package com.fennovik.biz.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -102,7 +103,7 @@ public class BillPostersTest {
     public void aPosterCarriesTheStoreQrAtItsScaledPlaceAndIsSavedOrShared() throws Exception {
         BillListRsp.BillItem item = new BillListRsp.BillItem();   // the row BillListActivity passes on
         item.title = "春季新品上市";
-        item.qrcodeImg = server.baseUrl() + "posters/spring.png";
+        item.qrcodeImg = server.baseUrl() + "posters/spring-750x1334.png";
         item.qrcodeUrl = server.baseUrl() + "etup/shop/31001";
         item.imageWidth = 750;
         item.qrcodeWidth = 160;
@@ -119,6 +120,7 @@ public class BillPostersTest {
         assertEquals(Math.round(160 * scale), place.width);
         assertEquals(Math.round(295 * scale), place.leftMargin);
         assertEquals(Math.round(1040 * scale), place.topMargin);
+        assertTrue(place.topMargin + place.width <= detail.findViewById(R.id.billImgView).getLayoutParams().height);
 
         detail.findViewById(R.id.submit).performClick();
         ShareScreens.await(() -> "保存成功，请前往系统相册查阅".equals(ShadowToast.getTextOfLatestToast()));

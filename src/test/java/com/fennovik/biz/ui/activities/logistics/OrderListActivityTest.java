@@ -2,6 +2,7 @@ package com.fennovik.biz.ui.activities.logistics;
 
 import static com.fennovik.biz.ui.activities.pos.PosSession.await;
 import static com.fennovik.biz.ui.activities.pos.PosSession.layOut;
+import static com.fennovik.biz.ui.activities.pos.PosSession.pass;
 import static com.fennovik.biz.ui.activities.pos.PosSession.shownDialog;
 import static com.fennovik.biz.ui.activities.pos.PosSession.tap;
 import static com.fennovik.biz.ui.activities.pos.PosSession.toast;
@@ -111,6 +112,25 @@ public class OrderListActivityTest {
         await(() -> orderNos(all).equals(Arrays.asList("PO2026100004")));
     }
 
+    /** LOG-7: the product filter searches the purchase orders' products; the one picked keeps the orders holding it. */
+    @Test
+    public void aProductPickedFromTheOrdersProductsFiltersTheList() throws Exception {
+        OrderListActivity screen = open(null);
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        await(() -> orderNos(list).size() == 5);
+        tap(screen.findViewById(R.id.goods_name_tv));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        GoodsSearchActivity search = Robolectric.buildActivity(GoodsSearchActivity.class, pick).setup().get();
+        ((EditText) search.findViewById(R.id.nameET)).setText("维生素");
+        RecyclerView found = search.findViewById(R.id.resultRV);
+        await(() -> layOut(found).getChildCount() > 0 && found.getChildAt(0).findViewById(R.id.codeTextView) != null);
+        assertEquals(1, found.getChildCount());
+        tap(found.getChildAt(0));
+        shadowOf(screen).receiveResult(pick, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        pass(600);
+        await(() -> orderNos(list).equals(Arrays.asList("PO2026110003", "PO2026100004")));
+    }
+
     @Test
     public void aTappedOrderOpensItsDetailAndItsReceiptButtonItsShippedLines() throws Exception {
         OrderListActivity screen = open(null);
@@ -156,7 +176,8 @@ public class OrderListActivityTest {
         await(() -> orderNos(list).size() == 5);
         tap(rowOf(list, "PO2026120001").findViewById(R.id.return_goods_btn));
         tap(shownDialog().findViewById(R.id.dialog_cancel));
-        await(() -> "已取消".equals(((TextView) rowOf(list, "PO2026120001").findViewById(R.id.tips_tex)).getText().toString()));
+        await(() -> orderNos(list).contains("PO2026120001") // the list is reloading while it has none
+                && "已取消".equals(((TextView) rowOf(list, "PO2026120001").findViewById(R.id.tips_tex)).getText().toString()));
         assertEquals("退单成功", toast());
     }
 
