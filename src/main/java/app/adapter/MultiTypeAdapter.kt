@@ -655,7 +655,7 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                 }
             } else if (item is POSOrderListNewRes.ModelBean) {
                 val bean = item
-                holder.O(R.id.tagLayout)
+                holder.O(R.id.viewRoot).O(R.id.btnCancel).O(R.id.tvChargeCode)
                 if (TextUtils.isEmpty(bean.memberName) && TextUtils.isEmpty(bean.memberMobile)) {
                     holder.Y(R.id.tag_name_tv, "无会员信息")
                     holder.V(R.id.member_phone_tv, false)
@@ -699,6 +699,9 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                 // Unlike the detail model, no status here shows the refund or print buttons.
                 holder.V(R.id.refund_btn, false)
                 holder.V(R.id.btn_print, false)
+                // Only a pending order (status 0) may be cancelled or paid from its row.
+                holder.V(R.id.btnCancel, bean.orderStatus == 0)
+                holder.V(R.id.tvChargeCode, bean.orderStatus == 0)
                 when (bean.orderStatus) {
                     0 -> {
                         holder.Y(R.id.cancel_reason_tv, "待结账")

@@ -1,6 +1,7 @@
 // Stand-in for the app's back end: the point of sale (WP12). Products, unique codes and suit products from
 // standin/pos.json; the carts (one open cart per store, held carts kept), the orders made from them, their payment
-// and cancellation, and the split sales of suits, kept in memory while the server runs.
+// and cancellation (with the members' earlier orders of members.json), and the split sales of suits, kept in memory
+// while the server runs.
 package server;
 
 import com.google.gson.JsonArray;
@@ -387,28 +388,36 @@ final class Pos {
             if (pic != null && !pic.isEmpty()) pics.append(pics.length() > 0 ? "," : "").append(pic);
             cart.getAsJsonArray("cartItemDataList").remove(l);
         }
-        total = Math.round(total * 100) / 100f;
         String storeCode = Data.text(cart, "storeCode");
-        JsonObject o = new JsonObject();
-        String id = String.valueOf(900000 + ++seq);
-        String code = "POS" + storeCode + String.format(Locale.ROOT, "%05d", seq);
-        o.addProperty("id", id);
-        o.addProperty("orderCode", code);
-        o.addProperty("storeCode", storeCode);
-        o.addProperty("orderStatus", 0);
-        o.addProperty("payStatus", 0);
+        JsonObject o = newOrder(storeCode, null, Math.round(total * 100) / 100f, goodsNum, items, pics.toString(),
+                operator, System.currentTimeMillis());
         if (cart.has("memberId")) {
             o.add("memberId", cart.get("memberId"));
             o.add("memberName", cart.get("memberName"));
             o.add("mobile", cart.get("mobile"));
         }
+        setMember(cart, null);
+        return o;
+    }
+
+    /** A pending order of the store, kept; code null = the next order code. */
+    private JsonObject newOrder(String storeCode, String code, float total, int goodsNum, JsonArray items, String pics,
+                                String operator, long createTime) {
+        JsonObject o = new JsonObject();
+        String id = String.valueOf(900000 + ++seq);
+        if (code == null) code = "POS" + storeCode + String.format(Locale.ROOT, "%05d", seq);
+        o.addProperty("id", id);
+        o.addProperty("orderCode", code);
+        o.addProperty("storeCode", storeCode);
+        o.addProperty("orderStatus", 0);
+        o.addProperty("payStatus", 0);
         o.addProperty("totalMny", total);
         o.addProperty("waitPayMny", total);
-        o.addProperty("createTime", System.currentTimeMillis());
+        o.addProperty("createTime", createTime);
         o.addProperty("maker", operator);
         o.addProperty("operator", operator);
         o.addProperty("goodsNum", goodsNum);
-        o.addProperty("goodsPics", pics.toString());
+        o.addProperty("goodsPics", pics);
         o.add("orderItemSumVo", items);
         o.add("orderItemSumVoList", items);
         JsonObject pay = new JsonObject();
@@ -418,8 +427,47 @@ final class Pos {
         pay.addProperty("realMny", total);
         o.add("clientOrderPayVo", pay);
         orders.put(code, o);
-        setMember(cart, null);
         return o;
+    }
+
+    /**
+     * An order a member made before the server started (members.json posOrders: one line of goods, made daysAgo
+     * days before today at 10:00); a completed one was paid in cash (its stock already counted), a cancelled one
+     * cancelled ten minutes later.
+     */
+    void addEarlier(JsonObject e, JsonObject member) {
+        int qty = num(e, "totalQty");
+        float total = e.get("totalMny").getAsFloat();
+        JsonObject line = new JsonObject();
+        line.add("pCode", e.get("pCode"));
+        line.add("goodsName", e.get("goodsName"));
+        line.add("goodsPicUrl", e.get("productImgList"));
+        line.addProperty("price", Math.round(total / qty * 100) / 100f);
+        line.addProperty("goodsNum", qty);
+        line.addProperty("recordType", 4);
+        line.addProperty("kitPackSellNum", 0);
+        line.addProperty("totalMny", total);
+        JsonArray items = new JsonArray();
+        items.add(line);
+        long made = dayStart(num(e, "daysAgo")) + 10 * 3600_000L;
+        JsonObject o = newOrder(Data.text(e, "storeCode"), Data.text(e, "orderCode"), total, qty, items,
+                Data.text(e, "productImgList"), Data.text(e, "operator"), made);
+        o.add("memberId", e.get("memberId"));
+        if (member != null) {
+            o.add("memberName", member.get("name"));
+            o.add("mobile", member.get("mobile"));
+        }
+        if (num(e, "orderStatus") == 1) {
+            o.addProperty("orderStatus", 1);
+            o.addProperty("payStatus", 1);
+            o.addProperty("payTime", made + 600_000L);
+            o.addProperty("waitPayMny", 0);
+            o.getAsJsonObject("clientOrderPayVo").addProperty("payType", "cash");
+            o.getAsJsonObject("clientOrderPayVo").addProperty("payRealMny", total);
+        } else if (num(e, "orderStatus") == 3) {
+            cancel(o, Data.text(e, "cancelReason"));
+            o.addProperty("cancelTime", made + 600_000L);
+        }
     }
 
     JsonObject order(String storeCode, String orderCode) {

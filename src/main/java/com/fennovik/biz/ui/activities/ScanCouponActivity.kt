@@ -80,7 +80,8 @@ class ScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.ProductCo
     }
 
     override fun a(result: g_2?) {
-        val code = result?.a ?: return
+        // a product label reads uniqueCode=<code>: the code is the part after "=" (a bare code is kept whole)
+        val code = result?.a?.substringAfter("=") ?: return
         if (TextUtils.isEmpty(SessionState.primary)) {
             ToastUtils.showShortToast("请先验证优惠券")
             return

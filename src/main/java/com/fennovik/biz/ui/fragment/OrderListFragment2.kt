@@ -133,6 +133,8 @@ class OrderListFragment2 : BaseFragment(), RefreshBeginListener, b_2.l_2 {
                         orderCode = data.orderCode
                         orderStatus = data.orderStatus
                         goodsNum = data.totalQty
+                        id = data.id
+                        totalMny = data.totalMny
                         // An empty or null productImgList leaves the image list unset. For
                         // example, "a.jpg,b.jpg" becomes ["a.jpg", "b.jpg"].
                         if (!TextUtils.isEmpty(data.productImgList)) {

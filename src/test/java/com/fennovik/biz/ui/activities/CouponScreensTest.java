@@ -156,8 +156,9 @@ public class CouponScreensTest {
         ScanCouponActivity scanner = open(ScanCouponActivity.class, scanIntent);
         scan(scanner, "U1001000001");
         await(() -> "该产品不适用此优惠券".equals(toast()));
-        scan(scanner, "U1004000001");
+        scan(scanner, "uniqueCode=U1004000001");
         await(() -> shownDialog() != null && shownDialog().findViewById(R.id.dialog_content) != null);
+        assertEquals("产品唯一码：U1004000001", text(scanner.getWindow().getDecorView(), R.id.tv_code));
         assertEquals("核销成功", text(shownDialog().getWindow().getDecorView(), R.id.dialog_content));
         tap(shownDialog().findViewById(R.id.dialog_cancel));
         assertTrue(scanner.isFinishing());

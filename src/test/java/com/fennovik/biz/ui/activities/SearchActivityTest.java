@@ -11,14 +11,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennovik.biz.R;
+import com.fennovik.biz.manager.bean.POSOrderDetailRes;
+import com.fennovik.biz.ui.activities.pos.POSOrderDetailActivity;
+import com.fennovik.biz.ui.activities.pos.POSPayActivity;
+import com.fennovik.biz.ui.activities.pos.PosSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,5 +86,35 @@ public class SearchActivityTest {
         assertTrue(shown.contains("PO3100100001"));
         assertFalse("another goods", shown.contains("PO3100100002"));
         assertFalse("another member", shown.contains("PO3100100006"));
+    }
+
+    /** POS-21: a found order opens its detail; the pending one opens the pay screen with its amount, or is cancelled. */
+    @Test
+    public void aFoundPendingOrderOpensItsDetailThePayScreenOrIsCancelled() throws Exception {
+        SearchActivity screen = open(SearchActivity.class,
+                intent(SearchActivity.class).putExtra("From", "POS").putExtra("intent_data", 5005));
+        search(screen, "PO31");
+        RecyclerView list = screen.findViewById(R.id.viewRecycler);
+        await(() -> texts(list).contains("订单号：PO3100100010"));
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.btnCancel).getVisibility());
+        View pending = row(list, 3);
+        click(pending);
+        POSOrderDetailActivity detail = open(POSOrderDetailActivity.class, shadowOf(screen).getNextStartedActivity());
+        ViewGroup lines = detail.findViewById(R.id.detailProductLayout);
+        await(() -> lines.getChildCount() == 1);
+        assertEquals("P3003-保温水壶", ((TextView) lines.getChildAt(0).findViewById(R.id.productNameTV)).getText().toString());
+
+        click(pending.findViewById(R.id.tvChargeCode));
+        Intent pay = shadowOf(screen).getNextStartedActivity();
+        assertEquals(POSPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(318f, ((POSOrderDetailRes.ModelBean) pay.getSerializableExtra("intent_data")).totalMny, 0f);
+
+        click(pending.findViewById(R.id.btnCancel));
+        await(() -> PosSession.dialogOf(screen, "POSCancelReasonDialog") != null);
+        Dialog dialog = PosSession.dialogOf(screen, "POSCancelReasonDialog");
+        await(() -> ((Spinner) dialog.findViewById(R.id.dialogSpinner)).getCount() > 1);
+        click(dialog.findViewById(R.id.sureBtn));
+        await(() -> !texts(list).contains("订单号：PO3100100010"));
+        assertEquals(Integer.valueOf(3), PosSession.order("PO3100100010").orderStatus);
     }
 }

@@ -156,7 +156,8 @@ public class OrderListActivityTest {
         await(() -> orderNos(list).size() == 5);
         tap(rowOf(list, "PO2026120001").findViewById(R.id.return_goods_btn));
         tap(shownDialog().findViewById(R.id.dialog_cancel));
-        await(() -> "已取消".equals(((TextView) rowOf(list, "PO2026120001").findViewById(R.id.tips_tex)).getText().toString()));
+        // the list is cleared before it reloads: the row may be missing for a while
+        await(() -> orderNos(list).contains("PO2026120001") && "已取消".equals(((TextView) rowOf(list, "PO2026120001").findViewById(R.id.tips_tex)).getText().toString()));
         assertEquals("退单成功", toast());
     }
 

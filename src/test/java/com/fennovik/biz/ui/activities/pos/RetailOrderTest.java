@@ -181,7 +181,7 @@ public class RetailOrderTest {
         paid(pendingOrder("P1002", "净水壶", null, 89f, 1));
         POSOrderListActivity list = open(POSOrderListActivity.class, intent(POSOrderListActivity.class).putExtra("intent_data", 1));
         RecyclerView rows = list.findViewById(R.id.viewRecycler);
-        await(() -> orders(rows) == 2);
+        await(() -> orders(rows) > 1);
 
         tap(list.findViewById(R.id.toolbar_next));
         Intent scan = started();
@@ -211,7 +211,7 @@ public class RetailOrderTest {
         pendingOrder("P1001", "净水器滤芯", "6901234567892", 199f, 1);
         pendingOrder("P1002", "净水壶", null, 89.5f, 1);
         RetailOrderActivity hub = open(RetailOrderActivity.class, PosSession.fromHome(RetailOrderActivity.class));
-        await(() -> text(hub.getWindow().getDecorView(), R.id.waitPayTV).equals("¥ 288.50"));
+        await(() -> text(hub.getWindow().getDecorView(), R.id.waitPayTV).equals("¥ 606.50")); // with 陈静's earlier 318.00
 
         tap(hub.findViewById(R.id.accountCV));
         Intent pending = started();
