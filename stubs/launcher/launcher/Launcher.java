@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -20,8 +21,10 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -38,13 +41,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -73,18 +80,23 @@ import static org.robolectric.Shadows.shadowOf;
  * gallery and camera answer a picture request with a one-colour PNG; its camera shows the scanner a QR code. A
  * permission request waits for the next line, which allows it unless it is `deny`. It shows the current screen
  * (its title, the ids and texts of the visible views, each dialog or popup over it, a web view's address, the
- * last toast, and a PNG in target/screens/).
+ * last toast, and a PNG in target/screens/). Its web view tells the page's client that an http(s) page started and
+ * finished loading, once it is in.
  * Lines from standard input touch it:
- *   click ID | longclick ID | tap TEXT | longtap TEXT | type ID TEXT | enter ID | back | wait [MS] | scan TEXT |
- *   home MINUTES | launch | notify JSON | deny | show | quit. An ID may be a path PARENT/ID.
- * The Application's package reads the device's clock (instrumented), so time spent in the background counts.
+ *   click ID | longclick ID | tap TEXT | longtap TEXT | type ID TEXT | enter ID | swipe up|down | spin N STEPS |
+ *   back | wait [MS] | scan TEXT | home MINUTES | launch | notify JSON | deny | show | quit. An ID may be a path
+ *   PARENT/ID.
+ * The code that times the user's absence reads the device's clock (instrumented: the Application's package, the
+ * loading screen's idle check and the helper that marks the session in use), so time spent away counts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(instrumentedPackages = "com.fennovik.biz.app.")
+@Config(instrumentedPackages = {"com.fennovik.biz.app.", "com.fennovik.biz.ui.activities.LoadingActivity", "app.config.AuthHelper"},
+        shadows = Launcher.PageLoads.class)
 public class Launcher {
-    private static final String LINES = "click ID | longclick ID | tap TEXT | longtap TEXT | type ID TEXT | enter ID | back"
-            + " | wait [MS] | scan TEXT | home MINUTES | launch | notify JSON | deny | show | quit";
+    private static final String LINES = "click ID | longclick ID | tap TEXT | longtap TEXT | type ID TEXT | enter ID"
+            + " | swipe up|down | spin N STEPS | back | wait [MS] | scan TEXT | home MINUTES | launch | notify JSON | deny"
+            + " | show | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** Screens of the stack that are paused (stopped ones too), and those stopped. */
     private final Set<ActivityController<? extends Activity>> paused = new HashSet<>();
@@ -101,6 +113,8 @@ public class Launcher {
     private boolean denyNext;
     /** How many toasts the screen has shown, so that each is printed once. */
     private int toasted;
+    /** The wheels printed so far in the window being printed (numbered from 1 for `spin`). */
+    private int wheels;
 
     public static void main(String[] args) {
         org.junit.runner.Result r = JUnitCore.runClasses(Launcher.class);
@@ -142,8 +156,8 @@ public class Launcher {
                 if (!w[0].matches("show|quit|wait|home")) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 switch (w[0]) {
                     case "quit": return;
-                    case "click": view(w[1]).performClick(); break;
-                    case "longclick": view(w[1]).performLongClick(); break;
+                    case "click": touchable(w[1]).performClick(); break;
+                    case "longclick": touchable(w[1]).performLongClick(); break;
                     case "tap": touch(shown(rest), false); break;
                     case "longtap": touch(shown(rest), true); break;
                     case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
@@ -155,6 +169,8 @@ public class Launcher {
                         field.onEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
                         break;
                     }
+                    case "swipe": swipe(w.length > 1 ? w[1] : ""); break;
+                    case "spin": spin(Integer.parseInt(w[1]), Integer.parseInt(w[2])); break;
                     case "back": back(); break;
                     case "wait": {
                         long ms = w.length > 1 ? Long.parseLong(w[1]) : 1000;
@@ -350,10 +366,14 @@ public class Launcher {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (!stack.isEmpty() && permissionAsked(top())) continue;
-            ShadowActivity.IntentForResult next = ReflectionHelpers.callInstanceMethod(instrumentation(), "getNextStartedActivityForResult");
-            if (next != null) {
+            // the screens asked for since the last round start in the order asked (the list hands the newest first)
+            Deque<ShadowActivity.IntentForResult> next = new ArrayDeque<>();
+            for (ShadowActivity.IntentForResult i; (i = ReflectionHelpers.callInstanceMethod(instrumentation(), "getNextStartedActivityForResult")) != null; ) {
                 ReflectionHelpers.callInstanceMethod(instrumentation(), "getNextStartedActivity");
-                start(next);
+                next.push(i);
+            }
+            if (!next.isEmpty()) {
+                for (ShadowActivity.IntentForResult i : next) start(i);
                 continue;
             }
             List<ActivityController<? extends Activity>> finished = new ArrayList<>();
@@ -428,19 +448,98 @@ public class Launcher {
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
-    /** The view with the id (or with the last id of a path PARENT/ID, inside the first with the one before), in the topmost window that has one. */
+    /**
+     * The view with the id (or with the last id of a path PARENT/ID, inside the first with the one before), in the
+     * topmost window that has one; a shown one before a hidden one.
+     */
     private View view(String path) {
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
             View v = windows.get(i);
             for (String id : path.split("/")) {
                 int res = top().getResources().getIdentifier(id, "id", top().getPackageName());
-                v = res == 0 ? null : v.findViewById(res);
+                View any = res == 0 ? null : v.findViewById(res);
+                v = any == null ? null : withId(v, res);
+                if (v == null) v = any;
                 if (v == null) break;
             }
             if (v != null) return v;
         }
         throw new IllegalArgumentException("no view with id " + path + " on this screen");
+    }
+
+    /** The first shown view with the id, from v down. */
+    private static View withId(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withId(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view a finger may touch: one that is not shown (itself or a parent gone or invisible) can't be. */
+    private View touchable(String path) {
+        View v = view(path);
+        if (!v.isShown()) throw new IllegalArgumentException(path + " is not shown on this screen");
+        return v;
+    }
+
+    /**
+     * A finger drawn up (or down) over the topmost window's scrolling view (list, recycler, scroll view: the one
+     * most in sight that can move that way) moves its content by most of its height.
+     */
+    private void swipe(String direction) {
+        int dir = direction.equals("up") ? 1 : direction.equals("down") ? -1 : 0;
+        if (dir == 0) throw new IllegalArgumentException("swipe up | swipe down");
+        List<View> windows = windows();
+        View list = scroller(windows.get(windows.size() - 1), dir, null);
+        if (list == null) throw new IllegalArgumentException("nothing in the topmost window scrolls further " + (dir > 0 ? "down" : "up"));
+        int dy = dir * list.getHeight() * 4 / 5;
+        if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(dy);
+        else list.scrollBy(0, dy);
+    }
+
+    private static View scroller(View v, int dir, View best) {
+        if (v.getVisibility() != View.VISIBLE) return best;
+        if (v.canScrollVertically(dir) && inSight(v) > (best == null ? 0 : inSight(best))) best = v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) best = scroller(((ViewGroup) v).getChildAt(i), dir, best);
+        }
+        return best;
+    }
+
+    /** How much of the view is on the screen (0 when none, as for a page of a pager out of sight). */
+    private static long inSight(View v) {
+        Rect r = new Rect();
+        return v.getGlobalVisibleRect(r) ? (long) r.width() * r.height() : 0;
+    }
+
+    /**
+     * A flick on the Nth wheel (as printed, from 1) of the topmost window: it turns STEPS values (negative: back),
+     * stopping at its ends unless it wraps, and tells its listeners each value, as a flick does.
+     */
+    private void spin(int n, int steps) {
+        List<View> windows = windows();
+        List<NumberPicker> found = new ArrayList<>();
+        wheels(windows.get(windows.size() - 1), found);
+        if (n < 1 || n > found.size()) throw new IllegalArgumentException("the topmost window has " + found.size() + " wheels");
+        NumberPicker wheel = found.get(n - 1);
+        for (int i = 0; i < Math.abs(steps); i++) {
+            ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal",
+                    ClassParameter.from(int.class, wheel.getValue() + Integer.signum(steps)), ClassParameter.from(boolean.class, true));
+        }
+    }
+
+    private static void wheels(View v, List<NumberPicker> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof NumberPicker) found.add((NumberPicker) v);
+        else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) wheels(((ViewGroup) v).getChildAt(i), found);
+        }
     }
 
     /** The first view in the topmost window that shows the text (the whole text, else a part of it). */
@@ -525,6 +624,7 @@ public class Launcher {
         System.out.println("== " + a.getClass().getSimpleName() + (a.getTitle() != null ? "  \"" + a.getTitle() + "\"" : ""));
         List<View> windows = windows();
         for (View w : windows) {
+            wheels = 0;
             if (w != windows.get(0)) {
                 int type = ((WindowManager.LayoutParams) w.getLayoutParams()).type;
                 System.out.println(type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW ? "  [popup]" : "  [dialog]");
@@ -575,11 +675,28 @@ public class Launcher {
             text = (t != null && t.length() > 0 ? " \"" + t + "\"" : "") + (h != null && (t == null || t.length() == 0) ? " (hint \"" + h + "\")" : "");
         }
         if (v instanceof android.webkit.WebView) text = " (loaded " + shadowOf((android.webkit.WebView) v).getLastLoadedUrl() + ")";
+        // a wheel shows its value in its own text field
+        if (v instanceof NumberPicker) text = " wheel " + ++wheels + ": \"" + ReflectionHelpers.<TextView>getField(v, "mInputText").getText() + "\"";
         boolean shown = !id.isEmpty() || !text.isEmpty();
         if (shown) System.out.println(indent + v.getClass().getSimpleName() + " " + id + text + (v.isClickable() ? " [clickable]" : ""));
-        if (v instanceof ViewGroup) {
+        if (v instanceof ViewGroup && !(v instanceof NumberPicker)) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), shown ? indent + "  " : indent);
+        }
+    }
+
+    /**
+     * The web view of a phone: once an http(s) page is in, the page's client hears that it started and finished
+     * (a javascript: address runs in the page and loads none).
+     */
+    @Implements(android.webkit.WebView.class)
+    public static class PageLoads extends ShadowWebView {
+        @Implementation
+        @Override
+        protected void loadUrl(String url, Map<String, String> headers) {
+            if (url != null && url.matches("(?i)https?:.*")) performSuccessfulPageLoadClientCallbacks();
+            else performNoPageLoadClientCallbacks();
+            super.loadUrl(url, headers);
         }
     }
 }
