@@ -108,6 +108,7 @@ public class LockStockAdapter extends b_2<LockStockRsp.LockStock, c_2> {
     @Override
     public void Q0(List<LockStockRsp.LockStock> data) {
         super.Q0(data);
+        goodsStocks.clear();
 
         // Null or empty data adds no entries.
         if (data != null && data.size() > 0) {
@@ -140,11 +141,16 @@ public class LockStockAdapter extends b_2<LockStockRsp.LockStock, c_2> {
         helper.Y(2131298268, typeName);
 
         helper.Y(2131297337, "锁定库存：" + item.lockStock);
+        EditText countField = (EditText) helper.R(2131298087);
+        Object oldWatcher = countField.getTag(2131298087);
+        if (oldWatcher instanceof TextWatcher) {
+            countField.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         helper.Y(2131298087, item.stock + "");
         helper.O(2131297802);
         helper.O(2131296403);
 
-        ((EditText) helper.R(2131298087)).addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             // Captures the row position at bind time, so edits update that row's entry.
             int position;
 
@@ -174,7 +180,9 @@ public class LockStockAdapter extends b_2<LockStockRsp.LockStock, c_2> {
                 count = StringUtils.parseIntSafe(s.toString());
                 setGoodsStock(position, count);
             }
-        });
+        };
+        countField.addTextChangedListener(watcher);
+        countField.setTag(2131298087, watcher);
     }
 
     /**
