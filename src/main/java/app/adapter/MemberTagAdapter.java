@@ -36,15 +36,10 @@ public class MemberTagAdapter extends b_2<MemberLabelRsp.MemberTag, c_2> {
             if (memberDto.tagIds == null || memberDto.tagIds.isEmpty()) {
                 return;
             }
-            // Removal tries "id," before ",id", so the separator goes with the id: removing 12
+            // Removal matches whole ids between commas, so the separator goes with the id: removing 12
             // from "3,12,7" gives "3,7", and removing 7 gives "3,12".
-            if (memberDto.tagIds.contains(tmpTagId1)) {
-                memberDto.tagIds = memberDto.tagIds.replace(tmpTagId1, "");
-            } else if (memberDto.tagIds.contains(tmpTagId2)) {
-                memberDto.tagIds = memberDto.tagIds.replace(tmpTagId2, "");
-            } else if (memberDto.tagIds.contains(tagId)) {
-                memberDto.tagIds = memberDto.tagIds.replace(tagId, "");
-            }
+            String wrapped = ("," + memberDto.tagIds + ",").replace("," + tmpTagId1, ",");
+            memberDto.tagIds = wrapped.substring(1, Math.max(1, wrapped.length() - 1));
         } else {
             view.setSelected(true);
             // The first id is stored bare, and later ones are appended with a leading comma, so
@@ -63,7 +58,7 @@ public class MemberTagAdapter extends b_2<MemberLabelRsp.MemberTag, c_2> {
         tv.setText(item.tagName);
         tv.setTag(item.tagId);
         // tagIds must be non-null whenever rows are bound.
-        if (memberDto.tagIds.contains(item.tagId + "")) {
+        if (("," + memberDto.tagIds + ",").contains("," + item.tagId + ",")) {
             tv.setSelected(true);
         } else {
             tv.setSelected(false);
