@@ -181,6 +181,7 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
         if (!hasQrCodes) {
             // minus button
             val btnMinus = holder.R(R.id.texing_less)
+            btnMinus?.isEnabled = true
             btnMinus?.setOnClickListener {
                 // Minus never goes below 1, e.g. 1 stays 1 instead of becoming 0. Plus has no
                 // upper bound.
@@ -192,12 +193,18 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                 operationListener?.onOperation(skusBean, true)
             }
             val btnPlus = holder.R(R.id.texing_plus)
+            btnPlus?.isEnabled = true
             btnPlus?.setOnClickListener {
                 skusBean.goodsNum = skusBean.goodsNum!!.toInt() + 1
                 numEdit?.setText(skusBean.goodsNum.toString())
                 tvUnitTotal?.text = "¥ " + ClickUtils.formatPrice(skusBean.price * skusBean.goodsNum!!)
                 operationListener?.onOperation(skusBean, true)
             }
+        } else {
+            holder.R(R.id.texing_less)?.setOnClickListener(null)
+            holder.R(R.id.texing_less)?.isEnabled = false
+            holder.R(R.id.texing_plus)?.setOnClickListener(null)
+            holder.R(R.id.texing_plus)?.isEnabled = false
         }
         // 8. 套装
         val kitPackFlag = skusBean.kitPack ?: 0
@@ -613,6 +620,7 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                     }
                 }
                 holder.Y(R.id.money, "¥ " + bean.totalMny)
+                holder.V(R.id.money, true)
 
                 //0-待结账，1-已完成，3-已取消
                 holder.O(R.id.refund_btn)
@@ -692,6 +700,7 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                     }
                 }
                 holder.Y(R.id.money, "¥ " + bean.totalMny)
+                holder.V(R.id.money, true)
 
                 //0-待结账，1-已完成，3-已取消
                 holder.O(R.id.refund_btn)
