@@ -540,7 +540,7 @@ open class OrderAdapter(mContext: Context) : a_2<OrderNewItem, c_2>(null) {
 
         holder.Y(R.id.orderGoodsContentSkuTextView, "x" + item.num)
 
-        holder.R<TextView>(R.id.orderGoodsContentCurrentPriceTextView)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        holder.R<TextView>(R.id.orderGoodsContentCurrentPriceTextView)?.paint?.let { it.flags = it.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv() }
 
         holder.Y(R.id.orderGoodsContentCurrentPriceTextView, ponts + "¥" + item.price)
 
