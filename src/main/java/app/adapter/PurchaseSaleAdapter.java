@@ -82,9 +82,8 @@ public class PurchaseSaleAdapter extends b_2<PurchaseSaleBean.ModelsBean, c_2> {
                 helper.Y(2131297590, "0.00%");
             }
 
-            // This uses the sign of qtyS as it is, while the sale progress bar below uses its
-            // absolute value.
-            if (item.qtyS >= 0) {
+            // This uses the absolute value of qtyS, as the sale progress bar below does.
+            if (Math.abs(item.qtyS) >= 0) {
                 helper.Y(2131297887, "100.00%");
             } else {
                 helper.Y(2131297887, "0.00%");
