@@ -73,6 +73,10 @@ public class RewardAdapter extends b_2<RewardRes.ModelBean.RewardItem, c_2> {
     protected void R(c_2 helper, RewardRes.ModelBean.RewardItem item) {
         helper.O(R.id.tv_reward_detail);
         helper.O(R.id.tv_quart_month);
+        helper.V(R.id.rb_order_person, true);
+        helper.V(R.id.pb_order_fact, true);
+        helper.V(R.id.rb_actual_person, true);
+        helper.V(R.id.pb_actual_fact, true);
 
         // Negative actual amounts are written back into the item as 0, so figures and bars built
         // from them never go below zero.
@@ -188,6 +192,7 @@ public class RewardAdapter extends b_2<RewardRes.ModelBean.RewardItem, c_2> {
             helper.V(R.id.tv_quart_month, true);
 
             // Only quart values "1" to "4" set the quarter label.
+            helper.Y(R.id.tv_quart_month, "");
             if(item.quart != null) {
                 if ("1".equals(item.quart)) {
                     helper.Y(R.id.tv_quart_month, "2019年第一季度");
