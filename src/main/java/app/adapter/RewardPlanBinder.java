@@ -187,6 +187,7 @@ public class RewardPlanBinder extends b_2<RewardPlan2020Response.ModelsBean, c_2
         helper.O(R.id.rewardProjectName);
 
         helper.O(R.id.defaultButton);
+        helper.a0(R.id.defaultButton, true);
         helper.V(R.id.oneLine, true);
         helper.a0(R.id.oneProgress, true);
         helper.a0(R.id.twoLine, true);
