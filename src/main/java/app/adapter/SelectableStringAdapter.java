@@ -99,6 +99,7 @@ public class SelectableStringAdapter extends BaseAdapter {
         }
         checkedStates.put(position, true);
         checkedStates.put(selectedPosition, false);
+        selectedItem = position >= 0 && position < items.size() ? items.get(position) : null;
         notifyDataSetChanged();
         selectedPosition = position;
     }
