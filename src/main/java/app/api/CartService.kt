@@ -121,7 +121,11 @@ object CartService : BaseApi() {
         rt: ApiCallback<*>?,
         callback: ResultCallback<EmptyRsp>?
     ) {
-        get("pos-client-order/pcorder/leaveCart?operateId=" + operateId, EmptyRsp::class.java, callback, rt)
+        var path = "pos-client-order/pcorder/leaveCart"
+        if (!TextUtils.isEmpty(operateId)) {
+            path = "$path?operateId=$operateId"
+        }
+        get(path, EmptyRsp::class.java, callback, rt)
     }
 
     /**
@@ -153,8 +157,12 @@ object CartService : BaseApi() {
         callback: ResultCallback<EmptyRsp>?
     ) {
         val params = newParams()
+        var path = "pos-client-order/pcorder/endCart"
+        if (!TextUtils.isEmpty(operateId)) {
+            path = "$path?operateId=$operateId"
+        }
         post(
-            "pos-client-order/pcorder/endCart?operateId=$operateId",
+            path,
             EmptyRsp::class.java,
             params,
             callback,
