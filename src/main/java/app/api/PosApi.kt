@@ -1,5 +1,6 @@
 package app.api
 
+import android.net.Uri
 import android.text.TextUtils
 import app.config.BaseInfo
 import net.BaseApi
@@ -678,9 +679,9 @@ object PosApi : BaseApi() {
     ) {
         val apiName = StringBuilder("manage-psi/fmsItemInventory/matched/scan")
         // code and type are always appended, even when null or empty.
-        apiName.append("?code=$code&type=$type")
-        // codetype is appended only when non-empty; code and type are always appended exactly as
-        // passed.
+        apiName.append("?code=${Uri.encode(code)}&type=$type")
+        // codetype is appended only when non-empty; code and type are always appended, with code
+        // percent-encoded.
         if (!TextUtils.isEmpty(codetype)) {
             apiName.append("&codetype=$codetype")
         }
