@@ -41,6 +41,8 @@ class AddCartDialog : BaseDialogFragment(), View.OnClickListener {
 
     private var isCombo = false
 
+    private var viewsInitialized = false
+
     interface AddCartListener {
         fun onCancel()
         fun onSuccess()
@@ -410,13 +412,19 @@ class AddCartDialog : BaseDialogFragment(), View.OnClickListener {
         dialog.setCanceledOnTouchOutside(false)
         // Products with enableSale other than 1 are refused here. The listener gets onCancel and
         // the dialog closes before initViews runs, so no input is wired up.
+        if (!::mBean.isInitialized) {
+            dismiss()
+            return
+        }
         if (mBean.enableSale != 1) {//不支持套装分拆销售
             ToastUtils.showLongToast("该产品不支持进行套装分拆销售录入操作")
             if (listener != null)
                 listener !!.onCancel()
             dismiss()
-        } else
+        } else if (!viewsInitialized) {
+            viewsInitialized = true
             initViews()
+        }
     }
 
     /**
@@ -495,6 +503,7 @@ class AddCartDialog : BaseDialogFragment(), View.OnClickListener {
     override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()
+        viewsInitialized = false
     }
 
 }
