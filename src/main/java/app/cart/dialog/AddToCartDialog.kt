@@ -45,6 +45,7 @@ class AddToCartDialog : BaseDialogFragment(), View.OnClickListener {
      */
     private lateinit var mBean: ItemInventoryByCodeResponse.ModelBean
     private var listener: AddToCartListener? = null
+    private var viewsInitialized = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -67,7 +68,10 @@ class AddToCartDialog : BaseDialogFragment(), View.OnClickListener {
         dialog!!.setCanceledOnTouchOutside(false)
         // Views are filled one second after the dialog starts, on the main thread. Until then the
         // fields show the layout defaults and stock is still 0.
-        Handler(Looper.getMainLooper()).postDelayed({ reloadViews() }, 1000)
+        if (!viewsInitialized) {
+            viewsInitialized = true
+            Handler(Looper.getMainLooper()).postDelayed({ reloadViews() }, 1000)
+        }
     }
 
     private fun initViews() {
