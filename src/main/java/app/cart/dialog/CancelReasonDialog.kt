@@ -185,9 +185,9 @@ class CancelReasonDialog : BaseDialogFragment(), View.OnClickListener, POSModel.
     }
 
     override fun onCancelReasonResult(res: POSCancelReasonRes?, msg: String?) {
-        // A null or empty result changes nothing. Successful results are appended to reasons
-        // instead of replacing them.
+        // A null or empty result changes nothing. Successful results replace the held reasons.
         if (res != null && res.models != null && res.models.size > 0) {
+            reasons.clear()
             reasons.addAll(res.models)
             // Names are copied in model order, so on the first load spinner position i maps to
             // reasons[i].
