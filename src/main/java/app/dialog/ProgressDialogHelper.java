@@ -47,6 +47,7 @@ public class ProgressDialogHelper {
      * 开始显示进度
      */
     public void showProgress() {
+        dismissProgress();
         //创建ProgressDialog对象
         dialog = new ProgressDialog(context);
         // 设置图标，进度条风格为水平的
