@@ -125,6 +125,7 @@ public class RegionPickerDialog extends Dialog implements View.OnClickListener {
         List<RegionCityBean> cities = selectedProvince.children;
         // 如果对应的信息为空，则内容置空
         if (cities.size() == 0) {
+            regionList.clear();
             cityWheel.setAdapter(new WheelArrayAdapter(cityList));
             cityWheel.setCurrentItem(0);
             areaWheel.setAdapter(new WheelArrayAdapter(regionList));
