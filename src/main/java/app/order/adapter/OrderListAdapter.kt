@@ -112,7 +112,7 @@ class OrderListAdapter : b_2<OrderListResponse.ModelsBean, c_2>(R.layout.item_or
         }
 
         // Up to three thumbnails are shown. An empty list puts the default image in the first
-        // slot. A null list touches none of the three.
+        // slot. A null list hides all three.
         if (bean.prdPicList != null) {
             if (bean.prdPicList.size > 0) {
                 val imageImgView = helper.R<SimpleDraweeView>(R.id.image_img0)
@@ -149,6 +149,10 @@ class OrderListAdapter : b_2<OrderListResponse.ModelsBean, c_2>(R.layout.item_or
             } else {
                 helper.V(R.id.image_img2, false)
             }
+        } else {
+            helper.V(R.id.image_img0, false)
+            helper.V(R.id.image_img1, false)
+            helper.V(R.id.image_img2, false)
         }
         // Clicks are registered for every row, whatever the buttons were given above.
         helper.O(R.id.layout)
