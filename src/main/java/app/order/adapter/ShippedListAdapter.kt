@@ -49,6 +49,7 @@ class ShippedListAdapter(private val mode: Int) :
     override fun R(helper: c_2?, bean: ShippedListResponse.ModelBean.ShippedListBean?) {
         if (helper == null || bean == null) return
         if(!TextUtils.isEmpty(bean.pPic)){
+            helper.V(R.id.image_img, true)
             val imageImgView = helper.R<SimpleDraweeView>(R.id.image_img)
             if (imageImgView != null) {
                 imageImgView.setImageURI(bean.pPic)
