@@ -34,6 +34,7 @@ public class MultiSelectPopup
     private ItemAdapter adapter;
     private List<SelectItem> items;
     private List<SelectItem> selected;
+    private List<SelectItem> confirmed;
 
     private OnMultiSelectListener listener;
 
@@ -43,9 +44,10 @@ public class MultiSelectPopup
         this.activity = activity;
         this.listener = listener;
         this.items = items;
-        // The caller's list is kept by reference, so toggles and clear change that same list even
-        // if the popup is dismissed without confirming.
-        this.selected = selected;
+        // A copy of the caller's list is edited, so toggles and clear reach the caller only on
+        // confirm; each show starts again from the last confirmed list.
+        this.confirmed = selected;
+        this.selected = selected == null ? null : new ArrayList<>(selected);
 
         View view = LayoutInflater.from(activity).inflate(R.layout.multiselect_popup, null);
         this.container = view.findViewById(R.id.container);
@@ -110,9 +112,9 @@ public class MultiSelectPopup
             return;
         }
 
-        // value is always null here. The listener receives the same mutable list this popup keeps
-        // editing.
-        listener.onSelected(null, this.selected);
+        // value is always null here. The listener receives a copy that this popup no longer edits.
+        this.confirmed = new ArrayList<>(this.selected);
+        listener.onSelected(null, this.confirmed);
         this.dismiss();
     }
 
@@ -140,6 +142,13 @@ public class MultiSelectPopup
             // bottom 400, the height is 1520.
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
             setHeight(h);
+        }
+        if (this.adapter != null) {
+            this.selected.clear();
+            if (this.confirmed != null) {
+                this.selected.addAll(this.confirmed);
+            }
+            this.adapter.h();
         }
 
         super.showAsDropDown(anchor);
