@@ -47,12 +47,12 @@ public class ProgressWaveDrawable extends DrawableWrapper {
         // Example: width 400 at level 2500 gives 100 px.
         final int width = (int) ((float) bounds.width() * getLevel() / 10000f);
         final float radius = bounds.height() / 2f;
-        clipRect.set(bounds.left, bounds.top, bounds.left + width, bounds.height());
+        clipRect.set(bounds.left, bounds.top, bounds.left + width, bounds.bottom);
         clipPath = new Path();
         // The rectangle stops one radius short and the circle centred there forms the rounded end.
         // Example: width 100, height 20 gives a rect to 90 and a circle reaching 100.
-        clipPath.addRect(bounds.left, bounds.top, bounds.left + width - radius, bounds.height(), Path.Direction.CCW);
-        clipPath.addCircle(bounds.left + width - radius, radius, radius, Path.Direction.CCW);
+        clipPath.addRect(bounds.left, bounds.top, bounds.left + width - radius, bounds.bottom, Path.Direction.CCW);
+        clipPath.addCircle(bounds.left + width - radius, bounds.top + radius, radius, Path.Direction.CCW);
     }
 
     @Override
