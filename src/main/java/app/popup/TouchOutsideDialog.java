@@ -49,7 +49,7 @@ public class TouchOutsideDialog extends Dialog {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (this.isTouchOutside(getContext(), event)) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && this.isTouchOutside(getContext(), event)) {
             onOutsideTouchListener.onOutsideTouch();
         }
 
