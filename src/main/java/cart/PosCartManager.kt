@@ -181,7 +181,7 @@ class PosCartManager {
             // Only a single qrCode is sent. The first of qrCodes fills a missing qrCode, and
             // qrCodes is always cleared.
             if (skusBean.qrCode == null && skusBean.qrCodes != null) {
-                skusBean.qrCode = skusBean.qrCodes[0]
+                skusBean.qrCode = skusBean.qrCodes?.firstOrNull()
             }
             skusBean.qrCodes = null
             POSModel.changeProduct2Cart(object : POSModel.POSEditCartListener {
