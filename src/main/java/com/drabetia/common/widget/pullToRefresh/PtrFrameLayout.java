@@ -202,7 +202,12 @@ public class PtrFrameLayout extends ViewGroup {
                         super.dispatchTouchEvent(cancel);
                         cancel.recycle();
                     }
+                    int posBefore = indicator.getCurrentPos();
                     movePos(offset);
+                    float unconsumed = offset - (indicator.getCurrentPos() - posBefore);
+                    if (Math.abs(unconsumed) < 1) {
+                        lastY -= unconsumed * RESISTANCE;
+                    }
                     return true;
                 }
                 return super.dispatchTouchEvent(e);
