@@ -336,7 +336,7 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseView {
                             onCameraFile(path)
                         } else { //此处判断没有图片就手动保存一下
                             var isSuccess = false
-                            (data!!.extras!!.get("data") as Bitmap?)?.let {
+                            (data?.extras?.get("data") as Bitmap?)?.let {
                                 if (BitmapUtil.saveBitmapAsJpg(it, path)) {
                                     isSuccess = true
                                     onCameraFile(path)
