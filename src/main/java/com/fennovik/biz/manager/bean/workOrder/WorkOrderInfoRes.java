@@ -74,7 +74,7 @@ public class WorkOrderInfoRes extends BaseResponse {
          * One flow step in applyFlowList. It has the same fields as FinishFlowListDTO, except that
          * createTime, handleTime, visitTime and finishTime are Long here.
          */
-        public static class AllFlowListDTO {
+        public static class AllFlowListDTO implements Serializable {
 
             public Integer id;
             public Integer applyId;
@@ -106,7 +106,7 @@ public class WorkOrderInfoRes extends BaseResponse {
          * One flow step in finishFlowList. Its four time fields are String, so they keep whatever
          * text form the JSON holds and are not numbers.
          */
-        public static class FinishFlowListDTO {
+        public static class FinishFlowListDTO implements Serializable {
 
             public Integer id;
             public Integer applyId;
