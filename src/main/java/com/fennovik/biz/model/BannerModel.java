@@ -81,6 +81,7 @@ public class BannerModel {
         				bannerListener.OnBannerResult(rsp.success? rsp : null,rsp.msg);
         			}
     			}else{
+    				response.close();
     				if (null != bannerListener) {
         				bannerListener.OnBannerResult(null, HttpErrors.httpErrorMessage(status));
         			}
