@@ -76,6 +76,7 @@ public class BillModel {
                             billListListener.onBillListResult(rsp.success? rsp : null,rsp.msg);
                         }
                     }else{
+                        response.close();
                         if (null != billListListener) {
                             // For any non-200 status the message comes from the HTTP code, and the
                             // body is not read.
