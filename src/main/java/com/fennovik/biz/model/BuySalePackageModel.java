@@ -94,6 +94,7 @@ public class BuySalePackageModel {
                         buySalePackageListener.onListResult(rsp.success? rsp : null,rsp.msg);
                     }
                 }else{
+                    response.close();
                     if (null != buySalePackageListener) {
                         // For a non-200 status the message is built from the HTTP code, and the
                         // body is left unread.
