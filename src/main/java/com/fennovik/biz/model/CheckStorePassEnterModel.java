@@ -80,6 +80,7 @@ public class CheckStorePassEnterModel {
     					checkStorePassEnterListener.OnDataResult(rsp.success? rsp : null,rsp.msg);
         			}
     			}else{
+    				response.close();
     				if (null != checkStorePassEnterListener) {
     					checkStorePassEnterListener.OnDataResult(null, HttpErrors.httpErrorMessage(status));
         			}
