@@ -102,6 +102,7 @@ public class CoinGiftModel {
 						couponDataListener.onCouponBenifitResult(rsp.success? rsp : null,rsp.msg);
 					}
 				}else{
+					response.close();
 					if (null != couponDataListener) {
 						couponDataListener.onCouponBenifitResult(null, HttpErrors.httpErrorMessage(status));
 					}
@@ -157,6 +158,7 @@ public class CoinGiftModel {
 						couponListListener.onCouponListResult(rsp,rsp.msg);
 					}
 				}else{
+					response.close();
 					if (null != couponListListener) {
 						couponListListener.onCouponListResult(null, HttpErrors.httpErrorMessage(status));
 					}
@@ -210,6 +212,7 @@ public class CoinGiftModel {
 						couponListListener.onMoreCouponListResult(rsp.success? rsp : null,rsp.msg);
 					}
 				}else{
+					response.close();
 					if (null != couponListListener) {
 						couponListListener.onMoreCouponListResult(null, HttpErrors.httpErrorMessage(status));
 					}
@@ -269,6 +272,7 @@ public class CoinGiftModel {
 						couponListListener.onBenefitCoinResult(rsp,rsp.msg);
 					}
 				}else{
+					response.close();
 					if (null != couponListListener) {
 						couponListListener.onBenefitCoinResult(null, HttpErrors.httpErrorMessage(status));
 					}
@@ -327,6 +331,7 @@ public class CoinGiftModel {
 						couponListListener.onMoreBenefitCoinResult(rsp.success? rsp : null,rsp.msg);
 					}
 				}else{
+					response.close();
 					if (null != couponListListener) {
 						couponListListener.onMoreBenefitCoinResult(null, HttpErrors.httpErrorMessage(status));
 					}
