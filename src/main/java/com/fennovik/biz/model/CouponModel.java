@@ -73,6 +73,7 @@ public class CouponModel {
                         listener.onCouponCheckResult(rsp.success ? rsp : null, rsp.msg);
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onCouponCheckResult(null,
                                 HttpErrors.httpErrorMessage(code));
@@ -155,6 +156,7 @@ public class CouponModel {
                                 listener.onCouponUseResult(rsp.success ? rsp : null, rsp.msg);
                             }
                         } else {
+                            response.close();
                             if (listener != null) {
                                 listener.onCouponUseResult(null,
                                         HttpErrors.httpErrorMessage(code));
@@ -223,6 +225,7 @@ public class CouponModel {
                                 listener.onVerifyProductCodeResult(rsp.success ? rsp : null, rsp.msg);
                             }
                         } else {
+                            response.close();
                             if (listener != null) {
                                 listener.onVerifyProductCodeResult(null,
                                         HttpErrors.httpErrorMessage(code));
@@ -283,6 +286,7 @@ public class CouponModel {
                                 listener.onCouponUseResult(rsp.success ? rsp : null, rsp.msg);
                             }
                         } else {
+                            response.close();
                             if (listener != null) {
                                 listener.onCouponUseResult(null,
                                         HttpErrors.httpErrorMessage(code));
