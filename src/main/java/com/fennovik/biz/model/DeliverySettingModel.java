@@ -80,6 +80,7 @@ public class DeliverySettingModel {
                         }
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onDeliveryTypeList(null,
                                 HttpErrors.httpErrorMessage(code));
@@ -135,6 +136,7 @@ public class DeliverySettingModel {
                         }
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onUpdateDeliveryType(null,
                                 HttpErrors.httpErrorMessage(code));
