@@ -153,6 +153,7 @@ public class EtupGoodsModel {
 
                     // A non-200 status passes no response, only the message HttpErrors derives
                     // from the status code.
+                    response.close();
                     if ( null != listener ) {
                         listener.onEtupGoodsListResult(null, HttpErrors.httpErrorMessage(code));
 
@@ -246,6 +247,7 @@ public class EtupGoodsModel {
 
                 } else {
 
+                    response.close();
                     if ( null != listener ) {
                         listener.onMoreEtupGoodsListResult(null, HttpErrors.httpErrorMessage(code));
 
@@ -319,6 +321,7 @@ public class EtupGoodsModel {
 
                 } else {
 
+                    response.close();
                     if ( null != listener ) {
                         listener.doGetLockStock(null, HttpErrors.httpErrorMessage(code));
 
@@ -385,6 +388,7 @@ public class EtupGoodsModel {
 
                 } else {
 
+                    response.close();
                     if ( null != listener ) {
                         listener.doUpdateLockStock(null, HttpErrors.httpErrorMessage(code));
 
@@ -453,6 +457,7 @@ public class EtupGoodsModel {
 
                 } else {
 
+                    response.close();
                     if ( null != listener ) {
                         listener.onGoodGroundingResult(null, HttpErrors.httpErrorMessage(code));
 
