@@ -83,6 +83,7 @@ public class EtupOpenStoreModel {
 
                 } else {
 
+                    response.close();
                     if ( null != listener ) {
                         listener.onZbEtupOpenStoreResult(null, HttpErrors.httpErrorMessage(code));
 
