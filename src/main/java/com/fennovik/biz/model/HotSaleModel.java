@@ -90,6 +90,7 @@ public class HotSaleModel {
                     }
 
                 } else {
+                    response.close();
 
                     if ( null != listener ) {
                         listener.onHotEnterResult(null, HttpErrors.httpErrorMessage(code));
@@ -158,6 +159,7 @@ public class HotSaleModel {
                     }
 
                 } else {
+                    response.close();
                     if ( null != listener ) {
                         listener.onInventoryResult(null, HttpErrors.httpErrorMessage(code));
                     }
@@ -215,6 +217,7 @@ public class HotSaleModel {
                     }
 
                 } else {
+                    response.close();
                     if ( null != listener ) {
                         listener.onHotSaleSubmitResult(null, HttpErrors.httpErrorMessage(code));
                     }
