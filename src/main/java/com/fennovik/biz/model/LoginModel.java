@@ -81,6 +81,7 @@ public class LoginModel {
                     if (listener != null)
                         listener.onFirstResetPwdResult(response.success ? response : null, response.msg);
                 } else {
+                    msg.close();
                     if (listener != null)
                         listener.onFirstResetPwdResult(null, HttpErrors.httpErrorMessage(code));
                 }
@@ -116,6 +117,7 @@ public class LoginModel {
                     if (listener != null)
                         listener.onForgetResetResult(response.success ? response : null, response.msg);
                 } else {
+                    msg.close();
                     if (listener != null)
                         listener.onForgetResetResult(null, HttpErrors.httpErrorMessage(code));
                 }
@@ -156,6 +158,7 @@ public class LoginModel {
                     if (listener != null)
                         listener.onResetPwdResult(response.success ? response : null, response.msg);
                 } else {
+                    msg.close();
                     if (listener != null)
                         listener.onResetPwdResult(null, HttpErrors.httpErrorMessage(code));
                 }
@@ -191,6 +194,7 @@ public class LoginModel {
                     if (listener != null)
                         listener.logoutResult(response.success ? response : null, response.msg);
                 } else {
+                    msg.close();
                     if (listener != null)
                         listener.logoutResult(null, HttpErrors.httpErrorMessage(code));
                 }
