@@ -64,6 +64,7 @@ public class MeFragmentDataModel {
                     if (listener != null)
                         listener.OnUserInfoResult(userInfoRsp.success ? userInfoRsp : null, userInfoRsp.msg);
                 } else {
+                    response.close();
                     if (listener != null)
                         listener.OnUserInfoResult(null, HttpErrors.httpErrorMessage(code));
                 }
@@ -113,6 +114,7 @@ public class MeFragmentDataModel {
                     if (listener != null)
                         listener.OnOpenStatusResult(statusRsp.success ? statusRsp : null, statusRsp.msg);
                 } else {
+                    response.close();
                     if (listener != null)
                         listener.OnOpenStatusResult(null, HttpErrors.httpErrorMessage(code));
                 }
