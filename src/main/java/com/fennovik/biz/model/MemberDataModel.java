@@ -82,6 +82,7 @@ public class MemberDataModel {
                         listener.onReportLastWeekResult(response.success ? response : null, response.msg);
 
                 } else {
+                    msg.close();
                     if (listener != null)
                         listener.onReportLastWeekResult(null, HttpErrors.httpErrorMessage(code));
                 }
@@ -129,6 +130,7 @@ public class MemberDataModel {
                         listener.onReportSixMonth(response.success ? response : null, response.msg);
 
                 } else {
+                    msg.close();
                     if (listener != null)
                         listener.onReportSixMonth(null, HttpErrors.httpErrorMessage(code));
                 }
@@ -176,6 +178,7 @@ public class MemberDataModel {
                     if (listener != null)
                         listener.onMemberReportResult(response.success ? response : null, response.msg);
                 } else {
+                    msg.close();
                     if (listener != null)
                         listener.onMemberReportResult(null, HttpErrors.httpErrorMessage(code));
                 }
