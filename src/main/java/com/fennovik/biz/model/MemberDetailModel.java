@@ -94,6 +94,7 @@ public class MemberDetailModel {
                         listener.onRemarkResult(bean.success ? bean : null, bean.msg);
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onRemarkResult(null, HttpErrors.httpErrorMessage(status));
                     }
@@ -151,6 +152,7 @@ public class MemberDetailModel {
                         listener.onMemberGiftListResult(bean.success ? bean : null, bean.msg);
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onMemberGiftListResult(null, HttpErrors.httpErrorMessage(status));
                     }
@@ -209,6 +211,7 @@ public class MemberDetailModel {
                         listener.onMoreMemberGiftListResult(bean.success ? bean : null, bean.msg);
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onMoreMemberGiftListResult(null, HttpErrors.httpErrorMessage(status));
                     }
@@ -276,6 +279,7 @@ public class MemberDetailModel {
                         listener.onReservationServeresult(bean.success ? bean : null, bean.msg);
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onReservationServeresult(null, HttpErrors.httpErrorMessage(status));
                     }
@@ -343,6 +347,7 @@ public class MemberDetailModel {
                         listener.onMoreReservationServerResult(bean.success ? bean : null, bean.msg);
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onMoreReservationServerResult(null, HttpErrors.httpErrorMessage(status));
                     }
@@ -399,6 +404,7 @@ public class MemberDetailModel {
                         listener.onLabelScoreResult(bean.success ? bean : null, bean.msg);
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onLabelScoreResult(null, HttpErrors.httpErrorMessage(status));
                     }
@@ -464,6 +470,7 @@ public class MemberDetailModel {
                         listener.onMemberDetailResult(bean.success ? bean : null, bean.msg);
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onMemberDetailResult(null, HttpErrors.httpErrorMessage(status));
                     }
