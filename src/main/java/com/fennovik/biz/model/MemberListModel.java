@@ -5,7 +5,9 @@ import com.fennovik.biz.entity.member.MemberLabelRsp;
 import com.fennovik.biz.entity.member.MemberListDTO;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
 
 import app.config.AuthHelper;
 
@@ -23,6 +25,14 @@ import app.util.JsonUtils;
  * logout-on-ignorable-code flow as MemberDetailModel.
  */
 public class MemberListModel {
+
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /**
      * Loads all member tags with a plain GET and no paging parameters.
@@ -71,6 +81,7 @@ public class MemberListModel {
                         listener.onMemberLabelListResult(bean.success ? bean : null, bean.msg);
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onMemberLabelListResult(null, HttpErrors.httpErrorMessage(status));
                     }
@@ -123,6 +134,7 @@ public class MemberListModel {
                         listener.onMemberListResult(bean.success ? bean : null, bean.msg);
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onMemberListResult(null, HttpErrors.httpErrorMessage(status));
                     }
@@ -177,6 +189,7 @@ public class MemberListModel {
                         listener.onMoreMemberListResult(bean.success ? bean : null, bean.msg);
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onMoreMemberListResult(null, HttpErrors.httpErrorMessage(status));
                     }
@@ -196,7 +209,7 @@ public class MemberListModel {
 
         WeakReference<MemberListListener> weak = new WeakReference<>(listener);
         String storeidStr = String.valueOf(dto.storeId);
-        String mobile = dto.searchKey;
+        String mobile = dto.searchKey == null ? "" : encodeQueryValue(dto.searchKey);
         // For example, storeId 12 and searchKey 555 give
         // wechat-mp/member/findByPosMobile?storeid=12&mobile=555.
         final String url = "wechat-mp/member/findByPosMobile?storeid=" + storeidStr + "&mobile=" + mobile;
@@ -235,6 +248,7 @@ public class MemberListModel {
                         listener.onMemberListResult(bean.success ? bean : null, bean.msg);
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onMemberListResult(null, HttpErrors.httpErrorMessage(status));
                     }
