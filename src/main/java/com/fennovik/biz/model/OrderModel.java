@@ -111,7 +111,7 @@ public class OrderModel {
                     // On success the bean is passed along with msg as the error. On failure the
                     // result is null and msg gives the reason.
                     OrderListener(orderBean.success ? orderBean : null, orderBean.msg);
-                } else OrderListener(null, HttpErrors.httpErrorMessage(status_code));
+                } else { response.close(); OrderListener(null, HttpErrors.httpErrorMessage(status_code)); }
             }
             // Skips delivery when the listener has already been collected.
             private void OrderListener(final OrderBean result, final String error) {
@@ -162,7 +162,7 @@ public class OrderModel {
                         }
                     }
                     OrderListener(orderBean.success ? orderBean : null, orderBean.msg);
-                } else OrderListener(null, HttpErrors.httpErrorMessage(status_code));
+                } else { response.close(); OrderListener(null, HttpErrors.httpErrorMessage(status_code)); }
             }
             private void OrderListener(final OrderBean result, final String error) {
                 final OrderListListener listener = listenerRef.get();
@@ -215,7 +215,7 @@ public class OrderModel {
                         }
                     }
                     OrderSearchListener(orderBean.success ? orderBean : null, orderBean.msg);
-                } else OrderSearchListener(null, HttpErrors.httpErrorMessage(status_code));
+                } else { response.close(); OrderSearchListener(null, HttpErrors.httpErrorMessage(status_code)); }
             }
             private void OrderSearchListener(final OrderBean result, final String error) {
                 final OrderSearchListener dialog = listenerRef.get();
@@ -259,7 +259,7 @@ public class OrderModel {
                     // success flag is. The listener has to check success itself rather than
                     // relying on a null result.
                     OrderDetailListener(orderItemBean, orderItemBean.msg);
-                } else OrderDetailListener(null, HttpErrors.httpErrorMessage(status_code));
+                } else { response.close(); OrderDetailListener(null, HttpErrors.httpErrorMessage(status_code)); }
             }
             private void OrderDetailListener(final OrderItemBean result, final String error) {
                 final OrderDetailListener listener = listenerRef.get();
@@ -297,7 +297,7 @@ public class OrderModel {
                     }
                     // A failed submit yields a null result, with the server msg as the error.
                     LogisticsSubmitListener(logisticsResponse.success ? logisticsResponse : null, logisticsResponse.msg);
-                } else LogisticsSubmitListener(null, HttpErrors.httpErrorMessage(status_code));
+                } else { response.close(); LogisticsSubmitListener(null, HttpErrors.httpErrorMessage(status_code)); }
             }
             private void LogisticsSubmitListener(final LogisticsResponse result, final String error) {
                 final LogisticsSubmitListener listener = listenerRef.get();
@@ -336,7 +336,7 @@ public class OrderModel {
                         }
                     }
                     LogisticsListListener(logisticsListResponse.success ? logisticsListResponse : null, logisticsListResponse.msg);
-                } else LogisticsListListener(null, HttpErrors.httpErrorMessage(status_code));
+                } else { response.close(); LogisticsListListener(null, HttpErrors.httpErrorMessage(status_code)); }
             }
             private void LogisticsListListener(final LogisticsListResponse result, final String error) {
                 final LogisticsListListener listener = listenerRef.get();
