@@ -41,6 +41,7 @@ object POSModel {
                     // decide success by whether data is null, never by msg.
                     listener?.onAddResult(emptyRsp, "服务器返回异常")
                 } else {
+                    response.close()
                     listener?.onAddResult(null, HttpErrors.httpErrorMessage(response.code))
                 }
             }
@@ -63,6 +64,7 @@ object POSModel {
                             val emptyRsp = JsonUtils.fromJson2(response.body?.string(), EmptyRsp::class.java)
                             listener?.editCartResult(emptyRsp, "服务器返回异常")
                         } else {
+                            response.close()
                             listener?.editCartResult(null, HttpErrors.httpErrorMessage(response.code))
                         }
                     }
@@ -84,6 +86,7 @@ object POSModel {
                     val emptyRsp = JsonUtils.fromJson2(response.body?.string(), EmptyRsp::class.java)
                     listener?.editCartResult(emptyRsp, "服务器返回异常")
                 } else {
+                    response.close()
                     listener?.editCartResult(null, HttpErrors.httpErrorMessage(response.code))
                 }
             }
@@ -107,6 +110,7 @@ object POSModel {
                     val emptyRsp = JsonUtils.fromJson2(response.body?.string(), EmptyRsp::class.java)
                     listener?.payOrderResult(emptyRsp, "服务器返回异常")
                 } else {
+                    response.close()
                     listener?.payOrderResult(null, HttpErrors.httpErrorMessage(response.code))
                 }
             }
@@ -132,6 +136,7 @@ object POSModel {
                     val rsp = JsonUtils.fromJson2(response.body?.string(), POSOrderDetailRes::class.java)
                     listener?.onCommitResult(rsp, "服务器返回异常")
                 } else {
+                    response.close()
                     listener?.onCommitResult(null, HttpErrors.httpErrorMessage(response.code))
                 }
             }
@@ -157,6 +162,7 @@ object POSModel {
                     val rsp = JsonUtils.fromJson2(response.body?.string(), POSCancelReasonRes::class.java)
                     listener?.onCancelReasonResult(rsp, "服务器返回异常")
                 } else {
+                    response.close()
                     listener?.onCancelReasonResult(null, HttpErrors.httpErrorMessage(response.code))
                 }
             }
@@ -175,6 +181,7 @@ object POSModel {
                     val rsp = JsonUtils.fromJson2(response.body?.string(), POSCancelReasonRes::class.java)
                     listener?.onCancelReasonResult(rsp, "服务器返回异常")
                 } else {
+                    response.close()
                     listener?.onCancelReasonResult(null, HttpErrors.httpErrorMessage(response.code))
                 }
             }
@@ -195,6 +202,7 @@ object POSModel {
                     val rsp = JsonUtils.fromJson2(response.body?.string(), POSCancelReasonRes::class.java)
                     listener?.onCancelReasonResult(rsp, "服务器返回异常")
                 } else {
+                    response.close()
                     listener?.onCancelReasonResult(null, HttpErrors.httpErrorMessage(response.code))
                 }
             }
@@ -215,6 +223,7 @@ object POSModel {
                     val rsp = JsonUtils.fromJson2(response.body?.string(), POSCancelReasonRes::class.java)
                     listener?.onCancelReasonResult(rsp, "服务器返回异常")
                 } else {
+                    response.close()
                     listener?.onCancelReasonResult(null, HttpErrors.httpErrorMessage(response.code))
                 }
             }
