@@ -57,7 +57,10 @@ public class PersonalModel {
                     // Success passes the parsed reply. Any failure passes null, with the server
                     // msg as the error.
                     PersonalQrRspCallBack(qrRsp.success?qrRsp:null, qrRsp.msg);
-                } else PersonalQrRspCallBack(null, HttpErrors.httpErrorMessage(status_code));
+                } else {
+                    response.close();
+                    PersonalQrRspCallBack(null, HttpErrors.httpErrorMessage(status_code));
+                }
             }
             private void PersonalQrRspCallBack(final PersonalQrRsp result, final String error) {
                 final PersonalQrListener listener = listenerRef.get();
