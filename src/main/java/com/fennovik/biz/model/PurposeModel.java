@@ -71,7 +71,10 @@ public class PurposeModel {
                     }
                     // A failed reply gives a null result, with the server msg as the error.
                     PurposeMemberListListenerCallBack(purFollowDetailBean.success?purFollowDetailBean:null, purFollowDetailBean.msg);
-                } else PurposeMemberListListenerCallBack(null, HttpErrors.httpErrorMessage(status_code));
+                } else {
+                    response.close();
+                    PurposeMemberListListenerCallBack(null, HttpErrors.httpErrorMessage(status_code));
+                }
             }
             private void PurposeMemberListListenerCallBack(final PurFollowDetailBean result, final String error) {
                 final PurposeMemberListListener listener = listenerRef.get();
@@ -119,7 +122,10 @@ public class PurposeModel {
                         }
                     }
                     PurposeMemberListListenerCallBack(purFollowDetailBean.success?purFollowDetailBean:null, purFollowDetailBean.msg);
-                } else PurposeMemberListListenerCallBack(null, HttpErrors.httpErrorMessage(status_code));
+                } else {
+                    response.close();
+                    PurposeMemberListListenerCallBack(null, HttpErrors.httpErrorMessage(status_code));
+                }
             }
             private void PurposeMemberListListenerCallBack(final PurFollowDetailBean result, final String error) {
                 // Delivery is skipped when the listener has already been collected.
