@@ -43,6 +43,7 @@ object RemindModel {
 
             override fun onResponse(call: Call, response: Response) {
                 if (response.code != 200) {
+                    response.close()
                     listener?.getFilterRemindListResult(null, HttpErrors.httpErrorMessage(response.code))
                     return
                 }
@@ -84,6 +85,7 @@ object RemindModel {
 
             override fun onResponse(call: Call, response: Response) {
                 if (response.code != 200) {
+                    response.close()
                     listener?.getFilterRemindListResult(null, HttpErrors.httpErrorMessage(response.code))
                     return
                 }
@@ -118,6 +120,7 @@ object RemindModel {
 
             override fun onResponse(call: Call, response: Response) {
                 if (response.code != 200) {
+                    response.close()
                     listener?.onEditResult(null, HttpErrors.httpErrorMessage(response.code))
                     return
                 }
@@ -150,6 +153,7 @@ object RemindModel {
 
             override fun onResponse(call: Call, response: Response) {
                 if (response.code != 200) {
+                    response.close()
                     listener?.onEditResult(null, HttpErrors.httpErrorMessage(response.code))
                     return
                 }
