@@ -97,6 +97,7 @@ public class RewardPlan2020Model {
 
                     }
                 } else {
+                    response.close();
                     if(l != null) {
                         // Non-200 statuses are turned into a message by HttpErrors, and the body
                         // is never read.
@@ -150,6 +151,7 @@ public class RewardPlan2020Model {
 
                     }
                 } else {
+                    response.close();
                     if(l != null) {
                         l.onListResult((RewardItemResponse)null, HttpErrors.httpErrorMessage(responseCode));
                     }
@@ -206,6 +208,7 @@ public class RewardPlan2020Model {
 
                     }
                 } else {
+                    response.close();
                     if(l != null) {
                         l.onRewardDetailUrlResult((RewardManagerResponse)null, HttpErrors.httpErrorMessage(responseCode));
                     }
