@@ -82,6 +82,7 @@ public class RewardPlanModel {
 
                     }
                 } else {
+                    response.close();
                     if(l != null) {
                         l.onRewardListResult((RewardRes)null, HttpErrors.httpErrorMessage(responseCode));
                     }
@@ -137,6 +138,7 @@ public class RewardPlanModel {
 
                     }
                 } else {
+                    response.close();
                     if(l != null) {
                         l.onRewardDetailUrlResult((RewardManagerResponse)null, HttpErrors.httpErrorMessage(responseCode));
                     }
