@@ -71,6 +71,7 @@ public class SaleDataModel {
 
                     }
                 } else {
+                    response.close();
                     if(l != null) {
                         l.onSaleReportResult((SaleReportRsp)null, HttpErrors.httpErrorMessage(responseCode));
                     }
