@@ -6,7 +6,9 @@ import com.fennovik.biz.entity.saleenter.PostEnterBean;
 import com.fennovik.biz.entity.saleenter.SaleEnterBean;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
 
 import app.config.BaseInfo;
 import config.TipDialog;
@@ -72,6 +74,7 @@ public class SaleEnterModel {
 
                     }
                 } else {
+                    response.close();
                     if(l != null) {
                         l.onSubmitEnterSaleResult((BaseResponse)null, HttpErrors.httpErrorMessage(responseCode));
                     }
@@ -85,11 +88,11 @@ public class SaleEnterModel {
      * Always fetches page 1 of a keyword search at pageSize 10. For example, store S01, searchTime
      * T, handType 1 and code abc give
      * front/pos/record/getBySearch/S01/T/1?keyword=abc&pageNo=1&pageSize=10. The keyword is
-     * appended exactly as given.
+     * URL-encoded as UTF-8.
      */
     public static void doGetSearchProduct(ProductSearchListener l, String searchTime, int handType, String code) {
         WeakReference w = new WeakReference(l);
-        String url = "front/pos/record/getBySearch/" + BaseInfo.requireInstance().getStoreCode()+"/"+searchTime+"/"+handType+"?keyword="+code+"&pageNo=1&pageSize=10";
+        String url = "front/pos/record/getBySearch/" + BaseInfo.requireInstance().getStoreCode()+"/"+searchTime+"/"+handType+"?keyword="+encodeKeyword(code)+"&pageNo=1&pageSize=10";
         NetWorkHelper.getSharedInstance().get(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -129,6 +132,7 @@ public class SaleEnterModel {
 
                     }
                 } else {
+                    response.close();
                     if(l != null) {
                         l.onProductSearchResult((SaleEnterBean)null, HttpErrors.httpErrorMessage(responseCode));
                     }
@@ -144,7 +148,7 @@ public class SaleEnterModel {
      */
     public static void doGetMoreSearchProduct(ProductSearchListener l, String searchTime, int handType, String code,int pageNo) {
         WeakReference w = new WeakReference(l);
-        String url = "front/pos/record/getBySearch/" + BaseInfo.requireInstance().getStoreCode()+"/"+searchTime+"/"+handType+"?keyword="+code+"&pageNo="+pageNo+"&pageSize=10";
+        String url = "front/pos/record/getBySearch/" + BaseInfo.requireInstance().getStoreCode()+"/"+searchTime+"/"+handType+"?keyword="+encodeKeyword(code)+"&pageNo="+pageNo+"&pageSize=10";
         NetWorkHelper.getSharedInstance().get(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -182,6 +186,7 @@ public class SaleEnterModel {
 
                     }
                 } else {
+                    response.close();
                     if(l != null) {
                         l.onMoreProductSearchResult((SaleEnterBean)null, HttpErrors.httpErrorMessage(responseCode));
                     }
@@ -234,6 +239,7 @@ public class SaleEnterModel {
 
                     }
                 } else {
+                    response.close();
                     if(l != null) {
                         l.onSaleHandListResult((SaleEnterBean)null, HttpErrors.httpErrorMessage(responseCode));
                     }
@@ -244,6 +250,17 @@ public class SaleEnterModel {
     }
 
 
+
+    private static String encodeKeyword(String s) {
+        if(s == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
 
     /**
      * resp is non-null only when the submit succeeded.
