@@ -98,6 +98,7 @@ public class SaleEnterNewModel {
                         return ;
                     }
 
+                    response.close();
                     if (l != null) {
                         // Any status other than 200 ends here, with a message derived from the
                         // status code; the body is not read.
@@ -133,6 +134,7 @@ public class SaleEnterNewModel {
                     // Unlike the other calls, this one returns before reading the body when the
                     // listener is gone. In that case the auth-error logout below never runs.
                     if (l == null){
+                        response.close();
                         return;
                     }
 
@@ -153,6 +155,7 @@ public class SaleEnterNewModel {
                         return ;
                     }
 
+                    response.close();
                     l.onSaleByBarCodeResult(null, HttpErrors.httpErrorMessage(status));
                 }
             }
@@ -211,6 +214,7 @@ public class SaleEnterNewModel {
                         }
 
                         //failure
+                        response.close();
                         if (l != null) {
                             l.onSaleScanResult(null, HttpErrors.httpErrorMessage(status));
                         }
