@@ -87,6 +87,7 @@ public class StaffManagerModel {
                             return ;
                         }
 
+                        response.close();
                         if (l != null) {
                             l.onAddStaffResult(null, HttpErrors.httpErrorMessage(status));
                         }
@@ -141,6 +142,7 @@ public class StaffManagerModel {
                         }
 
                         //failure
+                        response.close();
                         if (l != null) {
                             // Non-200 statuses are turned into a message by HttpErrors without
                             // reading the body.
@@ -192,6 +194,7 @@ public class StaffManagerModel {
                             return ;
                         }
 
+                        response.close();
                         if (l != null) {
                             l.onUpdateStaffResult(null, HttpErrors.httpErrorMessage(status));
                         }
