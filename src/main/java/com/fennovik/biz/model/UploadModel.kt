@@ -49,6 +49,7 @@ object UploadModel {
                 // below.
                 val uploadListener = listener.get()
                 if (response.code != 200) {
+                    response.close()
                     uploadListener?.onUploadResult(null, HttpErrors.httpErrorMessage(response.code))
                     return
                 }
@@ -85,6 +86,7 @@ object UploadModel {
             override fun onResponse(call: Call, response: Response) {
                 val uploadListener = listener.get()
                 if (response.code != 200) {
+                    response.close()
                     uploadListener?.onUploadResult(null, HttpErrors.httpErrorMessage(response.code))
                     return
                 }
