@@ -85,6 +85,7 @@ public class WalletModel {
                             return ;
                         }
 
+                        response.close();
                         if (l != null) {
                             l.onWalletSuNingResult(null, HttpErrors.httpErrorMessage(status));
                         }
@@ -137,6 +138,7 @@ public class WalletModel {
                     }
 
                     //failure
+                    response.close();
                     if (l != null) {
                         l.onWalletUrlResult(null, HttpErrors.httpErrorMessage(status));
                     }
@@ -187,6 +189,7 @@ public class WalletModel {
                     return ;
                 }
 
+                response.close();
                 if (l != null) {
                     // Non-200: the message is derived from the status code alone.
                     l.onModifiedPswResult(null, HttpErrors.httpErrorMessage(status));
