@@ -22,11 +22,16 @@ object WorkOrderModel {
 
             override fun onResponse(call: Call, response: Response) {
                 if (response.code != 200) {
+                    response.close()
                     listener.onDetailResult(null, HttpErrors.httpErrorMessage(response.code))
                     return
                 }
 
                 val rsp = JsonUtils.fromJson2(response.body?.string(), WorkOrderInfoRes::class.java)
+                if (rsp == null) {
+                    listener.onDetailResult(null, "服务器返回异常")
+                    return
+                }
                 // Ignorable error codes only trigger handleExpired(), and the listener gets no
                 // callback.
                 if (!rsp.success && HttpErrors.isIgnorableError(rsp.code)) {
@@ -50,11 +55,16 @@ object WorkOrderModel {
 
             override fun onResponse(call: Call, response: Response) {
                 if (response.code != 200) {
+                    response.close()
                     listener.onListResult(null, HttpErrors.httpErrorMessage(response.code))
                     return
                 }
 
                 val rsp = JsonUtils.fromJson2(response.body?.string(), WorkOrderListRes::class.java)
+                if (rsp == null) {
+                    listener.onListResult(null, "服务器返回异常")
+                    return
+                }
                 if (!rsp.success && HttpErrors.isIgnorableError(rsp.code)) {
                     AuthHelper.handleExpired()
                     return
@@ -76,11 +86,16 @@ object WorkOrderModel {
 
             override fun onResponse(call: Call, response: Response) {
                 if (response.code != 200) {
+                    response.close()
                     listener.onAddResult(null, HttpErrors.httpErrorMessage(response.code))
                     return
                 }
 
                 val rsp = JsonUtils.fromJson2(response.body?.string(), BooleanRes::class.java)
+                if (rsp == null) {
+                    listener.onAddResult(null, "服务器返回异常")
+                    return
+                }
                 if (!rsp.success && HttpErrors.isIgnorableError(rsp.code)) {
                     AuthHelper.handleExpired()
                     return
@@ -93,7 +108,7 @@ object WorkOrderModel {
     }
 
     /**
-     * For all three listeners, a null rsp means a network or non-200 HTTP failure. A non-null rsp
+     * For all three listeners, a null rsp means a network, non-200 HTTP or parse failure. A non-null rsp
      * may still carry success false.
      */
     interface WorkOrderAddListener {
