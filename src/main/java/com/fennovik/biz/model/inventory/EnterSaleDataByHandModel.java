@@ -44,6 +44,7 @@ public class EnterSaleDataByHandModel {
                 int code = response.code();
                 EnterSaleDataResultListener listener = listenerRef.get();
                 if (listener == null) {
+                    response.close();
                     return;
                 }
                 if (code == 200) {
@@ -63,6 +64,7 @@ public class EnterSaleDataByHandModel {
                         listener.onEnterSaleDataResult(obj, obj.msg);
                     }
                 } else {
+                    response.close();
                     listener.onEnterSaleDataResult(null, HttpErrors.httpErrorMessage(code));
                 }
             }
