@@ -1,5 +1,6 @@
 package com.fennovik.biz.model.inventory;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.fennovik.biz.entity.inventory.CheckAllowUpdateResponse;
@@ -67,6 +68,7 @@ public class InventoryModel {
                 int code = response.code();
                 OrganInventoryResultListener listener = listenerRef.get();
                 if (listener == null) {
+                    response.close();
                     return;
                 }
                 // Only HTTP 200 is parsed. Any other status reaches the listener as a null
@@ -88,6 +90,7 @@ public class InventoryModel {
                         listener.onGetOrganInventoryDataResult(obj, obj.msg);
                     }
                 } else {
+                    response.close();
                     listener.onGetOrganInventoryDataResult(null, HttpErrors.httpErrorMessage(code));
                 }
             }
@@ -131,7 +134,7 @@ public class InventoryModel {
         StringBuilder builder = new StringBuilder();
         builder.append("manage-psi/fmsItemInventory/getByQrCode?");
         builder.append("qrCode=");
-        builder.append(qrcode);
+        builder.append(Uri.encode(qrcode));
         if (!TextUtils.isEmpty(codeType)) {
             builder.append("&codetype=");
             builder.append(codeType);
@@ -155,6 +158,7 @@ public class InventoryModel {
                 int code = response.code();
                 GetInventoryByQrCodeListener listener = listenerRef.get();
                 if (listener == null) {
+                    response.close();
                     return;
                 }
                 if (code == 200) {
@@ -175,6 +179,7 @@ public class InventoryModel {
                         listener.onGetInventoryByQrcodeResult(obj, obj.msg);
                     }
                 } else {
+                    response.close();
                     listener.onGetInventoryByQrcodeResult(null, HttpErrors.httpErrorMessage(code));
                 }
             }
@@ -186,7 +191,7 @@ public class InventoryModel {
 
         final WeakReference<GetInventoryByBarCodeListener> listenerRef = new WeakReference<>(listener);
 
-        String urlPath = "manage-psi/fmsItemInventory/getByBarCode?barCode=" + barCode;
+        String urlPath = "manage-psi/fmsItemInventory/getByBarCode?barCode=" + Uri.encode(barCode);
 
         NetWorkHelper.getSharedInstance().get(urlPath, new okhttp3.Callback() {
             @Override
@@ -202,6 +207,7 @@ public class InventoryModel {
                 int code = response.code();
                 GetInventoryByBarCodeListener listener = listenerRef.get();
                 if (listener == null) {
+                    response.close();
                     return;
                 }
                 if (code == 200) {
@@ -216,6 +222,7 @@ public class InventoryModel {
                         listener.onGetInventoryByBarcodeResult(obj, obj.msg);
                     }
                 } else {
+                    response.close();
                     listener.onGetInventoryByBarcodeResult(null, HttpErrors.httpErrorMessage(code));
                 }
             }
@@ -252,6 +259,7 @@ public class InventoryModel {
                 int code = response.code();
                 CheckAllowUpdateListener listener = listenerRef.get();
                 if (listener == null) {
+                    response.close();
                     return;
                 }
                 if (code == 200) {
@@ -266,6 +274,7 @@ public class InventoryModel {
                         listener.onCheckAllowUpdateResult(obj, obj.msg);
                     }
                 } else {
+                    response.close();
                     listener.onCheckAllowUpdateResult(null, HttpErrors.httpErrorMessage(code));
                 }
             }
@@ -335,6 +344,7 @@ public class InventoryModel {
                 int code = response.code();
                 GetInventoryDetailListener listener = listenerRef.get();
                 if (listener == null) {
+                    response.close();
                     return;
                 }
                 if (code == 200) {
@@ -349,6 +359,7 @@ public class InventoryModel {
                         listener.onGetInventoryDetailResult(obj, obj.msg);
                     }
                 } else {
+                    response.close();
                     listener.onGetInventoryDetailResult(null, HttpErrors.httpErrorMessage(code));
                 }
             }
@@ -391,6 +402,7 @@ public class InventoryModel {
                 int code = response.code();
                 UpdateInventoryListener listener = listenerRef.get();
                 if (listener == null) {
+                    response.close();
                     return;
                 }
                 if (code == 200) {
@@ -406,6 +418,7 @@ public class InventoryModel {
                         listener.onUpdateInventoryResult(obj, obj.msg);
                     }
                 } else {
+                    response.close();
                     listener.onUpdateInventoryResult(null, HttpErrors.httpErrorMessage(code));
                 }
             }
@@ -434,6 +447,7 @@ public class InventoryModel {
                 int code = response.code();
                 GetAdjustTypeDictListener listener = listenerRef.get();
                 if (listener == null) {
+                    response.close();
                     return;
                 }
                 if (code == 200) {
@@ -448,6 +462,7 @@ public class InventoryModel {
                         listener.onGetAdjustTypeDictResult(obj, obj.msg);
                     }
                 } else {
+                    response.close();
                     listener.onGetAdjustTypeDictResult(null, HttpErrors.httpErrorMessage(code));
                 }
             }
@@ -487,6 +502,7 @@ public class InventoryModel {
                 int code = response.code();
                 GetPreferProductResultListener listener = listenerRef.get();
                 if (listener == null) {
+                    response.close();
                     return;
                 }
                 if (code == 200) {
@@ -501,6 +517,7 @@ public class InventoryModel {
                         listener.onGetPreferProductResult(obj, obj.msg);
                     }
                 } else {
+                    response.close();
                     listener.onGetPreferProductResult(null, HttpErrors.httpErrorMessage(code));
                 }
             }
