@@ -48,6 +48,7 @@ public class OrderDetailModel {
                 // This returns before the body is read, so with no listener an expired session is
                 // not handled either.
                 if (listener == null) {
+                    response.close();
                     return;
                 }
 
@@ -77,6 +78,7 @@ public class OrderDetailModel {
                     // bean.success.
                     listener.onOrderDetailResult(bean, bean.msg);
                 } else {// 请求失败
+                    response.close();
                     // 通知前端
                     listener.onOrderDetailResult(null, HttpErrors.httpErrorMessage(code));
                 }
