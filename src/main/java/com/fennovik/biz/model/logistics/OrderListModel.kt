@@ -118,6 +118,7 @@ object OrderListModel {
                 } else {
                     // For a non-200 status the response is null and the message comes from the
                     // status code.
+                    response.close()
                     weakListener.get()?.apply {
                         val errMsg = HttpErrors.httpErrorMessage(statusCode)
                         onPayOrderResult(null, errMsg)
@@ -170,6 +171,7 @@ object OrderListModel {
                         onRefundOrderResult(rsp, rsp.msg)
                     }
                 } else {
+                    response.close()
                     weakListener.get()?.apply {
                         val errMsg = HttpErrors.httpErrorMessage(statusCode)
                         onRefundOrderResult(null, errMsg)
@@ -251,6 +253,7 @@ object OrderListModel {
                         onOrderListResult(rsp, rsp.msg)
                     }
                 } else {
+                    response.close()
                     weakListener.get()?.apply {
                         val errMsg = HttpErrors.httpErrorMessage(statusCode)
                         onOrderListResult(null, errMsg)
@@ -298,6 +301,7 @@ object OrderListModel {
                         onMyTeamResult(rsp, rsp.msg)
                     }
                 } else {
+                    response.close()
                     weakListener.get()?.apply {
                         val errMsg = HttpErrors.httpErrorMessage(statusCode)
                         onMyTeamResult(null, errMsg)
@@ -372,6 +376,7 @@ object OrderListModel {
                         onOrderListResult(rsp, rsp.msg)
                     }
                 } else {
+                    response.close()
                     weakListener.get()?.apply {
                         val errMsg = HttpErrors.httpErrorMessage(statusCode)
                         onOrderListResult(null, errMsg)
@@ -420,6 +425,7 @@ object OrderListModel {
                         onDeleteOrderResult(rsp, rsp.msg)
                     }
                 } else {
+                    response.close()
                     weakListener.get()?.apply {
                         val errMsg = HttpErrors.httpErrorMessage(statusCode)
                         onDeleteOrderResult(null, errMsg)
@@ -485,6 +491,7 @@ object OrderListModel {
                         OnUnShippedListResult(rsp, rsp.msg)
                     }
                 } else {
+                    response.close()
                     weakListener.get()?.apply {
                         val errMsg = HttpErrors.httpErrorMessage(statusCode)
                         OnUnShippedListResult(null, errMsg)
@@ -552,6 +559,7 @@ object OrderListModel {
                         OnUnShippedListResult(rsp, rsp.msg)
                     }
                 } else {
+                    response.close()
                     weakListener.get()?.apply {
                         val errMsg = HttpErrors.httpErrorMessage(statusCode)
                         OnUnShippedListResult(null, errMsg)
@@ -612,6 +620,7 @@ object OrderListModel {
                         OnShippedListResult(rsp, rsp.msg)
                     }
                 } else {
+                    response.close()
                     weakListener.get()?.apply {
                         val errMsg = HttpErrors.httpErrorMessage(statusCode)
                         OnShippedListResult(null, errMsg)
@@ -660,6 +669,7 @@ object OrderListModel {
                         OnUserInfoResult(rsp, rsp.msg)
                     }
                 } else {
+                    response.close()
                     weakListener.get()?.apply {
                         val errMsg = HttpErrors.httpErrorMessage(statusCode)
                         OnUserInfoResult(null, errMsg)
