@@ -118,6 +118,7 @@ object PackingListModel {
                             else -> {
                                 // Non-200 statuses are mapped to a message by HttpErrors, and the
                                 // body is not read.
+                                response.close()
                                 refListener.get()
                                     ?.onPackingListResult(null, HttpErrors.httpErrorMessage(statusCode))
                             }
