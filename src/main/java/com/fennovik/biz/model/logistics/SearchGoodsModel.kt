@@ -48,7 +48,7 @@ object SearchGoodsModel {
 
                     // Resolved once per response. If the listener has been collected, the response
                     // is ignored.
-                    val myListener = refListener.get() ?: return
+                    val myListener = refListener.get() ?: return response.close()
 
                     when (val statusCode = response.code) {
                         200 -> {
@@ -77,6 +77,7 @@ object SearchGoodsModel {
                             myListener.onSearchGoodsResult(searchResponse, searchResponse.msg)
                         }
                         else -> {
+                            response.close()
                             myListener.onSearchGoodsResult(
                                 null,
                                 HttpErrors.httpErrorMessage(statusCode)
@@ -120,7 +121,7 @@ object SearchGoodsModel {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    val myListener = refListener.get() ?: return
+                    val myListener = refListener.get() ?: return response.close()
                     when (val statusCode = response.code) {
                         200 -> {
                             val content = response.body!!.string()
@@ -147,6 +148,7 @@ object SearchGoodsModel {
                             myListener.onSearchGoodsResultTJ(searchResponse, searchResponse.msg)
                         }
                         else -> {
+                            response.close()
                             myListener.onSearchGoodsResultTJ(
                                 null,
                                 HttpErrors.httpErrorMessage(statusCode)
