@@ -76,6 +76,7 @@ public class FirstOrderModel {
                         listener.onDataResult(bean.success?bean:null, bean.msg);
                     }
                 } else {// 请求失败
+                    response.close();
                     // 通知前端
                     if (listener != null){
                         listener.onDataResult(null, HttpErrors.httpErrorMessage(code));
