@@ -88,6 +88,7 @@ public class NewEmployeeStudyModel {
                         }
                     }
                 } else {// 请求失败
+                    response.close();
                     // 通知前端
                     if (listener != null){
                         // Non-200 codes are turned into text by HttpErrors; the body is not read.
@@ -153,6 +154,7 @@ public class NewEmployeeStudyModel {
                         listener.onDataCommitResult(bean.success?bean:null, bean.msg);
                     }
                 } else {// 请求失败
+                    response.close();
                     // 通知前端
                     if (listener != null){
                         listener.onDataCommitResult(null, HttpErrors.httpErrorMessage(code));
