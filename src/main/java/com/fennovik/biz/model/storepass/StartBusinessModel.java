@@ -85,6 +85,7 @@ public class StartBusinessModel {
                         }
                     }
                 } else {// 请求失败
+                    response.close();
                     // 通知前端
                     if (listener != null){
                         // The body of a non-200 reply is not read; HttpErrors maps the code to a
@@ -150,6 +151,7 @@ public class StartBusinessModel {
                         listener.onDataCommitResult(bean.success?bean:null, bean.msg);
                     }
                 } else {// 请求失败
+                    response.close();
                     // 通知前端
                     if (listener != null){
                         listener.onDataCommitResult(null, HttpErrors.httpErrorMessage(code));
