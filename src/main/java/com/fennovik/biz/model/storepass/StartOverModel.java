@@ -85,6 +85,7 @@ public class StartOverModel {
                         }
                     }
                 } else {// 请求失败
+                    response.close();
                     // 通知前端
                     if (listener != null){
                         listener.onDataResult(null, HttpErrors.httpErrorMessage(code));
@@ -154,6 +155,7 @@ public class StartOverModel {
                         }
                     }
                 } else {// 请求失败
+                    response.close();
                     // 通知前端
                     if (listener != null){
                         // Non-200 replies are not parsed; HttpErrors supplies the message.
