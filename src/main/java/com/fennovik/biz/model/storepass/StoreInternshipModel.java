@@ -85,6 +85,7 @@ public class StoreInternshipModel {
                         }
                     }
                 } else {// 请求失败
+                    response.close();
                     // 通知前端
                     if (listener != null){
                         // The body of a non-200 reply is not read; the code alone picks the
@@ -156,6 +157,7 @@ public class StoreInternshipModel {
                         }
                     }
                 } else {// 请求失败
+                    response.close();
                     // 通知前端
                     if (listener != null){
                         listener.onDataCommitResult(null, HttpErrors.httpErrorMessage(code));
