@@ -76,6 +76,7 @@ public class StorePassMainModel {
                         listener.onListResult(bean.success?bean:null, bean.msg);
                     }
                 } else {// 请求失败
+                    response.close();
                     // 通知前端
                     if (listener != null){
                         listener.onListResult(null, HttpErrors.httpErrorMessage(code));
