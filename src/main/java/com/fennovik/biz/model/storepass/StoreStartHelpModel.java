@@ -62,6 +62,7 @@ public class StoreStartHelpModel {
                     if (listener != null) {
                         listener.onDataResult(null, HttpErrors.httpErrorMessage(code));
                     }
+                    response.close();
                     return;
                 }
                 StartBusinessHelpResponse bean = JsonUtils.fromJson2(response.body().string(), StartBusinessHelpResponse.class);
@@ -109,6 +110,7 @@ public class StoreStartHelpModel {
                     if (listener != null) {
                         listener.onDataResult(null, sectionId, type, index, HttpErrors.httpErrorMessage(code));
                     }
+                    response.close();
                     return;
                 }
                 StringResponse bean = JsonUtils.fromJson2(response.body().string(), StringResponse.class);
@@ -150,6 +152,7 @@ public class StoreStartHelpModel {
                     if (listener != null) {
                         listener.onDataCommitResult(null, HttpErrors.httpErrorMessage(code));
                     }
+                    response.close();
                     return;
                 }
                 EmptyRsp bean = JsonUtils.fromJson2(response.body().string(), EmptyRsp.class);
