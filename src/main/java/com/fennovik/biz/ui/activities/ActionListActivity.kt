@@ -154,6 +154,7 @@ class ActionListActivity : BaseActivity(), ActionModel.ActionListListener, Refre
                 }
                 else -> {
                     activity.adapter?.setNewData(response.models)
+                    activity.showEmptyState()
                 }
             }
         }
