@@ -138,7 +138,7 @@ class CouponVerifyActivity : BaseActivity(), CouponModel.CouponCheckListener, Co
 
     private fun showCouponCheckResult(bean: VerifyCoupon?, err: String?) {
         hideDialog()
-        if (null == bean) {
+        if (bean?.success != true) {
             // Showing a dialog on a finishing or destroyed activity would fail, because the
             // callback can arrive after the screen is gone.
             if (!isFinishing && !isDestroyed) {
@@ -154,7 +154,7 @@ class CouponVerifyActivity : BaseActivity(), CouponModel.CouponCheckListener, Co
             }
 
         } else {
-            // Any non-null result stores the code in the session, which the no-unique-code redeem
+            // A successful result stores the code in the session, which the no-unique-code redeem
             // call and a later isverify=1 entry both read.
             SessionState.primary = couponCode
             showCouponInfo()
