@@ -2,6 +2,7 @@ package com.fennovik.biz.ui.activities
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.text.TextUtils
@@ -21,6 +22,7 @@ import app.util.StorageUtil
 import thread.ThreadUtil
 import utils.ScreenUtils
 import java.io.File
+import java.io.FileOutputStream
 
 /**
  * Displays the store's eTUP QR code
@@ -177,6 +179,7 @@ class EtupStoreQrActivity : BaseActivity() {
      * Asynchronously save the image to gallery
      */
     private fun saveShareImageAsync(mainView: RelativeLayout, context: Context?) {
+        val shareBitmap = BitmapUtil.viewToBitmap(mainView)
         ThreadUtil.runOnIoThread {
             // The photos directory must exist before the PNG is written. The file must be written
             // before it is handed to the gallery, which reads it from outPath.
@@ -185,7 +188,7 @@ class EtupStoreQrActivity : BaseActivity() {
             // saves start in the same millisecond.
             val outImage = "bill_" + System.currentTimeMillis() + ".png"
             val outPath = StorageUtil.photosDir + File.separator + outImage
-            BitmapUtil.saveViewAsPng(mainView, outPath)
+            FileOutputStream(outPath).use { shareBitmap?.compress(Bitmap.CompressFormat.PNG, 100, it) }
             BitmapUtil.saveToGallery(mActivity, File(outPath))
         }
     }
