@@ -57,6 +57,8 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     /** Seconds left before the code can be sent again; the label counts down while resumed. */
     private int countdown = 60;
     private boolean resumed = false;
+    /** True from a sent code until the countdown reaches zero. */
+    private boolean counting = false;
 
     private final Runnable countdownTask = new Runnable() {
         @Override
@@ -69,6 +71,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
                     mGetCode.setEnabled(true);
                     mGetCode.setText("重新获取验证码");
                     countdown = 60;
+                    counting = false;
                 }
             }
         }
@@ -96,6 +99,10 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     protected void onResume() {
         super.onResume();
         resumed = true;
+        if (counting) {
+            mGetCode.removeCallbacks(countdownTask);
+            mGetCode.post(countdownTask);
+        }
     }
 
     @Override
@@ -190,6 +197,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
             mGetCode.setEnabled(true);
             return;
         }
+        counting = true;
         mGetCode.post(countdownTask);
     }
 
