@@ -171,20 +171,28 @@ class FullScreenImageActivity : BaseActivity() {
         private fun downloadImage(httpUrl: String): ByteArray {
             val url = URL(httpUrl)
             val conn = url.openConnection() as HttpURLConnection
-            conn.requestMethod = "GET"
-            // Only the connect step is limited, to 4000 ms.
-            conn.connectTimeout = 4000
-            val inputStream = conn.inputStream
-            val baos = ByteArrayOutputStream()
-            // Copies in 2 KB chunks until read returns -1 at end of stream.
-            val buff = ByteArray(1024 * 2)
-            var length: Int
-            while (inputStream.read(buff).also { length = it } != -1) {
-                baos.write(buff, 0, length)
+            try {
+                conn.requestMethod = "GET"
+                // The connect step and each read are limited, to 4000 ms.
+                conn.connectTimeout = 4000
+                conn.readTimeout = conn.connectTimeout
+                val inputStream = conn.inputStream
+                try {
+                    val baos = ByteArrayOutputStream()
+                    // Copies in 2 KB chunks until read returns -1 at end of stream.
+                    val buff = ByteArray(1024 * 2)
+                    var length: Int
+                    while (inputStream.read(buff).also { length = it } != -1) {
+                        baos.write(buff, 0, length)
+                    }
+                    val byteArray = baos.toByteArray()
+                    return byteArray
+                } finally {
+                    inputStream.close()
+                }
+            } finally {
+                conn.disconnect()
             }
-            inputStream.close()
-            val byteArray = baos.toByteArray()
-            return byteArray
         }
     }
 }
