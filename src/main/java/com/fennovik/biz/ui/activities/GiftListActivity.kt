@@ -152,6 +152,8 @@ class GiftListActivity: BaseActivity(), MemberDetailModel.MemberGiftListListener
             } else if (bean.pageInfo == null || bean.pageInfo.list == null || bean.pageInfo.list?.size == 0) {
                 showContent()
             } else {
+                (findViewById<View>(R.id.find_pull_refresh_header) as? PullHeaderView)?.setVisibility(0)
+                (findViewById<View>(R.id.error_layout) as? RelativeLayout)?.setVisibility(8)
                 adapter?.Q0(bean.pageInfo.list)
                 // The cutoff is 10 rows. A null list counts as 0 through the elvis, so it also
                 // leads to z0(false).
@@ -182,6 +184,8 @@ class GiftListActivity: BaseActivity(), MemberDetailModel.MemberGiftListListener
             if (bean.pageInfo.list?.size?:0 < 10) {
                 adapter!!.z0(false)
             }
+        } else {
+            it.adapter?.x0()
         }
     }
 }
