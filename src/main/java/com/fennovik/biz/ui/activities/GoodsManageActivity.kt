@@ -252,12 +252,15 @@ class GoodsManageActivity : BaseActivity(), EtupGoodsModel.EtupGoodsListListener
                 // asks for the following page.
                 pageIndex++
 
-                goodsAdapter?.W()?.addAll(it.models!!)
+                it.models?.let { models -> goodsAdapter?.W()?.addAll(models) }
                 goodsAdapter?.x0()
 
                 if (null == it.models || it.models!!.size < 10) { // 列表数据已经全部加载完成
                     goodsAdapter?.z0(false)
                 }
+            }
+            if (null == result) {
+                goodsAdapter?.x0()
             }
         }
     }
