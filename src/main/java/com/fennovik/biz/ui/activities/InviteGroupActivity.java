@@ -110,6 +110,8 @@ public class InviteGroupActivity extends BaseActivity {
             mQrIcon.setBackground(new BitmapDrawable(mActivity.getResources(), bitmap));
         } catch (Exception e) {
             e.printStackTrace();
+            mQrErrorTip.setVisibility(View.VISIBLE);
+            mRightNext.setVisibility(View.GONE);
         }
     }
 }
