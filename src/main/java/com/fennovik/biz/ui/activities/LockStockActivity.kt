@@ -44,6 +44,7 @@ class LockStockActivity : BaseActivity(), EtupGoodsModel.GetLockStockListener, E
 
     override fun doUpdateLockStock(rsp: UpdateLockStockRsp?, error: String?) {
         runOnUiThread(Runnable {
+            hideDialog()
             // Success needs both a response and its success flag. Otherwise the error text is
             // shown, which may be null.
             if (rsp != null && rsp.success) {
