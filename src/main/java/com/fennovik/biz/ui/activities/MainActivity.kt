@@ -152,7 +152,7 @@ open class MainActivity : BaseActivity(), EventObserver.EventListener, VersionLi
     /**
      * The result is handled on the UI thread because it switches fragments and starts activities.
      * hideDialog runs on every result, including the initial check where no dialog was shown. A
-     * null response or model changes nothing.
+     * null response or model only falls back to the me tab during the initial check.
      */
     private val activeListener: ConfirmModel.ActiveListener =
         object : ConfirmModel.ActiveListener {
@@ -160,6 +160,9 @@ open class MainActivity : BaseActivity(), EventObserver.EventListener, VersionLi
                 runOnUiThread {
                     hideDialog()
                     if (null == activeRsp || null == activeRsp.model) {
+                        if (pendingAction == 1 && fragmentList.size > 0) {
+                            switchFragment(fragmentList[fragmentList.size - 1], tabLayouts[tabLayouts.size - 1])
+                        }
                         return@runOnUiThread
                     }
                     // A positive result is cached in BaseInfo so later order-tab clicks skip the
