@@ -240,7 +240,7 @@ class MemberDetailActivity : BaseActivity(), MemberDetailModel.MemberDetailListe
 
     @SuppressLint("SetTextI18n")
     private fun loadConsumption(type: Int) {
-        // Errors are ignored, so the previous figures stay on screen. Missing fields show 0, 0.0
+        // Errors are shown as a toast. Missing fields show 0, 0.0
         // or empty text.
         PosApi.instance.getConsumptionStat(memberId.toString(), type, transformer,
             object : ResultCallback<ConsumptionRes> {
@@ -254,6 +254,7 @@ class MemberDetailActivity : BaseActivity(), MemberDetailModel.MemberDetailListe
                 }
 
                 override fun onError(error: ApiError?) {
+                    ToastUtils.showLongToast(error?.message)
                 }
             })
     }
