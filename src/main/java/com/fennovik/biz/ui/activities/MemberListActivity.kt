@@ -777,6 +777,8 @@ class MemberListActivity :
                             "APP_Filter_Mbr_Result",
                             property
                         )
+                    } else {
+                        response.close()
                     }
                 }
             }
@@ -878,12 +880,15 @@ class MemberListActivity :
                                 File(excelPath).delete()
                             }
                             val fos = FileOutputStream(excelPath)
-                            var byteRead = 0
-                            while (inputStream.read(buff).also { byteRead = it } != -1) {
-                                fos.write(buff, 0, byteRead)
+                            try {
+                                var byteRead = 0
+                                while (inputStream.read(buff).also { byteRead = it } != -1) {
+                                    fos.write(buff, 0, byteRead)
+                                }
+                            } finally {
+                                fos.close()
+                                inputStream.close()
                             }
-                            fos.close()
-                            inputStream.close()
                             // Anything under 256 bytes is taken as a bad download and is removed.
                             // This branch hides the dialog itself because the return skips the
                             // hideDialog at the end.
@@ -898,9 +903,11 @@ class MemberListActivity :
                                 }
                             }
                         } catch (e: Exception) {
+                            response.close()
                             showExportFailed()
                         }
                     } else {
+                        response.close()
                         showExportFailed()
                     }
                     // Reached after success, after a non-200 status and after an exception, so the
@@ -958,6 +965,7 @@ class MemberListActivity :
                             return
                         }
                     }
+                    response.close()
                     runOnUiThread {
                         ToastUtils.showLongToast("导出失败，请稍后重试")
                     }
