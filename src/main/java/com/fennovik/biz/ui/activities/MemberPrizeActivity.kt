@@ -56,6 +56,7 @@ class MemberPrizeActivity : BaseActivity(), BaseListAdapter.OnLoadMoreListener, 
                 adapter!!.getData().clear()
                 adapter!!.notifyDataSetChanged()
             }
+            pageIndex = 1
             requestData()
             frame.refreshComplete()
         }, 1500)
@@ -170,6 +171,10 @@ class MemberPrizeActivity : BaseActivity(), BaseListAdapter.OnLoadMoreListener, 
                     val stateView = findViewById<StateView>(R.id.state_view)
                     if (stateView != null) {
                         stateView.visibility = View.GONE
+                    }
+                    ToastUtils.showLongToast(error?.message)
+                    if (adapter != null) {
+                        adapter!!.loadMoreComplete()
                     }
                 }
 
