@@ -127,8 +127,8 @@ class MessageActivity : BaseActivity(), MsgModel.MsgTypeListListener, RefreshBeg
         val itemData = msgList[position]
         val itemType = itemData.sendType
         showDeleteConfirm(position,itemType)
-        // Returns false, so the long press is not reported as consumed.
-        return false
+        // Returns true, so the long press is reported as consumed.
+        return true
     }
 
     private fun showDeleteConfirm(position: Int,itemType:String){
@@ -154,13 +154,15 @@ class MessageActivity : BaseActivity(), MsgModel.MsgTypeListListener, RefreshBeg
         var msgModel = MsgModel
         msgModel.doDeleteTypeMsg(object : MsgModel.DeleteTypeMsgListener {
             override fun onGetDeleteTypeMsgResult(model: EmptyRsp?, errorMessage: String?) {
-                // The row is removed only on success. A non-null response that failed shows no
-                // toast.
+                // The row is removed only on success. A non-null response that failed shows the
+                // error message.
                 runOnUiThread {
                     if (model == null) {
                         ToastUtils.showShortToast(errorMessage)
                     } else if (model.success) {
                         adapter?.remove(position)
+                    } else {
+                        ToastUtils.showShortToast(errorMessage)
                     }
                 }
             }
@@ -250,6 +252,7 @@ class MessageActivity : BaseActivity(), MsgModel.MsgTypeListListener, RefreshBeg
                 adapter?.setNewData(model.models)
             }
             else{
+                adapter?.setNewData(model.models)
                 showContent()
             }
         }
