@@ -343,7 +343,7 @@ class MessageListActivity : BaseActivity(), MsgModel.MsgItemListListener, MsgMod
         runOnUiThread {
             if (rsp != null) {
                 page++
-                adapter?.W()?.addAll(rsp.models)
+                rsp.models?.let { adapter?.W()?.addAll(it) }
                 adapter?.x0()
                 // Pages hold 10 items. A shorter or empty page is taken as the last one, so
                 // load-more stops there.
@@ -351,6 +351,9 @@ class MessageListActivity : BaseActivity(), MsgModel.MsgItemListListener, MsgMod
                     adapter!!.z0(false)
                 }
 
+            } else {
+                ToastUtils.showShortToast(msg)
+                adapter?.x0()
             }
         }
     }
@@ -365,6 +368,8 @@ class MessageListActivity : BaseActivity(), MsgModel.MsgItemListListener, MsgMod
                 ToastUtils.showShortToast(msg)
                 showErrorView()
             } else {
+                adapter?.W()?.clear()
+                adapter?.notifyDataSetChanged()
                 // An unsuccessful response shows the empty view, and the server message replaces
                 // the default hint only when it is non-blank.
                 if (!rsp.success) {
