@@ -916,7 +916,7 @@ public class OnlineOrderDetailActivity extends BaseActivity implements PtrHandle
         } else if (buyType == 2) {
             mAdvanceProductll.setVisibility(View.GONE);
             mAdvancePayOrderll.setVisibility(View.GONE);
-            mAdvancePayOrderll.setVisibility(View.VISIBLE);
+            mPaySerialNoll.setVisibility(View.VISIBLE);
             mPlanSendTimell.setVisibility(View.GONE);
         }
     }
