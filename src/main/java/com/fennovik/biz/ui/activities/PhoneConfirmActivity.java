@@ -60,11 +60,16 @@ public class PhoneConfirmActivity extends BaseActivity implements ConfirmModel.S
      * True from onResume until onStop. The countdown only ticks while this is set.
      */
     private boolean resumed = false;
+    /**
+     * True when a tick ran while not resumed, so onResume must post the countdown again.
+     */
+    private boolean countdownPaused = false;
 
     /**
      * One tick per second. The label shows the value from before the decrement, so a run from 60
      * shows 60 down to 1; when the stored value reaches 0, the button is enabled again and the
-     * count reset to 60. A tick while not resumed posts nothing, which ends the chain.
+     * count reset to 60. A tick while not resumed posts nothing and marks the chain to be
+     * restarted on resume.
      */
     private final Runnable countdownTask = new Runnable() {
         @Override
@@ -81,6 +86,8 @@ public class PhoneConfirmActivity extends BaseActivity implements ConfirmModel.S
                     mGetCode.setText("重新获取验证码");
                     setCountdown(PhoneConfirmActivity.this, 60);
                 }
+            } else {
+                countdownPaused = true;
             }
         }
     };
@@ -439,6 +446,10 @@ public class PhoneConfirmActivity extends BaseActivity implements ConfirmModel.S
     protected void onResume() {
         super.onResume();
         resumed = true;
+        if (countdownPaused) {
+            countdownPaused = false;
+            mGetCode.post(countdownTask);
+        }
     }
 
     @Override
