@@ -61,6 +61,10 @@ public class PswConfirmActivity extends BaseActivity implements ConfirmModel.Sms
    * paused but visible.
    */
   private boolean resumed = false;
+  /**
+   * Set when a tick ends the countdown chain while stopped, so onResume can continue it.
+   */
+  private boolean countdownPaused = false;
 
   @Override
   protected int getLayoutId() {
@@ -135,6 +139,10 @@ public class PswConfirmActivity extends BaseActivity implements ConfirmModel.Sms
   protected void onResume() {
     super.onResume();
     resumed = true;
+    if (countdownPaused) {
+      countdownPaused = false;
+      mGetSmsCode.post(countdownTask);
+    }
   }
 
   @Override
@@ -173,6 +181,8 @@ public class PswConfirmActivity extends BaseActivity implements ConfirmModel.Sms
           mGetSmsCode.setText("重新获取验证码");
           countdown = 60;
         }
+      } else {
+        countdownPaused = true;
       }
     }
   };
