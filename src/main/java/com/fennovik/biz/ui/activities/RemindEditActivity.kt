@@ -299,7 +299,7 @@ class RemindEditActivity : BaseActivity() {
                             this.member!!.memberName = name
                         }
 
-                        if (this.member != null) {
+                        if (this.member != null && this.isAdding) {
                             // memberId is non-null only when the lookup for the phone number
                             // currently in the field returned a model; any edit to the phone
                             // clears it.
@@ -320,14 +320,15 @@ class RemindEditActivity : BaseActivity() {
                             if (TextUtils.isEmpty(product)) {
                                 ToastUtils.showLongToast("请选择净水器型号")
                             } else {
-                                if (this.member != null) {
-                                    // Code and name are both taken from selectedIndex rather than
-                                    // from the field text, so the saved pair always matches one
-                                    // entry of the two lists.
+                                if (this.member != null && this.isAdding) {
+                                    // When adding, code and name are both taken from selectedIndex
+                                    // rather than from the field text, so the saved pair always
+                                    // matches one entry of the two lists; existing records keep
+                                    // their stored pair.
                                     this.member!!.productCode = this.productCodes[this.selectedIndex]
                                 }
 
-                                if (this.member != null) {
+                                if (this.member != null && this.isAdding) {
                                     this.member!!.productName = this.productNames[this.selectedIndex]
                                 }
 
