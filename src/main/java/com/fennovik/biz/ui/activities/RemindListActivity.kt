@@ -53,6 +53,8 @@ class RemindListActivity : BaseActivity(),
      * 1 results go through Q0, later pages through I.
      */
     private var page = 1
+    // Raised by reloadFromStart; results of requests issued before the latest reload are dropped.
+    private var listGeneration = 0
 
     override fun getLayoutId() = R.layout.activity_remind_list
     /**
@@ -267,6 +269,7 @@ class RemindListActivity : BaseActivity(),
         adapter?.notifyDataSetChanged()
 
         page = 1
+        listGeneration++
         loadRemindList()
     }
 
@@ -292,6 +295,13 @@ class RemindListActivity : BaseActivity(),
             else -> null
         }
         val kw = findViewById<EditText>(R.id.searchET)?.text.toString()
-        RemindModel.getFilterRemindList(this, status, kw, page)
+        val gen = listGeneration
+        RemindModel.getFilterRemindList(object : RemindModel.FilterRemindListener {
+            override fun getFilterRemindListResult(rsp: RemindMemberRsp?, msg: String?) {
+                mActivity.runOnUiThread {
+                    if (gen == listGeneration) this@RemindListActivity.getFilterRemindListResult(rsp, msg)
+                }
+            }
+        }, status, kw, page)
     }
 }
