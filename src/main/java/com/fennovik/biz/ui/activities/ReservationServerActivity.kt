@@ -108,6 +108,9 @@ class ReservationServerActivity : BaseActivity(), RefreshBeginListener,
                     adapter?.loadMoreEnd(false)
                 }
             }
+            if (null == result) {
+                adapter?.loadMoreComplete()
+            }
         }
     }
 
