@@ -112,7 +112,7 @@ public class RewardBrowserActivity extends BaseActivity implements MsgModel.SetR
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             url = bundle.getString("url");
-            titleName = bundle.getString("title_name");
+            titleName = bundle.getString("title_name", titleName);
             browserJumpName = bundle.getString("browser_jump_name");
 
             String msg_id = bundle.getString("msg_id");
@@ -154,7 +154,7 @@ public class RewardBrowserActivity extends BaseActivity implements MsgModel.SetR
         //缓存使用的模式
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP){
-            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         final WebChromeClient chromeClient = new WebChromeClient();
