@@ -213,7 +213,7 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
 
     override fun requestData() {
         // The dialog shown here is hidden when the plan list answers, after setGoodsList triggers
-        // the search.
+        // the search, or when the item list brings no reward list.
         showDialog()
         RewardPlan2020Model.doGetRewardItemList(this)
     }
@@ -228,11 +228,13 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
             }
 
             if (result == null) {
+                hideDialog()
                 ToastUtils.showShortToast(errorMsg)
                 return@runOnUiThread
             }
 
             if (result.model == null || result.model.rewardList == null) {
+                hideDialog()
                 return@runOnUiThread
             }
 
