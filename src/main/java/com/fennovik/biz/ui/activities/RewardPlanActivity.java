@@ -250,7 +250,7 @@ public class RewardPlanActivity extends BaseActivity
 	private void onOptionSelected(int options1, int option2, int options3, View v) {
 		year = "2019";
 		if (options1 == 0) {
-			if (month < 3) {
+			if (month > 0 && month < 3) {
 				quarter = "" + month;
 			} else {
 				quarter = "3";
