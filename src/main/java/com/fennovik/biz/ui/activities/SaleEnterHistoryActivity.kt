@@ -228,6 +228,8 @@ class SaleEnterHistoryActivity : BaseActivity(), SaleEnterNewModel.SaleHistoryLi
             } else {
                 // 请求成功，更新页面
                 findViewById<RelativeLayout>(R.id.amount_layout)?.visibility = View.VISIBLE
+                findViewById<PullHeaderView>(R.id.pull_refresh_header)?.visibility = View.VISIBLE
+                findViewById<RelativeLayout>(R.id.error_layout)?.visibility = View.GONE
                 adapter?.setNewData(rsp.models)
                 // extra is shown as the total next to the list.
                 findViewById<TextView>(R.id.amount)?.text = rsp.extra.toString()
