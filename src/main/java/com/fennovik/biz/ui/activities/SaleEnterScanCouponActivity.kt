@@ -310,17 +310,17 @@ class SaleEnterScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.
      * @param message String?
      */
     override fun onCouponCheckResult(coupon1: VerifyCoupon?, message: String?) {
-        // Only a successful coupon is cached under "scanCoupon". Any non-null coupon, successful
-        // or not, still opens the entry page with type 1.
+        // Only a successful coupon is cached under "scanCoupon", and only a successful coupon
+        // opens the entry page with type 1.
         if (coupon1 != null && coupon1.success) {
             CacheStore.getInstance().putString("scanCoupon", JsonUtils.toJson(coupon1))
         }
         runOnUiThread {
             hideDialog()
-            if (coupon1 != null) {
+            if (coupon1 != null && coupon1.success) {
                startEnterActivity(CouponVerifyActivity::class.java, 1)
             } else {
-                // A null coupon shows the popup, with an empty message when none is given.
+                // A null or unsuccessful coupon shows the popup, with an empty message when none is given.
                 val content = message ?: ""
                 showPopupMessage(content)
             }
