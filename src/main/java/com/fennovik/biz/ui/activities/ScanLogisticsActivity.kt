@@ -7,6 +7,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.os.Vibrator
 import android.view.View
 import android.view.WindowManager
@@ -53,9 +55,10 @@ class ScanLogisticsActivity : BaseActivity(), QRCodeView.e_2 {
         PosApi.parseMemberCode(result, transformer, object : ResultCallback<MemberScanRes> {
             public override fun onError(error: ApiError?) {
                 ToastUtils.showLongToast(error?.message)
-                // Runs on the shared background handler after 3000 ms, so the error toast shows
+                // Runs on the main thread after 3000 ms, so the error toast shows
                 // first; the scan view is looked up again then and skipped if it is gone.
-                ThreadManager.getHandler("fennovik_Background_HandlerThread").postDelayed(Runnable {
+                Handler(Looper.getMainLooper()).postDelayed(Runnable {
+                    if (isFinishing) return@Runnable
                     val mQRCodeView = findViewById<ZXingView>(R.id.scanView)
                     mQRCodeView?.w()
                 }, 3000L)
@@ -66,7 +69,8 @@ class ScanLogisticsActivity : BaseActivity(), QRCodeView.e_2 {
                 // A response without a model gets the same delayed call as an error and does not
                 // navigate.
                 if (storeBean == null) {
-                    ThreadManager.getHandler("fennovik_Background_HandlerThread").postDelayed(Runnable {
+                    Handler(Looper.getMainLooper()).postDelayed(Runnable {
+                        if (isFinishing) return@Runnable
                         val mQRCodeView = findViewById<ZXingView>(R.id.scanView)
                         mQRCodeView?.w()
                     }, 3000L)
