@@ -71,13 +71,18 @@ class SearchActivity : BaseActivity() {
         if (savedInstanceState != null && fragmentManager != null) {
             searchFragment =
                     fragmentManager?.findFragmentByTag(OrderSearchFragment::class.java.name) as OrderSearchFragment?
+                            ?: OrderSearchFragment.newInstance(Bundle().apply {
+                                putString("intent_from", fromSource)
+                                putInt("intent_data", searchFlag)
+                            })
             memberFragment =
                     fragmentManager?.findFragmentByTag(SearchMemberFragment::class.java.name) as SearchMemberFragment?
+                            ?: SearchMemberFragment.newInstance()
             memberOrderFragment =
                     fragmentManager?.findFragmentByTag(OrderListFragment2::class.java.name) as OrderListFragment2?
             val transaction = fragmentManager?.beginTransaction()
             transaction?.apply {
-                searchFragment?.let { show(it) }
+                searchFragment?.let { if (it.isAdded) show(it) else add(R.id.flContent, it, it.javaClass.name) }
                 memberFragment?.let { hide(it) }
                 memberOrderFragment?.let { hide(it) }
             }
