@@ -32,6 +32,7 @@ class ShareActivity : BaseActivity(), WxShareCallback {
 
     override fun finish() {
         super.finish()
+        pendingImageBytes = null
 
         //finish当前Activity时，注意各个参数的意思
         //第一个参数是下一个Activity进入的动画，
@@ -73,9 +74,7 @@ class ShareActivity : BaseActivity(), WxShareCallback {
     private fun decodePendingBitmap() {
         pendingImageBytes?.let {
             bitmap = BitmapFactory.decodeByteArray(it, 0, it.size)
-            // The bytes are cleared after one decode, so a re-created screen finds none and its
-            // bitmap stays null.
-            pendingImageBytes = null
+            // The bytes are kept until the screen finishes, so a re-created screen decodes them again.
         }
     }
 
@@ -112,7 +111,7 @@ class ShareActivity : BaseActivity(), WxShareCallback {
     private fun saveBitmapAndNotify() {
         StorageUtil.ensureDirByType(StorageUtil.DirType.APP_PHOTOS)
         // The timestamp keeps repeated saves from overwriting each other.
-        val picPath: String = StorageUtil.photosDir + "${File.separator}bill_${System.currentTimeMillis()}.png"
+        val picPath: String = StorageUtil.photosDir + "${File.separator}bill_${System.currentTimeMillis()}.jpg"
         BitmapUtil.saveBitmapAsJpg(bitmap, picPath)
         BitmapUtil.saveToGallery(mActivity, File(picPath))
     }
@@ -193,7 +192,9 @@ class ShareActivity : BaseActivity(), WxShareCallback {
         super.onDestroy()
         //退出界面时，记得销毁无用的对象
         shareHelper?.release()
-        bitmap?.recycle()
+        ThreadManager.get("fennovik_Background_HandlerThread").execute {
+            bitmap?.recycle()
+        }
     }
 
     companion object PosterLauncher {
