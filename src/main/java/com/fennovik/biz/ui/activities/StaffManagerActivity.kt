@@ -149,6 +149,8 @@ class StaffManagerActivity : BaseActivity(), RefreshBeginListener, StaffManagerM
         } else {
             // A null or empty list clears the rows and shows the empty view.
             if (bean.models != null && bean.models.size > 0) {
+                members_pull_refresh_header?.visibility = View.VISIBLE
+                error_layout?.visibility = View.GONE
                 adapter!!.setNewData(bean.models)
             } else {
                 showEmptyState()
