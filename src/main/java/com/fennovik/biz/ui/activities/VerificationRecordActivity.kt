@@ -39,6 +39,7 @@ class VerificationRecordActivity : BaseActivity(), BaseQuickAdapter.RequestLoadM
     private var endTime: Long = 0
     private var topAdapter: TabAdapter? = null
     private var page = 1
+    private var requestSeq = 0
 
     override fun getLayoutId(): Int {
         return R.layout.activity_verification_record
@@ -383,6 +384,8 @@ class VerificationRecordActivity : BaseActivity(), BaseQuickAdapter.RequestLoadM
 
     private fun loadRecords() {
         var searchCon = searchET?.text.toString().trim()
+        val requestPage = page
+        val seq = ++requestSeq
         // A first-page load empties the list before the request, so results from the previous
         // filter are not shown while the new ones load.
         if (page == 1) {
@@ -393,9 +396,10 @@ class VerificationRecordActivity : BaseActivity(), BaseQuickAdapter.RequestLoadM
             .getVerificationRecords(startTime, endTime, searchCon, page,
                 getTransformer(), object : ResultCallback<VerificationRecordRes> {
                     override fun onSuccess(data: VerificationRecordRes?) {
+                        if (seq != requestSeq) return
                         data?.run {
                             this.models?.let {
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     adapter?.Q0(it)
                                 } else {
                                     adapter?.addData(it)
@@ -413,7 +417,12 @@ class VerificationRecordActivity : BaseActivity(), BaseQuickAdapter.RequestLoadM
                     }
 
                     override fun onFailure(error: ApiError?) {
-
+                        if (seq != requestSeq) return
+                        ToastUtils.show("加载失败，请重试")
+                        if (requestPage > 1) {
+                            page = requestPage - 1
+                            adapter?.x0()
+                        }
                     }
                 })
     }
@@ -448,19 +457,21 @@ class VerificationRecordActivity : BaseActivity(), BaseQuickAdapter.RequestLoadM
             //验证不得超过12个月否则提示
             val from = data!!.getStringExtra("from_date")
             val to = data.getStringExtra("to_date")
-            startTime = DateFormatUtil.toMillis("$from 00:00:00")
-            endTime = DateFormatUtil.toMillis("$to 23:59:59")
+            val newStart = DateFormatUtil.toMillis("$from 00:00:00")
+            val newEnd = DateFormatUtil.toMillis("$to 23:59:59")
 
-            val timeRange = endTime - startTime
+            val timeRange = newEnd - newStart
             //因年可能会闰年 取一个稍微大点的值保证实际值一定小于这个
             val year = (86400 * 1000L) * 366
             if (timeRange > year) {
                 ToastUtils.show("日期范围不能超过一年")
-                // Reopens the picker so another range can be chosen. startTime and endTime were
-                // already set above, so the picker is prefilled with the rejected range.
+                // Reopens the picker so another range can be chosen. startTime and endTime still
+                // hold the previous range, so the picker is prefilled with it.
                 timeRangeTV?.performClick()
                 return
             }
+            startTime = newStart
+            endTime = newEnd
 
             timeRangeTV?.text =
                 "${DateFormatUtil.toDisplayString(startTime)} ~ ${DateFormatUtil.toDisplayString(endTime)}"
