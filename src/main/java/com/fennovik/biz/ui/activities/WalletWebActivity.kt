@@ -264,7 +264,7 @@ class WalletWebActivity : BaseActivity() {
     override fun initLayout() {
         intent.extras?.apply {
             url = getString(KEY_URL)
-            title = getString(KEY_TITLE).toString()
+            title = getString(KEY_TITLE) ?: ""
             from = getString(KEY_COME_FROM)
             walletType = getString(KEY_WALLET_TYPE)
             pageSource = getString(KEY_PAGE_SOURCE)
@@ -568,7 +568,7 @@ class WalletWebActivity : BaseActivity() {
                     if (curCameraFile.exists()) { // 检查一下有没有写成功
                         result = Uri.fromFile(curCameraFile)
                     } else {  // 未写入文件时，把返回的缩略图保存到该文件
-                        val rotatedBitmap = data!!.extras!!.get("data") as Bitmap?
+                        val rotatedBitmap = data?.extras?.get("data") as Bitmap?
                         val path = if (Build.VERSION.SDK_INT >= 24) {
                             curCameraFile.absolutePath
                         } else {
@@ -576,6 +576,7 @@ class WalletWebActivity : BaseActivity() {
                         }
                         if (rotatedBitmap == null || !BitmapUtil.saveBitmapAsJpg(rotatedBitmap, path)) {
                             ToastUtils.showLongToast("相机异常，请使用相册方式选取图片")
+                            cancelFileChooser(this, 0)
                             return
                         } else {
                             result = Uri.fromFile(curCameraFile)
@@ -610,6 +611,8 @@ class WalletWebActivity : BaseActivity() {
                 if (this.filePathCallback != null) {
                     if (null != result) {
                         this.filePathCallback?.onReceiveValue(arrayOf(result))
+                    } else {
+                        this.filePathCallback?.onReceiveValue(null)
                     }
                     this.filePathCallback = null
                 } else if (this.fileCallback != null) {
@@ -647,6 +650,10 @@ class WalletWebActivity : BaseActivity() {
                 if (webView?.canGoBack() == true) {
                     findViewById<XWebView>(R.id.webView)?.goBack()
                 } else {
+                    if (i == 0) {
+                        MessageBus.getInstance().post("etup_status_refresh", 1)
+                        finish()
+                    }
                     return
                 }
                 i += 1
