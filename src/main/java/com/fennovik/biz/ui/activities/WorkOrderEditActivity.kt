@@ -438,16 +438,16 @@ class WorkOrderEditActivity : BaseWorkOrderActivity(), EasyPermissions.Permissio
                     if (TextUtils.isEmpty(m.complaintContent)) { ToastUtil.showLongToast("投诉内容：未填写！"); return }
 
                     // The tag was set by bindImages. filterNonEmpty drops the null add slot. Up to
-                    // six URLs fill pic1..pic6 in order, and pic fields beyond the count keep
-                    // their earlier values.
+                    // six URLs fill pic1..pic6 in order, and pic fields beyond the count are
+                    // cleared.
                     val imgHolder = (findViewById<View>(R.id.layout15).tag as ContarctImgBean).imgList
                     val validImgs = filterNonEmpty(imgHolder)
-                    if (validImgs.isNotEmpty()) m.pic1 = validImgs[0]
-                    if (validImgs.size > 1) m.pic2 = validImgs[1]
-                    if (validImgs.size > 2) m.pic3 = validImgs[2]
-                    if (validImgs.size > 3) m.pic4 = validImgs[3]
-                    if (validImgs.size > 4) m.pic5 = validImgs[4]
-                    if (validImgs.size > 5) m.pic6 = validImgs[5]
+                    m.pic1 = validImgs.getOrNull(0)
+                    m.pic2 = validImgs.getOrNull(1)
+                    m.pic3 = validImgs.getOrNull(2)
+                    m.pic4 = validImgs.getOrNull(3)
+                    m.pic5 = validImgs.getOrNull(4)
+                    m.pic6 = validImgs.getOrNull(5)
 
                     // Submission happens only on 确认. 取消 just closes the dialog.
                     val dialog = SimpleDialogBuilder(getMActivity())
@@ -749,7 +749,7 @@ class WorkOrderEditActivity : BaseWorkOrderActivity(), EasyPermissions.Permissio
 
     /**
      * Success requires model == true. It then posts the list refresh event and closes the screen.
-     * Any other outcome shows rsp?.msg, which reads "null" when rsp is null.
+     * Any other outcome shows rsp.msg, or the supplied msg when rsp is null.
      */
     private fun submitOrder() {
         WorkOrderModel.addOrder(object : WorkOrderModel.WorkOrderAddListener {
@@ -759,7 +759,7 @@ class WorkOrderEditActivity : BaseWorkOrderActivity(), EasyPermissions.Permissio
                         MessageBus.getDefault().post("ORDER_LIST_refresh", 111)
                         ToastUtil.showLongToast("提交工单成功")
                         onBackPressed()
-                    } else ToastUtil.showLongToast("${rsp?.msg}")
+                    } else ToastUtil.showLongToast("${if (rsp == null) msg else rsp.msg}")
                 }
             }
         }, modelBean)
