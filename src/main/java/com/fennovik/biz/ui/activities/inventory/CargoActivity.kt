@@ -210,7 +210,7 @@ class CargoActivity : BaseActivity(), AdapterView.OnItemSelectedListener {
                     return
                 }
                 val numStr = findViewById<REditText>(R.id.numET)?.text.toString()
-                // Checks run in order (product, count of at least 1, note), and the first failure
+                // Checks run in order (product, count of at least 1, note, store), and the first failure
                 // shows its toast and stops.
                 if (TextUtils.isEmpty(numStr) || Integer.parseInt(numStr) <= 0) {
                     ToastUtils.showLongToast("调货数量不能小于1件")
@@ -220,6 +220,10 @@ class CargoActivity : BaseActivity(), AdapterView.OnItemSelectedListener {
                 val maskStr = findViewById<REditText>(R.id.maskET)?.text.toString()
                 if (TextUtils.isEmpty(maskStr)) {
                     ToastUtils.showLongToast("请输入备注")
+                    return
+                }
+                if (selectedIndex !in teamModels.indices) {
+                    ToastUtils.showLongToast("请选择团队内专卖店")
                     return
                 }
 
@@ -308,8 +312,16 @@ class CargoActivity : BaseActivity(), AdapterView.OnItemSelectedListener {
                 }
             }
 
-            // On failure, the shown counts and stockCount keep their previous values.
-            override fun onError(error: ApiError?) {}
+            // On failure, the shown counts and stockCount are reset to 0 and the warning is rechecked.
+            override fun onError(error: ApiError?) {
+                ToastUtils.showLongToast("查询库存失败：" + error)
+                stockCount = 0
+                findViewById<TextView>(R.id.jinNumTV)?.setText("0")
+                findViewById<TextView>(R.id.curNumTV)?.setText("0")
+                findViewById<REditText>(R.id.numET)?.run {
+                    setText(text.toString())
+                }
+            }
         })
     }
 
