@@ -215,9 +215,13 @@ class InventoryDetailActivity  : BaseActivity(), InventoryModel.GetInventoryDeta
     override fun onGetInventoryDetailResult(response: InventoryDetailResponse?, msg: String?) = runOnUiThread {
         if (isFinishing) return@runOnUiThread
         hideDialog()
-        // On failure only the message is shown, and the current rows stay as they are.
+        // On failure the message is shown, and the current rows stay as they are.
         if (response == null || !response.success) {
             ToastUtils.showShortToast(msg)
+            if (pageNo > 1) {
+                pageNo--
+                adapter.x0()
+            }
         }else{
             if (response.models!=null){
                 // Appends only when rows exist and this is a later page. A page-1 response always
