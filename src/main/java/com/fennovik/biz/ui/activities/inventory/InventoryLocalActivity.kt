@@ -320,6 +320,14 @@ class InventoryLocalActivity: BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
             }
 
             override fun onError(error: ApiError?) {
+                runOnUiThread {
+                    if (isFinishing) return@runOnUiThread
+                    hideDialog()
+                    if (pageNo > 1) {
+                        pageNo--
+                        inventoryAdapter?.loadMoreFail()
+                    }
+                }
             }
         })
     }
@@ -515,12 +523,12 @@ class InventoryLocalActivity: BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
                         if (File(path).exists()) {
                             File(path).delete()
                         }
-                        val fs = FileOutputStream(path)
-                        var bytesRead: Int
-                        while (inputStream.read(buff).also { bytesRead = it } != -1) {
-                            fs.write(buff, 0, bytesRead)
+                        FileOutputStream(path).use { fs ->
+                            var bytesRead: Int
+                            while (inputStream.read(buff).also { bytesRead = it } != -1) {
+                                fs.write(buff, 0, bytesRead)
+                            }
                         }
-                        fs.close()
                         inputStream.close()
                         var size: Long = 0;
                         val file = File(path)
@@ -541,9 +549,11 @@ class InventoryLocalActivity: BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
                             ConfirmDialog(mActivity, "导出路径：$text").setPositiveVisible(false).show()
                         }
                     } catch (ex: Exception) {
+                        response.close()
                         postDownloadFailure()
                     }
                 } else {
+                    response.close()
                     postDownloadFailure()
                 }
                 hideDialog()
