@@ -92,9 +92,11 @@ class InventoryManagerActivity : BaseActivity() {
                                     }
                                 }
 
-                                // A failed team-list request shows nothing to the user, so a tap
-                                // can appear to do nothing.
-                                override fun onFailure(error: ApiError?) {}
+                                // A failed team-list request is logged and the user is told it failed.
+                                override fun onFailure(error: ApiError?) {
+                                    Logger.d(error.toString())
+                                    ToastUtils.show("请求失败，请稍后重试")
+                                }
                             }
                     )
                 } else {
