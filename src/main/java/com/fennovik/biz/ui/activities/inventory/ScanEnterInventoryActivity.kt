@@ -398,6 +398,16 @@ class ScanEnterInventoryActivity : BaseActivity(), QRCodeView.e_2, InventoryMode
         }
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            val scanView = findViewById<ZXingView>(R.id.scanView)
+            scanView?.t()
+            scanView?.r()
+            scanView?.w()
+        }
+    }
+
 
     override fun onStart() {
         super.onStart()
