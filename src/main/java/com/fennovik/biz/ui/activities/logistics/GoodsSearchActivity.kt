@@ -65,6 +65,9 @@ class GoodsSearchActivity : BaseActivity(), SearchGoodsModel.SearchGoodsResultLi
 
     private var sourceName: String = ""
 
+    /** The latest keyword search's listener, kept here because SearchGoodsModel holds it weakly. */
+    private var searchListener: SearchGoodsModel.SearchGoodsResultListener? = null
+
     override fun getLayoutId(): Int {
         return R.layout.activity_goods_search
     }
@@ -173,16 +176,52 @@ class GoodsSearchActivity : BaseActivity(), SearchGoodsModel.SearchGoodsResultLi
                             put("key_word", searchKey)
                         })
                     if (sourceName == "POSSuitProductsActivity") {
-                        OrderShareHelper(transformer).searchSuitProducts(this@GoodsSearchActivity, searchKey, 1)
+                        OrderShareHelper(transformer).searchSuitProducts(object : SuitProductCallback {
+                            override fun onSuitProductListResult(res: SuitProductListRes?) {
+                                runOnUiThread {
+                                    // Only the reply for the text currently typed is shown.
+                                    if (nameET?.text.toString().trim { it <= ' ' } == searchKey) {
+                                        this@GoodsSearchActivity.onSuitProductListResult(res)
+                                    }
+                                }
+                            }
+
+                            override fun onFailureState(s: String, z: Boolean) {
+                                this@GoodsSearchActivity.onFailureState(s, z)
+                            }
+                        }, searchKey, 1)
                     } else {
+                        val listener = object : SearchGoodsModel.SearchGoodsResultListener {
+                            override fun onSearchGoodsResult(
+                                response: GoodsSearchResponse?,
+                                errMsg: String?
+                            ) {
+                                runOnUiThread {
+                                    // Only the reply for the text currently typed is shown.
+                                    if (nameET?.text.toString().trim { it <= ' ' } == searchKey) {
+                                        this@GoodsSearchActivity.onSearchGoodsResult(response, errMsg)
+                                    } else {
+                                        hideDialog()
+                                    }
+                                }
+                            }
+
+                            override fun onSearchGoodsResultTJ(
+                                response: GoodsSearchResponse?,
+                                errMsg: String?
+                            ) {
+                                this@GoodsSearchActivity.onSearchGoodsResultTJ(response, errMsg)
+                            }
+                        }
+                        searchListener = listener
                         if (searchMode == 111) {
                             SearchGoodsModel.doSearchGoodsNew(
-                                this@GoodsSearchActivity,
+                                listener,
                                 searchKey
                             );
                         } else {
                             SearchGoodsModel.doSearchGoodsOld(
-                                this@GoodsSearchActivity,
+                                listener,
                                 searchKey
                             );
                         }
