@@ -456,6 +456,10 @@ class OrderListActivity : BaseActivity(),
                     }
                 }
             } else {
+                if (pageNo > 1) {
+                    pageNo -= 1
+                    adapter?.loadMoreFail()
+                }
                 ToastUtils.showShortToast(errorMsg)
             }
         }
