@@ -290,7 +290,12 @@ class PackingListActivity : BaseActivity(), PackingListModel.PackingListListener
                 }
             } else {
                 ToastUtils.showShortToast(errorMsg)
-                findViewById<LinearLayout>(R.id.info_layout)!!.visibility = View.GONE
+                if (page > 1) {
+                    page -= 1
+                    adapter!!.loadMoreFail(false)
+                } else {
+                    findViewById<LinearLayout>(R.id.info_layout)!!.visibility = View.GONE
+                }
             }
         }
     }
