@@ -132,10 +132,18 @@ class SendGoodsDetailActivity : BaseActivity(), OrderListModel.ShippedListListen
                 shippedListResponse.model?.run {
                     bindHeader(this)
                     bindShippedList(shippedListResponse.model)
-                }
+                } ?: onLoadMoreFailed()
             } else {
                 ToastUtils.showShort(errorMsg)
+                onLoadMoreFailed()
             }
+        }
+    }
+
+    private fun onLoadMoreFailed() {
+        if (pageNo > 1) {
+            pageNo--
+            mAdapter.loadMoreFail()
         }
     }
 
