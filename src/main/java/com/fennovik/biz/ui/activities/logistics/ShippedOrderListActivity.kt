@@ -244,19 +244,23 @@ class ShippedOrderListActivity : BaseActivity(), OrderListModel.OrderListListene
                     adapter.loadMoreEnd()
                 }
             } else {
+                if (pageNo > 1) {
+                    pageNo--
+                    adapter.loadMoreFail()
+                }
                 ToastUtils.showShortToast(errorMessage)
             }
         }
     }
 
     override fun onMyTeamResult(response: MyTeamListResponse?, errorMessage: String?) {
-        // Both lists are cleared before the UI-thread block and even when the request fails. On
+        // Both lists are cleared on the UI thread and even when the request fails. On
         // failure no organ stays selected, and later queries send an empty organ list.
-        allOrgans.clear()
-        organList.clear()
         runOnUiThread {
             if (this.isFinishing) return@runOnUiThread
 
+            allOrgans.clear()
+            organList.clear()
             hideDialog()
             if (response?.success == true) {
                 response.models?.forEach { organ ->
