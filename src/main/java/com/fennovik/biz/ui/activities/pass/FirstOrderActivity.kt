@@ -32,7 +32,7 @@ class FirstOrderActivity : BaseActivity(), FirstOrderModel.FirstOrderListener {
         FirstOrderModel.doGetFirstOrderData(this)
     }
 
-    @OnClick
+    @OnClick(R.id.toolbar_back)
     fun onClick(view: View) {
         if (view.id == R.id.toolbar_back) {
             setResult(Activity.RESULT_OK)
