@@ -592,7 +592,7 @@ public class NewEmployeeStudyActivity extends BaseActivity implements NewEmploye
                 // nothing in this class refreshes it.
                 long leftTime = modelBean.expiredtime - new Date().getTime();
                 countdownTime.setText(DateUtil.formatDuration(leftTime));
-                findViewById(R.id.btn_add).setVisibility(View.VISIBLE);
+                findViewById(R.id.btn_add).setVisibility(mCurrentRow == 5 ? View.GONE : View.VISIBLE);
                 findViewById(R.id.pass_bottom_layout).setVisibility(View.VISIBLE);
 
             } else {
