@@ -102,14 +102,15 @@ public class StartBusinessActivity extends BaseActivity implements StartBusiness
         // The advisor count normally comes from the picker options "2" to "5", or from the server
         // value.
         request.setLegalAdvisor(Integer.valueOf(legalAdvisorStr));
-        // If no date was picked on this screen, no activity time is sent, even when the field
-        // shows a server date.
+        // If no date was picked on this screen, the server date shown in the field is sent back.
         if (activityTime != null) {
             // Sent as epoch milliseconds in a string, the same form showStatus reads back with
             // Long.valueOf.
             request.setActivityTime(String.valueOf(activityTime.getTime()));
+        } else if (model != null && !TextUtils.isEmpty(model.activityTime)) {
+            request.setActivityTime(model.activityTime);
         }
-        request.setSaleTotal(Double.valueOf(totalStr));
+        request.setSaleTotal(Double.valueOf(totalStr.replace(",", "")));
         request.setIsCommit(1);
 
         showDialog();
