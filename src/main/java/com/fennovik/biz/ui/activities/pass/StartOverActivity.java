@@ -85,7 +85,7 @@ public class StartOverActivity extends BaseActivity implements StartOverModel.St
     private String readRequiredText(int itemId) {
         titleView = findViewById(itemId).findViewById(R.id.title);
         valueView = findViewById(itemId).findViewById(R.id.value);
-        if (TextUtils.isEmpty(valueView.getText().toString().trim())) {
+        if (TextUtils.isEmpty(valueView.getText().toString().trim()) || ".".equals(valueView.getText().toString().trim())) {
             ToastUtils.showShortToast(titleView.getText().toString() + "未填写");
             return null;
         }
@@ -202,11 +202,11 @@ public class StartOverActivity extends BaseActivity implements StartOverModel.St
             materialFeeText = findItemValue(R.id.tp_materialFee).getText().toString();
             utilityFeeText = findItemValue(R.id.ap_utilityFee).getText().toString();
             try {
-                if (!TextUtils.isEmpty(furnitureDiscountText)) furnitureDiscount = Double.parseDouble(furnitureDiscountText);
-                if (!TextUtils.isEmpty(monthRentText)) monthRent = Double.parseDouble(monthRentText);
-                if (!TextUtils.isEmpty(hccWageText)) hccWage = Double.parseDouble(hccWageText);
-                if (!TextUtils.isEmpty(materialFeeText)) materialFee = Double.parseDouble(materialFeeText);
-                if (!TextUtils.isEmpty(utilityFeeText)) utilityFee = Double.parseDouble(utilityFeeText);
+                furnitureDiscount = !TextUtils.isEmpty(furnitureDiscountText) ? Double.parseDouble(furnitureDiscountText) : 0.00;
+                monthRent = !TextUtils.isEmpty(monthRentText) ? Double.parseDouble(monthRentText) : 0.00;
+                hccWage = !TextUtils.isEmpty(hccWageText) ? Double.parseDouble(hccWageText) : 0.00;
+                materialFee = !TextUtils.isEmpty(materialFeeText) ? Double.parseDouble(materialFeeText) : 0.00;
+                utilityFee = !TextUtils.isEmpty(utilityFeeText) ? Double.parseDouble(utilityFeeText) : 0.00;
 
                 findItemValue(R.id.nhjine).setText(NumberUtils.formatTwoDecimals(furnitureDiscount + monthRent + hccWage + materialFee + utilityFee));
                 // Break-even point: total monthly cost divided by the 42% margin left after the 58% purchase discount
@@ -235,8 +235,8 @@ public class StartOverActivity extends BaseActivity implements StartOverModel.St
             feeTotalText = findItemValue(R.id.nhjine).getText().toString();
             profitTargetText = findItemValue(R.id.salatargetedittxt).getText().toString();
             try {
-                if (!TextUtils.isEmpty(feeTotalText)) feeTotal = Double.parseDouble(feeTotalText);
-                if (!TextUtils.isEmpty(profitTargetText)) profitTarget = Double.parseDouble(profitTargetText);
+                feeTotal = !TextUtils.isEmpty(feeTotalText) ? Double.parseDouble(feeTotalText) : 0.00;
+                profitTarget = !TextUtils.isEmpty(profitTargetText) ? Double.parseDouble(profitTargetText) : 0.00;
                 findItemValue(R.id.saletargetedittxt).setText(NumberUtils.formatTwoDecimals((feeTotal + profitTarget) / 0.42));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
