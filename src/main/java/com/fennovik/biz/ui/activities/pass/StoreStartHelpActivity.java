@@ -207,6 +207,7 @@ public class StoreStartHelpActivity extends BaseActivity implements StoreStartHe
         // A null result means compression could not produce a usable file, and nothing is
         // uploaded.
         if (compressedFile == null) {
+            hideDialog();
             ToastUtils.showShortToast("图片过大，上传失败，请重新上传！");
         } else {
             StoreStartHelpModel.doUploadFile(this, compressedFile, sectionId, type, index);
