@@ -169,8 +169,13 @@ class AfterOrderActivity : BaseActivity() {
 
                 val mny = getTrimmedText(findViewById(R.id.layout2))
                 // Parses the amount the layout2 row shows, e.g. "59.9" gives 59.9f. If realMny was
-                // null the row reads "null" and toFloat throws.
-                refundVo.mny = mny.toFloat()
+                // null the row reads "null", and the submit stops with a toast.
+                val mnyValue = mny.toFloatOrNull()
+                if (mnyValue == null) {
+                    ToastUtils.showLongToast("退单金额为空，请退出再试")
+                    return
+                }
+                refundVo.mny = mnyValue
 
                 val qua = getTrimmedText(findViewById(R.id.layout3))
                 // Quantity comes from the layout3 row's text, which initLayout fills with
@@ -180,20 +185,24 @@ class AfterOrderActivity : BaseActivity() {
                 refundVo.remark = getTrimmedText(findViewById(R.id.layout4))
                 refundVo.qrCodes = arrayListOf()
 
-                if (orderDetail != null) {
-                    // This detail object is the request body handed to afterAdd, so the refund
-                    // goes on it and the item list is cleared from it. Pictures are read from that
-                    // list above, so they must be collected before this point.
-                    orderDetail!!.refundItemVo = refundVo
-                    orderDetail!!.orderItemSumVoList = null
-                }
-
                 val dialog = SimpleDialogBuilder(mActivity)
                 dialog.setMessage("是否对这笔零售订单进行售后处理？")
                 dialog.setSecondButtonText("取消")
                         .setSecondButtonListener { }
                 dialog.setFirstButtonText("确认")
-                        .setFirstButtonListener { submitAfterOrder(this@AfterOrderActivity, it) }
+                        .setFirstButtonListener {
+                            val items = orderDetail?.orderItemSumVoList
+                            if (orderDetail != null) {
+                                // This detail object is the request body handed to afterAdd, so the refund
+                                // goes on it and the item list is cleared from it. Pictures are read from that
+                                // list above, so they must be collected before this point.
+                                orderDetail!!.refundItemVo = refundVo
+                                orderDetail!!.orderItemSumVoList = null
+                            }
+                            submitAfterOrder(this@AfterOrderActivity, it)
+                            // The body is written when the request is made, so the list comes back for a retry.
+                            orderDetail?.orderItemSumVoList = items
+                        }
                 dialog.create()
                         .show()
             }
