@@ -56,11 +56,13 @@ class AfterProductActivity : BaseActivity() {
                 // Reasons load asynchronously. Until a response arrives, the picker for this list
                 // has no options.
                 res?.models?.apply { if (isNotEmpty()) moneyReasons.addAll(res.models) }
+                if (res == null && !TextUtils.isEmpty(error)) AppController.runOnMainThread { ToastUtils.showLongToast(error.toString()) }
             }
         })
         POSModel.getRefundAllReasons(object : POSModel.CancelReasonListener {
             override fun onCancelReasonResult(res: POSCancelReasonRes?, error: String?) {
                 res?.models?.apply { if (isNotEmpty()) goodsReasons.addAll(res.models) }
+                if (res == null && !TextUtils.isEmpty(error)) AppController.runOnMainThread { ToastUtils.showLongToast(error.toString()) }
             }
         })
     }
@@ -184,7 +186,7 @@ class AfterProductActivity : BaseActivity() {
             val itemVo = data.getSerializableExtra("intent_data") as RefundItemVo
             // Codes are appended, so each return from the scan screen adds to what is already
             // listed. Deleting a label is the only way to drop one.
-            scannedCodes.addAll(itemVo.qrCodes)
+            scannedCodes.addAll(itemVo.qrCodes.filter { code -> scannedCodes.none { it.qrCode == code.qrCode } }.distinctBy { it.qrCode })
             refreshLabels()
         }
     }
@@ -481,14 +483,14 @@ class AfterProductActivity : BaseActivity() {
             1 -> {
                 // The reason lists are only ever appended to, so the index picked from the names
                 // built when the picker opened still points at the same entry.
-                val reason = moneyReasons[options1]
+                val reason = moneyReasons.getOrNull(options1) ?: return
                 selectedMoneyReason = reason
                 view.text = reason?.name
             }
 
             //退款原因（退货类型）
             2 -> {
-                val reason = goodsReasons[options1]
+                val reason = goodsReasons.getOrNull(options1) ?: return
                 selectedGoodsReason = reason
                 view.text = reason?.name
             }
