@@ -499,7 +499,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
                             navigateToPay(this@POSCartActivity, res, view)
                         }
                     } else {
-                        ToastUtil.showToast(res?.msg)
+                        ToastUtil.showToast(res?.msg ?: errorMessage)
                     }
                 }
             }
