@@ -72,6 +72,7 @@ class POSOrderDetailActivity : BaseActivity(), OrderDetailView {
             order = model
             // Status codes: 0 awaiting checkout, 1 completed, 3 cancelled. Only 0 shows the bottom
             // bar with cancel and checkout. Any other code hides the status label.
+            detailStatusTV?.isVisible = true
             when (model.orderStatus) {
                 0 -> {
                     detailStatusTV?.text = "待结账"
