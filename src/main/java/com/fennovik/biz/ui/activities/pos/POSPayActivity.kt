@@ -261,11 +261,12 @@ class POSPayActivity : BaseActivity(), POSModel.POSPayListener, PersonalModel.Pe
             if (statusHandler == null) {
                 statusHandler = Handler(Looper.getMainLooper())
             }
+            val handler = statusHandler
             PosApi.instance.getOrderStatus(orderId, getTransformer(), object : ResultCallback<OrderStatusRes?> {
                 override fun onError(error: ApiError?) {
                     // Network errors are retried every second with no limit until polling is
                     // released.
-                    statusHandler?.postDelayed({ pollOrderStatus() }, 1000)
+                    if (statusHandler === handler) handler?.postDelayed({ pollOrderStatus() }, 1000)
                 }
                 override fun onSuccess(res: OrderStatusRes?) {
                     runOnUiThread(Runnable {
@@ -316,7 +317,7 @@ class POSPayActivity : BaseActivity(), POSModel.POSPayListener, PersonalModel.Pe
                                         return@Runnable
                                     }
                                 }
-                                statusHandler?.postDelayed({ pollOrderStatus() }, 1000)
+                                if (statusHandler === handler) handler?.postDelayed({ pollOrderStatus() }, 1000)
                             }
                         }
                     })
