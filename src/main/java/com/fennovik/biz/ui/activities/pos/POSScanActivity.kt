@@ -219,9 +219,8 @@ class POSScanActivity : BaseActivity(), QRCodeView.e_2, InventoryModel.GetInvent
                 object : ResultCallback<MemberScanRes?> {
                     override fun onError(error: ApiError?) {
                         ToastUtils.showLongToast(error?.message)
-                        // Calls w() after 3 s on the named background handler, not the main
-                        // looper.
-                        ThreadManager.getHandler("fennovik_Background_HandlerThread").postDelayed({
+                        // Calls w() after 3 s on the main looper.
+                        Handler(Looper.getMainLooper()).postDelayed({
                             run { scanView?.w() }
                         }, 3000)
                     }
@@ -249,7 +248,7 @@ class POSScanActivity : BaseActivity(), QRCodeView.e_2, InventoryModel.GetInvent
                                     }
                             )
                         }
-                        ThreadManager.getHandler("fennovik_Background_HandlerThread").postDelayed(
+                        Handler(Looper.getMainLooper()).postDelayed(
                                 { scanView?.w() }, 3000
                         )
                     }
