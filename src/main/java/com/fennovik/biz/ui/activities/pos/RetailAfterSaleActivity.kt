@@ -253,7 +253,12 @@ class RetailAfterSaleActivity : BaseActivity(), b_2.l_2 {
                     }
                 }
 
-                override fun onError(error: ApiError?) {}
+                override fun onError(error: ApiError?) {
+                    if (pageNo > 1) {
+                        pageNo--
+                        adapter?.loadMoreFail()
+                    }
+                }
             }
         )
     }
