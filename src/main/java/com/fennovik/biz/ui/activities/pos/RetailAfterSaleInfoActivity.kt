@@ -89,7 +89,7 @@ class RetailAfterSaleInfoActivity : BaseActivity() {
                         // The title and the detail rows follow the first item's afterFlag: 1 is
                         // refund only, 2 is return with refund. Any other value leaves the initial
                         // title and the rows as the layout defines them.
-                        when (model.orderItemSumVo[0].afterFlag) {
+                        when (model.orderItemSumVo?.firstOrNull()?.afterFlag) {
                             // 退款
                             1 -> {
                                 toolbar_title?.text = "退款详情"
