@@ -225,7 +225,7 @@ class RetailBillActivity : BaseActivity(), RefreshBeginListener, b_2.l_2 {
 
     /**
      * The dialog cannot be cancelled, so "确定" is the only way out, and it always reruns
-     * searchBills with the current pageNo.
+     * searchBills from page 1.
      */
     private fun showTipDialog(msg: String) {
         val builder = ExtendedDialogBuilder(mActivity)
@@ -234,6 +234,7 @@ class RetailBillActivity : BaseActivity(), RefreshBeginListener, b_2.l_2 {
         builder.setNegativeText("确定")
         builder.setCancelable(false)
         builder.setNegativeListener {
+            pageNo = 1
             searchBills()
         }
         builder.create().show()
@@ -424,6 +425,10 @@ class RetailBillActivity : BaseActivity(), RefreshBeginListener, b_2.l_2 {
 
                 override fun onError(error: ApiError?) {
                     hideDialog()
+                    if (pageNo > 1) {
+                        pageNo -= 1
+                        adapter?.loadMoreFail()
+                    }
                 }
             })
     }
