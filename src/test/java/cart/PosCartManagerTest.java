@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
 @RunWith(RobolectricTestRunner.class)
 public class PosCartManagerTest {
 
@@ -62,5 +64,21 @@ public class PosCartManagerTest {
         assertNull(PosCartManager.getInstance().getCachedModel().operateId);
         assertFalse(done);
         assertTrue(server.takeRequest().getPath().endsWith("changeMember2Cart"));
+    }
+
+    @Test
+    public void aLineWithAnEmptyCodeListIsSent() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        CartInfoRes.ModelDTO cart = new CartInfoRes.ModelDTO();
+        cart.operateId = "op-8";
+        PosCartManager.getInstance().setCachedModel(cart);
+        server.enqueue(new MockResponse().setBody("{\"success\":true}"));
+        CartInfoRes.SkusBean line = new CartInfoRes.SkusBean();
+        line.qrCodes = new ArrayList<>();
+
+        PosCartManager.getInstance().changeProductInCart(line, () -> done = true);
+        TestServer.awaitMain(() -> done);
+        assertNull(line.qrCode);
+        assertTrue(server.takeRequest().getPath().endsWith("changeProduct2Cart"));
     }
 }
