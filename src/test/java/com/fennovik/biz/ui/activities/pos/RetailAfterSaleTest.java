@@ -172,6 +172,18 @@ public class RetailAfterSaleTest {
         assertEquals(Integer.valueOf(2), returned.afterNum);
     }
 
+    /** POS-19: an order without a paid amount is not sent; the screen says why instead of closing. */
+    @Test
+    public void anOrderWithoutAnAmountIsNotSent() throws Exception {
+        completed(1).clientOrderPayVo.realMny = null;
+        AfterOrderActivity after = afterOrder();
+        reasonsLoaded(after, "reasons");
+        pick(content(after, R.id.layout1), 0);
+        tap(after.findViewById(R.id.submitBtn));
+        assertEquals("退单金额为空，请退出再试", PosSession.toast());
+        assertNull(shownDialog());
+    }
+
     /** POS-19: an order after-sold from another device meanwhile is refused (1404) and the screen offers to close. */
     @Test
     public void anOrderChangedElsewhereIsRefused() throws Exception {
