@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cart.PosCartManager;
 import server.StandInServer;
@@ -113,6 +114,27 @@ public class RetailOrderTest {
         await(detail::isFinishing);
         assertEquals("取消订单成功", PosSession.toast());
         assertEquals(Integer.valueOf(3), PosSession.order(order.orderCode).orderStatus);
+    }
+
+    /** POS-13: the reasons fetched again when the screen comes back replace the old ones, so the last still asks for a remark. */
+    @Test
+    public void theLastCancelReasonAsksForARemarkAfterTheScreenComesBack() throws Exception {
+        POSOrderDetailRes.ModelBean order = pendingOrder("P1001", "净水器滤芯", "6901234567892", 199f, 1);
+        ActivityController<POSOrderDetailActivity> screen = Robolectric.buildActivity(POSOrderDetailActivity.class,
+                intent(POSOrderDetailActivity.class).putExtra("intent_data", order.orderCode)).setup();
+        POSOrderDetailActivity detail = screen.get();
+        await(() -> text(detail.getWindow().getDecorView(), R.id.orderIDTV).contains(order.orderCode));
+        tap(detail.findViewById(R.id.cancelOrderBtn));
+        await(() -> dialogOf(detail, "POSCancelReasonDialog") != null);
+        Spinner reasons = dialogOf(detail, "POSCancelReasonDialog").findViewById(R.id.dialogSpinner);
+        await(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() > 1);
+        Object first = reasons.getAdapter();
+
+        screen.pause().stop().restart().start().resume();
+        await(() -> reasons.getAdapter() != first);
+        reasons.setSelection(reasons.getAdapter().getCount() - 1);
+        PosSession.idle();
+        assertEquals(View.VISIBLE, dialogOf(detail, "POSCancelReasonDialog").findViewById(R.id.dialogMaskET).getVisibility());
     }
 
     /** POS-12: a completed order offers after-sale per item (with the order and the item) and for the whole order. */
