@@ -404,15 +404,15 @@ class OrderListActivity : BaseActivity(),
     }
 
     override fun onMyTeamResult(rsp: MyTeamListResponse?, errorMsg: String?) {
-        // Both lists are cleared before the UI-thread block runs. If the request fails, they stay
+        // Both lists are cleared on the UI thread. If the request fails, they stay
         // empty, so a test account with no selected organ takes the team branch in loadOrders with
         // an empty organ list.
-        organItems.clear()
-        selectedOrgans.clear()
         runOnUiThread {
             if (isFinishing) {
                 return@runOnUiThread
             }
+            organItems.clear()
+            selectedOrgans.clear()
             hideDialog()
             if (rsp != null && rsp.success) {
                 rsp.models?.forEach {
