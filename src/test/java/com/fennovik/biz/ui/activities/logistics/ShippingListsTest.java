@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import net.StandIn;
 import server.StandInServer;
 
 /** LOG-3 shipped order query, LOG-5 unshipped/cancelled lines, LOG-6 packing list, opened as 我的 and the order detail open them. */
@@ -100,6 +101,16 @@ public class ShippingListsTest {
         Intent lines = shadowOf(screen).getNextStartedActivity();
         assertEquals(SendGoodsDetailActivity.class.getName(), lines.getComponent().getClassName());
         assertEquals("PO2026110003", lines.getStringExtra("orderNo"));
+    }
+
+    @Test
+    public void aNextPageThatFailsOffersARetry() throws Exception {
+        ShippedOrderListActivity screen = open(ShippedOrderListActivity.class, null);
+        await(() -> column(screen, R.id.basic_tex).size() == 2);
+        server.stop();
+        // the list asks for page 2 a second after its end shows
+        pass(1000);
+        await(() -> StandIn.textsOf(layOut(screen.findViewById(R.id.recyclerview))).contains("加载失败，点击重试"));
     }
 
     @Test
