@@ -12,8 +12,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -26,6 +29,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fennovik.biz.R;
 import com.fennovik.biz.ui.fragment.WorkOrderMeFragment;
 import com.fennovik.biz.ui.fragment.WorkOrderMenuFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,6 +156,58 @@ public class WorkOrderScreensTest {
         await(() -> items(mine) == 3);
         assertEquals("待派单", rowText(mine, 0, R.id.cancel_reason_tv));
         assertEquals("营销活动", rowText(mine, 0, R.id.type_tv));
+    }
+
+    @Test
+    public void aPictureRemovedBeforeFilingIsNotFiled() throws Exception {
+        WorkOrderEditActivity form = open(WorkOrderEditActivity.class, intent(WorkOrderEditActivity.class)
+                .putExtra("intent_type", true).putExtra("intent_data", "117011"));
+        fill(form, R.id.layout1, "孙先生");
+        fill(form, R.id.layout2, "13900000009");
+        fill(form, R.id.layout3, "会员");
+        fill(form, R.id.layout7, "电话");
+        fill(form, R.id.layout9, "营销活动");
+        ((TextView) form.findViewById(R.id.complaintET)).setText("活动赠品未到");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "box.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        RecyclerView pictures = form.findViewById(R.id.layout15).findViewById(R.id.recyclerView);
+        click(row(pictures, 0).findViewById(R.id.image));
+        click(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.chooser_items)).getChildAt(1));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        await(() -> items(pictures) == 2);
+        // asked to confirm, the user goes back, removes the picture and files
+        click(form, R.id.woCommitBtn);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        click(row(pictures, 0).findViewById(R.id.close));
+        click(form, R.id.woCommitBtn);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel));
+        await(form::isFinishing);
+
+        WorkOrderEditActivity filed = open(WorkOrderEditActivity.class, intent(WorkOrderEditActivity.class)
+                .putExtra("intent_type", false).putExtra("intent_data", "WO1003"));
+        await(() -> "孙先生".equals(content(filed.getWindow().getDecorView(), R.id.layout1)));
+        assertEquals(View.GONE, filed.findViewById(R.id.layout15).getVisibility());
+    }
+
+    @Test
+    public void aFilingTheServerNeverGetsSaysWhy() throws Exception {
+        WorkOrderEditActivity form = open(WorkOrderEditActivity.class, intent(WorkOrderEditActivity.class)
+                .putExtra("intent_type", true).putExtra("intent_data", "117011"));
+        fill(form, R.id.layout1, "孙先生");
+        fill(form, R.id.layout2, "13900000009");
+        fill(form, R.id.layout3, "会员");
+        fill(form, R.id.layout7, "电话");
+        fill(form, R.id.layout9, "营销活动");
+        ((TextView) form.findViewById(R.id.complaintET)).setText("活动赠品未到");
+        click(form, R.id.woCommitBtn);
+        server.stop();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("服务器返回异常", ShadowToast.getTextOfLatestToast());
+        assertTrue(!form.isFinishing());
     }
 
     @Test
