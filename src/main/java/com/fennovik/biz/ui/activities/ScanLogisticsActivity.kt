@@ -176,6 +176,17 @@ class ScanLogisticsActivity : BaseActivity(), QRCodeView.e_2 {
         beepManager?.updatePrefs()
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            findViewById<ZXingView>(R.id.scanView)?.apply {
+                t()
+                r()
+                w()
+            }
+        }
+    }
+
     override fun onStart() {
         super.onStart()
         findViewById<ZXingView>(R.id.scanView)?.apply {
