@@ -73,6 +73,15 @@ public class LockStockTest {
     }
 
     @Test
+    public void aFailedSaveClosesTheProgressSoItCanBeRetried() throws Exception {
+        LockStockActivity screen = openLockStock(304);
+        server.stop();
+        click(screen, R.id.submit);
+        await(() -> "服务器返回异常".equals(EtupPath.toast()));
+        await(() -> screen.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
     public void aStockOfMoreThanFiveDigitsIsRefused() throws Exception {
         LockStockActivity screen = openLockStock(304);
         stockOf(screen, 0).setText("123456");
