@@ -91,6 +91,22 @@ public class SaleEntryScreensTest {
         assertTrue((again.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
+    /** SALE-2: a load that failed for want of the network, then 重新加载, shows the entries in place of the error. */
+    @Test
+    public void reloadingAfterAFailedLoadShowsTheEntries() throws Exception {
+        int port = java.net.URI.create(server.baseUrl()).getPort();
+        server.stop();
+        SaleEnterHistoryActivity history = Robolectric.buildActivity(SaleEnterHistoryActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SaleEnterHistoryActivity.class)).setup().get();
+        await(() -> history.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+        server.start(port);
+        tap(history.findViewById(R.id.reload));
+        RecyclerView list = history.findViewById(R.id.recyclerview);
+        await(() -> items(list) == 2);
+        assertEquals(View.GONE, history.findViewById(R.id.error_layout).getVisibility());
+        assertEquals(View.VISIBLE, history.findViewById(R.id.pull_refresh_header).getVisibility());
+    }
+
     /** SALE-2: an entry already revoked elsewhere is refused with the server's message and stays listed. */
     @Test
     public void revokingAGoneEntryShowsTheRefusal() throws Exception {
