@@ -79,6 +79,19 @@ public class CargoActivityTest {
     }
 
     @Test
+    public void aFailedStockQueryDoesNotKeepTheLastProductsCounts() throws Exception {
+        standIn.server.stop();
+        StandIn.tap(screen.findViewById(R.id.cargoProductET));
+        Intent search = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(search, Activity.RESULT_OK,
+                new Intent().putExtra("code", "P1002").putExtra("searchKey", "P1002 空气净化器"));
+        StandIn.awaitMain(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("查询库存失败"));
+        assertEquals("0", text(R.id.jinNumTV));
+        assertEquals("0", text(R.id.curNumTV));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.numInfoView).getVisibility());
+    }
+
+    @Test
     public void moreThanTheStockIsWarnedOfAndRefused() throws Exception {
         submit("26");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.numInfoView).getVisibility());
