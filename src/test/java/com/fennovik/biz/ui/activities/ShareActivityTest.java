@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,5 +128,21 @@ public class ShareActivityTest {
         share.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_DOWN, 100, 100, 0));
         share.onTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 190, 0));
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedShareScreenStillHasThePoster() {
+        Activity poster = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareActivity.PosterLauncher.startPosterShare(poster, Bitmap.createBitmap(1200, 1800, Bitmap.Config.ARGB_8888), "APP_DOWNLOAD_QR");
+        ActivityController<ShareActivity> share = Robolectric.buildActivity(ShareActivity.class, shadowOf(poster).getNextStartedActivity()).setup();
+        Looper background = ThreadManager.getHandler("fennovik_Background_HandlerThread").getLooper();
+        shadowOf(background).idle();
+        // a configuration change: the new screen decodes the poster again
+        share.recreate();
+        shadowOf(background).idle();
+
+        share.get().findViewById(R.id.shareToFriend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您还未安装微信", ShadowToast.getTextOfLatestToast());
     }
 }
