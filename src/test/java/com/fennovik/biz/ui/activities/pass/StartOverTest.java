@@ -113,4 +113,16 @@ public class StartOverTest {
         assertEquals("「启动会」已提交，正在审核中", text(again, R.id.result_text));
         assertEquals("7500", value(again, R.id.fp_monthRent).getText().toString());
     }
+
+    @Test
+    public void aClearedFeeOrProfitTargetLeavesTheSums() throws Exception {
+        server = PassPath.startAndLogIn();
+        StartOverActivity screen = open();
+        fillCosts(screen, "600");
+        value(screen, R.id.fp_monthRent).setText("");
+        value(screen, R.id.salatargetedittxt).setText("");
+
+        assertEquals("12400.00", value(screen, R.id.nhjine).getText().toString());
+        assertEquals("29523.81", value(screen, R.id.saletargetedittxt).getText().toString());
+    }
 }
