@@ -9,8 +9,11 @@ import static com.fennovik.biz.ui.activities.StartPath.open;
 import static com.fennovik.biz.ui.activities.StartPath.openLogin;
 import static com.fennovik.biz.ui.activities.StartPath.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.fennovik.biz.R;
@@ -19,8 +22,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import server.StandInServer;
 
@@ -63,5 +70,27 @@ public class ForgetPasswordTest {
 
         logIn(openLogin(), "31001", "654321");
         assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCodeCanBeAskedForAgainAfterLeavingTheScreenDuringTheCountdown() throws Exception {
+        click(openLogin(), R.id.trouble);
+        ActivityController<ForgetPasswordActivity> controller = Robolectric.buildActivity(ForgetPasswordActivity.class, nextStarted()).setup();
+        ForgetPasswordActivity screen = controller.get();
+        type(screen, R.id.edittext_no, "31001");
+        click(screen, R.id.txt_next);
+        TextView phone = screen.findViewById(R.id.textview_phone);
+        await(() -> "138****0001".contentEquals(phone.getText()));
+        click(screen, R.id.button_getcode);
+        TextView getCode = screen.findViewById(R.id.button_getcode);
+        await(() -> getCode.getText().toString().startsWith("剩余"));
+
+        // the keeper opens the messages to read the code and comes back
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        controller.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(getCode.isEnabled());
+        assertEquals("重新获取验证码", getCode.getText().toString());
     }
 }
