@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennovik.biz.R;
 import com.fennovik.biz.manager.bean.POSOrderDetailRes;
+import com.fennovik.biz.ui.fragment.OrderSearchFragment;
 import com.fennovik.biz.ui.activities.pos.POSOrderDetailActivity;
 import com.fennovik.biz.ui.activities.pos.POSPayActivity;
 import com.fennovik.biz.ui.activities.pos.PosSession;
@@ -32,7 +33,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
 
@@ -71,6 +74,18 @@ public class SearchActivityTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(MemberDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(5002, detail.getIntExtra("member_id", 0));
+    }
+
+    @Test
+    public void aMemberSearchRecreatedByAndroidShowsTheOrderSearch() {
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class,
+                intent(SearchActivity.class).putExtra("From", "love_vip_fragment")).setup();
+        // Android recreates the screen, as after a rotation, with its fragments restored
+        controller.recreate();
+        EtupPath.idle();
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof OrderSearchFragment && f.isVisible()));
+        controller.pause().stop().destroy();
     }
 
     @Test
