@@ -86,6 +86,16 @@ public class WalletWebTest {
     }
 
     @Test
+    public void backOnTheSettlementResultPageWithNoHistoryLeavesTheWallet() {
+        WalletWebActivity result = open(WalletWebActivity.class, intent(WalletWebActivity.class)
+                .putExtra("url", walletUrl + "#/settlement/resultPage").putExtra("wallet_type", "ZB"));
+        assertEquals("", text(result, R.id.toolbar_title));
+        result.onBackPressed();
+        EtupPath.idle();
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
     public void aPhotoFromTheAlbumGoesToThePageOnceThePermissionIsAllowed() {
         // the page's file input
         android.webkit.WebView page = (android.webkit.WebView) ((ViewGroup) screen.findViewById(R.id.webView)).getChildAt(0);
