@@ -99,6 +99,27 @@ public class MemberListActivityTest {
     }
 
     @Test
+    public void droppingATagKeepsTheOtherTagsOfTheFilter() throws Exception {
+        MemberListActivity list = open();
+        tap(list.findViewById(R.id.mFilterBtn));
+        RecyclerView tags = list.findViewById(R.id.label_type);
+        await(() -> AreaSession.items(tags) == 8);
+        for (String name : new String[] {"意向 0801", "高频复购", "滤芯待换", "高频复购"}) tap(tag(tags, name));
+        tap(list.findViewById(R.id.search));
+        // tags 11 and 2 are left: not the members of tag 12 (周杰, 朱琳)
+        await(() -> names(list).size() == 5);
+        assertEquals(List.of("刘洋", "陈静", "杨帆", "黄丽", "徐强"), names(list));
+    }
+
+    private static View tag(RecyclerView tags, String name) {
+        for (int i = 0; i < AreaSession.items(tags); i++) {
+            View chip = AreaSession.row(tags, i);
+            if (name.equals(((TextView) chip.findViewById(R.id.tv)).getText().toString())) return chip.findViewById(R.id.ctv);
+        }
+        throw new AssertionError("no tag " + name);
+    }
+
+    @Test
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
         MemberListActivity list = open();
         // the adapter asks for the next page when the last row comes into view
