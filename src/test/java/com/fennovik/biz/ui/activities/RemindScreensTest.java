@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennovik.biz.R;
+import com.fennovik.biz.entity.member.RemindMemberRsp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -138,5 +140,26 @@ public class RemindScreensTest {
         await(() -> "删除成功".equals(toast()));
 
         assertEquals(3, AreaSession.items(rows(openList())));
+    }
+
+    @Test
+    public void savingAnOwnReminderAgainKeepsItsMemberAndProduct() throws Exception {
+        RemindListActivity list = openList();
+        tap(AreaSession.row(rows(list), 0).findViewById(R.id.call));
+        RemindEditActivity own = Robolectric.buildActivity(RemindEditActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        tap(own.findViewById(R.id.commitBtn));
+        await(() -> "保存成功".equals(toast()));
+
+        // the stand-in keeps the saved copy beside the stored one: both must name the same member and product
+        int copies = 0;
+        for (Object row : ((BaseQuickAdapter<?, ?>) rows(openList()).getAdapter()).getData()) {
+            RemindMemberRsp.ModelDTO saved = (RemindMemberRsp.ModelDTO) row;
+            if (!"王芳".equals(saved.memberName)) continue;
+            copies++;
+            assertEquals("5001", saved.memberId);
+            assertEquals("11109233", saved.productCode);
+        }
+        assertEquals(2, copies);
     }
 }
