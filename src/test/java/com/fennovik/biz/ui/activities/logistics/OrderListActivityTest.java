@@ -182,6 +182,35 @@ public class OrderListActivityTest {
     }
 
     @Test
+    public void anOrganTickedThenLeftWithoutConfirmingIsNotKept() throws Exception {
+        app.config.BaseInfo.getInstance().setAppCode("8796121170011");
+        OrderListActivity screen = open(null);
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        await(() -> orderNos(list).size() == 5);
+        tap(screen.findViewById(R.id.organ_tv));
+        java.lang.reflect.Field field = OrderListActivity.class.getDeclaredField("organPopup");
+        field.setAccessible(true);
+        android.widget.PopupWindow popup = (android.widget.PopupWindow) field.get(screen);
+        tap(organRow(popup, "31002 城西店"));
+        assertTrue(organRow(popup, "31002 城西店").findViewById(R.id.btnSelect).isSelected());
+        // a tap on the dimmed backdrop closes the popup without 确定
+        tap(popup.getContentView().findViewById(R.id.container));
+        assertEquals(false, popup.isShowing());
+
+        tap(screen.findViewById(R.id.organ_tv));
+        assertEquals(false, organRow(popup, "31002 城西店").findViewById(R.id.btnSelect).isSelected());
+    }
+
+    private static View organRow(android.widget.PopupWindow popup, String label) {
+        RecyclerView organs = layOut(popup.getContentView().findViewById(R.id.list));
+        for (int i = 0; i < organs.getChildCount(); i++) {
+            TextView text = organs.getChildAt(i).findViewById(R.id.label);
+            if (text != null && label.equals(text.getText().toString())) return organs.getChildAt(i);
+        }
+        throw new AssertionError("no organ " + label);
+    }
+
+    @Test
     public void aTestAccountAddsTheTeamsOrdersByOrgan() throws Exception {
         app.config.BaseInfo.getInstance().setAppCode("8796121170011");
         OrderListActivity screen = open(null);
