@@ -73,6 +73,7 @@ object ActionModel {
                     // cases.
                     listenerRef.get()?.onActionDetailResult(if (actionMembersBean.success) actionMembersBean else null, actionMembersBean.msg)
                 } else {
+                    response.close()
                     listenerRef.get()?.onActionDetailResult(null, HttpErrors.httpErrorMessage(code))
                 }
             }
@@ -103,6 +104,7 @@ object ActionModel {
                     }
                     listenerRef.get()?.onActionListResult(if (storeScheduleBean.success) storeScheduleBean else null, storeScheduleBean.msg)
                 } else {
+                    response.close()
                     listenerRef.get()?.onActionListResult(null, HttpErrors.httpErrorMessage(code))
                 }
             }
@@ -133,6 +135,7 @@ object ActionModel {
                     }
                     listenerRef.get()?.onActionInvitateResult(if (actionMembersBean.success) actionMembersBean else null, actionMembersBean.msg)
                 } else {
+                    response.close()
                     listenerRef.get()?.onActionInvitateResult(null, HttpErrors.httpErrorMessage(code))
                 }
             }
