@@ -77,6 +77,7 @@ public class ConfirmModel {
                         listener.onGetActiveResult(rsp.success? rsp: null, rsp.msg);
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onGetActiveResult(null,
                                 HttpErrors.httpErrorMessage(code));
@@ -132,6 +133,7 @@ public class ConfirmModel {
                         listener.onMobileConfirmResult(rsp.success? rsp: null, rsp.msg);
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onMobileConfirmResult(null,
                                 HttpErrors.httpErrorMessage(code));
@@ -186,6 +188,7 @@ public class ConfirmModel {
                         listener.onSmsCodeResult(rsp.success? rsp: null, rsp.msg);
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onSmsCodeResult(null,
                                 HttpErrors.httpErrorMessage(code));
@@ -237,6 +240,7 @@ public class ConfirmModel {
                         listener.onEmailConfirmResult(rsp.success? rsp: null, rsp.msg);
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onEmailConfirmResult(null,
                                 HttpErrors.httpErrorMessage(code));
@@ -296,6 +300,7 @@ public class ConfirmModel {
                         listener.onModifiedMobileActiveResult(rsp.success? rsp: null, rsp.msg);
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onModifiedMobileActiveResult(null,
                                 HttpErrors.httpErrorMessage(code));
@@ -348,6 +353,7 @@ public class ConfirmModel {
                         listener.onModifiedeTUPContactMobileResult(rsp.success? rsp: null, rsp.msg);
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onModifiedeTUPContactMobileResult(null,
                                 HttpErrors.httpErrorMessage(code));
