@@ -586,6 +586,7 @@ class InventoryLocalActivity: BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
                         return
                     }
                 }
+                response.close()
 
                 runOnUiThread {
                     ToastUtils.showLongToast("导出失败，请稍后重试")
