@@ -17,6 +17,8 @@ import com.fennovik.biz.R;
 import com.fennovik.biz.base.BaseActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import resource.ResourceUtils;
 import utils.ScreenUtils;
@@ -78,18 +80,23 @@ public class InviteGroupActivity extends BaseActivity {
     }
 
     private void saveQrCodeInBackground(RelativeLayout layout) {
+        Bitmap bitmap = BitmapUtil.viewToBitmap(layout);
         ThreadManager.get("fennovik_Background_HandlerThread").post(() ->
-                saveQrCodeImage(layout));
+                saveQrCodeImage(bitmap));
     }
 
-    private void saveQrCodeImage(RelativeLayout layout) {
+    private void saveQrCodeImage(Bitmap bitmap) {
         StorageUtil.DirType type = StorageUtil.DirType.APP_PHOTOS;
         // The directory must exist before the PNG is written into it.
         StorageUtil.ensureDirByType(type);
         // Two saves in the same millisecond would get the same path.
         String fileName = "qr_" + System.currentTimeMillis() + ".png";
         String downloadPath = StorageUtil.photosDir + File.separator + fileName;
-        BitmapUtil.saveViewAsPng(layout, downloadPath);
+        try (FileOutputStream os = new FileOutputStream(downloadPath)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         BitmapUtil.saveToGallery(mActivity, new File(downloadPath));
     }
 
