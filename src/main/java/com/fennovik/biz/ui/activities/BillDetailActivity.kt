@@ -1,6 +1,7 @@
 package com.fennovik.biz.ui.activities
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.drawable.Animatable
 import android.net.Uri
 import android.util.Log
@@ -22,6 +23,7 @@ import app.util.ClickUtils
 import qrcode.QrCodeUtil as QrCodeUtils
 import app.util.StorageUtil
 import java.io.File
+import java.io.FileOutputStream
 import kotlin.math.roundToInt
 
 class BillDetailActivity : BaseActivity() {
@@ -124,13 +126,14 @@ class BillDetailActivity : BaseActivity() {
     }
 
     private fun saveBillPoster(rlView: RelativeLayout?, context: Context) {
-        // Saving runs on the background handler thread. The millisecond timestamp gives each save
-        // its own file name instead of overwriting.
+        // The poster is drawn here on the UI thread; writing it runs on the background handler
+        // thread. The millisecond timestamp gives each save its own file name instead of overwriting.
+        val bitmap = BitmapUtil.viewToBitmap(rlView)
         ThreadManager.get("fennovik_Background_HandlerThread").post {
             StorageUtil.ensureDirByType(StorageUtil.DirType.APP_PHOTOS)
             val fileName = "bill_${System.currentTimeMillis()}" + ".png"
             val path = StorageUtil.photosDir + File.separator + fileName
-            BitmapUtil.saveViewAsPng(rlView, path)
+            FileOutputStream(path).use { bitmap?.compress(Bitmap.CompressFormat.PNG, 100, it) }
             BitmapUtil.saveToGallery(getMActivity(), File(path))
         }
     }
