@@ -5,6 +5,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.os.Vibrator
 import android.view.Gravity
 import android.view.View
@@ -34,7 +36,6 @@ import net.CacheStore
 import permission.PermissionHelper as PermissionChecker
 import app.popup.CouponPopup
 import scan.BeepManager
-import thread.ThreadManager
 import app.util.ActivityStack
 import app.util.ClickUtils
 import app.util.JsonUtils
@@ -507,11 +508,11 @@ class SaleEnterScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.
                 startActivity(orderDetailIntent)
             } else {
                 ToastUtils.showShortToast(message)
-                // On failure the toast shows first, and w() is called 1000 ms later through the
-                // named background handler.
-                ThreadManager.getHandler("fennovik_Background_HandlerThread").postDelayed(
+                // On failure the toast shows first, and w() is called 1000 ms later on the main
+                // thread unless the screen is finishing.
+                Handler(Looper.getMainLooper()).postDelayed(
                     {
-                        findViewById<ZXingView>(
+                        if (!isFinishing) findViewById<ZXingView>(
                             R.id.scanView
                         )?.w()
                     }, 1000
