@@ -28,7 +28,6 @@ import com.uuzuche.lib_zxing.core.g_2
 import app.dialog.ExtendedDialogBuilder
 import app.api.PosApi
 import app.api.ScanEventManager
-import thread.ThreadManager
 import app.util.ClickUtils
 import app.util.ToastUtils
 import scan.BeepManager
@@ -179,18 +178,18 @@ class RetailScanActivity : BaseActivity(), QRCodeView.e_2,
                         })
                         finish()
                     }
-                    // Runs after 3000 ms whether or not finish() was called above.
-                    ThreadManager.getInstance("fennovik_Background_HandlerThread")
+                    // Runs on the main thread after 3000 ms, skipped if finish() was called above.
+                    Handler(Looper.getMainLooper())
                         .postDelayed({
-                            scanView?.w()
+                            if (!isFinishing) scanView?.w()
                         }, 3000)
                 }
 
                 override fun onError(error: ApiError?) {
                     ToastUtils.showLongToast(error?.message)
-                    ThreadManager.getInstance("fennovik_Background_HandlerThread")
+                    Handler(Looper.getMainLooper())
                         .postDelayed({
-                            scanView?.w()
+                            if (!isFinishing) scanView?.w()
                         }, 3000)
                 }
             })
