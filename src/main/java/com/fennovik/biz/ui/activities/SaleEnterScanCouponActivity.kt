@@ -5,6 +5,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.os.Vibrator
 import android.view.Gravity
 import android.view.View
@@ -34,7 +36,6 @@ import net.CacheStore
 import permission.PermissionHelper as PermissionChecker
 import app.popup.CouponPopup
 import scan.BeepManager
-import thread.ThreadManager
 import app.util.ActivityStack
 import app.util.ClickUtils
 import app.util.JsonUtils
@@ -310,17 +311,17 @@ class SaleEnterScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.
      * @param message String?
      */
     override fun onCouponCheckResult(coupon1: VerifyCoupon?, message: String?) {
-        // Only a successful coupon is cached under "scanCoupon". Any non-null coupon, successful
-        // or not, still opens the entry page with type 1.
+        // Only a successful coupon is cached under "scanCoupon", and only a successful coupon
+        // opens the entry page with type 1.
         if (coupon1 != null && coupon1.success) {
             CacheStore.getInstance().putString("scanCoupon", JsonUtils.toJson(coupon1))
         }
         runOnUiThread {
             hideDialog()
-            if (coupon1 != null) {
+            if (coupon1 != null && coupon1.success) {
                startEnterActivity(CouponVerifyActivity::class.java, 1)
             } else {
-                // A null coupon shows the popup, with an empty message when none is given.
+                // A null or unsuccessful coupon shows the popup, with an empty message when none is given.
                 val content = message ?: ""
                 showPopupMessage(content)
             }
@@ -507,11 +508,11 @@ class SaleEnterScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.
                 startActivity(orderDetailIntent)
             } else {
                 ToastUtils.showShortToast(message)
-                // On failure the toast shows first, and w() is called 1000 ms later through the
-                // named background handler.
-                ThreadManager.getHandler("fennovik_Background_HandlerThread").postDelayed(
+                // On failure the toast shows first, and w() is called 1000 ms later on the main
+                // thread unless the screen is finishing.
+                Handler(Looper.getMainLooper()).postDelayed(
                     {
-                        findViewById<ZXingView>(
+                        if (!isFinishing) findViewById<ZXingView>(
                             R.id.scanView
                         )?.w()
                     }, 1000
