@@ -80,6 +80,19 @@ public class WorkOrderScreensTest {
         ((TextView) form.findViewById(row).findViewById(R.id.content)).setText(text);
     }
 
+    /** A new customer-service order (function 117011) with every required field filled. */
+    private WorkOrderEditActivity filledCustomerServiceForm() throws Exception {
+        WorkOrderEditActivity form = open(WorkOrderEditActivity.class, intent(WorkOrderEditActivity.class)
+                .putExtra("intent_type", true).putExtra("intent_data", "117011"));
+        fill(form, R.id.layout1, "孙先生");
+        fill(form, R.id.layout2, "13900000009");
+        fill(form, R.id.layout3, "会员");
+        fill(form, R.id.layout7, "电话");
+        fill(form, R.id.layout9, "营销活动");
+        ((TextView) form.findViewById(R.id.complaintET)).setText("活动赠品未到");
+        return form;
+    }
+
     @Test
     public void homeOpensOnMyWorkOrdersWhichFilterByStatusAndSearch() throws Exception {
         WorkOrderActivity home = open(WorkOrderActivity.class, intent(WorkOrderActivity.class));
@@ -137,15 +150,8 @@ public class WorkOrderScreensTest {
         RecyclerView mine = list(fragment(home, WorkOrderMeFragment.class));
         await(() -> items(mine) == 2);
 
-        WorkOrderEditActivity form = open(WorkOrderEditActivity.class, intent(WorkOrderEditActivity.class)
-                .putExtra("intent_type", true).putExtra("intent_data", "117011"));
+        WorkOrderEditActivity form = filledCustomerServiceForm();
         assertEquals("客服工单", ((TextView) form.findViewById(R.id.woTitleTV)).getText().toString());
-        fill(form, R.id.layout1, "孙先生");
-        fill(form, R.id.layout2, "13900000009");
-        fill(form, R.id.layout3, "会员");
-        fill(form, R.id.layout7, "电话");
-        fill(form, R.id.layout9, "营销活动");
-        ((TextView) form.findViewById(R.id.complaintET)).setText("活动赠品未到");
         click(form, R.id.woCommitBtn);
         Dialog confirm = ShadowDialog.getLatestDialog();
         click(confirm.findViewById(R.id.dialog_cancel));
@@ -160,14 +166,7 @@ public class WorkOrderScreensTest {
 
     @Test
     public void aPictureRemovedBeforeFilingIsNotFiled() throws Exception {
-        WorkOrderEditActivity form = open(WorkOrderEditActivity.class, intent(WorkOrderEditActivity.class)
-                .putExtra("intent_type", true).putExtra("intent_data", "117011"));
-        fill(form, R.id.layout1, "孙先生");
-        fill(form, R.id.layout2, "13900000009");
-        fill(form, R.id.layout3, "会员");
-        fill(form, R.id.layout7, "电话");
-        fill(form, R.id.layout9, "营销活动");
-        ((TextView) form.findViewById(R.id.complaintET)).setText("活动赠品未到");
+        WorkOrderEditActivity form = filledCustomerServiceForm();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "box.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -194,14 +193,7 @@ public class WorkOrderScreensTest {
 
     @Test
     public void aFilingTheServerNeverGetsSaysWhy() throws Exception {
-        WorkOrderEditActivity form = open(WorkOrderEditActivity.class, intent(WorkOrderEditActivity.class)
-                .putExtra("intent_type", true).putExtra("intent_data", "117011"));
-        fill(form, R.id.layout1, "孙先生");
-        fill(form, R.id.layout2, "13900000009");
-        fill(form, R.id.layout3, "会员");
-        fill(form, R.id.layout7, "电话");
-        fill(form, R.id.layout9, "营销活动");
-        ((TextView) form.findViewById(R.id.complaintET)).setText("活动赠品未到");
+        WorkOrderEditActivity form = filledCustomerServiceForm();
         click(form, R.id.woCommitBtn);
         server.stop();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel));
