@@ -47,13 +47,8 @@ public class ForgetPasswordTest {
         StartPath.stopServer(server);
     }
 
-    @Test
-    public void theStoreKeeperSetsANewPasswordThroughTheBoundMobile() throws Exception {
-        click(openLogin(), R.id.trouble);
-        Intent forget = nextStarted();
-        assertEquals(ForgetPasswordActivity.class.getName(), forget.getComponent().getClassName());
-        ForgetPasswordActivity screen = open(ForgetPasswordActivity.class, forget);
-
+    /** Store 31001's bound mobile is found and a code is sent to it; returns the button, now counting down. */
+    private static TextView askForTheCode(ForgetPasswordActivity screen) throws Exception {
         type(screen, R.id.edittext_no, "31001");
         click(screen, R.id.txt_next);
         TextView phone = screen.findViewById(R.id.textview_phone);
@@ -61,6 +56,17 @@ public class ForgetPasswordTest {
         click(screen, R.id.button_getcode);
         TextView getCode = screen.findViewById(R.id.button_getcode);
         await(() -> getCode.getText().toString().startsWith("剩余"));
+        return getCode;
+    }
+
+    @Test
+    public void theStoreKeeperSetsANewPasswordThroughTheBoundMobile() throws Exception {
+        click(openLogin(), R.id.trouble);
+        Intent forget = nextStarted();
+        assertEquals(ForgetPasswordActivity.class.getName(), forget.getComponent().getClassName());
+        ForgetPasswordActivity screen = open(ForgetPasswordActivity.class, forget);
+
+        TextView getCode = askForTheCode(screen);
         type(screen, R.id.edittext_smscode, "123456");
         type(screen, R.id.edittext_oripassword, "654321");
         type(screen, R.id.edittext_repassword, "654321");
@@ -77,13 +83,7 @@ public class ForgetPasswordTest {
         click(openLogin(), R.id.trouble);
         ActivityController<ForgetPasswordActivity> controller = Robolectric.buildActivity(ForgetPasswordActivity.class, nextStarted()).setup();
         ForgetPasswordActivity screen = controller.get();
-        type(screen, R.id.edittext_no, "31001");
-        click(screen, R.id.txt_next);
-        TextView phone = screen.findViewById(R.id.textview_phone);
-        await(() -> "138****0001".contentEquals(phone.getText()));
-        click(screen, R.id.button_getcode);
-        TextView getCode = screen.findViewById(R.id.button_getcode);
-        await(() -> getCode.getText().toString().startsWith("剩余"));
+        TextView getCode = askForTheCode(screen);
 
         // the keeper opens the messages to read the code and comes back
         controller.pause().stop();
