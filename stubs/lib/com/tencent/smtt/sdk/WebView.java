@@ -155,6 +155,11 @@ public class WebView extends FrameLayout {
             public void onPermissionRequest(final android.webkit.PermissionRequest request) {
                 client.onPermissionRequest(new PermissionRequest() {
                     @Override
+                    public android.net.Uri getOrigin() {
+                        return request.getOrigin();
+                    }
+
+                    @Override
                     public String[] getResources() {
                         return request.getResources();
                     }

@@ -229,7 +229,7 @@ class BrowserFragment : BaseFragment(), WxShareCallback {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 if (it > cdMaxTime) {
-                    compositeDisposable.delete(cdDis!!)
+                    compositeDisposable.remove(cdDis!!)
                     if (view?.findViewById<RTextView>(R.id.fmsDialogBtn) != null) {
                         requireView().findViewById<RTextView>(R.id.fmsDialogBtn).text = "我已阅读并同意以上合同内容"
                         requireView().findViewById<RTextView>(R.id.fmsDialogBtn).helper.j(
@@ -343,7 +343,7 @@ class BrowserFragment : BaseFragment(), WxShareCallback {
             ws.setDefaultTextEncodingName("utf-8") //设置编码格式
             ws.setDomStorageEnabled(true)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                ws.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+                ws.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
             }
             webView.addJavascriptInterface(WindowBridge(activity as BaseActivity?, this), "bridge")
             webView.addJavascriptInterface(
@@ -414,9 +414,13 @@ class BrowserFragment : BaseFragment(), WxShareCallback {
                         return true
                     }
                     if (url != null && url.startsWith("tel")) {
-                        this@BrowserFragment.startActivity(Intent(Intent.ACTION_VIEW).apply {
-                            data = Uri.parse(url)
-                        })
+                        try {
+                            this@BrowserFragment.startActivity(Intent(Intent.ACTION_VIEW).apply {
+                                data = Uri.parse(url)
+                            })
+                        } catch (e: ActivityNotFoundException) {
+                            e.printStackTrace()
+                        }
                         return true
                     }
                     view?.loadUrl(url)
@@ -482,7 +486,7 @@ class BrowserFragment : BaseFragment(), WxShareCallback {
                 }
 
                 /**
-                 * 授予网页请求的权限
+                 * 授予起始站点网页请求的权限
                  * @param request
                  */
                 override fun onPermissionRequest(request: PermissionRequest) {
@@ -490,7 +494,11 @@ class BrowserFragment : BaseFragment(), WxShareCallback {
                 }
 
                 private fun grantPermission(request: PermissionRequest) {
-                    request.grant(request.resources)
+                    if (isStartOrigin(request.origin?.toString())) {
+                        request.grant(request.resources)
+                    } else {
+                        request.deny()
+                    }
                 }
             })
             webView.setDownloadListener(this@BrowserFragment::onDownloadStart)
@@ -731,7 +739,13 @@ class BrowserFragment : BaseFragment(), WxShareCallback {
         }
     }
 
+    override fun onDestroyView() {
+        clearCache()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
+        compositeDisposable.clear()
         clearCache()
         super.onDestroy()
     }
@@ -767,8 +781,8 @@ class BrowserFragment : BaseFragment(), WxShareCallback {
                     if (curCameraFile.exists()) {
                         result = Uri.fromFile(curCameraFile)
                     } else {
-                        val extras = data!!.getExtras()
-                        val thumbnail = extras!!["data"] as Bitmap?
+                        val extras = data?.getExtras()
+                        val thumbnail = extras?.get("data") as Bitmap?
                         val fileName: String?
                         fileName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             curCameraFile.absolutePath
@@ -777,6 +791,10 @@ class BrowserFragment : BaseFragment(), WxShareCallback {
                         }
                         if (thumbnail == null || !BitmapUtil.saveBitmapAsJpg(thumbnail, fileName)) {
                             ToastUtils.showLongToast("相机异常，请使用相册方式选取图片")
+                            uploadMessageAboveL?.onReceiveValue(null)
+                            uploadMessageAboveL = null
+                            uploadMessage?.onReceiveValue(null)
+                            uploadMessage = null
                             return
                         } else {
                             result = Uri.fromFile(curCameraFile)
@@ -809,7 +827,7 @@ class BrowserFragment : BaseFragment(), WxShareCallback {
                     }
                 }
                 if (uploadMessageAboveL != null) {
-                    if (result != null) uploadMessageAboveL!!.onReceiveValue(arrayOf(result))
+                    uploadMessageAboveL!!.onReceiveValue(if (result != null) arrayOf(result) else null)
                     uploadMessageAboveL = null
                 } else if (uploadMessage != null) {
                     uploadMessage!!.onReceiveValue(result)
