@@ -87,7 +87,7 @@ class HomeFragment : BaseFragment(), MsgModel.UnReadListener,
     // eTUP 是否在进行结业申请, 0: 否, 1: 是
     private var graduatingStatus: String? = "0"
     // Must equal the number of store-status calls started in requestStoreStatus. onDepositResult
-    // and onEtupStoreResult each subtract one, whatever the response. At zero the menus are
+    // and onEtupStoreResult each subtract one, whatever the response, but never below zero. At zero the menus are
     // rebuilt and refreshHomeData stops waiting.
     private var pendingRequestCount = 2 // 待完成的店铺状态请求数量
 
@@ -176,7 +176,7 @@ class HomeFragment : BaseFragment(), MsgModel.UnReadListener,
         builder.create().show()
     }
 
-    // Called from both status callbacks, so only the second arrival does anything. Click listeners
+    // Called from both status callbacks; it acts only while the counter is at zero. Click listeners
     // are bound here, so the menus do not respond to taps until the first status load completes.
     private fun onStoreStatusLoaded() {
         if (pendingRequestCount == 0) {
@@ -1091,7 +1091,7 @@ class HomeFragment : BaseFragment(), MsgModel.UnReadListener,
             if (msg_count != null && home_radio != null) {
                 // The model is read through its string form and parsed as a double, so both 3 and
                 // "3.0" give 3. A non-numeric model throws NumberFormatException.
-                val count = response.model.toString().toDouble().toInt()
+                val count = (response.model ?: return@Runnable).toString().toDouble().toInt()
                 if (count == 0) {
                     msg_count?.visibility = View.GONE
                     home_radio?.visibility = View.GONE
@@ -1162,13 +1162,13 @@ class HomeFragment : BaseFragment(), MsgModel.UnReadListener,
     // Decrements whether or not the response is null or successful. The counter tracks arrivals,
     // not successes.
     override fun onDepositResult(response: EmptyRsp?, desc: String?) {
-        pendingRequestCount--
+        if (pendingRequestCount > 0) pendingRequestCount--
         onStoreStatusLoaded()
     }
 
     // Same arrival-only decrement as onDepositResult.
     override fun onEtupStoreResult(response: EtupStoreRsp?, desc: String?) {
-        pendingRequestCount--
+        if (pendingRequestCount > 0) pendingRequestCount--
         onStoreStatusLoaded()
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import app.config.BaseInfo;
+import com.fennovik.biz.entity.EmptyRsp;
 import com.tmall.ultraviewpager.UltraViewPager;
 import net.StandIn;
 
@@ -121,5 +122,17 @@ public class HomeFragmentTest {
         MainActivity main = home("31001", "123456");
         awaitMain(() -> main.findViewById(R.id.msg_count).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.home_radio).getVisibility());
+    }
+
+    @Test
+    public void aCountReplyWithoutACountLeavesTheReminderAsItIs() throws Exception {
+        MainActivity main = home("31001", "123456");
+        awaitMain(() -> main.findViewById(R.id.msg_count).getVisibility() == View.VISIBLE);
+        HomeFragment business = null;
+        for (androidx.fragment.app.Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof HomeFragment) business = (HomeFragment) page;
+        }
+        business.onMsgUnReadCountResult(new EmptyRsp(), null);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.msg_count).getVisibility());
     }
 }
