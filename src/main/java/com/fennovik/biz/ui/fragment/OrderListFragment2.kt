@@ -63,12 +63,14 @@ class OrderListFragment2 : BaseFragment(), RefreshBeginListener, b_2.l_2 {
     private var pageNo = 1
 
     private fun loadOrders() {
+        val requestPage = pageNo
         PosApi.getMemberPosOrders(argType, keyword, pageNo, getTransformer<POSOrderListNewRes>(), object : ResultCallback<POSOrderListNewRes> {
             override fun onSuccess(res: POSOrderListNewRes?) {
-                // A null response or null models list changes nothing. Failures at 82 are ignored,
-                // so the list and pageNo stay as they are.
+                // A null response or null models list changes nothing. A response for a page that
+                // is no longer the current one is dropped.
                 res?.models?.let {
-                    if (pageNo == 1) {
+                    if (requestPage != pageNo) return
+                    if (requestPage == 1) {
                         adapter?.Q0(it)
                     } else {
                         adapter?.I(it)
@@ -83,6 +85,12 @@ class OrderListFragment2 : BaseFragment(), RefreshBeginListener, b_2.l_2 {
             }
 
             override fun onFailure(error: ApiError?) {
+                if (requestPage != pageNo) return
+                if (requestPage > 1) {
+                    pageNo--
+                    adapter?.loadMoreFail()
+                }
+                ToastUtils.showLongToast("请求失败，请重试")
             }
         })
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,9 +47,8 @@ public class MemberOrderActivityTest {
         standIn.stop();
     }
 
-    @Test
-    public void theStoreTabListsTheMembersPosOrdersNewestFirstAndSearchesThem() throws Exception {
-        // as the member detail's 会员订单记录 opens it
+    /** The member's orders as the member detail's 会员订单记录 opens them, on the store (POS) tab. */
+    private static MemberOrderActivity storeTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberOrderActivity.class);
         intent.putExtra("member_id", Integer.valueOf(5001));
         intent.putExtra("intent_data", "王芳");
@@ -56,14 +58,27 @@ public class MemberOrderActivityTest {
         tabs.getTabAt(1).select();
         ViewPager pager = orders.findViewById(R.id.online_viewpager);
         assertEquals(1, pager.getCurrentItem());
+        return orders;
+    }
 
+    private static OrderListFragment2 posList(MemberOrderActivity orders) {
         OrderListFragment2 pos = null;
         for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderListFragment2) pos = (OrderListFragment2) f;
         }
+        return pos;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static MultiTypeAdapter<POSOrderListNewRes.ModelBean> ordersOf(OrderListFragment2 pos) {
         RecyclerView recycler = pos.getView().findViewById(R.id.viewRecycler);
-        @SuppressWarnings("unchecked")
-        MultiTypeAdapter<POSOrderListNewRes.ModelBean> adapter = (MultiTypeAdapter<POSOrderListNewRes.ModelBean>) recycler.getAdapter();
+        return (MultiTypeAdapter<POSOrderListNewRes.ModelBean>) recycler.getAdapter();
+    }
+
+    @Test
+    public void theStoreTabListsTheMembersPosOrdersNewestFirstAndSearchesThem() throws Exception {
+        MemberOrderActivity orders = storeTab();
+        MultiTypeAdapter<POSOrderListNewRes.ModelBean> adapter = ordersOf(posList(orders));
         await(() -> adapter.W().size() == 4);
         List<String> codes = new ArrayList<>();
         for (POSOrderListNewRes.ModelBean o : adapter.W()) codes.add(o.orderCode);
@@ -75,5 +90,18 @@ public class MemberOrderActivityTest {
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("POS", search.getStringExtra("From"));
         assertEquals(5001, search.getIntExtra("intent_data", 0));
+    }
+
+    @Test
+    public void aNextPageThatFailsSaysSoAndKeepsTheList() throws Exception {
+        OrderListFragment2 pos = posList(storeTab());
+        MultiTypeAdapter<POSOrderListNewRes.ModelBean> adapter = ordersOf(pos);
+        await(() -> adapter.W().size() == 4);
+
+        standIn.stop();
+        pos.o();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> "请求失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, adapter.W().size());
     }
 }
