@@ -195,7 +195,13 @@ public class PurFollowDetailFragment extends BaseFragment implements PurposeMode
         if (getActivity() == null) {
             return;
         }
-        getActivity().runOnUiThread(() -> appendPage(rsp));
+        getActivity().runOnUiThread(() -> {
+            if (rsp == null) {
+                ToastUtils.showShortToast(errMsg);
+                adapter.loadMoreFail();
+            }
+            appendPage(rsp);
+        });
     }
 
     @Override
@@ -224,7 +230,7 @@ public class PurFollowDetailFragment extends BaseFragment implements PurposeMode
         if (rsp != null) {
             pageNumber++;
             if (rsp.pageInfo != null && rsp.pageInfo.list != null) {
-                adapter.getData().addAll(rsp.pageInfo.list);
+                adapter.addData(rsp.pageInfo.list);
             }
             adapter.loadMoreComplete();
             // A page shorter than 10 items is taken as the last one. For example, 7 items ends
