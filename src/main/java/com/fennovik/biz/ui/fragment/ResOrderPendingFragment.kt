@@ -166,14 +166,14 @@ class ResOrderPendingFragment : BaseFragment(), BaseRecyclerAdapter.OnItemClickL
             // page again.
             if (successOne != null) {
                 pageIndex++
-                val orderItemBen = OrderItemConverter.convert(successOne)
+                val orderItemBen = if (successOne.models != null) OrderItemConverter.convert(successOne) else successOne
                 if (orderItemBen.itemInfo != null) {
                     adapter!!.addTotalCount(orderItemBen.itemInfo.size)
+                    adapter!!.data.addAll(orderItemBen.itemInfo)
                 }
-                adapter!!.data.addAll(orderItemBen.itemInfo)
                 adapter!!.notifyDataChanged()
                 // A page with no models ends paging for this list.
-                if (successOne.models.size == 0) {
+                if (successOne.models == null || successOne.models.size == 0) {
                     adapter!!.setHasMoreData(false)
                 }
             }
