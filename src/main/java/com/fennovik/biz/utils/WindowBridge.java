@@ -76,7 +76,7 @@ public class WindowBridge {
     public void onBack(int type) {
         if(activity != null) {
             if(type == 1) {
-                activity.onBackPressed();
+                activity.runOnUiThread(() -> activity.onBackPressed());
             }
             else if(type == 2) {
                 activity.finish();
@@ -127,18 +127,21 @@ public class WindowBridge {
         String dir = StorageUtil.downloadDir;
 
         if(dir.length() <= 0) {
+            activity.runOnUiThread(() -> dismissLoading());
             return;
         }
 
         int start = url.lastIndexOf("/") + 1;
 
         if(start <= -1 || start >= url.length() - 1) {
+            activity.runOnUiThread(() -> dismissLoading());
             return;
         }
 
         String fileName = url.substring(start);
 
         if(fileName.length() <= 0) {
+            activity.runOnUiThread(() -> dismissLoading());
             return;
         }
 
@@ -147,6 +150,7 @@ public class WindowBridge {
         File downFile = new File(filePath);
 
         if(!isInsideDir(dir, downFile)) {
+            activity.runOnUiThread(() -> dismissLoading());
             return;
         }
 
@@ -225,7 +229,11 @@ public class WindowBridge {
         if(!TextUtils.isEmpty(tel)) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
