@@ -4,12 +4,16 @@ public class HttpUtils {
     public static String addSource(String url) {
         // A null url fails inside the try and comes back null.
         try {
-            // Any '?' already present means a query exists, so '&' joins.
-            if (url.contains("?")) {
-                url += "&from_platform=android";
+            int hash = url.indexOf('#');
+            String fragment = hash >= 0 ? url.substring(hash) : "";
+            String base = hash >= 0 ? url.substring(0, hash) : url;
+            // Any '?' before the fragment means a query exists, so '&' joins.
+            if (base.contains("?")) {
+                base += "&from_platform=android";
             } else {
-                url += "?from_platform=android";
+                base += "?from_platform=android";
             }
+            url = base + fragment;
         } catch (Exception e) {
             e.printStackTrace();
         }
