@@ -24,7 +24,7 @@ object ApiUrls {
         // Blank input returns "" instead of the bare image host; relative paths get imageUrl
         // prepended, absolute urls pass through.
         if (StringUtils.isBlank(url)) return ""
-        return if (!url.contains("http")) imageUrl + url else url
+        return if (!url.startsWith("http://") && !url.startsWith("https://")) imageUrl + url else url
     }
 
     fun withBizUrl(method: String): String = bizUrl + method
