@@ -4,11 +4,14 @@ import app.config.BaseInfo
 import app.util.DeviceUtil
 import app.util.JsonUtils
 import http.HttpCore
+import java.io.IOException
+import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.Response
 
 class NetWorkHelper {
 
@@ -47,10 +50,14 @@ class NetWorkHelper {
     }
 
     /**
-     * enqueue returns at once; OkHttp invokes the callback later on one of its worker threads.
+     * enqueue returns at once; OkHttp invokes the callback later on one of its worker threads. A reply whose
+     * body breaks off while onResponse reads it goes to onFailure, as a call that failed does.
      */
     private fun send(request: Request, callback: Callback) {
-        HttpCore.getInstance().client.newCall(request).enqueue(callback)
+        HttpCore.getInstance().client.newCall(request).enqueue(object : Callback by callback {
+            override fun onResponse(call: Call, response: Response) =
+                try { callback.onResponse(call, response) } catch (e: IOException) { callback.onFailure(call, e) }
+        })
     }
 
     /**

@@ -20,6 +20,7 @@ import io.reactivex.subjects.BehaviorSubject;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +125,18 @@ public class BaseApiTest {
 
         assertEquals(ApiError.NETWORK, error.code);
         assertEquals("token-1", BaseInfo.getInstance().getLoginToken());
+    }
+
+    @Test
+    public void aReplyThatBreaksOffInItsBodyGivesANetworkError() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":\"200\",\"model\":\"12.5\"}")
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+
+        api.requestGet("front/user/info/v1", EmptyRsp.class, callback, null);
+        TestServer.awaitMain(() -> replied);
+
+        assertNull(reply);
+        assertEquals(ApiError.NETWORK, error.code);
     }
 
     @Test
