@@ -42,6 +42,12 @@ public class WxShareHelper {
     }
 
     public void release() {
+        try {
+            unregisterReceiver();
+        } catch (IllegalArgumentException e) {
+            // 广播未注册或已注销
+        }
+        listener = null;
         if(api != null) {
             api.detach();
         }
