@@ -1,6 +1,7 @@
 package com.fennovik.biz.ui.activities
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -100,7 +101,11 @@ class MemberDetailActivity : BaseActivity(), MemberDetailModel.MemberDetailListe
             R.id.dev_call_tv -> {
                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$memberPhone"))
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
             }
 
             // Does nothing until a member has loaded. It asks for focus when focus is 0 and to
