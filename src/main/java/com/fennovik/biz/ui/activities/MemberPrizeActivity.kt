@@ -1,5 +1,6 @@
 package com.fennovik.biz.ui.activities
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
@@ -240,7 +241,11 @@ class MemberPrizeActivity : BaseActivity(), BaseListAdapter.OnLoadMoreListener, 
             R.id.toolbar_right_image -> if (!TextUtils.isEmpty(phoneNumber)) {
                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber"))
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
             }
         }
     }
