@@ -1,6 +1,7 @@
 package com.fennovik.biz.ui.activities
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.text.Editable
@@ -422,7 +423,11 @@ class RemindEditActivity : BaseActivity() {
             // in this mode.
             val intent = Intent("android.intent.action.DIAL", Uri.parse("tel:" + activity.member?.memberMobile))
             intent.setFlags(268435456)
-            activity.startActivity(intent)
+            try {
+                activity.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
         }
 
         private fun onInstallDateClick(activity: RemindEditActivity, view: View) {
