@@ -505,7 +505,7 @@ class MemberListActivity :
             activity.pageNo++
             val d = activity.memberAdapter
             if (d != null) {
-                d.W().addAll(memberData.pageInfo.list)
+                d.I(memberData.pageInfo.list)
                 d.x0()
                 // 10 is the page-size threshold: a shorter page takes the same z0(false) call used
                 // for an empty list or a failed load-more.
