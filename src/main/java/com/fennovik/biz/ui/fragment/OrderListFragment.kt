@@ -49,7 +49,7 @@ class OrderListFragment : BaseFragment(), OrderDetailView, RefreshBeginListener,
                 // The page is advanced before the request so onOrderDetailLoaded sees a page above
                 // 1 and appends instead of replacing.
                 fragment.page = fragment.page+1
-                OrderShareHelper(fragment.getTransformer()).loadOrders(fragment,fragment.statusType,fragment.page,fragment.keyword, fragment.filterType, fragment.filterValue)
+                fragment.loadData()
             }
         }
 
@@ -193,7 +193,13 @@ class OrderListFragment : BaseFragment(), OrderDetailView, RefreshBeginListener,
             2 -> 3
             else -> position
         }
-        OrderShareHelper(getTransformer()).loadOrders(this, statusType, page, keyword, filterType, filterValue)
+        // A reply for a page that is no longer the current one is dropped.
+        val requestPage = page
+        OrderShareHelper(getTransformer()).loadOrders(object : OrderDetailView {
+            override fun onOrderDetailLoaded(res: POSOrderDetailRes?) {
+                if (requestPage == page) this@OrderListFragment.onOrderDetailLoaded(res)
+            }
+        }, statusType, page, keyword, filterType, filterValue)
     }
 
     /**
