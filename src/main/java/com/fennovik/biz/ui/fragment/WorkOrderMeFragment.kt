@@ -211,10 +211,13 @@ class WorkOrderMeFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreList
     if (!TextUtils.isEmpty(search)) {
       request.search = search;
     }
+    val requestPage = pageIndex
     WorkOrderModel.getList(object : WorkOrderModel.WorkOrderListListener {
       override fun onListResult(data: WorkOrderListRes?, errMsg: String?) {
-        // The list adapter is only updated inside runOnUiThread.
+        // The list adapter is only updated inside runOnUiThread. A result for a page that is no
+        // longer the current one is dropped.
         mActivity.runOnUiThread {
+          if (requestPage != pageIndex) return@runOnUiThread
           val list = data?.models
 
           list?.run {
