@@ -284,11 +284,14 @@ class InventoryLocalActivity: BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
 
     // 请求产品库存列表
     private fun loadInventoryPage() {
+        val requestPage = pageNo
         PosApi.instance.getProductStockList (buildQueryParams(0), transformer, object : ResultCallback<ItemInventoryResponse> {
             override fun onSuccess(res: ItemInventoryResponse?) {
                 runOnUiThread {
                     if (isFinishing) return@runOnUiThread
                     hideDialog()
+                    // A reply for a page that is no longer the current one is dropped.
+                    if (requestPage != pageNo) return@runOnUiThread
                     if (res != null && res.success) {
                         val models = res.models
                         // pageNo decides between replacing and appending, so it must already be
