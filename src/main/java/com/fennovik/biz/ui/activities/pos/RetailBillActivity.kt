@@ -399,6 +399,7 @@ class RetailBillActivity : BaseActivity(), RefreshBeginListener, b_2.l_2 {
                 }
             }
         }
+        val requestPage = pageNo
         CartService.getCartList(
             paramMap,
             pageNo,
@@ -406,6 +407,8 @@ class RetailBillActivity : BaseActivity(), RefreshBeginListener, b_2.l_2 {
             object : ResultCallback<CarListRes> {
                 override fun onSuccess(res: CarListRes?) {
                     hideDialog()
+                    // A reply for a page that is no longer the current one is dropped.
+                    if (requestPage != pageNo) return
                     if (res != null) {
                         if (res.models != null) {
                             // Page 1 goes to Q0. Later pages go to I, then x0.
