@@ -55,7 +55,13 @@ class POSSuitProductsActivity : BaseActivity(), BaseQuickAdapter.OnLoadMoreListe
     }
 
     private fun requestPage() {
-        OrderShareHelper(transformer).getSuitProductList(this, null, page)
+        // A reply for a page that is no longer the current one is dropped.
+        val requestedPage = page
+        OrderShareHelper(transformer).getSuitProductList(object : SuitProductCallback by this {
+            override fun onSuitProductListLoaded(res: SuitProductListRes?) {
+                if (requestedPage == page) this@POSSuitProductsActivity.onSuitProductListLoaded(res)
+            }
+        }, null, page)
     }
 
     override fun onSuitProductListLoaded(res: SuitProductListRes?) {
