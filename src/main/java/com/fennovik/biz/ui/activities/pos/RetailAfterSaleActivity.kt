@@ -228,12 +228,15 @@ class RetailAfterSaleActivity : BaseActivity(), b_2.l_2 {
             }
         }
         // Pos机 售后单列表
+        val requestPage = pageNo
         CartService.getAfterSaleList(
             param,
             pageNo,
             transformer,
             object : ResultCallback<AfterSaleListRes> {
                 override fun onSuccess(res: AfterSaleListRes?) {
+                    // A reply for a page that is no longer the current one is dropped.
+                    if (requestPage != pageNo) return
                     if (res != null) {
                         val afterSales: List<AfterSaleListRes.ModelDTO>? = res.models
                         if (null != afterSales) {
