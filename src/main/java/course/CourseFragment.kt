@@ -38,8 +38,8 @@ class CourseFragment : BaseFragment(), CourseView, CourseListView2, CourseUpdate
             //设置布局管理器
             resumeListView.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
             tabAdapter = TabAdapter(activity, R.layout.item_course)
-            tabAdapter!!.F0(1)
-            tabAdapter!!.U0 { baseQuickAdapter: w4.b_2<*, *>, view1: View?, i: Int ->
+            tabAdapter!!.openLoadAnimation(1)
+            tabAdapter!!.setOnItemClickListener { baseQuickAdapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view1: View?, i: Int ->
                 onTabItemClick(
                     baseQuickAdapter,
                     view1,
@@ -56,8 +56,8 @@ class CourseFragment : BaseFragment(), CourseView, CourseListView2, CourseUpdate
             listView.layoutManager =
                 LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
             secondaryAdapter = SecondaryAdapter(R.layout.item_course_secondary)
-            secondaryAdapter!!.F0(1)
-            secondaryAdapter!!.R0 { baseQuickAdapter: w4.b_2<*, *>, view1: View?, i: Int ->
+            secondaryAdapter!!.openLoadAnimation(1)
+            secondaryAdapter!!.setOnItemChildClickListener { baseQuickAdapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view1: View?, i: Int ->
                 onSecondaryItemClick(
                     baseQuickAdapter,
                     view1,
@@ -75,9 +75,9 @@ class CourseFragment : BaseFragment(), CourseView, CourseListView2, CourseUpdate
             updateListView.addItemDecoration(y4.b_2.a_2(mActivity).l(R.color.c_eeedf4)
                     .o(R.dimen.padding_double_padding).q())
             updateAdapter = SimpleListAdapter(R.layout.item_course_update)
-            updateAdapter!!.F0(1)
-            updateAdapter!!.K0(false)
-            updateAdapter!!.U0 { baseQuickAdapter: w4.b_2<*, *>, view: View, i: Int ->
+            updateAdapter!!.openLoadAnimation(1)
+            updateAdapter!!.isFirstOnly(false)
+            updateAdapter!!.setOnItemClickListener { baseQuickAdapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, i: Int ->
                 onUpdateItemClick(baseQuickAdapter, view, i)
             }
             //设置adapter
@@ -109,7 +109,7 @@ class CourseFragment : BaseFragment(), CourseView, CourseListView2, CourseUpdate
         tabAdapter!!.clearSelection()
         // The selection is cleared first so an index from an earlier list is not carried over; the
         // list is non-empty here, so reading its first item below is safe.
-        tabAdapter!!.Q0(list)
+        tabAdapter!!.setNewData(list)
 
         // 获取第一个Tab课程的信息
         loadCourseList(list[0].id)
@@ -118,13 +118,13 @@ class CourseFragment : BaseFragment(), CourseView, CourseListView2, CourseUpdate
     override fun showSecondaryCourses(list: List<CourseBean.CourseItem>?) {
         // Null or empty is replaced with an empty list, so items from the previously selected tab
         // are cleared rather than left on screen.
-        secondaryAdapter?.Q0(if (list.isNullOrEmpty()) ArrayList() else list)
+        secondaryAdapter?.setNewData(if (list.isNullOrEmpty()) ArrayList() else list)
     }
 
     override fun showUpdateList(courseListBean: CourseListBean?) {
         // A null or empty result leaves the current update list unchanged.
         if (courseListBean != null && courseListBean.models != null && courseListBean.models.size > 0) {
-            updateAdapter!!.Q0(courseListBean.models)
+            updateAdapter!!.setNewData(courseListBean.models)
         }
     }
 
@@ -135,21 +135,21 @@ class CourseFragment : BaseFragment(), CourseView, CourseListView2, CourseUpdate
     }
 
     private fun onTabItemClick(
-        baseQuickAdapter: w4.b_2<*, *>,
+        baseQuickAdapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>,
         view1: View?, position: Int,
     ) {
         // The new selection is applied before loading, and nothing loads when no item exists at
         // that position.
         tabAdapter!!.selectTab(position);
-        tabAdapter!!.f0(position)?.let { loadCourseList(it.id) }
+        tabAdapter!!.getItem(position)?.let { loadCourseList(it.id) }
 
     }
 
     private fun onSecondaryItemClick(
-        baseQuickAdapter: w4.b_2<*, *>,
+        baseQuickAdapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>,
         view1: View?, position: Int,
     ) {
-        val courseItem = secondaryAdapter!!.f0(position) ?: return
+        val courseItem = secondaryAdapter!!.getItem(position) ?: return
         val intent = Intent(mActivity, CourseListActivity::class.java)
         intent.putExtra("icon_name", courseItem.nameOne)
         intent.putExtra("course_parent_id", courseItem.id)
@@ -157,12 +157,12 @@ class CourseFragment : BaseFragment(), CourseView, CourseListView2, CourseUpdate
     }
 
     private fun onUpdateItemClick(
-        baseQuickAdapter: w4.b_2<*, *>,
+        baseQuickAdapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>,
         view: View,
         position: Int,
     ) {
         // 打开网页
-        val listItem = updateAdapter!!.f0(position) ?: return
+        val listItem = updateAdapter!!.getItem(position) ?: return
 
         CoursePresenter.recordCourseClick(listItem.id);
         BrowserActivity.start(listItem.url, "课程详情", "COURSE");

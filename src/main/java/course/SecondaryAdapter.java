@@ -6,19 +6,19 @@ import com.fennovik.biz.manager.bean.CourseBean;
 
 import image.ImageLoader;
 import net.ApiUrls;
-import w4.b_2;
-import w4.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /** The secondary columns of the chosen classroom tab: picture and name; the whole row answers the tab's child click. */
-public class SecondaryAdapter extends b_2<CourseBean.CourseItem, c_2> {
+public class SecondaryAdapter extends BaseQuickAdapter<CourseBean.CourseItem, BaseViewHolder> {
 
     public SecondaryAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    protected void R(c_2 helper, CourseBean.CourseItem item) {
-        helper.Y(R.id.item_title, item.nameOne).O(R.id.item_layout);
-        ImageLoader.loadImage((SimpleDraweeView) helper.R(R.id.item_img), ApiUrls.resolveUrl(item.picOne));
+    protected void convert(BaseViewHolder helper, CourseBean.CourseItem item) {
+        helper.setText(R.id.item_title, item.nameOne).addOnClickListener(R.id.item_layout);
+        ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.item_img), ApiUrls.resolveUrl(item.picOne));
     }
 }

@@ -6,21 +6,21 @@ import com.fennovik.biz.manager.bean.CourseListBean;
 
 import image.ImageLoader;
 import net.ApiUrls;
-import w4.b_2;
-import w4.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /** A list of courses: picture, title, subtitle and how many have studied it. */
-public class SimpleListAdapter extends b_2<CourseListBean.CourseListItem, c_2> {
+public class SimpleListAdapter extends BaseQuickAdapter<CourseListBean.CourseListItem, BaseViewHolder> {
 
     public SimpleListAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    protected void R(c_2 helper, CourseListBean.CourseListItem item) {
-        helper.Y(R.id.item_title, item.title)
-                .Y(R.id.item_desc, item.subTitle)
-                .Y(R.id.item_num, item.studyCount + "人已学习");
-        ImageLoader.loadImage((SimpleDraweeView) helper.R(R.id.item_img), ApiUrls.resolveUrl(item.pic));
+    protected void convert(BaseViewHolder helper, CourseListBean.CourseListItem item) {
+        helper.setText(R.id.item_title, item.title)
+                .setText(R.id.item_desc, item.subTitle)
+                .setText(R.id.item_num, item.studyCount + "人已学习");
+        ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.item_img), ApiUrls.resolveUrl(item.pic));
     }
 }

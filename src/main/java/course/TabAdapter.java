@@ -9,11 +9,11 @@ import com.fennovik.biz.manager.bean.CourseBean;
 
 import image.ImageLoader;
 import net.ApiUrls;
-import w4.b_2;
-import w4.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /** The classroom's column tabs: the chosen tab shows its second name and picture. */
-public class TabAdapter extends b_2<CourseBean.CourseItem, c_2> {
+public class TabAdapter extends BaseQuickAdapter<CourseBean.CourseItem, BaseViewHolder> {
 
     private Context context;
     /** The first tab is the chosen one until another is tapped. */
@@ -25,12 +25,12 @@ public class TabAdapter extends b_2<CourseBean.CourseItem, c_2> {
     }
 
     @Override
-    protected void R(c_2 helper, CourseBean.CourseItem item) {
-        boolean selected = selectedPosition == helper.j();
-        TextView title = helper.R(R.id.item_title);
+    protected void convert(BaseViewHolder helper, CourseBean.CourseItem item) {
+        boolean selected = selectedPosition == helper.getLayoutPosition();
+        TextView title = helper.getView(R.id.item_title);
         title.setText(selected ? item.nameTwo : item.nameOne);
         title.setSelected(selected);
-        ImageLoader.loadImage((SimpleDraweeView) helper.R(R.id.item_img),
+        ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.item_img),
                 ApiUrls.resolveUrl(selected ? item.picTwo : item.picOne));
     }
 
@@ -42,7 +42,7 @@ public class TabAdapter extends b_2<CourseBean.CourseItem, c_2> {
     public void selectTab(int position) {
         if (position != selectedPosition) {
             selectedPosition = position;
-            h();
+            notifyDataSetChanged();
         }
     }
 }

@@ -4,15 +4,15 @@ import android.content.Intent
 import com.fennovik.biz.R
 import com.fennovik.biz.entity.member.StoreScheduleBean
 import com.fennovik.biz.ui.activities.ActionInvitationActivity
-import quickadapter.BaseQuickAdapter
-import quickadapter.ItemViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * storeName is kept per adapter. Taps on registered child views open the invitation screen for
  * that row's action.
  */
 class ActionAdapter(layoutResId: Int) :
-    BaseQuickAdapter<StoreScheduleBean.ActionModel, ItemViewHolder>(layoutResId) {
+    BaseQuickAdapter<StoreScheduleBean.ActionModel, BaseViewHolder>(layoutResId) {
     private var storeName: String? = null
 
     init {
@@ -28,7 +28,7 @@ class ActionAdapter(layoutResId: Int) :
         }
     }
 
-    override fun convert(holder: ItemViewHolder?, model: StoreScheduleBean.ActionModel?) {
+    override fun convert(holder: BaseViewHolder?, model: StoreScheduleBean.ActionModel?) {
         // A null holder or model leaves the row unbound.
         if (holder == null || model == null)return
         holder.setText(R.id.title, model.title)

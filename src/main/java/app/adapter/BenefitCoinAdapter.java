@@ -6,14 +6,14 @@ import com.fennovik.biz.entity.benefit.BenefitCoinResponse;
 
 import resource.ResourceUtils;
 import app.util.DateUtil;
-import w4.b_2;
-import w4.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * 积分列表
  */
-public final class BenefitCoinAdapter extends b_2<BenefitCoinResponse.BenefitCoinInfo,
-        c_2> {
+public final class BenefitCoinAdapter extends BaseQuickAdapter<BenefitCoinResponse.BenefitCoinInfo,
+        BaseViewHolder> {
 
     private int type;
 
@@ -23,14 +23,14 @@ public final class BenefitCoinAdapter extends b_2<BenefitCoinResponse.BenefitCoi
     }
 
     @Override
-    protected void R(c_2 helper, BenefitCoinResponse.BenefitCoinInfo item) {
+    protected void convert(BaseViewHolder helper, BenefitCoinResponse.BenefitCoinInfo item) {
 
         // Billing records show their remark; other records show the product name.
-        helper.Y(2131296957, item.isBilling == 1 ? item.billingRemark : item.productName);
-        helper.Y(2131296723, DateUtil.formatDateMinute(item.usedTime));
-        helper.Y(2131298296, item.memberName);
+        helper.setText(2131296957, item.isBilling == 1 ? item.billingRemark : item.productName);
+        helper.setText(2131296723, DateUtil.formatDateMinute(item.usedTime));
+        helper.setText(2131298296, item.memberName);
 
-        TextView tv_integral_num = (TextView) helper.R(2131297099);
+        TextView tv_integral_num = (TextView) helper.getView(2131297099);
         // Positive amounts get an explicit plus sign. Negatives already carry a minus, and zero
         // gets no sign.
         tv_integral_num.setText((item.integralAmount > 0 ? "+" : "") + item.integralAmount);

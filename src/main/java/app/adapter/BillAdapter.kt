@@ -7,15 +7,15 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.fennovik.biz.R
 import com.fennovik.biz.entity.bill.BillListRsp
 import utils.ScreenUtils
-import quickadapter.BaseQuickAdapter
-import quickadapter.ItemViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 class BillAdapter(
     layoutResId: Int,
     private val context: Context
 ) :
-    BaseQuickAdapter<BillListRsp.BillItem, ItemViewHolder>(layoutResId) {
-    override fun convert(holder: ItemViewHolder?, item: BillListRsp.BillItem?) {
+    BaseQuickAdapter<BillListRsp.BillItem, BaseViewHolder>(layoutResId) {
+    override fun convert(holder: BaseViewHolder?, item: BillListRsp.BillItem?) {
         if (holder == null || item == null) return
         val cardView = holder.getView<CardView>(R.id.bill_card)
         // Card height is 60% of screen width, e.g. 1080 px wide gives 648 px. The params are

@@ -6,10 +6,10 @@ import android.widget.TextView;
 import com.fennovik.biz.R;
 import com.fennovik.biz.manager.bean.ProductCategoryListRes;
 
-import w4.b_2;
-import w4.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class CategoryAdapter extends b_2<ProductCategoryListRes.CategoryItem, c_2> {
+public class CategoryAdapter extends BaseQuickAdapter<ProductCategoryListRes.CategoryItem, BaseViewHolder> {
 
     /**
      * An empty string means no category is selected.
@@ -36,17 +36,17 @@ public class CategoryAdapter extends b_2<ProductCategoryListRes.CategoryItem, c_
             //恢复初始值
             selectedId = "";
         }
-        h();
+        notifyDataSetChanged();
     }
 
     @Override
-    protected void R(c_2 helper, ProductCategoryListRes.CategoryItem item) {
-        TextView tv = (TextView) helper.R(R.id.tv);
+    protected void convert(BaseViewHolder helper, ProductCategoryListRes.CategoryItem item) {
+        TextView tv = (TextView) helper.getView(R.id.tv);
         tv.setText(item.name);
         tv.setTag(item);
         // item.id must be non-null, because equals is called on it.
         tv.setSelected(item.id.equals(selectedId));
 
-        helper.O(R.id.ctv);
+        helper.addOnClickListener(R.id.ctv);
     }
 }

@@ -10,15 +10,15 @@ import android.widget.TextView
 import com.fennovik.biz.R
 import com.fennovik.biz.manager.bean.contract.ContractRes
 import common.DateFormatUtil
-import quickadapter.BaseQuickAdapter
-import quickadapter.ItemViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * Each row gets a title card chosen by contractSubType, plus label/value lines built from the
  * contract number and status.
  */
 class ContractAdapter(mContex: Context, list: List<ContractRes.ModelBean>) :
-    BaseQuickAdapter<ContractRes.ModelBean, ItemViewHolder>(R.layout.item_contract, list) {
+    BaseQuickAdapter<ContractRes.ModelBean, BaseViewHolder>(R.layout.item_contract, list) {
     private val context: Context = mContex
 
     /**
@@ -36,7 +36,7 @@ class ContractAdapter(mContex: Context, list: List<ContractRes.ModelBean>) :
     }
 
     @SuppressLint("InflateParams")
-    override fun convert(holder: ItemViewHolder?, bean: ContractRes.ModelBean?) {
+    override fun convert(holder: BaseViewHolder?, bean: ContractRes.ModelBean?) {
         if (holder == null || bean == null) return
         val descList: Array<Array<String>>
         // Default party label. Sub types 1, 2, 4 and unknown ones switch it to the store wording.

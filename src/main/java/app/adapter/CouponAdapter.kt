@@ -5,11 +5,11 @@ import app.util.NumberUtils
 import com.fennovik.biz.R
 import com.fennovik.biz.manager.bean.MemberCoupon
 import common.DateFormatUtil
-import quickadapter.BaseQuickAdapter
-import quickadapter.ItemViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
-class CouponAdapter : BaseQuickAdapter<MemberCoupon.ModelsDTO, ItemViewHolder>(R.layout.item_coupon) {
-    override fun convert(holder: ItemViewHolder?, dto: MemberCoupon.ModelsDTO?) {
+class CouponAdapter : BaseQuickAdapter<MemberCoupon.ModelsDTO, BaseViewHolder>(R.layout.item_coupon) {
+    override fun convert(holder: BaseViewHolder?, dto: MemberCoupon.ModelsDTO?) {
         if(holder == null || dto == null) return
 
         holder.setText(R.id.title,dto.benefitFrontName)

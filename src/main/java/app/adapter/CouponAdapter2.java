@@ -8,19 +8,19 @@ import com.fennovik.biz.R;
 import com.fennovik.biz.entity.benefit.CouponResponse;
 
 import net.ApiUrls;
-import w4.b_2;
-import w4.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.util.DateUtil;
 
-public class CouponAdapter2 extends b_2<CouponResponse.CouponInfo, c_2> {
+public class CouponAdapter2 extends BaseQuickAdapter<CouponResponse.CouponInfo, BaseViewHolder> {
 
     public CouponAdapter2(int layoutResId, int imgWith) {
         super(layoutResId);
     }
 
     @Override
-    protected void R(c_2 helper, CouponResponse.CouponInfo items) {
-        SimpleDraweeView couponImg = (SimpleDraweeView) helper.R(R.id.img);
+    protected void convert(BaseViewHolder helper, CouponResponse.CouponInfo items) {
+        SimpleDraweeView couponImg = (SimpleDraweeView) helper.getView(R.id.img);
         // FIT_XY stretches the image to fill the view and ignores its aspect ratio.
         couponImg.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
         // When imageurl is empty, no URI is set on the view.
@@ -29,9 +29,9 @@ public class CouponAdapter2 extends b_2<CouponResponse.CouponInfo, c_2> {
         }
 
         // usedTime is formatted to the minute for display.
-        helper.Y(R.id.tv_used_time, DateUtil.formatDateMinute(items.usedTime));
+        helper.setText(R.id.tv_used_time, DateUtil.formatDateMinute(items.usedTime));
 
-        helper.Y(R.id.tv_customer, items.redundantUsedMemberName);
-        helper.Y(R.id.tv_num, items.redundantUsedMemberMobile);
+        helper.setText(R.id.tv_customer, items.redundantUsedMemberName);
+        helper.setText(R.id.tv_num, items.redundantUsedMemberMobile);
     }
 }

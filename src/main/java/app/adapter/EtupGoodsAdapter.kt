@@ -6,23 +6,23 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.fennovik.biz.R
 import com.fennovik.biz.entity.etup.EtupGoodsListRsp
 import app.util.StringUtils
-import w4.b_2
-import w4.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * eTUP商品管理: one row per goods with its picture, name, kind (拼团 / 秒杀 / 预售), price and the
  * stock of each type. 上架 (btnGrounding) is offered for group goods and reads 已上架 while the group
  * is on sale; 锁库存 (btnLockStock) opens the goods' locked stock. The screen handles both clicks.
  */
-class EtupGoodsAdapter(private val context: Context) : b_2<EtupGoodsListRsp.EtupGoodsItem, c_2>(R.layout.item_etup_goods) {
+class EtupGoodsAdapter(private val context: Context) : BaseQuickAdapter<EtupGoodsListRsp.EtupGoodsItem, BaseViewHolder>(R.layout.item_etup_goods) {
 
-    override fun R(helper: c_2?, item: EtupGoodsListRsp.EtupGoodsItem?) {
+    override fun convert(helper: BaseViewHolder?, item: EtupGoodsListRsp.EtupGoodsItem?) {
         if (helper == null || item == null) {
             return
         }
-        helper.R<SimpleDraweeView>(R.id.goods_image)?.setImageURI(item.goodsImg)
-        helper.Y(R.id.goods_name, item.goodsName)
-        helper.Y(R.id.type_tv, when (item.itemType) {
+        helper.getView<SimpleDraweeView>(R.id.goods_image)?.setImageURI(item.goodsImg)
+        helper.setText(R.id.goods_name, item.goodsName)
+        helper.setText(R.id.type_tv, when (item.itemType) {
             1 -> "拼团"
             3 -> "预售"
             else -> "秒杀"
@@ -32,20 +32,20 @@ class EtupGoodsAdapter(private val context: Context) : b_2<EtupGoodsListRsp.Etup
             item.isPreSale && item.preSaleInfo != null -> item.preSaleInfo.preSalePrice
             else -> item.goodsPrice
         }
-        helper.Y(R.id.price, "¥" + (price ?: item.goodsPrice ?: ""))
-        helper.Y(R.id.tv_stock, stockText(item))
+        helper.setText(R.id.price, "¥" + (price ?: item.goodsPrice ?: ""))
+        helper.setText(R.id.tv_stock, stockText(item))
 
-        val grounding = helper.R<TextView>(R.id.btnGrounding)
+        val grounding = helper.getView<TextView>(R.id.btnGrounding)
         if (item.groupInfo == null) {
-            helper.V(R.id.btnGrounding, false)
+            helper.setGone(R.id.btnGrounding, false)
         } else {
-            helper.V(R.id.btnGrounding, true)
+            helper.setGone(R.id.btnGrounding, true)
             val onSale = item.groupInfo.groupStatus == 1
             grounding.text = if (onSale) "已上架" else "上架"
             grounding.isEnabled = !onSale
         }
-        helper.O(R.id.btnGrounding)
-        helper.O(R.id.btnLockStock)
+        helper.addOnClickListener(R.id.btnGrounding)
+        helper.addOnClickListener(R.id.btnLockStock)
     }
 
     /** "S~红：库存3  M：库存0", one part per type. */

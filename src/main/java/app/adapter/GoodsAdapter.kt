@@ -5,15 +5,15 @@ import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.fennovik.biz.R
 import com.fennovik.biz.entity.saleenter.NewGoodsInfo
-import quickadapter.BaseMultiItemAdapter
-import quickadapter.ItemViewHolder
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * style picks how bindPriceItem shows prices: 1 shows the struck original price beside
  * discountPrice, any other value shows points plus price.
  */
 class GoodsAdapter(private val style: Int) :
-    BaseMultiItemAdapter<NewGoodsInfo, ItemViewHolder>(null) {
+    BaseMultiItemQuickAdapter<NewGoodsInfo, BaseViewHolder>(null) {
     init {
         // view type -> item layout
         addItemType(
@@ -46,7 +46,7 @@ class GoodsAdapter(private val style: Int) :
      * Only types 64771, 64772 and 64776 are bound here. Rows of the other registered types keep
      * their inflated layout contents.
      */
-    override fun convert(holder: ItemViewHolder?, info: NewGoodsInfo?) {
+    override fun convert(holder: BaseViewHolder?, info: NewGoodsInfo?) {
         info ?: return
         holder ?: return
 
@@ -63,7 +63,7 @@ class GoodsAdapter(private val style: Int) :
         }
     }
 
-    private fun bindNameItem(holder: ItemViewHolder, info: NewGoodsInfo) {
+    private fun bindNameItem(holder: BaseViewHolder, info: NewGoodsInfo) {
         // The points prefix appears only when costPoints is above zero, with null counted as zero.
         // For example, 30 points and price 99 give "30币+¥99".
         val points = if ((info.costPoints?.toInt() ?: 0) > 0) {
@@ -74,7 +74,7 @@ class GoodsAdapter(private val style: Int) :
         holder.addOnClickListener(R.id.hello)
     }
 
-    private fun bindImageItem(holder: ItemViewHolder, info: NewGoodsInfo) {
+    private fun bindImageItem(holder: BaseViewHolder, info: NewGoodsInfo) {
         val points = if ((info.costPoints?.toInt() ?: 0) > 0) {
             info.costPoints.toString() + "币+"
         } else ""
@@ -91,7 +91,7 @@ class GoodsAdapter(private val style: Int) :
         holder.addOnClickListener(R.id.goods_delete)
     }
 
-    private fun bindPriceItem(holder: ItemViewHolder, info: NewGoodsInfo) {
+    private fun bindPriceItem(holder: BaseViewHolder, info: NewGoodsInfo) {
         val img = holder.getView<SimpleDraweeView>(R.id.goods_image)
         img.setImageURI(info.img)
         holder.setText(R.id.name, info.name)
@@ -101,7 +101,7 @@ class GoodsAdapter(private val style: Int) :
         // original-price view is hidden, since a recycled row may have shown it.
         if (style == 1) {
             val originalPriceTv = holder.getView<TextView>(R.id.original_price)
-            holder.setViewVisible(R.id.original_price, true)
+            holder.setGone(R.id.original_price, true)
             holder.setText(R.id.original_price, "¥" + info.price)
             originalPriceTv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
             holder.setText(R.id.price, "¥" + info.discountPrice)
@@ -109,7 +109,7 @@ class GoodsAdapter(private val style: Int) :
             val points = if ((info.costPoints?.toInt() ?: 0) > 0) {
                 info.costPoints.toString() + "币+"
             } else ""
-            holder.setViewVisible(R.id.original_price, false)
+            holder.setGone(R.id.original_price, false)
             holder.setText(R.id.price, points + "¥" + info.price)
         }
         holder.addOnClickListener(R.id.goods_delete)

@@ -8,7 +8,7 @@ import com.ruffian.library.widget.REditText
 import com.fennovik.biz.R
 import com.fennovik.biz.manager.bean.pos.CartInfoRes
 import app.util.ClickUtils
-import w4.BaseViewHolder
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * 商品数量输入监听器
@@ -26,7 +26,7 @@ internal class GoodsNumWatcher(
     override fun afterTextChanged(s: Editable) {
         val content = text.text.toString()
         // The flag for input_layout_right_click is true only above three characters, e.g. "1000".
-        holder.V(R.id.input_layout_right_click, if (content.length <= 3) false else true)
+        holder.setGone(R.id.input_layout_right_click, if (content.length <= 3) false else true)
         // Empty text stores 0, and the total shows zero until leaving the field restores "1".
         val value: Int = if (TextUtils.isEmpty(content)) 0 else content.toInt()
         if (bean.goodsNum == null || value != bean.goodsNum) {
@@ -34,7 +34,7 @@ internal class GoodsNumWatcher(
             // Kits copy the typed quantity into kitSellNum and refresh the count heading.
             if (bean.kitPack != null && bean.kitPack == 1) {
                 bean.kitSellNum = bean.goodsNum
-                holder.Y(R.id.quantity_title, "购买数量（" + bean.goodsNum + "/" + bean.kitNum + "）")
+                holder.setText(R.id.quantity_title, "购买数量（" + bean.goodsNum + "/" + bean.kitNum + "）")
             }
             view?.text = "¥ " + ClickUtils.formatPrice(bean.price * bean.goodsNum!!)
         }

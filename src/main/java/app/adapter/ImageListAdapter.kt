@@ -5,19 +5,19 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.fennovik.biz.R
 import image.ImageLoader
 import java.util.ArrayList
-import quickadapter.BaseQuickAdapter
-import quickadapter.ItemViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * Grid of image paths. An empty string is the add-image slot, and a delete button shows only while
  * selectable is on.
  */
 class ImageListAdapter(data: ArrayList<String?>) :
-    BaseQuickAdapter<String?, ItemViewHolder>(R.layout.item_image, data) {
+    BaseQuickAdapter<String?, BaseViewHolder>(R.layout.item_image, data) {
 
     private var selectable = false
 
-    override fun convert(holder: ItemViewHolder?, item: String?) {
+    override fun convert(holder: BaseViewHolder?, item: String?) {
         holder?.let {
             val img =  it.getView<SimpleDraweeView>(R.id.image)
             it.addOnClickListener(R.id.image)

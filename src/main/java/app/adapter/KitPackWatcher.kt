@@ -7,7 +7,7 @@ import com.ruffian.library.widget.REditText
 import com.fennovik.biz.R
 import com.fennovik.biz.manager.bean.pos.CartInfoRes
 import cart.PosCartManager
-import w4.BaseViewHolder
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * 套装数量输入监听器
@@ -23,7 +23,7 @@ internal class KitPackWatcher(
     override fun afterTextChanged(s: Editable) {
         val content = text.text.toString()
         // The flag for kit_pack_warn is true only above three characters, e.g. "1000".
-        holder.V(R.id.kit_pack_warn, if (content.length <= 3) false else true)
+        holder.setGone(R.id.kit_pack_warn, if (content.length <= 3) false else true)
         // Empty text stores 0. changeProduct runs only when the value differs from the bean.
         val value: Int = if (TextUtils.isEmpty(content)) 0 else content.toInt()
         if (bean.kitPackNum == null || value != bean.kitPackNum) {

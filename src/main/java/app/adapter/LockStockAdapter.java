@@ -15,14 +15,14 @@ import java.util.List;
 
 import app.util.StringUtils;
 import app.util.ToastUtils;
-import w4.b_2;
-import w4.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
- * Edits per-row stock counts. goodsStocks holds one GoodsStock per row index; Q0 creates the
+ * Edits per-row stock counts. goodsStocks holds one GoodsStock per row index; setNewData creates the
  * entries and count edits update them.
  */
-public class LockStockAdapter extends b_2<LockStockRsp.LockStock, c_2> {
+public class LockStockAdapter extends BaseQuickAdapter<LockStockRsp.LockStock, BaseViewHolder> {
 
     private int count;
     private String countText;
@@ -34,7 +34,7 @@ public class LockStockAdapter extends b_2<LockStockRsp.LockStock, c_2> {
 
         goodsStocks = new SparseArray<>();
 
-        R0((adapter, view, position) -> handleChildClick(adapter, view, position));
+        setOnItemChildClickListener((adapter, view, position) -> handleChildClick(adapter, view, position));
     }
 
     /**
@@ -57,7 +57,7 @@ public class LockStockAdapter extends b_2<LockStockRsp.LockStock, c_2> {
         }
     }
 
-    private void handleChildClick(b_2 helper, View view, int position) {
+    private void handleChildClick(BaseQuickAdapter helper, View view, int position) {
         switch (view.getId()) {
             case 2131296403:
                 increaseCount(view);
@@ -93,7 +93,7 @@ public class LockStockAdapter extends b_2<LockStockRsp.LockStock, c_2> {
     }
 
     /**
-     * Expects Q0 to have created an entry for this position; only its stock field changes.
+     * Expects setNewData to have created an entry for this position; only its stock field changes.
      */
     private void setGoodsStock(int position, int stock) {
         UpdateLockStockRsp.GoodsStock item = goodsStocks.get(position);
@@ -106,8 +106,8 @@ public class LockStockAdapter extends b_2<LockStockRsp.LockStock, c_2> {
      * and its current stock as both old and new stock.
      */
     @Override
-    public void Q0(List<LockStockRsp.LockStock> data) {
-        super.Q0(data);
+    public void setNewData(List<LockStockRsp.LockStock> data) {
+        super.setNewData(data);
         goodsStocks.clear();
 
         // Null or empty data adds no entries.
@@ -124,7 +124,7 @@ public class LockStockAdapter extends b_2<LockStockRsp.LockStock, c_2> {
     }
 
     @Override
-    protected void R(c_2 helper, LockStockRsp.LockStock item) {
+    protected void convert(BaseViewHolder helper, LockStockRsp.LockStock item) {
         StringBuilder builder = new StringBuilder();
         builder.append(item.typeName);
         if (!StringUtils.isBlank(item.sizeName)) {
@@ -138,17 +138,17 @@ public class LockStockAdapter extends b_2<LockStockRsp.LockStock, c_2> {
         if (!StringUtils.isBlank(typeName) && typeName.startsWith("~")) {
             typeName = typeName.substring(1);
         }
-        helper.Y(2131298268, typeName);
+        helper.setText(2131298268, typeName);
 
-        helper.Y(2131297337, "锁定库存：" + item.lockStock);
-        EditText countField = (EditText) helper.R(2131298087);
+        helper.setText(2131297337, "锁定库存：" + item.lockStock);
+        EditText countField = (EditText) helper.getView(2131298087);
         Object oldWatcher = countField.getTag(2131298087);
         if (oldWatcher instanceof TextWatcher) {
             countField.removeTextChangedListener((TextWatcher) oldWatcher);
         }
-        helper.Y(2131298087, item.stock + "");
-        helper.O(2131297802);
-        helper.O(2131296403);
+        helper.setText(2131298087, item.stock + "");
+        helper.addOnClickListener(2131297802);
+        helper.addOnClickListener(2131296403);
 
         TextWatcher watcher = new TextWatcher() {
             // Captures the row position at bind time, so edits update that row's entry.
@@ -156,7 +156,7 @@ public class LockStockAdapter extends b_2<LockStockRsp.LockStock, c_2> {
 
             {
                 // 获取Item的position
-                position = helper.j();
+                position = helper.getLayoutPosition();
             }
 
             @Override

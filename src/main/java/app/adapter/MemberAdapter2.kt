@@ -9,15 +9,15 @@ import com.fennovik.biz.entity.member.MemberBean
 import app.util.DateUtil
 import app.util.StringUtils
 import common.DateFormatUtil
-import quickadapter.BaseQuickAdapter
-import quickadapter.ItemViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * 会员列表
  */
-class MemberAdapter2 : BaseQuickAdapter<MemberBean.MemberInfo, ItemViewHolder>(R.layout.item_member) {
+class MemberAdapter2 : BaseQuickAdapter<MemberBean.MemberInfo, BaseViewHolder>(R.layout.item_member) {
     private var simpleMode = false
-    override fun convert(holder: ItemViewHolder?, info: MemberBean.MemberInfo?) {
+    override fun convert(holder: BaseViewHolder?, info: MemberBean.MemberInfo?) {
         if (holder == null || info == null) return
         holder.setText(R.id.userName, info.name)
 
@@ -53,9 +53,9 @@ class MemberAdapter2 : BaseQuickAdapter<MemberBean.MemberInfo, ItemViewHolder>(R
         }
 
         if (TextUtils.isEmpty(info.tagName)) {
-            holder.setViewVisible(R.id.member_label_ll, false)
+            holder.setGone(R.id.member_label_ll, false)
         } else {
-            holder.setViewVisible(R.id.member_label_ll, true)
+            holder.setGone(R.id.member_label_ll, true)
             // Tags are split into separate labels, and each label shows its own string.
             val label = StringUtils.splitToList(info.tagName)
             val labelsView = holder.getView<LabelsView>(R.id.member_label_view)
@@ -73,21 +73,21 @@ class MemberAdapter2 : BaseQuickAdapter<MemberBean.MemberInfo, ItemViewHolder>(R
         // This runs after the tag branch, so in simple mode labels stay hidden even when tags
         // exist.
         if (simpleMode) {
-            holder.setViewVisible(R.id.record, false)
-            holder.setViewVisible(R.id.member_label_ll, false)
-            holder.setViewVisible(R.id.diy, false)
+            holder.setGone(R.id.record, false)
+            holder.setGone(R.id.member_label_ll, false)
+            holder.setGone(R.id.diy, false)
         }
         // This runs after the gender and role branches, so both icons end hidden on every row.
         // dateVip returns only for a birthday this month.
-        holder.setViewVisible(R.id.gender,false)
-        holder.setViewVisible(R.id.id_type_img,false)
-        holder.setViewVisible(R.id.dateVip,false)
+        holder.setGone(R.id.gender,false)
+        holder.setGone(R.id.id_type_img,false)
+        holder.setGone(R.id.dateVip,false)
         info.member_birthday?.apply {
             val month = DateFormatUtil.getCurrentMonth()
             // Matches the current month between dashes, e.g. month 3 matches "-3-" or the
             // zero-padded "-03-".
             if (contains("-${month}-") || contains("-0${month}-")) {
-                holder.setViewVisible(R.id.dateVip,true)
+                holder.setGone(R.id.dateVip,true)
                 holder.setText(R.id.dateVip,"本月生日")
             }
         }

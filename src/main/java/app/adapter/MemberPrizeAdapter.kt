@@ -6,22 +6,22 @@ import common.DateFormatUtil
 import resource.ResourceUtils
 import com.fennovik.biz.R
 import com.fennovik.biz.manager.bean.MemberPrize
-import w4.b_2
-import w4.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
-class MemberPrizeAdapter : b_2<MemberPrize.ModelsDTO, c_2>(R.layout.layout_prize_item_new) {
+class MemberPrizeAdapter : BaseQuickAdapter<MemberPrize.ModelsDTO, BaseViewHolder>(R.layout.layout_prize_item_new) {
 
-    override fun R(helper: c_2?, item: MemberPrize.ModelsDTO?) {
+    override fun convert(helper: BaseViewHolder?, item: MemberPrize.ModelsDTO?) {
         if (helper == null) return
         if (item == null) return
 
-        helper.Y(R.id.activeTitleTextView, item.prizeName)
-        helper.Y(R.id.prizeItemTitleTextView, item.activityName)
-        helper.Y(R.id.prizeItemTimeTextView, DateFormatUtil.formatTime(item.createTime))
+        helper.setText(R.id.activeTitleTextView, item.prizeName)
+        helper.setText(R.id.prizeItemTitleTextView, item.activityName)
+        helper.setText(R.id.prizeItemTimeTextView, DateFormatUtil.formatTime(item.createTime))
         // Registered on every bind, so taps reach the click handler even when the text is empty.
-        helper.O(R.id.prizeItemExpireTimeTextView)
+        helper.addOnClickListener(R.id.prizeItemExpireTimeTextView)
 
-        val textView = helper.R<TextView>(R.id.prizeItemExpireTimeTextView)
+        val textView = helper.getView<TextView>(R.id.prizeItemExpireTimeTextView)
         // This null check covers the whole if/else below.
         if (textView != null)
             // Only prizeType 1 shows "查看明细" in blue.

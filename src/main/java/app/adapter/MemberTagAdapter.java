@@ -7,10 +7,10 @@ import com.fennovik.biz.R;
 import com.fennovik.biz.entity.member.MemberLabelRsp;
 import com.fennovik.biz.entity.member.MemberListDTO;
 
-import w4.b_2;
-import w4.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class MemberTagAdapter extends b_2<MemberLabelRsp.MemberTag, c_2> {
+public class MemberTagAdapter extends BaseQuickAdapter<MemberLabelRsp.MemberTag, BaseViewHolder> {
 
     /**
      * tagIds is a comma-separated id string, such as "3,12,7", and this adapter edits it in place.
@@ -21,8 +21,8 @@ public class MemberTagAdapter extends b_2<MemberLabelRsp.MemberTag, c_2> {
         super(layoutResId);
         memberDto = dto;
         // A click toggles both the clicked view's selected state and that tag's id in tagIds.
-        R0((adapter, view, position) -> {
-            int id = W().get(position).tagId;
+        setOnItemChildClickListener((adapter, view, position) -> {
+            int id = getData().get(position).tagId;
             String tagId = id + "";
             toggleTag(view, tagId);
         });
@@ -53,8 +53,8 @@ public class MemberTagAdapter extends b_2<MemberLabelRsp.MemberTag, c_2> {
     }
 
     @Override
-    protected void R(c_2 helper, MemberLabelRsp.MemberTag item) {
-        TextView tv = (TextView) helper.R(R.id.tv);
+    protected void convert(BaseViewHolder helper, MemberLabelRsp.MemberTag item) {
+        TextView tv = (TextView) helper.getView(R.id.tv);
         tv.setText(item.tagName);
         tv.setTag(item.tagId);
         // tagIds must be non-null whenever rows are bound.
@@ -64,6 +64,6 @@ public class MemberTagAdapter extends b_2<MemberLabelRsp.MemberTag, c_2> {
             tv.setSelected(false);
         }
 
-        helper.O(R.id.ctv);
+        helper.addOnClickListener(R.id.ctv);
     }
 }

@@ -38,8 +38,8 @@ import app.util.DateUtil
 import cart.PosCartManager
 import common.DateFormatUtil
 import resource.ResourceUtils
-import w4.BaseQuickAdapter
-import w4.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import image.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -86,7 +86,7 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
     @SuppressLint("SetTextI18n")
     private fun bindSkuItem(holder: BaseViewHolder, skusBean: CartInfoRes.SkusBean) {
         // 1. 选框
-        val checkBox = holder.R(R.id.check_img) as ImageView?
+        val checkBox = holder.getView(R.id.check_img) as ImageView?
         if (checkBox != null) {
             // Any nonzero checkbox value counts as checked; a click only ever writes back 0 or 1.
             checkBox.setImageResource(if (skusBean.checkbox != 0) R.drawable.checkbox_true else R.drawable.check_false)
@@ -99,7 +99,7 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
             }
         }
         // 2. 图片
-        val productImage = holder.R(R.id.product_image) as SimpleDraweeView?
+        val productImage = holder.getView(R.id.product_image) as SimpleDraweeView?
         if (productImage != null) {
             if (TextUtils.isEmpty(skusBean.goodsPicUrl)) {
                 productImage.setImageResource(R.drawable.default_pic_no)
@@ -108,7 +108,7 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
             }
         }
         // 3. 商品名
-        holder.Y(R.id.product_title, (skusBean.pCode + "-" + skusBean.goodsName))
+        holder.setText(R.id.product_title, (skusBean.pCode + "-" + skusBean.goodsName))
         // 唯一码或条形码：有 barCode 显示条形码，否则显示 qrCodes 的 qrCode
         val uniqueCode = if (!TextUtils.isEmpty(skusBean.barCode)) {
             "条形码：" + skusBean.barCode
@@ -122,12 +122,12 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                 "唯一码：" + qrCodes.joinToString("，") { it!!.qrCode }
             }
         }
-        holder.Y(R.id.unique_code, uniqueCode)
+        holder.setText(R.id.unique_code, uniqueCode)
         // 6. 合计
-        val tvUnitTotal = holder.R(R.id.product_unit_count) as TextView?
+        val tvUnitTotal = holder.getView(R.id.product_unit_count) as TextView?
         tvUnitTotal?.text = "¥ " + ClickUtils.formatPrice(skusBean.price * skusBean.goodsNum!!)
         // 5. 单价（可点击编辑）
-        val tvPrice = holder.R(R.id.product_price) as TextView?
+        val tvPrice = holder.getView(R.id.product_price) as TextView?
         if (tvPrice != null) {
             tvPrice.text = skusBean.price.toString()
             tvPrice.setOnClickListener {
@@ -146,7 +146,7 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
             }
         }
         // 7. 数量（编辑）
-        val numEdit = holder.R(R.id.input_number) as REditText?
+        val numEdit = holder.getView(R.id.input_number) as REditText?
         if (numEdit != null) {
             // Rows are recycled, so this field may still hold the watcher of the previous item. It
             // must be removed before setText, or that watcher would write this item's quantity
@@ -180,7 +180,7 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
         val hasQrCodes = (skusBean.qrCodes ?: emptyList()).isNotEmpty()
         if (!hasQrCodes) {
             // minus button
-            val btnMinus = holder.R(R.id.texing_less)
+            val btnMinus = holder.getView<View>(R.id.texing_less)
             btnMinus?.isEnabled = true
             btnMinus?.setOnClickListener {
                 // Minus never goes below 1, e.g. 1 stays 1 instead of becoming 0. Plus has no
@@ -192,7 +192,7 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                 tvUnitTotal?.text = "¥ " + ClickUtils.formatPrice(skusBean.price * skusBean.goodsNum!!)
                 operationListener?.onOperation(skusBean, true)
             }
-            val btnPlus = holder.R(R.id.texing_plus)
+            val btnPlus = holder.getView<View>(R.id.texing_plus)
             btnPlus?.isEnabled = true
             btnPlus?.setOnClickListener {
                 skusBean.goodsNum = skusBean.goodsNum!!.toInt() + 1
@@ -201,27 +201,27 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                 operationListener?.onOperation(skusBean, true)
             }
         } else {
-            holder.R(R.id.texing_less)?.setOnClickListener(null)
-            holder.R(R.id.texing_less)?.isEnabled = false
-            holder.R(R.id.texing_plus)?.setOnClickListener(null)
-            holder.R(R.id.texing_plus)?.isEnabled = false
+            holder.getView<View>(R.id.texing_less)?.setOnClickListener(null)
+            holder.getView<View>(R.id.texing_less)?.isEnabled = false
+            holder.getView<View>(R.id.texing_plus)?.setOnClickListener(null)
+            holder.getView<View>(R.id.texing_plus)?.isEnabled = false
         }
         // 8. 套装
         val kitPackFlag = skusBean.kitPack ?: 0
         // A null kitPack counts as not a kit; only 1 shows the kit section.
         if (kitPackFlag != 1) {
-            holder.a0(R.id.kit_section, false)
-            holder.V(R.id.kit_divider, false)
-            holder.Y(R.id.quantity_title, "购买数量")
+            holder.setGone(R.id.kit_section, false)
+            holder.setGone(R.id.kit_divider, false)
+            holder.setText(R.id.quantity_title, "购买数量")
         } else {
-            holder.a0(R.id.kit_section, true)
-            holder.V(R.id.kit_divider, true)
+            holder.setGone(R.id.kit_section, true)
+            holder.setGone(R.id.kit_divider, true)
             // The heading shows quantity against kit size, e.g. goodsNum 3 and kitNum 6 read
             // "购买数量（3/6）".
-            holder.Y(R.id.quantity_title, "购买数量（" + skusBean.goodsNum + "/" + skusBean.kitNum + "）")
+            holder.setText(R.id.quantity_title, "购买数量（" + skusBean.goodsNum + "/" + skusBean.kitNum + "）")
             // set icons for checkbox
-            val kitCheckbox = holder.R(R.id.kit_select_checkbox) as TextView?
-            val kitPackEdit = holder.R(R.id.kit_pack_num) as REditText?
+            val kitCheckbox = holder.getView(R.id.kit_select_checkbox) as TextView?
+            val kitPackEdit = holder.getView(R.id.kit_pack_num) as REditText?
             updateKitState(skusBean.kitCheckbox == 1, kitCheckbox, kitPackEdit)
             kitCheckbox?.setOnClickListener {
                 // toggle
@@ -238,7 +238,7 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                 kitPackEdit?.setText(skusBean.kitPackNum.toString() + "")
                 operationListener?.onOperation(skusBean, true)
             }
-            val kitMinus = holder.R(R.id.kit_pack_less) as TextView?
+            val kitMinus = holder.getView(R.id.kit_pack_less) as TextView?
             kitMinus?.setOnClickListener {
                 // Pack buttons do nothing while the kit is unchecked, and minus stops at 1. These
                 // report through PosCartManager, not the operation listener.
@@ -248,7 +248,7 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                     PosCartManager.instance.changeProduct(skusBean)
                 }
             }
-            val kitPlus = holder.R(R.id.kit_pack_plus) as TextView?
+            val kitPlus = holder.getView(R.id.kit_pack_plus) as TextView?
             kitPlus?.setOnClickListener {
                 if (skusBean.kitCheckbox == 1) {
                     skusBean.kitPackNum = skusBean.kitPackNum!!.toInt() + 1
@@ -307,41 +307,41 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
         if (holder != null) {
             if (item is PreferProductResponse.ModelsBean) {
                 if (item.isSelected) {
-                    holder.T(
+                    holder.setBackgroundRes(
                         R.id.product_denomination_tv,
                         R.drawable.bg_denomination_tv_selected
                     )
-                    holder.Z(R.id.product_denomination_tv, ResourceUtils.getColor(R.color.white))
+                    holder.setTextColor(R.id.product_denomination_tv, ResourceUtils.getColor(R.color.white))
                 } else {
-                    holder.T(
+                    holder.setBackgroundRes(
                         R.id.product_denomination_tv,
                         R.drawable.bg_denomination_tv_unselect
                     )
-                    holder.Z(R.id.product_denomination_tv, ResourceUtils.getColor(R.color.icon_blue))
+                    holder.setTextColor(R.id.product_denomination_tv, ResourceUtils.getColor(R.color.icon_blue))
 
                 }
                 // Removes leading and trailing characters up to and including the space, the same
                 // set String.trim removes. A null name becomes empty.
-                holder.Y(R.id.product_denomination_tv, (item.pName ?: "").trim { it <= ' ' })
+                holder.setText(R.id.product_denomination_tv, (item.pName ?: "").trim { it <= ' ' })
             } else if (item is InventoryDetailResponse.ModelsBean) {
                 val bean = item
-                holder.Y(R.id.product_denomination_tv, bean.pName)
-                holder.Y(R.id.num_tv, bean.quantity.toString() + "")
+                holder.setText(R.id.product_denomination_tv, bean.pName)
+                holder.setText(R.id.num_tv, bean.quantity.toString() + "")
                 // Zero and positive changes get a plus sign, e.g. 5 → "+5" and 0 → "+0". Negatives
                 // keep their own sign, e.g. "-3".
                 if (bean.quantity >= 0) {
-                    holder.Y(R.id.num_tv, "+" + bean.quantity)
-                    holder.Z(R.id.num_tv, ResourceUtils.getColor(R.color.white))
+                    holder.setText(R.id.num_tv, "+" + bean.quantity)
+                    holder.setTextColor(R.id.num_tv, ResourceUtils.getColor(R.color.white))
                 } else {
-                    holder.Y(R.id.num_tv, bean.quantity.toString() + "")
-                    holder.Z(R.id.num_tv, ResourceUtils.getColor(R.color.text_color_6))
+                    holder.setText(R.id.num_tv, bean.quantity.toString() + "")
+                    holder.setTextColor(R.id.num_tv, ResourceUtils.getColor(R.color.text_color_6))
                 }
-                holder.Y(R.id.time, DateUtil.formatDateFromMillis(bean.insertTime))
-                holder.Y(R.id.type, bean.adjustTypeValue ?: "")
+                holder.setText(R.id.time, DateUtil.formatDateFromMillis(bean.insertTime))
+                holder.setText(R.id.type, bean.adjustTypeValue ?: "")
             } else if (item is ItemInventoryResponse.ModelsBean) {
                 val bean = item
                 val simpleDraweeView =
-                    holder.R(R.id.image) as SimpleDraweeView
+                    holder.getView(R.id.image) as SimpleDraweeView
                 if (!TextUtils.isEmpty(bean.imgUrl)) {
                     simpleDraweeView.setImageURI(bean.imgUrl)
                 } else {
@@ -349,27 +349,27 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                 }
 
 
-                holder.Y(R.id.product_denomination_tv, bean.pName ?: "")
+                holder.setText(R.id.product_denomination_tv, bean.pName ?: "")
                 // The suggested price is a string. Its row is shown only when it is nonempty and
                 // its numeric value is not negative.
                 if (!TextUtils.isEmpty(bean.suggestSalePrice)
                     && bean.suggestSalePrice.toDouble() >= 0
                 ) {
-                    holder.V(R.id.product_price, true)
-                    holder.Y(
+                    holder.setGone(R.id.product_price, true)
+                    holder.setText(
                         R.id.product_price,
                         "¥ " + bean.suggestSalePrice
                     )
                 } else {
-                    holder.V(R.id.product_price, false)
+                    holder.setGone(R.id.product_price, false)
                 }
-                holder.Y(
+                holder.setText(
                     R.id.product_type,
                     if (bean.pType == 0) "成品" else if (bean.pType == 1) "零配件及助销品" else ""
                 )
-                holder.O(R.id.tv_guise_handle)
-                holder.Y(R.id.tv_guise_number, bean.etupPreStock.toString() + "")
-                val rTextView = holder.R(R.id.tv_stock) as RTextView?
+                holder.addOnClickListener(R.id.tv_guise_handle)
+                holder.setText(R.id.tv_guise_number, bean.etupPreStock.toString() + "")
+                val rTextView = holder.getView(R.id.tv_stock) as RTextView?
                 if (rTextView != null) {
                     rTextView.text = bean.stock.toString() + ""
                     // Without a pCode the stock cell is right-aligned and not clickable. Its tag
@@ -386,28 +386,28 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                         rTextView.tag = bean
                         rTextView.setClickable(true)
 
-                        holder.O(R.id.tv_stock)
+                        holder.addOnClickListener(R.id.tv_stock)
                     }
                 }
                 // An updateTime of 0 or less counts as unknown and leaves the time blank.
                 if (bean.updateTime > 0) {
-                    holder.Y(
+                    holder.setText(
                         R.id.tv_time,
                         "" + DateFormatUtil.formatDateTime(bean.updateTime)
                     )
                 } else {
-                    holder.Y(R.id.tv_time, "")
+                    holder.setText(R.id.tv_time, "")
                 }
 
                 if (bean.sameProductStockList != null && (bean.sameProductStockList.isNotEmpty())) {
-                    holder.V(R.id.v_diver_line, true)
-                    holder.V(R.id.ll_other_title, true)
-                    holder.V(R.id.ll_other_list, true)
+                    holder.setGone(R.id.v_diver_line, true)
+                    holder.setGone(R.id.ll_other_title, true)
+                    holder.setGone(R.id.ll_other_list, true)
 
-                    (holder.R(R.id.tv_other) as TextView?)?.isSelected = bean.isUnfold
-                    holder.O(R.id.tv_other)
+                    (holder.getView(R.id.tv_other) as TextView?)?.isSelected = bean.isUnfold
+                    holder.addOnClickListener(R.id.tv_other)
 
-                    val otherList = holder.R(R.id.ll_other_list) as LinearLayout?
+                    val otherList = holder.getView(R.id.ll_other_list) as LinearLayout?
                     if (otherList != null) {
                         // The list is cleared on every bind because the row may be recycled. Child
                         // rows are rebuilt only while the bean is unfolded.
@@ -428,7 +428,7 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                                     // the tapped child rather than the last one built.
                                     tvCount.setOnClickListener { _ ->
                                         tvCount.tag = it
-                                        k0()?.a(this@MultiTypeAdapter, tvCount, 1)
+                                        getOnItemChildClickListener()?.onItemChildClick(this@MultiTypeAdapter, tvCount, 1)
                                     }
                                 }
                                 otherList.addView(view)
@@ -436,60 +436,60 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                         }
                     }
                 } else {
-                    holder.V(R.id.v_diver_line, false)
-                    holder.V(R.id.ll_other_title, false)
-                    holder.V(R.id.ll_other_list, false)
+                    holder.setGone(R.id.v_diver_line, false)
+                    holder.setGone(R.id.ll_other_title, false)
+                    holder.setGone(R.id.ll_other_list, false)
                 }
             } else if (item is AccountItem) {
-                holder.Y(R.id.phone_tv, item.name ?: "")
-                holder.Y(R.id.user, item.number ?: "")
-                holder.itemView.isSelected = holder.j() == selectedPosition
+                holder.setText(R.id.phone_tv, item.name ?: "")
+                holder.setText(R.id.user, item.number ?: "")
+                holder.itemView.isSelected = holder.getLayoutPosition() == selectedPosition
             } else if (item is SaleEnterHistoryResponse.ModelsBean) {
                 val bean = item
-                holder.Y(R.id.phone_tv, bean.pCode + "-" + (bean.pName ?: ""))
-                holder.Y(R.id.code_tv, bean.quantity.toString())
-                holder.Y(R.id.operator_tv, bean.operator)
+                holder.setText(R.id.phone_tv, bean.pCode + "-" + (bean.pName ?: ""))
+                holder.setText(R.id.code_tv, bean.quantity.toString())
+                holder.setText(R.id.operator_tv, bean.operator)
                 // Only the time of day is shown, in the device's default time zone.
-                holder.Y(R.id.time, SimpleDateFormat("HH:mm:ss").format(bean.insertTime))
-                holder.P(R.id.right_click)
+                holder.setText(R.id.time, SimpleDateFormat("HH:mm:ss").format(bean.insertTime))
+                holder.addOnLongClickListener(R.id.right_click)
             } else if (item is StorePassItemBean) {
                 val bean = item
-                holder.Y(R.id.num, (holder.j() + 1).toString())
-                holder.Y(R.id.title, bean.title)
-                holder.Y(R.id.desc, bean.desc)
+                holder.setText(R.id.num, (holder.getLayoutPosition() + 1).toString())
+                holder.setText(R.id.title, bean.title)
+                holder.setText(R.id.desc, bean.desc)
                 // Status "0" uses the first icon and colours; every other status uses the second
                 // set.
                 if ("0" == bean.status) {
-                    holder.V(R.id.bottom, true)
-                    holder.W(R.id.img, ResourceUtils.getDrawable(R.drawable.icon_list_ry))
-                    holder.Z(R.id.btn_status, ResourceUtils.getColor(R.color.black_text_8))
+                    holder.setGone(R.id.bottom, true)
+                    holder.setImageDrawable(R.id.img, ResourceUtils.getDrawable(R.drawable.icon_list_ry))
+                    holder.setTextColor(R.id.btn_status, ResourceUtils.getColor(R.color.black_text_8))
                 } else {
-                    holder.V(R.id.bottom, false)
-                    holder.W(R.id.img, ResourceUtils.getDrawable(R.drawable.icon_list_tg))
-                    holder.Z(R.id.btn_status, ResourceUtils.getColor(R.color.white))
+                    holder.setGone(R.id.bottom, false)
+                    holder.setImageDrawable(R.id.img, ResourceUtils.getDrawable(R.drawable.icon_list_tg))
+                    holder.setTextColor(R.id.btn_status, ResourceUtils.getColor(R.color.white))
                 }
 
                 // 状态：0-待通关，1-进行中，2-待处理，3-审核中，4-未通关，5-已通关
                 when (bean.status) {
-                    "0" -> holder.Y(R.id.btn_status, "待通关")
-                    "1" -> holder.Y(R.id.btn_status, "进行中")
-                    "2" -> holder.Y(R.id.btn_status, "待处理")
-                    "3" -> holder.Y(R.id.btn_status, "审核中")
-                    "4" -> holder.Y(R.id.btn_status, "未通关")
-                    "5" -> holder.Y(R.id.btn_status, "已通关")
+                    "0" -> holder.setText(R.id.btn_status, "待通关")
+                    "1" -> holder.setText(R.id.btn_status, "进行中")
+                    "2" -> holder.setText(R.id.btn_status, "待处理")
+                    "3" -> holder.setText(R.id.btn_status, "审核中")
+                    "4" -> holder.setText(R.id.btn_status, "未通关")
+                    "5" -> holder.setText(R.id.btn_status, "已通关")
                 }
 
-                val btnDetail = holder.R(R.id.btn_detail) as TextView
+                val btnDetail = holder.getView(R.id.btn_detail) as TextView
                 // Status 2 shows a fixed prompt and clears any icon left by a recycled status-1
                 // row.
                 if ("2" == bean.status) {
                     // 待处理
-                    holder.V(R.id.bottom_2, true)
-                    holder.Y(R.id.btn_detail, "本关卡有未通过审核内容，请修改后重新提交 >>")
+                    holder.setGone(R.id.bottom_2, true)
+                    holder.setText(R.id.btn_detail, "本关卡有未通过审核内容，请修改后重新提交 >>")
                     btnDetail.setCompoundDrawables(null, null, null, null)
                 } else if ("1" == bean.status) {
                     // 进行中
-                    holder.V(R.id.bottom_2, true)
+                    holder.setGone(R.id.bottom_2, true)
                     val img = ResourceUtils.getDrawable(R.drawable.icon_list_js)!!
                     // setCompoundDrawables draws nothing unless bounds are set first; the
                     // drawable's minimum size is used.
@@ -501,7 +501,7 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                     btnDetail.text =
                         "  倒计时" + DateUtil.formatDuration(bean.expiredtime - Date().time) + "后结束"
                 } else {
-                    holder.V(R.id.bottom_2, false)
+                    holder.setGone(R.id.bottom_2, false)
                 }
 
             } else if (item is MenuBean) {
@@ -509,24 +509,24 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                 // layoutId binds nothing.
                 when (layoutId) {
                     R.layout.item_multi_menu_layout -> {
-                        holder.X(R.id.menu_image, item.imgResId)
-                        holder.Y(R.id.name, item.title)
-                        holder.Y(R.id.unit_name, item.content)
+                        holder.setImageResource(R.id.menu_image, item.imgResId)
+                        holder.setText(R.id.name, item.title)
+                        holder.setText(R.id.unit_name, item.content)
                     }
                     R.layout.activity_menu_product_type_item -> {
-                        holder.X(R.id.image, item.imgResId)
-                        holder.Y(R.id.phone_tv, item.title)
+                        holder.setImageResource(R.id.image, item.imgResId)
+                        holder.setText(R.id.phone_tv, item.title)
                     }
                     R.layout.activity_menu_item -> {
-                        holder.X(R.id.image, item.imgResId)
-                        holder.Y(R.id.title, item.title)
+                        holder.setImageResource(R.id.image, item.imgResId)
+                        holder.setText(R.id.title, item.title)
                     }
                 }
             } else if (item is ItemInventoryByCodeResponse.ModelBean) {
                 val bean =
                     item
                 val simpleDraweeView =
-                    holder.R(R.id.image) as SimpleDraweeView
+                    holder.getView(R.id.image) as SimpleDraweeView
                 // Only the first picture is used; CENTER_INSIDE shows the whole image without
                 // cropping.
                 if (bean.pPicLocations != null && bean.pPicLocations.size > 0) {
@@ -536,65 +536,65 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                 }
                 simpleDraweeView.hierarchy
                     .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
-                holder.Y(R.id.product_title, bean.pCode + "-" + bean.pName)
-                holder.Y(
+                holder.setText(R.id.product_title, bean.pCode + "-" + bean.pName)
+                holder.setText(
                     R.id.unique_code,
                     "建议零售单价(1套)：" + if (TextUtils.isEmpty(bean.suggestSalePrice)) "" else "¥ " + bean.suggestSalePrice
                 )
                 // A null operator time leaves the field blank.
                 if (bean.operatorTime != null) {
-                    holder.Y(R.id.tv_time, DateFormatUtil.formatDateTime(bean.operatorTime))
+                    holder.setText(R.id.tv_time, DateFormatUtil.formatDateTime(bean.operatorTime))
                 } else {
-                    holder.Y(R.id.tv_time, "")
+                    holder.setText(R.id.tv_time, "")
                 }
             } else if (item is VerificationRecordRes.ModelDTO) {
                 val bean = item
 
-                holder.Y(R.id.tag_name_tv, bean.memberName)
-                holder.Y(R.id.memberId, "" + bean.memberId)
+                holder.setText(R.id.tag_name_tv, bean.memberName)
+                holder.setText(R.id.memberId, "" + bean.memberId)
                 // Only storeMember 1 hides the label; null or any other value reads as not a
                 // member of this store.
-                holder.Y(
+                holder.setText(
                     R.id.tv_member_no_tupp_tag,
                     if (bean.storeMember == 1) "" else "非本店会员"
                 )
-                holder.Y(R.id.tv_shopping_name, bean.benefitCouponeName)
-                holder.Y(R.id.tv_shopping_code, bean.benefitCouponeSn)
+                holder.setText(R.id.tv_shopping_name, bean.benefitCouponeName)
+                holder.setText(R.id.tv_shopping_code, bean.benefitCouponeSn)
                 // The product line needs both code and name; if either is empty, the whole block
                 // is hidden.
                 if (!TextUtils.isEmpty(bean.productCode) && !TextUtils.isEmpty(bean.productName)) {
-                    holder.V(R.id.ll_product, true)
-                    holder.Y(R.id.product_code_tv, bean.productCode + "-" + bean.productName)
+                    holder.setGone(R.id.ll_product, true)
+                    holder.setText(R.id.product_code_tv, bean.productCode + "-" + bean.productName)
                 } else {
-                    holder.V(R.id.ll_product, false)
+                    holder.setGone(R.id.ll_product, false)
                 }
-                holder.Y(R.id.unique_code_tv, bean.productUniqueCode ?: "")
+                holder.setText(R.id.unique_code_tv, bean.productUniqueCode ?: "")
                 if (bean.verificationTime != null) {
-                    holder.Y(R.id.verify_time_tv, DateFormatUtil.formatDateTime(bean.verificationTime.toLong()))
+                    holder.setText(R.id.verify_time_tv, DateFormatUtil.formatDateTime(bean.verificationTime.toLong()))
                 } else {
-                    holder.Y(R.id.verify_time_tv, "")
+                    holder.setText(R.id.verify_time_tv, "")
                 }
-                holder.Y(R.id.operate_by_tv, bean.operateBy)
+                holder.setText(R.id.operate_by_tv, bean.operateBy)
             } else if (item is CartInfoRes.SkusBean) {
                 bindSkuItem(holder, item)
             } else if (item is POSOrderDetailRes.ModelBean) {
                 val bean = item
-                holder.O(R.id.tagLayout)
+                holder.addOnClickListener(R.id.tagLayout)
                 if (TextUtils.isEmpty(bean.memberName) && TextUtils.isEmpty(bean.mobile)) {
-                    holder.Y(R.id.tag_name_tv, "无会员信息")
-                    holder.V(R.id.member_phone_tv, false)
+                    holder.setText(R.id.tag_name_tv, "无会员信息")
+                    holder.setGone(R.id.member_phone_tv, false)
                 } else {
-                    holder.Y(R.id.tag_name_tv, "会员名称：" + (bean.memberName ?: ""))
-                    holder.V(R.id.member_phone_tv, true)
-                    holder.Y(R.id.member_phone_tv, "会员手机：" + (bean.mobile ?: ""))
+                    holder.setText(R.id.tag_name_tv, "会员名称：" + (bean.memberName ?: ""))
+                    holder.setGone(R.id.member_phone_tv, true)
+                    holder.setText(R.id.member_phone_tv, "会员手机：" + (bean.mobile ?: ""))
                 }
-                holder.Y(R.id.order_no_tv, "订单号：" + bean.orderCode)
-                holder.Y(R.id.goods_num_tv, "共" + bean.goodsNum + "件商品")
+                holder.setText(R.id.order_no_tv, "订单号：" + bean.orderCode)
+                holder.setText(R.id.goods_num_tv, "共" + bean.goodsNum + "件商品")
                 // All three slots are hidden first and loadImage shows one again per URL. A row
                 // shows at most three images and never one left over from a recycled order.
-                holder.V(R.id.product_image_1, false)
-                holder.V(R.id.product_image_2, false)
-                holder.V(R.id.product_image_3, false)
+                holder.setGone(R.id.product_image_1, false)
+                holder.setGone(R.id.product_image_2, false)
+                holder.setGone(R.id.product_image_3, false)
                 // Splitting an empty string yields one empty entry, so "" shows one placeholder
                 // image, while "a.jpg,b.jpg" shows two. The list is also stored on the bean.
                 val productimglistfrorread = bean.goodsPics?.split(",")
@@ -602,56 +602,56 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                 if (productimglistfrorread != null) {
                     if (productimglistfrorread.isNotEmpty() == true) {
                         loadImage(
-                            holder.R(R.id.product_image_1) as SimpleDraweeView?,
+                            holder.getView(R.id.product_image_1) as SimpleDraweeView?,
                             productimglistfrorread.get(0)
                         )
                     }
                     if (productimglistfrorread.size > 1) {
                         loadImage(
-                            holder.R(R.id.product_image_2) as SimpleDraweeView?,
+                            holder.getView(R.id.product_image_2) as SimpleDraweeView?,
                             productimglistfrorread.get(1)
                         )
                     }
                     if (productimglistfrorread.size > 2) {
                         loadImage(
-                            holder.R(R.id.product_image_3) as SimpleDraweeView?,
+                            holder.getView(R.id.product_image_3) as SimpleDraweeView?,
                             productimglistfrorread.get(2)
                         )
                     }
                 }
-                holder.Y(R.id.money, "¥ " + bean.totalMny)
-                holder.V(R.id.money, true)
+                holder.setText(R.id.money, "¥ " + bean.totalMny)
+                holder.setGone(R.id.money, true)
 
                 //0-待结账，1-已完成，3-已取消
-                holder.O(R.id.refund_btn)
-                holder.O(R.id.btn_print)
+                holder.addOnClickListener(R.id.refund_btn)
+                holder.addOnClickListener(R.id.btn_print)
                 // Refund and print start hidden, and only a pending order (status 0) shows them.
-                holder.V(R.id.refund_btn, false)
-                holder.V(R.id.btn_print, false)
+                holder.setGone(R.id.refund_btn, false)
+                holder.setGone(R.id.btn_print, false)
                 // Statuses outside 0, 1 and 3 get blank text and no amount.
                 when (bean.orderStatus) {
                     0 -> {
-                        holder.Y(R.id.cancel_reason_tv, "待结账")
-                        holder.V(R.id.refund_btn, true)
-                        holder.V(R.id.btn_print, true)
-                        holder.Y(R.id.cancel_time, "提交时间：" + DateFormatUtil.formatDateTime(bean.createTime))
+                        holder.setText(R.id.cancel_reason_tv, "待结账")
+                        holder.setGone(R.id.refund_btn, true)
+                        holder.setGone(R.id.btn_print, true)
+                        holder.setText(R.id.cancel_time, "提交时间：" + DateFormatUtil.formatDateTime(bean.createTime))
                     }
                     1 -> {
-                        holder.Y(R.id.cancel_reason_tv, "已完成")
-                        holder.Y(R.id.cancel_time, "完成时间：" + DateFormatUtil.formatDateTime(bean.payTime))
+                        holder.setText(R.id.cancel_reason_tv, "已完成")
+                        holder.setText(R.id.cancel_time, "完成时间：" + DateFormatUtil.formatDateTime(bean.payTime))
                     }
                     3 -> {
-                        holder.Y(R.id.cancel_reason_tv, "已取消")
-                        holder.Y(R.id.cancel_time, "取消时间：" + DateFormatUtil.formatDateTime(bean.cancelTime))
-                        holder.V(R.id.money, false)
+                        holder.setText(R.id.cancel_reason_tv, "已取消")
+                        holder.setText(R.id.cancel_time, "取消时间：" + DateFormatUtil.formatDateTime(bean.cancelTime))
+                        holder.setGone(R.id.money, false)
                     }
                     else -> {
-                        holder.Y(R.id.cancel_reason_tv, "")
-                        holder.Y(R.id.cancel_time, "")
-                        holder.V(R.id.money, false)
+                        holder.setText(R.id.cancel_reason_tv, "")
+                        holder.setText(R.id.cancel_time, "")
+                        holder.setGone(R.id.money, false)
                     }
                 }
-                val cancelReasonTv = holder.R(R.id.cancel_reason_tv_2) as TextView?
+                val cancelReasonTv = holder.getView(R.id.cancel_reason_tv_2) as TextView?
                 if (cancelReasonTv != null) {
                     // A reason is shown only for a cancelled order that has one. Otherwise the
                     // text is cleared so a recycled row does not keep it.
@@ -663,77 +663,77 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                 }
             } else if (item is POSOrderListNewRes.ModelBean) {
                 val bean = item
-                holder.O(R.id.viewRoot).O(R.id.btnCancel).O(R.id.tvChargeCode)
+                holder.addOnClickListener(R.id.viewRoot).addOnClickListener(R.id.btnCancel).addOnClickListener(R.id.tvChargeCode)
                 if (TextUtils.isEmpty(bean.memberName) && TextUtils.isEmpty(bean.memberMobile)) {
-                    holder.Y(R.id.tag_name_tv, "无会员信息")
-                    holder.V(R.id.member_phone_tv, false)
+                    holder.setText(R.id.tag_name_tv, "无会员信息")
+                    holder.setGone(R.id.member_phone_tv, false)
                 } else {
-                    holder.Y(R.id.tag_name_tv, "会员名称：" + bean.memberName)
-                    holder.V(R.id.member_phone_tv, true)
-                    holder.Y(R.id.member_phone_tv, "会员手机：" + bean.memberMobile)
+                    holder.setText(R.id.tag_name_tv, "会员名称：" + bean.memberName)
+                    holder.setGone(R.id.member_phone_tv, true)
+                    holder.setText(R.id.member_phone_tv, "会员手机：" + bean.memberMobile)
                 }
-                holder.Y(R.id.order_no_tv, "订单号：" + bean.orderCode)
-                holder.Y(R.id.goods_num_tv, "共" + bean.totalQty + "件商品")
-                holder.V(R.id.product_image_1, false)
-                holder.V(R.id.product_image_2, false)
-                holder.V(R.id.product_image_3, false)
+                holder.setText(R.id.order_no_tv, "订单号：" + bean.orderCode)
+                holder.setText(R.id.goods_num_tv, "共" + bean.totalQty + "件商品")
+                holder.setGone(R.id.product_image_1, false)
+                holder.setGone(R.id.product_image_2, false)
+                holder.setGone(R.id.product_image_3, false)
 
                 val productimglistfrorread = bean.productImgList?.split(",")
                 if (productimglistfrorread != null) {
                     if (!productimglistfrorread.isEmpty()) {
                         loadImage(
-                            holder.R(R.id.product_image_1) as SimpleDraweeView?,
+                            holder.getView(R.id.product_image_1) as SimpleDraweeView?,
                             productimglistfrorread.get(0)
                         )
                     }
                     if (productimglistfrorread.size > 1) {
                         loadImage(
-                            holder.R(R.id.product_image_2) as SimpleDraweeView?,
+                            holder.getView(R.id.product_image_2) as SimpleDraweeView?,
                             productimglistfrorread.get(1)
                         )
                     }
                     if (productimglistfrorread.size > 2) {
                         loadImage(
-                            holder.R(R.id.product_image_3) as SimpleDraweeView?,
+                            holder.getView(R.id.product_image_3) as SimpleDraweeView?,
                             productimglistfrorread.get(2)
                         )
                     }
                 }
-                holder.Y(R.id.money, "¥ " + bean.totalMny)
-                holder.V(R.id.money, true)
+                holder.setText(R.id.money, "¥ " + bean.totalMny)
+                holder.setGone(R.id.money, true)
 
                 //0-待结账，1-已完成，3-已取消
-                holder.O(R.id.refund_btn)
-                holder.O(R.id.btn_print)
+                holder.addOnClickListener(R.id.refund_btn)
+                holder.addOnClickListener(R.id.btn_print)
                 // Unlike the detail model, no status here shows the refund or print buttons.
-                holder.V(R.id.refund_btn, false)
-                holder.V(R.id.btn_print, false)
+                holder.setGone(R.id.refund_btn, false)
+                holder.setGone(R.id.btn_print, false)
                 // Only a pending order (status 0) may be cancelled or paid from its row.
-                holder.V(R.id.btnCancel, bean.orderStatus == 0)
-                holder.V(R.id.tvChargeCode, bean.orderStatus == 0)
+                holder.setGone(R.id.btnCancel, bean.orderStatus == 0)
+                holder.setGone(R.id.tvChargeCode, bean.orderStatus == 0)
                 when (bean.orderStatus) {
                     0 -> {
-                        holder.Y(R.id.cancel_reason_tv, "待结账")
+                        holder.setText(R.id.cancel_reason_tv, "待结账")
                         // updateTime is appended as given, without date formatting, for every
                         // status.
-                        holder.Y(R.id.cancel_time, "提交时间：" + bean.updateTime)
+                        holder.setText(R.id.cancel_time, "提交时间：" + bean.updateTime)
                     }
                     1 -> {
-                        holder.Y(R.id.cancel_reason_tv, "已完成")
-                        holder.Y(R.id.cancel_time, "完成时间：" + bean.updateTime)
+                        holder.setText(R.id.cancel_reason_tv, "已完成")
+                        holder.setText(R.id.cancel_time, "完成时间：" + bean.updateTime)
                     }
                     3 -> {
-                        holder.Y(R.id.cancel_reason_tv, "已取消")
-                        holder.Y(R.id.cancel_time, "取消时间：" + bean.updateTime)
-                        holder.V(R.id.money, false)
+                        holder.setText(R.id.cancel_reason_tv, "已取消")
+                        holder.setText(R.id.cancel_time, "取消时间：" + bean.updateTime)
+                        holder.setGone(R.id.money, false)
                     }
                     else -> {
-                        holder.Y(R.id.cancel_reason_tv, "")
-                        holder.Y(R.id.cancel_time, "")
-                        holder.V(R.id.money, false)
+                        holder.setText(R.id.cancel_reason_tv, "")
+                        holder.setText(R.id.cancel_time, "")
+                        holder.setGone(R.id.money, false)
                     }
                 }
-                val cancelReasonTv = holder.R(R.id.cancel_reason_tv_2) as TextView?
+                val cancelReasonTv = holder.getView(R.id.cancel_reason_tv_2) as TextView?
                 if (cancelReasonTv != null) {
                     val reasonText =
                         if (bean.orderStatus == 3 && !TextUtils.isEmpty(bean.cancelReason)) {
@@ -743,45 +743,45 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                 }
             } else if (item is CarListRes.ModelDTO) {
                 val bean = item
-                holder.O(R.id.tagLayout)
-                holder.Y(R.id.tag_name_tv, bean.memberName ?: "无会员信息")
+                holder.addOnClickListener(R.id.tagLayout)
+                holder.setText(R.id.tag_name_tv, bean.memberName ?: "无会员信息")
                 // Status "1" shows that the cart is being edited instead of the member id.
                 if ("1" == bean.status) {
-                    holder.Y(R.id.tag_phone_tv, "编辑中")
+                    holder.setText(R.id.tag_phone_tv, "编辑中")
                 } else {
-                    holder.Y(R.id.tag_phone_tv, bean.memberId ?: "")
+                    holder.setText(R.id.tag_phone_tv, bean.memberId ?: "")
                 }
-                holder.Y(R.id.goods_num_tv, bean.pNum.toString())
-                holder.Y(R.id.total_money_tv, "¥ " + bean.mny)
+                holder.setText(R.id.goods_num_tv, bean.pNum.toString())
+                holder.setText(R.id.total_money_tv, "¥ " + bean.mny)
                 // A null update time is formatted as 0.
-                holder.Y(R.id.cancel_time, DateFormatUtil.formatDateTime(bean.updateTime ?: 0L))
-                holder.Y(R.id.update_by_tv, bean.updateByName ?: "")
+                holder.setText(R.id.cancel_time, DateFormatUtil.formatDateTime(bean.updateTime ?: 0L))
+                holder.setText(R.id.update_by_tv, bean.updateByName ?: "")
             } else if (item is SuitWaterListRes.ModelsBean) {
                 val bean = item
-                holder.Y(R.id.tv_product_name, bean.pCode + "-" + bean.pName)
-                holder.Y(R.id.tv_snp, bean.splitQuantity.toString() + "")
-                holder.Y(R.id.tv_qua, bean.quantity.toString() + "")
-                holder.Y(R.id.tv_operator, bean.operator)
+                holder.setText(R.id.tv_product_name, bean.pCode + "-" + bean.pName)
+                holder.setText(R.id.tv_snp, bean.splitQuantity.toString() + "")
+                holder.setText(R.id.tv_qua, bean.quantity.toString() + "")
+                holder.setText(R.id.tv_operator, bean.operator)
                 // insertTime is converted to a millisecond Long and shown as time of day only.
-                holder.Y(
+                holder.setText(
                     R.id.tv_insert_time,
                     SimpleDateFormat("HH:mm:ss").format(Date(bean.insertTime!!.toLong()))
                 )
             } else if (item is AfterSaleListRes.ModelDTO) {
                 val bean = item
-                holder.O(R.id.tagLayout)
-                holder.Y(
+                holder.addOnClickListener(R.id.tagLayout)
+                holder.setText(
                     R.id.tag_name_tv,
                     if (TextUtils.isEmpty(bean.memberName)) "无会员信息" else bean.memberName + " " + bean.memberMobile
                 )
                 // The header's after-sale type comes from the first item only: 1 is refund, 2 is
                 // refund with return, and anything else is blank.
                 val afterType = bean.orderItemSumVo[0].afterFlag
-                holder.Y(
+                holder.setText(
                     R.id.after_type_tv,
                     if (afterType == 1) "退款" else if (afterType == 2) "退款退货" else ""
                 )
-                val contentViewGroup = holder.R(R.id.ll_product) as LinearLayout
+                val contentViewGroup = holder.getView(R.id.ll_product) as LinearLayout
                 // The list is rebuilt on each bind, and null items are skipped.
                 contentViewGroup.removeAllViews()
                 bean.orderItemSumVo.forEach {
@@ -816,38 +816,38 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                 }
             } else if (item is WorkOrderInfoRes.ModelBean) {
                 val bean = item
-                holder.Y(
+                holder.setText(
                     R.id.title_tv,
                     if (bean.type == 1) "物流" else "客服"
                 )
-                holder.Y(
+                holder.setText(
                     R.id.cancel_reason_tv,
                     when (bean.status) {
                         1 -> "待派单"; 2 -> "处理中"; 3 -> "已结束"; 4 -> "已撤销"; else -> ""
                     }
                 )
                 // A createTime of 0 or less leaves the time blank; the format has no year.
-                holder.Y(
+                holder.setText(
                     R.id.cancel_time,
                     if (bean.createTime.toLong() > 0L) SimpleDateFormat("MM-dd HH:mm").format(bean.createTime) else ""
                 )
 
-                holder.Y(R.id.tag_name_tv,  "" + bean.createUserId + " " + bean.createUserName)
+                holder.setText(R.id.tag_name_tv,  "" + bean.createUserId + " " + bean.createUserName)
 
-                holder.Y(
+                holder.setText(
                     R.id.type_tv, when (bean.questionType) {
                         // Code 8 uses the free-text remark and falls back to "其他" when it is null.
                         1 -> "物流及售后"; 2 -> "营销活动"; 3 -> "产品使用及质量"; 4 -> "渠道订货"; 5 -> "结业处理"; 6 -> "会员相关"; 7 -> "eTUP订单"; 8 -> bean.questionTypeRemark ?: "其他"; else -> ""
                     }
                 )
-                holder.Y(
+                holder.setText(
                     R.id.type_tv2, when (bean.questionInfoType) {
                         // Code 11 uses the free-text remark and falls back to "其他" when it is
                         // null.
                         1 -> "时效延误"; 2 -> "预约迟到"; 3 -> "箱体破损"; 4 -> "卸货服务差"; 5 -> "窜货"; 6 -> "丢件"; 7 -> "漏/错放装箱单"; 8 -> "低填充率"; 9 -> "到货临期产品"; 10 -> "物流商分多次派货"; 11 -> bean.questionInfoRemark ?: "其他"; 12 -> "欠货问题"; 13 -> "促销机制"; 14 -> "优惠券/订货券/折扣差金额使用"; 15 -> "结业退货处理"; 16 -> "保证金退款"; 17 -> "专卖店售后服务"; 18 -> "产品真伪/溯源"; 19 -> "产品价格管控"; 20 -> "交易投诉"; 21 -> "发货投诉"; 22 -> "赠品投诉"; else -> ""
                     }
                 )
-                holder.Y(
+                holder.setText(
                     R.id.complainant_type_tv, // 投诉类型：1-会员，2-专卖店，3-分销商，4-消费者，5-员工
                     when (bean.complainantType) {
                         1 -> "会员"; 2 -> "专卖店"; 3 -> "分销商"; 4 -> "消费者"; 5 -> "员工"; else -> ""
@@ -855,7 +855,7 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                 )
             } else if (layoutId == R.layout.item_image_add) {
                 // The item's string form is used as the image URI, loaded at 300×300.
-                ImageLoader.loadImageResized(holder.R(R.id.preview) as SimpleDraweeView?, item.toString(), 300, 300)
+                ImageLoader.loadImageResized(holder.getView(R.id.preview) as SimpleDraweeView?, item.toString(), 300, 300)
             }
         }
     }

@@ -16,16 +16,16 @@ import com.fennovik.biz.entity.order.OrderNewItem
 import com.fennovik.biz.ui.activities.ETupOrderDetailActivity
 import com.fennovik.biz.ui.activities.InputLogisticsActivity
 import com.fennovik.biz.ui.activities.LogisticsActivity
-import w4.a_2
-import w4.b_2
-import w4.c_2
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * 电商订单显示Adapter
  */
-open class OrderAdapter(mContext: Context) : a_2<OrderNewItem, c_2>(null) {
+open class OrderAdapter(mContext: Context) : BaseMultiItemQuickAdapter<OrderNewItem, BaseViewHolder>(null) {
     /**
-     * Same context that R0 below uses to start every detail, logistics and delivery screen.
+     * Same context that setOnItemChildClickListener below uses to start every detail, logistics and delivery screen.
      */
     private val context: Context = mContext
 
@@ -33,33 +33,33 @@ open class OrderAdapter(mContext: Context) : a_2<OrderNewItem, c_2>(null) {
     private val countDownTimers: MutableList<CountDownTimer?> = ArrayList()
 
     /**
-     * Each view type number here must match a case in R() below, or that row falls to the empty
+     * Each view type number here must match a case in convert() below, or that row falls to the empty
      * else branch and stays unbound.
      */
     init {
-        Y0(64769, R.layout.layout_order_header)
+        addItemType(64769, R.layout.layout_order_header)
 
-        Y0(64770, R.layout.layout_order_status)
+        addItemType(64770, R.layout.layout_order_status)
 
-        Y0(64771, R.layout.layout_order_exchange)
+        addItemType(64771, R.layout.layout_order_exchange)
 
-        Y0(64772, R.layout.layout_order_goods)
+        addItemType(64772, R.layout.layout_order_goods)
 
-        Y0(64773, R.layout.layout_order_virtual_goods)
+        addItemType(64773, R.layout.layout_order_virtual_goods)
 
-        Y0(64774, R.layout.layout_order_price)
+        addItemType(64774, R.layout.layout_order_price)
 
-        Y0(64775, R.layout.layout_order_detail)
+        addItemType(64775, R.layout.layout_order_detail)
 
-        Y0(64776, R.layout.layout_order_refund)
+        addItemType(64776, R.layout.layout_order_refund)
 
-        R0 { baseAdapter: b_2<*, *>, view: View, position: Int ->
-            val orderNewItem = baseAdapter.f0(position) as OrderNewItem?
+        setOnItemChildClickListener { baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
+            val orderNewItem = baseAdapter.getItem(position) as OrderNewItem?
             if (orderNewItem == null) {
                 // A null row at the clicked position only shows this toast, and no screen is
                 // opened.
                 ToastUtils.showShortToast("不可操作，请刷新列表")
-                return@R0
+                return@setOnItemChildClickListener
             }
             when (view.id) {
                 // The header arrow opens the same detail page as the status, goods, price and
@@ -110,7 +110,7 @@ open class OrderAdapter(mContext: Context) : a_2<OrderNewItem, c_2>(null) {
                     if (orderNewItem.type == 1 && orderNewItem.groupStatus != 1)  //未成团
                     {
                         ToastUtils.showShortToast("该订单未成团，不可操作发货")
-                        return@R0
+                        return@setOnItemChildClickListener
                     }
 
                     //进入发货页面
@@ -127,28 +127,28 @@ open class OrderAdapter(mContext: Context) : a_2<OrderNewItem, c_2>(null) {
     /**
      * 绑定商品信息
      */
-    private fun bindGoodsItem(holder: c_2, orderNewItem: OrderNewItem) {
+    private fun bindGoodsItem(holder: BaseViewHolder, orderNewItem: OrderNewItem) {
         // The only price with a strike-through is the original price, and it appears only for type
         // 1 orders.
-        holder.R<SimpleDraweeView>(R.id.orderGoodsContentImageView)?.setImageURI(orderNewItem.img)
+        holder.getView<SimpleDraweeView>(R.id.orderGoodsContentImageView)?.setImageURI(orderNewItem.img)
 
-        holder.Y(R.id.orderGoodsNameTextView, orderNewItem.name)
+        holder.setText(R.id.orderGoodsNameTextView, orderNewItem.name)
 
-        holder.Y(R.id.orderGoodsContentCategoryTextView, orderNewItem.goodsType)
+        holder.setText(R.id.orderGoodsContentCategoryTextView, orderNewItem.goodsType)
 
-        holder.Y(R.id.orderGoodsContentSkuTextView, "x" + orderNewItem.num)
+        holder.setText(R.id.orderGoodsContentSkuTextView, "x" + orderNewItem.num)
 
         if (orderNewItem.type == 1) {
-            val orderGoodsContentOriginalPriceTextView = holder.R<TextView>(R.id.orderGoodsContentOriginalPriceTextView)
-            holder.V(
+            val orderGoodsContentOriginalPriceTextView = holder.getView<TextView>(R.id.orderGoodsContentOriginalPriceTextView)
+            holder.setGone(
                     R.id.orderGoodsContentOriginalPriceTextView,
                     true
             )
-            holder.Y(R.id.orderGoodsContentOriginalPriceTextView, "¥" + orderNewItem.price)
+            holder.setText(R.id.orderGoodsContentOriginalPriceTextView, "¥" + orderNewItem.price)
 
             orderGoodsContentOriginalPriceTextView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
 
-            holder.Y(R.id.orderGoodsContentCurrentPriceTextView, "¥" + orderNewItem.discountPrice)
+            holder.setText(R.id.orderGoodsContentCurrentPriceTextView, "¥" + orderNewItem.discountPrice)
         } else if (orderNewItem.type == 3) {
             // For a type 3 order the price carries a points prefix. With costPoints 200 and price
             // "9.90" it reads "200币+¥9.90". A null or empty goodsInfo gives just "¥9.90".
@@ -160,33 +160,33 @@ open class OrderAdapter(mContext: Context) : a_2<OrderNewItem, c_2>(null) {
                 }
             }
 
-            holder.V(
+            holder.setGone(
                     R.id.orderGoodsContentOriginalPriceTextView,
                     false
             )
 
-            holder.Y(
+            holder.setText(
                     R.id.orderGoodsContentCurrentPriceTextView,
                     ponts + "¥" + orderNewItem.price
             )
         } else {
-            holder.V(
+            holder.setGone(
                     R.id.orderGoodsContentOriginalPriceTextView,
                     false
             )
 
-            holder.Y(R.id.orderGoodsContentCurrentPriceTextView, "¥" + orderNewItem.price)
+            holder.setText(R.id.orderGoodsContentCurrentPriceTextView, "¥" + orderNewItem.price)
         }
 
         // Every branch above registers the content layout, so taps on any goods row go to the
         // detail page.
-        holder.O(R.id.orderGoodsContentConstraintLayout)
+        holder.addOnClickListener(R.id.orderGoodsContentConstraintLayout)
     }
 
     /**
      * 兑换商品
      */
-    private fun bindExchangeItem(holder: c_2, item: OrderNewItem) {
+    private fun bindExchangeItem(holder: BaseViewHolder, item: OrderNewItem) {
         // The points prefix is added only when type is 3, and it comes from the first goods entry.
         // Other types show the plain "¥" price.
         var ponts = ""
@@ -199,12 +199,12 @@ open class OrderAdapter(mContext: Context) : a_2<OrderNewItem, c_2>(null) {
             }
         }
 
-        holder.Y(R.id.orderExchangeTitleTextView, item.name)
-        holder.Y(
+        holder.setText(R.id.orderExchangeTitleTextView, item.name)
+        holder.setText(
                 R.id.orderExchangePriceTextView,
                 ponts + "¥" + item.price
         )
-        holder.O(R.id.orderExchangeMoreImageView)
+        holder.addOnClickListener(R.id.orderExchangeMoreImageView)
     }
 
     /**
@@ -212,33 +212,33 @@ open class OrderAdapter(mContext: Context) : a_2<OrderNewItem, c_2>(null) {
      * @param viewHolder
      * @param item
      */
-    private fun bindOrderStatus(viewHolder: c_2, item: OrderNewItem, position: Int) {
+    private fun bindOrderStatus(viewHolder: BaseViewHolder, item: OrderNewItem, position: Int) {
         // The group notice is shown only for a type 1 order whose groupInfo.info is not empty.
         // Every other case hides it, so a recycled holder never keeps an old notice.
         val type = item.type
         if (2 == type) {
             //预售订单不需要显示未成团布局
-            viewHolder.V(R.id.orderStatusInformMarchantLayout, false)
+            viewHolder.setGone(R.id.orderStatusInformMarchantLayout, false)
         } else if (1 == type) {
             val orderGroupInfo = item.groupInfo
             if (orderGroupInfo != null) {
                 if (!TextUtils.isEmpty(orderGroupInfo.info)) {
-                    viewHolder.Y(R.id.orderStatusInformMarchantTextView, orderGroupInfo.info)
-                    viewHolder.V(
+                    viewHolder.setText(R.id.orderStatusInformMarchantTextView, orderGroupInfo.info)
+                    viewHolder.setGone(
                             R.id.orderStatusInformMarchantLayout,
                             true
                     )
                 } else {
-                    viewHolder.V(
+                    viewHolder.setGone(
                             R.id.orderStatusInformMarchantLayout,
                             false
                     )
                 }
             } else {
-                viewHolder.V(R.id.orderStatusInformMarchantLayout, false)
+                viewHolder.setGone(R.id.orderStatusInformMarchantLayout, false)
             }
         } else {
-            viewHolder.V(R.id.orderStatusInformMarchantLayout, false)
+            viewHolder.setGone(R.id.orderStatusInformMarchantLayout, false)
         }
         //邮费为空时显示0.00
         var postage = item.postage
@@ -274,7 +274,7 @@ open class OrderAdapter(mContext: Context) : a_2<OrderNewItem, c_2>(null) {
 
                 // A countdown that has already passed hides the pay layout and starts no timer.
                 if (remainSecond >= 0) {
-                    viewHolder.V(
+                    viewHolder.setGone(
                             R.id.orderStatusPayLayout,
                             true
                     )
@@ -298,208 +298,208 @@ open class OrderAdapter(mContext: Context) : a_2<OrderNewItem, c_2>(null) {
                     }
                 } else {
                     //隐藏布局
-                    viewHolder.V(
+                    viewHolder.setGone(
                             R.id.orderStatusPayLayout,
                             false
                     )
                 }
 
                 //其它按钮隐藏
-                viewHolder.R<View>(R.id.orderDeliveryButton).visibility = View.GONE
+                viewHolder.getView<View>(R.id.orderDeliveryButton).visibility = View.GONE
 
-                viewHolder.R<View>(R.id.orderLogisticsTextView).visibility = View.GONE
+                viewHolder.getView<View>(R.id.orderLogisticsTextView).visibility = View.GONE
 
-                viewHolder.R<View>(R.id.orderStatusMarkDeliveredTextView).visibility = View.GONE
+                viewHolder.getView<View>(R.id.orderStatusMarkDeliveredTextView).visibility = View.GONE
 
-                viewHolder.R<View>(R.id.layoutOrderGoodsFooterCheckShipping).visibility = View.GONE
+                viewHolder.getView<View>(R.id.layoutOrderGoodsFooterCheckShipping).visibility = View.GONE
 
                 // In the unpaid state the tag is shown only for presale (type 2) orders, and it
                 // shows buyTypeValue.
                 if (item.type == 2) {
-                    viewHolder.Y(R.id.orderStatusTagTextView, item.buyTypeValue)
-                    viewHolder.V(R.id.orderStatusTagTextView, true)
+                    viewHolder.setText(R.id.orderStatusTagTextView, item.buyTypeValue)
+                    viewHolder.setGone(R.id.orderStatusTagTextView, true)
                 } else {
-                    viewHolder.V(R.id.orderStatusTagTextView, false)
+                    viewHolder.setGone(R.id.orderStatusTagTextView, false)
                 }
 
-                viewHolder.Y(R.id.tv_order_total_price, "共" + item.goodsNum + "件商品，合计" + ponts + "¥" + item.money + "（含邮费：¥" + postage + "）")
+                viewHolder.setText(R.id.tv_order_total_price, "共" + item.goodsNum + "件商品，合计" + ponts + "¥" + item.money + "（含邮费：¥" + postage + "）")
             }
 
             1 -> {
                 //其他先隐藏起来：可以确认收货、可以查看物流、可以标记发货
-                viewHolder.R<View>(R.id.orderStatusPayLayout).visibility = View.GONE
+                viewHolder.getView<View>(R.id.orderStatusPayLayout).visibility = View.GONE
 
-                viewHolder.R<View>(R.id.orderLogisticsTextView).visibility = View.GONE
+                viewHolder.getView<View>(R.id.orderLogisticsTextView).visibility = View.GONE
 
                 val deliveryType = item.deliveryType
                 // deliveryType -1 shows only the shipping check footer. A value of 0 shows only
                 // "标记已发货". Any other value shows only "我要发货".
                 when (deliveryType) {
                     -1 -> {
-                        viewHolder.R<View>(R.id.orderDeliveryButton).visibility = View.GONE
+                        viewHolder.getView<View>(R.id.orderDeliveryButton).visibility = View.GONE
 
-                        viewHolder.R<View>(R.id.orderStatusMarkDeliveredTextView).visibility = View.GONE
+                        viewHolder.getView<View>(R.id.orderStatusMarkDeliveredTextView).visibility = View.GONE
 
-                        viewHolder.R<View>(R.id.layoutOrderGoodsFooterCheckShipping).visibility = View.VISIBLE
+                        viewHolder.getView<View>(R.id.layoutOrderGoodsFooterCheckShipping).visibility = View.VISIBLE
                     }
 
                     0 -> {
                         //不显示“我要发货”
-                        viewHolder.R<View>(R.id.orderDeliveryButton).visibility = View.GONE
+                        viewHolder.getView<View>(R.id.orderDeliveryButton).visibility = View.GONE
 
                         //仅显示“标记已发货”
-                        viewHolder.R<View>(R.id.orderStatusMarkDeliveredTextView).visibility = View.VISIBLE
+                        viewHolder.getView<View>(R.id.orderStatusMarkDeliveredTextView).visibility = View.VISIBLE
 
-                        viewHolder.R<View>(R.id.layoutOrderGoodsFooterCheckShipping).visibility = View.GONE
+                        viewHolder.getView<View>(R.id.layoutOrderGoodsFooterCheckShipping).visibility = View.GONE
                     }
 
                     else -> {
                         //显示“我要发货”
-                        viewHolder.R<View>(R.id.orderDeliveryButton).visibility = View.VISIBLE
+                        viewHolder.getView<View>(R.id.orderDeliveryButton).visibility = View.VISIBLE
 
                         //隐藏“标记已发货”
-                        viewHolder.R<View>(R.id.orderStatusMarkDeliveredTextView).visibility = View.GONE
+                        viewHolder.getView<View>(R.id.orderStatusMarkDeliveredTextView).visibility = View.GONE
 
-                        viewHolder.R<View>(R.id.layoutOrderGoodsFooterCheckShipping).visibility = View.GONE
+                        viewHolder.getView<View>(R.id.layoutOrderGoodsFooterCheckShipping).visibility = View.GONE
                     }
                 }
 
-                viewHolder.V(
+                viewHolder.setGone(
                         R.id.orderStatusTagTextView,
                         false
                 )
 
-                viewHolder.Y(R.id.tv_order_total_price, "已付金额：" + ponts + "¥" + item.money + "（含邮费：¥" + postage + "）")
+                viewHolder.setText(R.id.tv_order_total_price, "已付金额：" + ponts + "¥" + item.money + "（含邮费：¥" + postage + "）")
             }
 
             2 -> {
                 //其他先隐藏起来
-                viewHolder.R<View>(R.id.orderStatusPayLayout).visibility = View.GONE
+                viewHolder.getView<View>(R.id.orderStatusPayLayout).visibility = View.GONE
 
-                viewHolder.R<View>(R.id.orderDeliveryButton).visibility = View.GONE
+                viewHolder.getView<View>(R.id.orderDeliveryButton).visibility = View.GONE
 
-                viewHolder.R<View>(R.id.orderStatusMarkDeliveredTextView).visibility = View.GONE
+                viewHolder.getView<View>(R.id.orderStatusMarkDeliveredTextView).visibility = View.GONE
 
-                viewHolder.R<View>(R.id.layoutOrderGoodsFooterCheckShipping).visibility = View.GONE
+                viewHolder.getView<View>(R.id.layoutOrderGoodsFooterCheckShipping).visibility = View.GONE
 
                 //查看物流
                 if (item.deliveryType == 1 || item.deliveryType == 2 || item.deliveryType == -1) {
-                    viewHolder.R<View>(R.id.orderLogisticsTextView).visibility = View.VISIBLE
+                    viewHolder.getView<View>(R.id.orderLogisticsTextView).visibility = View.VISIBLE
                 } else {
-                    viewHolder.R<View>(R.id.orderLogisticsTextView).visibility = View.GONE
+                    viewHolder.getView<View>(R.id.orderLogisticsTextView).visibility = View.GONE
                 }
 
-                viewHolder.V(
+                viewHolder.setGone(
                         R.id.orderStatusTagTextView,
                         false
                 )
 
-                viewHolder.Y(R.id.tv_order_total_price, "已付金额：" + ponts + "¥" + item.money + "（含邮费：¥" + postage + "）")
+                viewHolder.setText(R.id.tv_order_total_price, "已付金额：" + ponts + "¥" + item.money + "（含邮费：¥" + postage + "）")
             }
 
             // Statuses 4, 3, 7 and 5 hide every action and show the goods-count total. Any other
             // status changes no visibility here.
             4 -> {
                 //其他先隐藏起来
-                viewHolder.R<View>(R.id.orderStatusPayLayout).visibility = View.GONE
+                viewHolder.getView<View>(R.id.orderStatusPayLayout).visibility = View.GONE
 
-                viewHolder.R<View>(R.id.orderDeliveryButton).visibility = View.GONE
+                viewHolder.getView<View>(R.id.orderDeliveryButton).visibility = View.GONE
 
-                viewHolder.R<View>(R.id.orderLogisticsTextView).visibility = View.GONE
+                viewHolder.getView<View>(R.id.orderLogisticsTextView).visibility = View.GONE
 
-                viewHolder.R<View>(R.id.orderStatusMarkDeliveredTextView).visibility = View.GONE
+                viewHolder.getView<View>(R.id.orderStatusMarkDeliveredTextView).visibility = View.GONE
 
-                viewHolder.R<View>(R.id.layoutOrderGoodsFooterCheckShipping).visibility = View.GONE
+                viewHolder.getView<View>(R.id.layoutOrderGoodsFooterCheckShipping).visibility = View.GONE
 
-                viewHolder.V(
+                viewHolder.setGone(
                         R.id.orderStatusTagTextView,
                         false
                 )
 
-                viewHolder.Y(R.id.tv_order_total_price, "共" + item.goodsNum + "件商品，合计" + ponts + "¥" + item.money + "（含邮费：¥" + postage + "）")
+                viewHolder.setText(R.id.tv_order_total_price, "共" + item.goodsNum + "件商品，合计" + ponts + "¥" + item.money + "（含邮费：¥" + postage + "）")
             }
 
             3, 7 -> {
                 //其他先隐藏起来
-                viewHolder.R<View>(R.id.orderStatusPayLayout).visibility = View.GONE
+                viewHolder.getView<View>(R.id.orderStatusPayLayout).visibility = View.GONE
 
-                viewHolder.R<View>(R.id.orderDeliveryButton).visibility = View.GONE
+                viewHolder.getView<View>(R.id.orderDeliveryButton).visibility = View.GONE
 
-                viewHolder.R<View>(R.id.orderLogisticsTextView).visibility = View.GONE
+                viewHolder.getView<View>(R.id.orderLogisticsTextView).visibility = View.GONE
 
-                viewHolder.R<View>(R.id.orderStatusMarkDeliveredTextView).visibility = View.GONE
+                viewHolder.getView<View>(R.id.orderStatusMarkDeliveredTextView).visibility = View.GONE
 
-                viewHolder.R<View>(R.id.layoutOrderGoodsFooterCheckShipping).visibility = View.GONE
+                viewHolder.getView<View>(R.id.layoutOrderGoodsFooterCheckShipping).visibility = View.GONE
 
-                viewHolder.V(
+                viewHolder.setGone(
                         R.id.orderStatusTagTextView,
                         false
                 )
 
-                viewHolder.Y(R.id.tv_order_total_price, "共" + item.goodsNum + "件商品，合计" + ponts + "¥" + item.money + "（含邮费：¥" + postage + "）")
+                viewHolder.setText(R.id.tv_order_total_price, "共" + item.goodsNum + "件商品，合计" + ponts + "¥" + item.money + "（含邮费：¥" + postage + "）")
             }
 
             5 -> {
                 //其他先隐藏起来
-                viewHolder.R<View>(R.id.orderStatusPayLayout).visibility = View.GONE
+                viewHolder.getView<View>(R.id.orderStatusPayLayout).visibility = View.GONE
 
-                viewHolder.R<View>(R.id.orderDeliveryButton).visibility = View.GONE
+                viewHolder.getView<View>(R.id.orderDeliveryButton).visibility = View.GONE
 
-                viewHolder.R<View>(R.id.orderLogisticsTextView).visibility = View.GONE
+                viewHolder.getView<View>(R.id.orderLogisticsTextView).visibility = View.GONE
 
-                viewHolder.R<View>(R.id.orderStatusMarkDeliveredTextView).visibility = View.GONE
+                viewHolder.getView<View>(R.id.orderStatusMarkDeliveredTextView).visibility = View.GONE
 
-                viewHolder.R<View>(R.id.layoutOrderGoodsFooterCheckShipping).visibility = View.GONE
+                viewHolder.getView<View>(R.id.layoutOrderGoodsFooterCheckShipping).visibility = View.GONE
 
-                viewHolder.V(
+                viewHolder.setGone(
                         R.id.orderStatusTagTextView,
                         false
                 )
 
-                viewHolder.Y(R.id.tv_order_total_price, "共" + item.goodsNum + "件商品，合计" + ponts + "¥" + item.money + "（含邮费：¥" + postage + "）")
+                viewHolder.setText(R.id.tv_order_total_price, "共" + item.goodsNum + "件商品，合计" + ponts + "¥" + item.money + "（含邮费：¥" + postage + "）")
             }
         }
 
-        // These views are registered on every bind, whatever their visibility, so the R0 handler
+        // These views are registered on every bind, whatever their visibility, so the setOnItemChildClickListener handler
         // receives their taps.
-        viewHolder.O(R.id.orderStatusArrowTextView) //查看详情
-        viewHolder.O(R.id.orderDeliveryButton) //我要发货
+        viewHolder.addOnClickListener(R.id.orderStatusArrowTextView) //查看详情
+        viewHolder.addOnClickListener(R.id.orderDeliveryButton) //我要发货
 
-        viewHolder.O(R.id.orderLogisticsTextView) //查看物流
+        viewHolder.addOnClickListener(R.id.orderLogisticsTextView) //查看物流
 
-        viewHolder.O(R.id.orderStatusMarkDeliveredTextView) //标记已发货
+        viewHolder.addOnClickListener(R.id.orderStatusMarkDeliveredTextView) //标记已发货
     }
 
-    private fun bindOrderHeader(viewHolder: c_2, item: OrderNewItem) {
+    private fun bindOrderHeader(viewHolder: BaseViewHolder, item: OrderNewItem) {
         when (item.type) {
             1 -> {
-                viewHolder.R<View>(R.id.orderHeaderLayout)
+                viewHolder.getView<View>(R.id.orderHeaderLayout)
                         .setBackgroundColor(ResourceUtils.getColor(R.color.color_0CBDED))
-                viewHolder.Y(
+                viewHolder.setText(
                         R.id.orderHeaderTitleTextView,
                         "团购订单：\n${item.orderNo + " "}".trim())
             }
 
             2 -> {
-                viewHolder.R<View>(R.id.orderHeaderLayout)
+                viewHolder.getView<View>(R.id.orderHeaderLayout)
                         .setBackgroundColor(ResourceUtils.getColor(R.color.color_703BFF))
-                viewHolder.Y(
+                viewHolder.setText(
                         R.id.orderHeaderTitleTextView,
                         "预售订单：\n${item.orderNo}".trim())
             }
 
             3 -> {
-                viewHolder.R<View>(R.id.orderHeaderLayout)
+                viewHolder.getView<View>(R.id.orderHeaderLayout)
                         .setBackgroundColor(ResourceUtils.getColor(R.color.color_0CBDED))
-                viewHolder.Y(
+                viewHolder.setText(
                         R.id.orderHeaderTitleTextView,
                         "兑换订单：\n${item.orderNo + " "}".trim())
             }
 
             else -> {
-                viewHolder.R<View>(R.id.orderHeaderLayout)
+                viewHolder.getView<View>(R.id.orderHeaderLayout)
                         .setBackgroundColor(ResourceUtils.getColor(R.color.color_C09F51))
-                viewHolder.Y(
+                viewHolder.setText(
                         R.id.orderHeaderTitleTextView,
                         "普通订单：\n${item.orderNo}".trim())
             }
@@ -515,12 +515,12 @@ open class OrderAdapter(mContext: Context) : a_2<OrderNewItem, c_2>(null) {
         } else if ("3".equals(item.aftersaleStatus, ignoreCase = true)) {
             stringBuilder.append("/售后关闭")
         }
-        viewHolder.Y(R.id.orderHeaderStatusTextView, stringBuilder.toString())
+        viewHolder.setText(R.id.orderHeaderStatusTextView, stringBuilder.toString())
 
-        viewHolder.O(R.id.orderHeaderArrowTextView)
+        viewHolder.addOnClickListener(R.id.orderHeaderArrowTextView)
     }
 
-    private fun bindPriceItem(holder: c_2, item: OrderNewItem) {
+    private fun bindPriceItem(holder: BaseViewHolder, item: OrderNewItem) {
         //加上兑换
         var ponts = ""
         if (item.type == 3) {
@@ -532,32 +532,32 @@ open class OrderAdapter(mContext: Context) : a_2<OrderNewItem, c_2>(null) {
             }
         }
 
-        holder.R<SimpleDraweeView>(R.id.orderGoodsContentImageView)?.setImageURI(item.img)
+        holder.getView<SimpleDraweeView>(R.id.orderGoodsContentImageView)?.setImageURI(item.img)
 
-        holder.Y(R.id.orderGoodsNameTextView, item.name)
+        holder.setText(R.id.orderGoodsNameTextView, item.name)
 
-        holder.Y(R.id.orderGoodsContentCategoryTextView, item.goodsType)
+        holder.setText(R.id.orderGoodsContentCategoryTextView, item.goodsType)
 
-        holder.Y(R.id.orderGoodsContentSkuTextView, "x" + item.num)
+        holder.setText(R.id.orderGoodsContentSkuTextView, "x" + item.num)
 
-        holder.R<TextView>(R.id.orderGoodsContentCurrentPriceTextView)?.paint?.let { it.flags = it.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv() }
+        holder.getView<TextView>(R.id.orderGoodsContentCurrentPriceTextView)?.paint?.let { it.flags = it.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv() }
 
-        holder.Y(R.id.orderGoodsContentCurrentPriceTextView, ponts + "¥" + item.price)
+        holder.setText(R.id.orderGoodsContentCurrentPriceTextView, ponts + "¥" + item.price)
 
-        holder.O(R.id.orderGoodsContentConstraintLayout)
+        holder.addOnClickListener(R.id.orderGoodsContentConstraintLayout)
     }
 
-    override fun R(helper: c_2?, item: OrderNewItem?) {
+    override fun convert(helper: BaseViewHolder?, item: OrderNewItem?) {
         if (null == helper || null == item) {
             return
         }
 
-        when (helper.l()) {
+        when (helper.getItemViewType()) {
             64769 -> bindOrderHeader(helper, item)
 
             64770 -> {
                 // The row's index in the data (headers excluded) is the index into countDownTimers.
-                val position = W().indexOf(item)
+                val position = getData().indexOf(item)
                 //设置状态相关的
                 bindOrderStatus(helper, item, position)
 
@@ -565,11 +565,11 @@ open class OrderAdapter(mContext: Context) : a_2<OrderNewItem, c_2>(null) {
                 if ("1".equals(item.aftersaleStatus, ignoreCase = true)
                         || "2".equals(item.aftersaleStatus, ignoreCase = true)
                 ) {
-                    helper.R<View>(R.id.orderStatusMarkDeliveredTextView).visibility = View.GONE
+                    helper.getView<View>(R.id.orderStatusMarkDeliveredTextView).visibility = View.GONE
 
-                    helper.R<View>(R.id.orderDeliveryButton).visibility = View.GONE
+                    helper.getView<View>(R.id.orderDeliveryButton).visibility = View.GONE
 
-                    helper.R<View>(R.id.layoutOrderGoodsFooterCheckShipping).visibility = View.GONE
+                    helper.getView<View>(R.id.layoutOrderGoodsFooterCheckShipping).visibility = View.GONE
                 }
             }
 
@@ -577,11 +577,11 @@ open class OrderAdapter(mContext: Context) : a_2<OrderNewItem, c_2>(null) {
 
             64772 -> bindGoodsItem(helper, item)
 
-            64773 -> helper.O(R.id.orderGoodsViewDetailTextView)
+            64773 -> helper.addOnClickListener(R.id.orderGoodsViewDetailTextView)
 
-            64774 -> helper.O(R.id.orderPriceImageView)
+            64774 -> helper.addOnClickListener(R.id.orderPriceImageView)
 
-            64775 -> helper.O(R.id.orderShowDetailTextView)  //查看详情
+            64775 -> helper.addOnClickListener(R.id.orderShowDetailTextView)  //查看详情
 
             64776 -> bindPriceItem(helper, item)
             else -> {}
@@ -616,9 +616,9 @@ open class OrderAdapter(mContext: Context) : a_2<OrderNewItem, c_2>(null) {
      * 扩充countDownTimers
      */
     fun expandTimers(expandCount: Int) {
-        // The new null slots start at index W().size. countDownTimers must already hold at least
+        // The new null slots start at index getData().size. countDownTimers must already hold at least
         // that many entries, or ArrayList.add throws IndexOutOfBoundsException.
-        for (i in W().size until W().size + expandCount) {
+        for (i in getData().size until getData().size + expandCount) {
             countDownTimers.add(i, null)
         }
     }

@@ -3,21 +3,21 @@ package app.adapter
 import android.os.CountDownTimer
 import app.util.StringUtils
 import com.fennovik.biz.R
-import w4.c_2
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * Description: 逻辑与PayCountdownTimer一模一样
  */
-class PayCountdownTimerAlt(private val millisInFuture: Long, private val holder: c_2) : CountDownTimer(millisInFuture, 1000) {
+class PayCountdownTimerAlt(private val millisInFuture: Long, private val holder: BaseViewHolder) : CountDownTimer(millisInFuture, 1000) {
 
     /**
      * Writes into the holder given at construction, like PayCountdownTimer, until cancelled.
      */
     override fun onFinish() {
-        holder.Y(R.id.orderStatusPayCountdownTextView, "结束")
+        holder.setText(R.id.orderStatusPayCountdownTextView, "结束")
     }
 
     override fun onTick(millisUntilFinished: Long) {
-        holder.Y(R.id.orderStatusPayCountdownTextView, StringUtils.formatDuration(millisUntilFinished))
+        holder.setText(R.id.orderStatusPayCountdownTextView, StringUtils.formatDuration(millisUntilFinished))
     }
 }

@@ -9,10 +9,10 @@ import java.math.RoundingMode;
 
 import calc.ArithUtils;
 import app.util.NumberUtils;
-import w4.b_2;
-import w4.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class PurchaseSaleAdapter extends b_2<PurchaseSaleBean.ModelsBean, c_2> {
+public class PurchaseSaleAdapter extends BaseQuickAdapter<PurchaseSaleBean.ModelsBean, BaseViewHolder> {
 
     private Context context;
 
@@ -51,49 +51,49 @@ public class PurchaseSaleAdapter extends b_2<PurchaseSaleBean.ModelsBean, c_2> {
     }
 
     @Override
-    protected void R(c_2 helper, PurchaseSaleBean.ModelsBean item) {
+    protected void convert(BaseViewHolder helper, PurchaseSaleBean.ModelsBean item) {
         String unit = item.unit == null ? "" : item.unit;
-        helper.Y(2131297505, item.itemName
+        helper.setText(2131297505, item.itemName
                 + " (" + unit + ")");
 
-        helper.Y(2131297867, item.qtyP + "");
+        helper.setText(2131297867, item.qtyP + "");
 
-        helper.Y(2131297869, (int) item.tarQty + "");
+        helper.setText(2131297869, (int) item.tarQty + "");
 
         // The sales quantity is shown and measured as an absolute value.
-        helper.Y(2131297870, Math.abs(item.qtyS) + "");
+        helper.setText(2131297870, Math.abs(item.qtyS) + "");
 
-        helper.Y(2131297871, (int) item.tarQty + "");
+        helper.setText(2131297871, (int) item.tarQty + "");
 
         if (item.tarQty != 0) {//目标和不为0
 
             // Percent with two decimals, truncated: 2 of 3 gives 66.66.
             purchasePercent = ArithUtils.divide(ArithUtils.multiply(item.qtyP, 100), item.tarQty, 2, RoundingMode.DOWN);
             salePercent = ArithUtils.divide(ArithUtils.multiply(Math.abs(item.qtyS), 100), item.tarQty, 2, RoundingMode.DOWN);
-            helper.Y(2131297590, NumberUtils.formatMoney(purchasePercent)
+            helper.setText(2131297590, NumberUtils.formatMoney(purchasePercent)
                     + "%");
 
-            helper.Y(2131297887, NumberUtils.formatMoney(salePercent) + "%");
+            helper.setText(2131297887, NumberUtils.formatMoney(salePercent) + "%");
         } else {//目标和为0
 
             if (item.qtyP >= 0) {
-                helper.Y(2131297590, "100.00%");
+                helper.setText(2131297590, "100.00%");
             } else {
-                helper.Y(2131297590, "0.00%");
+                helper.setText(2131297590, "0.00%");
             }
 
             // This uses the absolute value of qtyS, as the sale progress bar below does.
             if (Math.abs(item.qtyS) >= 0) {
-                helper.Y(2131297887, "100.00%");
+                helper.setText(2131297887, "100.00%");
             } else {
-                helper.Y(2131297887, "0.00%");
+                helper.setText(2131297887, "0.00%");
             }
 
         }
 
-        TextRoundProgress purchaseProgress = (TextRoundProgress) helper.R(2131297864);
+        TextRoundProgress purchaseProgress = (TextRoundProgress) helper.getView(2131297864);
         updateProgress(item.qtyP, item.tarQty, purchaseProgress);
-        TextRoundProgress saleProgress = (TextRoundProgress) helper.R(2131297865);
+        TextRoundProgress saleProgress = (TextRoundProgress) helper.getView(2131297865);
         updateProgress(Math.abs(item.qtyS), item.tarQty, saleProgress);
     }
 }

@@ -5,28 +5,28 @@ import com.fennovik.biz.entity.member.RemindMemberRsp;
 
 import common.DateFormatUtil;
 
-import w4.b_2;
-import w4.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class RemindMemberBinder extends b_2<RemindMemberRsp.ModelDTO, c_2> {
+public class RemindMemberBinder extends BaseQuickAdapter<RemindMemberRsp.ModelDTO, BaseViewHolder> {
     public RemindMemberBinder(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    protected void R(c_2 helper, RemindMemberRsp.ModelDTO item) {
+    protected void convert(BaseViewHolder helper, RemindMemberRsp.ModelDTO item) {
         RemindMemberRsp.ModelDTO tmp = item;
-        helper.Y(R.id.name, tmp.memberName);
-        helper.Y(R.id.phone, tmp.memberMobile);
-        // installDate null gives V(false) on the date view, so DateFormatUtil.format is only ever
+        helper.setText(R.id.name, tmp.memberName);
+        helper.setText(R.id.phone, tmp.memberMobile);
+        // installDate null gives setGone(false) on the date view, so DateFormatUtil.format is only ever
         // called with a non-null value.
         if (tmp.installDate == null) {
-            helper.V(R.id.date, false);
+            helper.setGone(R.id.date, false);
         } else {
-            helper.V(R.id.date, true);
-            helper.Y(R.id.date, "安装日期：" + DateFormatUtil.format(tmp.installDate));
+            helper.setGone(R.id.date, true);
+            helper.setText(R.id.date, "安装日期：" + DateFormatUtil.format(tmp.installDate));
         }
 
-        helper.O(R.id.call);
+        helper.addOnClickListener(R.id.call);
     }
 }

@@ -9,14 +9,14 @@ import com.fennovik.biz.view.TextRoundProgress;
 
 import java.text.DecimalFormat;
 
-import w4.b_2;
-import w4.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds one reward card per RewardItem. item.kpiName picks which reward the card shows, and each
  * reward has its own hard-coded targets.
  */
-public class RewardAdapter extends b_2<RewardRes.ModelBean.RewardItem, c_2> {
+public class RewardAdapter extends BaseQuickAdapter<RewardRes.ModelBean.RewardItem, BaseViewHolder> {
 
     private Context context;
 
@@ -70,13 +70,13 @@ public class RewardAdapter extends b_2<RewardRes.ModelBean.RewardItem, c_2> {
      * status text is null and the award views are hidden.
      */
     @Override
-    protected void R(c_2 helper, RewardRes.ModelBean.RewardItem item) {
-        helper.O(R.id.tv_reward_detail);
-        helper.O(R.id.tv_quart_month);
-        helper.V(R.id.rb_order_person, true);
-        helper.V(R.id.pb_order_fact, true);
-        helper.V(R.id.rb_actual_person, true);
-        helper.V(R.id.pb_actual_fact, true);
+    protected void convert(BaseViewHolder helper, RewardRes.ModelBean.RewardItem item) {
+        helper.addOnClickListener(R.id.tv_reward_detail);
+        helper.addOnClickListener(R.id.tv_quart_month);
+        helper.setGone(R.id.rb_order_person, true);
+        helper.setGone(R.id.pb_order_fact, true);
+        helper.setGone(R.id.rb_actual_person, true);
+        helper.setGone(R.id.pb_actual_fact, true);
 
         // Negative actual amounts are written back into the item as 0, so figures and bars built
         // from them never go below zero.
@@ -95,195 +95,195 @@ public class RewardAdapter extends b_2<RewardRes.ModelBean.RewardItem, c_2> {
         String achieve = null;
         if ("1".equals(item.kpiName)) {
 
-            helper.X(R.id.line, R.drawable.shape_reward_0);
-            helper.Y(R.id.tv_reward_name, "新店成长之星");
+            helper.setBackgroundRes(R.id.line, R.drawable.shape_reward_0);
+            helper.setText(R.id.tv_reward_name, "新店成长之星");
 
             achieve = item.xAchieve;
 
             // Amounts are shown in units of 10,000, so an ordAmt of 125000 shows as "12.50".
-            helper.Y(R.id.tv_order_task, formatAmount(item.ordAmt / 10000f));
+            helper.setText(R.id.tv_order_task, formatAmount(item.ordAmt / 10000f));
             // These labels match the round-progress totals below: "30" is 300000 / 10000, and
             // "120" is the headcount total. Change each label together with its total.
-            helper.Y(R.id.tv_actual_task, "30");
-            helper.Y(R.id.tv_month_task, formatAmount(item.actAmt / 10000f));
-            helper.Y(R.id.tv_xheadcount_task, "30");
-            helper.Y(R.id.tv_month_headcount_task, String.valueOf(item.xVip));
-            helper.Y(R.id.tv_order_task_num, "120");
+            helper.setText(R.id.tv_actual_task, "30");
+            helper.setText(R.id.tv_month_task, formatAmount(item.actAmt / 10000f));
+            helper.setText(R.id.tv_xheadcount_task, "30");
+            helper.setText(R.id.tv_month_headcount_task, String.valueOf(item.xVip));
+            helper.setText(R.id.tv_order_task_num, "120");
 
-            TextRoundProgress trp0 = (TextRoundProgress) helper.R(R.id.trp0);
+            TextRoundProgress trp0 = (TextRoundProgress) helper.getView(R.id.trp0);
             setRoundProgress(item.ordAmt, 300000, trp0);
 
-            TextRoundProgress trp1 = (TextRoundProgress) helper.R(R.id.trp1);
+            TextRoundProgress trp1 = (TextRoundProgress) helper.getView(R.id.trp1);
             setRoundProgress(item.actAmt, 300000, trp1);
 
-            TextRoundProgress trp2 = (TextRoundProgress) helper.R(R.id.trp2);
+            TextRoundProgress trp2 = (TextRoundProgress) helper.getView(R.id.trp2);
             setRoundProgress(item.xVip, 120, trp2);
 
-            helper.Y(R.id.tv_monthly_profit_and_loss, "第六个月实际零售额/月盈亏平衡");
-            helper.Y(R.id.tv_order_person, formatAmount(item.actualAmt6));
-            helper.Y(R.id.tv_order_person_all,  "/"+formatAmount(item.breakeven));
-            setProgressBar(item.actualAmt6, item.breakeven, (ProgressBar) helper.R(R.id.pb_order_fact));
+            helper.setText(R.id.tv_monthly_profit_and_loss, "第六个月实际零售额/月盈亏平衡");
+            helper.setText(R.id.tv_order_person, formatAmount(item.actualAmt6));
+            helper.setText(R.id.tv_order_person_all,  "/"+formatAmount(item.breakeven));
+            setProgressBar(item.actualAmt6, item.breakeven, (ProgressBar) helper.getView(R.id.pb_order_fact));
 
-            helper.V(R.id.rb_actual_person, false);
-            helper.V(R.id.pb_actual_fact, false);
-            helper.V(R.id.tv_quart_month, false);
+            helper.setGone(R.id.rb_actual_person, false);
+            helper.setGone(R.id.pb_actual_fact, false);
+            helper.setGone(R.id.tv_quart_month, false);
         } else if ("2".equals(item.kpiName)) {
-            helper.X(R.id.line, R.drawable.shape_reward_1);
-            helper.Y(R.id.tv_reward_name, "新星奖");
+            helper.setBackgroundRes(R.id.line, R.drawable.shape_reward_1);
+            helper.setText(R.id.tv_reward_name, "新星奖");
 
             achieve = item.achieve;
 
-            helper.Y(R.id.tv_order_task, formatAmount(item.ordAmt / 10000f));
-            helper.Y(R.id.tv_actual_task, "72");
-            helper.Y(R.id.tv_month_task, formatAmount(item.actAmt / 10000f));
-            helper.Y(R.id.tv_xheadcount_task, "72");
-            helper.Y(R.id.tv_month_headcount_task, String.valueOf(item.vip));
-            helper.Y(R.id.tv_order_task_num, "240");
+            helper.setText(R.id.tv_order_task, formatAmount(item.ordAmt / 10000f));
+            helper.setText(R.id.tv_actual_task, "72");
+            helper.setText(R.id.tv_month_task, formatAmount(item.actAmt / 10000f));
+            helper.setText(R.id.tv_xheadcount_task, "72");
+            helper.setText(R.id.tv_month_headcount_task, String.valueOf(item.vip));
+            helper.setText(R.id.tv_order_task_num, "240");
 
-            TextRoundProgress trp0 = (TextRoundProgress) helper.R(R.id.trp0);
+            TextRoundProgress trp0 = (TextRoundProgress) helper.getView(R.id.trp0);
             setRoundProgress(item.ordAmt, 720000, trp0);
 
-            TextRoundProgress trp1 = (TextRoundProgress) helper.R(R.id.trp1);
+            TextRoundProgress trp1 = (TextRoundProgress) helper.getView(R.id.trp1);
             setRoundProgress(item.actAmt, 720000, trp1);
 
-            TextRoundProgress trp2 = (TextRoundProgress) helper.R(R.id.trp2);
+            TextRoundProgress trp2 = (TextRoundProgress) helper.getView(R.id.trp2);
             setRoundProgress(item.vip, 240, trp2);
 
             // Dividing by 100 with truncation and then by 100.0 keeps two decimals in units of
             // 10,000, so 45678 becomes 456 and shows as "4.56".
             int order_fact = (int) ((item.ordFactAmt / 100));
-            helper.Y(R.id.tv_order_person, formatAmount(order_fact / 100.0));
+            helper.setText(R.id.tv_order_person, formatAmount(order_fact / 100.0));
             // "/12万" must stay equal to the 120000 total passed to setProgressBar.
-            helper.Y(R.id.tv_order_person_all, "/12万");
-            setProgressBar(item.ordFactAmt, 120000, (ProgressBar) helper.R(R.id.pb_order_fact));
+            helper.setText(R.id.tv_order_person_all, "/12万");
+            setProgressBar(item.ordFactAmt, 120000, (ProgressBar) helper.getView(R.id.pb_order_fact));
 
             int act_fact = (int) ((item.actFactAmt / 100));
-            helper.Y(R.id.tv_actual_person, formatAmount(act_fact / 100.0));
-            helper.Y(R.id.tv_actual_person_all, "/12万");
-            setProgressBar(item.actFactAmt, 120000, (ProgressBar) helper.R(R.id.pb_actual_fact));
+            helper.setText(R.id.tv_actual_person, formatAmount(act_fact / 100.0));
+            helper.setText(R.id.tv_actual_person_all, "/12万");
+            setProgressBar(item.actFactAmt, 120000, (ProgressBar) helper.getView(R.id.pb_actual_fact));
 
-            helper.V(R.id.tv_quart_month, false);
+            helper.setGone(R.id.tv_quart_month, false);
         } else if ("3".equals(item.kpiName)) {
-            helper.X(R.id.line, R.drawable.shape_reward_2);
-            helper.Y(R.id.tv_reward_name, "季度星级奖");
+            helper.setBackgroundRes(R.id.line, R.drawable.shape_reward_2);
+            helper.setText(R.id.tv_reward_name, "季度星级奖");
 
             achieve = item.achieve;
 
-            helper.Y(R.id.tv_order_task, formatAmount(item.ordAmt / 10000f));
-            helper.Y(R.id.tv_actual_task, "18");
-            helper.Y(R.id.tv_month_task, formatAmount(item.actAmt / 10000f));
-            helper.Y(R.id.tv_xheadcount_task, "18");
-            helper.Y(R.id.tv_month_headcount_task, String.valueOf(item.vip));
-            helper.Y(R.id.tv_order_task_num, "60");
+            helper.setText(R.id.tv_order_task, formatAmount(item.ordAmt / 10000f));
+            helper.setText(R.id.tv_actual_task, "18");
+            helper.setText(R.id.tv_month_task, formatAmount(item.actAmt / 10000f));
+            helper.setText(R.id.tv_xheadcount_task, "18");
+            helper.setText(R.id.tv_month_headcount_task, String.valueOf(item.vip));
+            helper.setText(R.id.tv_order_task_num, "60");
 
-            TextRoundProgress trp0 = (TextRoundProgress) helper.R(R.id.trp0);
+            TextRoundProgress trp0 = (TextRoundProgress) helper.getView(R.id.trp0);
             setRoundProgress(item.ordAmt, 180000, trp0);
 
-            TextRoundProgress trp1 = (TextRoundProgress) helper.R(R.id.trp1);
+            TextRoundProgress trp1 = (TextRoundProgress) helper.getView(R.id.trp1);
             setRoundProgress(item.actAmt, 180000, trp1);
 
-            TextRoundProgress trp2 = (TextRoundProgress) helper.R(R.id.trp2);
+            TextRoundProgress trp2 = (TextRoundProgress) helper.getView(R.id.trp2);
             setRoundProgress(item.vip, 60, trp2);
 
-            helper.V(R.id.rb_order_person, false);
-            helper.V(R.id.pb_order_fact, false);
-            helper.V(R.id.rb_actual_person, false);
-            helper.V(R.id.pb_actual_fact, false);
-            helper.V(R.id.tv_quart_month, true);
+            helper.setGone(R.id.rb_order_person, false);
+            helper.setGone(R.id.pb_order_fact, false);
+            helper.setGone(R.id.rb_actual_person, false);
+            helper.setGone(R.id.pb_actual_fact, false);
+            helper.setGone(R.id.tv_quart_month, true);
 
             // Only quart values "1" to "4" set the quarter label.
-            helper.Y(R.id.tv_quart_month, "");
+            helper.setText(R.id.tv_quart_month, "");
             if(item.quart != null) {
                 if ("1".equals(item.quart)) {
-                    helper.Y(R.id.tv_quart_month, "2019年第一季度");
+                    helper.setText(R.id.tv_quart_month, "2019年第一季度");
                 } else if ("2".equals(item.quart)) {
-                    helper.Y(R.id.tv_quart_month, "2019年第二季度");
+                    helper.setText(R.id.tv_quart_month, "2019年第二季度");
                 } else if ("3".equals(item.quart)) {
-                    helper.Y(R.id.tv_quart_month, "2019年第三季度");
+                    helper.setText(R.id.tv_quart_month, "2019年第三季度");
                 } else if ("4".equals(item.quart)) {
-                    helper.Y(R.id.tv_quart_month, "2019年第四季度");
+                    helper.setText(R.id.tv_quart_month, "2019年第四季度");
                 }
             }
         } else if ("4".equals(item.kpiName)) {
-            helper.X(R.id.line, R.drawable.shape_reward_3);
-            helper.Y(R.id.tv_reward_name, "升星奖");
+            helper.setBackgroundRes(R.id.line, R.drawable.shape_reward_3);
+            helper.setText(R.id.tv_reward_name, "升星奖");
 
             achieve = item.achieve;
 
-            helper.Y(R.id.tv_order_task, formatAmount(item.ordAmt / 10000f));
-            helper.Y(R.id.tv_actual_task, "72");
-            helper.Y(R.id.tv_month_task, formatAmount(item.actAmt / 10000f));
-            helper.Y(R.id.tv_xheadcount_task, "72");
-            helper.Y(R.id.tv_month_headcount_task, String.valueOf(item.vip));
-            helper.Y(R.id.tv_order_task_num, "240");
+            helper.setText(R.id.tv_order_task, formatAmount(item.ordAmt / 10000f));
+            helper.setText(R.id.tv_actual_task, "72");
+            helper.setText(R.id.tv_month_task, formatAmount(item.actAmt / 10000f));
+            helper.setText(R.id.tv_xheadcount_task, "72");
+            helper.setText(R.id.tv_month_headcount_task, String.valueOf(item.vip));
+            helper.setText(R.id.tv_order_task_num, "240");
 
-            TextRoundProgress trp0 = (TextRoundProgress) helper.R(R.id.trp0);
+            TextRoundProgress trp0 = (TextRoundProgress) helper.getView(R.id.trp0);
             setRoundProgress(item.ordAmt, 720000, trp0);
 
-            TextRoundProgress trp1 = (TextRoundProgress) helper.R(R.id.trp1);
+            TextRoundProgress trp1 = (TextRoundProgress) helper.getView(R.id.trp1);
             setRoundProgress(item.actAmt, 720000, trp1);
 
-            TextRoundProgress trp2 = (TextRoundProgress) helper.R(R.id.trp2);
+            TextRoundProgress trp2 = (TextRoundProgress) helper.getView(R.id.trp2);
             setRoundProgress(item.vip, 240, trp2);
 
             int order_fact = (int) ((item.ordFactAmt / 100));
-            helper.Y(R.id.tv_order_person, formatAmount(order_fact / 100.0));
-            helper.Y(R.id.tv_order_person_all, "/12万");
-            setProgressBar(item.ordFactAmt, 120000, (ProgressBar) helper.R(R.id.pb_order_fact));
+            helper.setText(R.id.tv_order_person, formatAmount(order_fact / 100.0));
+            helper.setText(R.id.tv_order_person_all, "/12万");
+            setProgressBar(item.ordFactAmt, 120000, (ProgressBar) helper.getView(R.id.pb_order_fact));
 
             int act_fact = (int) ((item.actFactAmt / 100));
-            helper.Y(R.id.tv_actual_person, formatAmount(act_fact / 100.0));
-            helper.Y(R.id.tv_actual_person_all, "/12万");
-            setProgressBar(item.actFactAmt, 120000, (ProgressBar) helper.R(R.id.pb_actual_fact));
+            helper.setText(R.id.tv_actual_person, formatAmount(act_fact / 100.0));
+            helper.setText(R.id.tv_actual_person_all, "/12万");
+            setProgressBar(item.actFactAmt, 120000, (ProgressBar) helper.getView(R.id.pb_actual_fact));
 
-            helper.V(R.id.tv_quart_month, false);
+            helper.setGone(R.id.tv_quart_month, false);
         } else if ("5".equals(item.kpiName)) {
-            helper.X(R.id.line, R.drawable.shape_reward_4);
-            helper.Y(R.id.tv_reward_name, "样板店增长奖");
+            helper.setBackgroundRes(R.id.line, R.drawable.shape_reward_4);
+            helper.setText(R.id.tv_reward_name, "样板店增长奖");
 
             // This reward reads the x-prefixed fields throughout. kpiName "1" uses only xAchieve
             // and xVip from them.
             achieve = item.xAchieve;
 
-            helper.Y(R.id.tv_order_task, formatAmount(item.xOrdAmt / 10000f));
-            helper.Y(R.id.tv_actual_task, "72");
-            helper.Y(R.id.tv_month_task, formatAmount(item.xActAmt / 10000f));
-            helper.Y(R.id.tv_xheadcount_task, "72");
-            helper.Y(R.id.tv_month_headcount_task, String.valueOf(item.xVip));
-            helper.Y(R.id.tv_order_task_num, "240");
+            helper.setText(R.id.tv_order_task, formatAmount(item.xOrdAmt / 10000f));
+            helper.setText(R.id.tv_actual_task, "72");
+            helper.setText(R.id.tv_month_task, formatAmount(item.xActAmt / 10000f));
+            helper.setText(R.id.tv_xheadcount_task, "72");
+            helper.setText(R.id.tv_month_headcount_task, String.valueOf(item.xVip));
+            helper.setText(R.id.tv_order_task_num, "240");
 
-            TextRoundProgress trp0 = (TextRoundProgress) helper.R(R.id.trp0);
+            TextRoundProgress trp0 = (TextRoundProgress) helper.getView(R.id.trp0);
             setRoundProgress(item.xOrdAmt, 720000, trp0);
 
-            TextRoundProgress trp1 = (TextRoundProgress) helper.R(R.id.trp1);
+            TextRoundProgress trp1 = (TextRoundProgress) helper.getView(R.id.trp1);
             setRoundProgress(item.xActAmt, 720000, trp1);
 
-            TextRoundProgress trp2 = (TextRoundProgress) helper.R(R.id.trp2);
+            TextRoundProgress trp2 = (TextRoundProgress) helper.getView(R.id.trp2);
             setRoundProgress(item.xVip, 240, trp2);
 
             int order_fact = (int) ((item.xOrdFactAmt / 100));
-            helper.Y(R.id.tv_order_person, formatAmount(order_fact / 100.0));
+            helper.setText(R.id.tv_order_person, formatAmount(order_fact / 100.0));
             // "/24万" must stay equal to the 240000 total below.
-            helper.Y(R.id.tv_order_person_all, "/24万");
-            setProgressBar(item.xOrdFactAmt, 240000, (ProgressBar) helper.R(R.id.pb_order_fact));
+            helper.setText(R.id.tv_order_person_all, "/24万");
+            setProgressBar(item.xOrdFactAmt, 240000, (ProgressBar) helper.getView(R.id.pb_order_fact));
 
             int act_fact = (int) ((item.xActFactAmt / 100));
-            helper.Y(R.id.tv_actual_person, formatAmount(act_fact / 100.0));
-            helper.Y(R.id.tv_actual_person_all, "/24万");
-            setProgressBar(item.xActFactAmt, 240000, (ProgressBar) helper.R(R.id.pb_actual_fact));
+            helper.setText(R.id.tv_actual_person, formatAmount(act_fact / 100.0));
+            helper.setText(R.id.tv_actual_person_all, "/24万");
+            setProgressBar(item.xActFactAmt, 240000, (ProgressBar) helper.getView(R.id.pb_actual_fact));
 
-            helper.V(R.id.tv_quart_month, false);
+            helper.setGone(R.id.tv_quart_month, false);
         }
-        helper.Y(R.id.tv_reward_status, achieve);
+        helper.setText(R.id.tv_reward_status, achieve);
 
         // The award image and quarter row appear only when achieve equals "已达标". A null achieve
         // hides them.
         if ("已达标".equals(achieve)){
-            helper.V(R.id.img_award, true);
-            helper.V(R.id.rl_quart_month, true);
+            helper.setGone(R.id.img_award, true);
+            helper.setGone(R.id.rl_quart_month, true);
         }else {
-            helper.V(R.id.img_award, false);
-            helper.V(R.id.rl_quart_month, false);
+            helper.setGone(R.id.img_award, false);
+            helper.setGone(R.id.rl_quart_month, false);
         }
     }
 

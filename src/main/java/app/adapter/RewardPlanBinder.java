@@ -14,14 +14,14 @@ import java.text.SimpleDateFormat;
 import resource.ResourceUtils;
 import app.util.DateUtil;
 
-import w4.b_2;
-import w4.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds one reward-plan card. The shared calls run first, then a branch on kpiName ("01"/"11",
  * "12", "13", "14"). Any other kpiName only gets the shared calls and the achievement-icon check.
  */
-public class RewardPlanBinder extends b_2<RewardPlan2020Response.ModelsBean, c_2> {
+public class RewardPlanBinder extends BaseQuickAdapter<RewardPlan2020Response.ModelsBean, BaseViewHolder> {
     private Context context;
     private String periodStart;
     private String periodEnd;
@@ -180,88 +180,88 @@ public class RewardPlanBinder extends b_2<RewardPlan2020Response.ModelsBean, c_2
     }
 
     @Override
-    protected void R(c_2 helper, RewardPlan2020Response.ModelsBean item) {
+    protected void convert(BaseViewHolder helper, RewardPlan2020Response.ModelsBean item) {
         // These calls run for every item before the branch, so each branch only overrides the
         // views it changes.
-        helper.O(R.id.startButton);
-        helper.O(R.id.rewardProjectName);
+        helper.addOnClickListener(R.id.startButton);
+        helper.addOnClickListener(R.id.rewardProjectName);
 
-        helper.O(R.id.defaultButton);
-        helper.a0(R.id.defaultButton, true);
-        helper.V(R.id.oneLine, true);
-        helper.a0(R.id.oneProgress, true);
-        helper.a0(R.id.twoLine, true);
-        helper.a0(R.id.twoProgress, true);
-        helper.a0(R.id.threeLine, true);
-        helper.a0(R.id.threeProgress, true);
-        helper.a0(R.id.fourLine, true);
-        helper.a0(R.id.fourProgress, true);
+        helper.addOnClickListener(R.id.defaultButton);
+        helper.setGone(R.id.defaultButton, true);
+        helper.setGone(R.id.oneLine, true);
+        helper.setGone(R.id.oneProgress, true);
+        helper.setGone(R.id.twoLine, true);
+        helper.setGone(R.id.twoProgress, true);
+        helper.setGone(R.id.threeLine, true);
+        helper.setGone(R.id.threeProgress, true);
+        helper.setGone(R.id.fourLine, true);
+        helper.setGone(R.id.fourProgress, true);
 
-        helper.a0(R.id.rules, true);
-        helper.a0(R.id.period, true);
+        helper.setGone(R.id.rules, true);
+        helper.setGone(R.id.period, true);
         if ("01".equals(item.kpiName) || "11".equals(item.kpiName)) {
-            helper.Y(R.id.rewardName, "新店成长之星");
-            helper.Y(R.id.achTar, item.achieve);
+            helper.setText(R.id.rewardName, "新店成长之星");
+            helper.setText(R.id.achTar, item.achieve);
             // Amounts are shown in units of ten thousand. The "_wan" label must match the target
             // in setRoundProgress: "30" goes with 300000, and the count label "120" goes with 120.
             // Example: ordAmt 123456 shows 12.34.
-            helper.Y(R.id.yeserday_order, formatAmount(item.ordAmt / 10000.0) + "");
-            helper.Y(R.id.yeserday_order_wan, "30");
+            helper.setText(R.id.yeserday_order, formatAmount(item.ordAmt / 10000.0) + "");
+            helper.setText(R.id.yeserday_order_wan, "30");
 
-            helper.Y(R.id.yeserday_act, formatAmount(item.actAmt / 10000.0) + "");
-            helper.Y(R.id.yeserday_act_wan, "30");
+            helper.setText(R.id.yeserday_act, formatAmount(item.actAmt / 10000.0) + "");
+            helper.setText(R.id.yeserday_act_wan, "30");
 
-            helper.Y(R.id.yeserday_vip, String.valueOf(item.vip));
-            helper.Y(R.id.yeserday_vip_ge, "120");
+            helper.setText(R.id.yeserday_vip, String.valueOf(item.vip));
+            helper.setText(R.id.yeserday_vip_ge, "120");
 
-            setRoundProgress(item.ordAmt, 300000, (TextRoundProgress) helper.R(R.id.yeserday_order_progress));
-            setRoundProgress(item.actAmt, 300000, (TextRoundProgress) helper.R(R.id.yeserday_act_progress));
-            setRoundProgress(item.vip, 120, (TextRoundProgress) helper.R(R.id.yeserday_vip_progress));
+            setRoundProgress(item.ordAmt, 300000, (TextRoundProgress) helper.getView(R.id.yeserday_order_progress));
+            setRoundProgress(item.actAmt, 300000, (TextRoundProgress) helper.getView(R.id.yeserday_act_progress));
+            setRoundProgress(item.vip, 120, (TextRoundProgress) helper.getView(R.id.yeserday_vip_progress));
 
-            helper.Y(R.id.cumulative, "第六个月实际零售额");
+            helper.setText(R.id.cumulative, "第六个月实际零售额");
             // Double.valueOf throws NumberFormatException on non-empty text that is not a number.
             // Empty or null shows "(--)" and a progress of 0.
             if (!TextUtils.isEmpty(item.actualAmt6)) {
 
-                helper.Y(R.id.cumulativeActual, "(" + formatAmount(Double.valueOf(item.actualAmt6)) + ")");
+                helper.setText(R.id.cumulativeActual, "(" + formatAmount(Double.valueOf(item.actualAmt6)) + ")");
             } else {
 
-                helper.Y(R.id.cumulativeActual, "(--)");
+                helper.setText(R.id.cumulativeActual, "(--)");
             }
 
-            helper.Y(R.id.nowGoal, "月盈亏平衡");
-            helper.Y(R.id.nowGoalTag, formatAmount(item.breakeven));
+            helper.setText(R.id.nowGoal, "月盈亏平衡");
+            helper.setText(R.id.nowGoalTag, formatAmount(item.breakeven));
 
             /*
              * 百分比
              * */
             if(!TextUtils.isEmpty(item.actualAmt6)){
-                setBreakevenProgress(Double.valueOf(item.actualAmt6), item.breakeven, (ProgressBar) helper.R(R.id.oneProgress), item.achieve);
+                setBreakevenProgress(Double.valueOf(item.actualAmt6), item.breakeven, (ProgressBar) helper.getView(R.id.oneProgress), item.achieve);
             }else{
-                setBreakevenProgress(0, item.breakeven, (ProgressBar) helper.R(R.id.oneProgress), item.achieve);
+                setBreakevenProgress(0, item.breakeven, (ProgressBar) helper.getView(R.id.oneProgress), item.achieve);
             }
 
             if ("11".equals(item.kpiName)) {
                 /*
                  * 显示
                  * */
-                helper.V(R.id.fourLine, true);
-                helper.V(R.id.fourProgress, true);
-                helper.V(R.id.rules, true);
-                helper.Y(R.id.multiAvg, "新店成长通关打卡");
+                helper.setGone(R.id.fourLine, true);
+                helper.setGone(R.id.fourProgress, true);
+                helper.setGone(R.id.rules, true);
+                helper.setText(R.id.multiAvg, "新店成长通关打卡");
 
                 // When gameIgnore is 1 the count is shown as a full 6 of 6. Otherwise a null
                 // gameRound prints "null" inside the text and leaves fourProgress unchanged.
                 if (item.gameIgnore == 1) {
-                    helper.a0(R.id.defaultButton, false);
-                    helper.Y(R.id.multi2key, "(6关/6关)");
-                    setBreakevenProgress(6, 6, (ProgressBar) helper.R(R.id.fourProgress), item.achieve);
+                    helper.setGone(R.id.defaultButton, false);
+                    helper.setText(R.id.multi2key, "(6关/6关)");
+                    setBreakevenProgress(6, 6, (ProgressBar) helper.getView(R.id.fourProgress), item.achieve);
                 } else {
-                    helper.a0(R.id.defaultButton, true);
-                    helper.Y(R.id.multi2key, "(" + item.gameRound + "关/6关)");
+                    helper.setGone(R.id.defaultButton, true);
+                    helper.setText(R.id.multi2key, "(" + item.gameRound + "关/6关)");
 
                     if (item.gameRound != null) {
-                        setBreakevenProgress(Double.valueOf(item.gameRound), 6, (ProgressBar) helper.R(R.id.fourProgress), item.achieve);
+                        setBreakevenProgress(Double.valueOf(item.gameRound), 6, (ProgressBar) helper.getView(R.id.fourProgress), item.achieve);
                     }
                 }
 
@@ -269,11 +269,11 @@ public class RewardPlanBinder extends b_2<RewardPlan2020Response.ModelsBean, c_2
                 /*
                  * 隐藏
                  * */
-                helper.V(R.id.fourLine, false);
-                helper.V(R.id.fourProgress, false);
-                helper.V(R.id.rules, false);
+                helper.setGone(R.id.fourLine, false);
+                helper.setGone(R.id.fourProgress, false);
+                helper.setGone(R.id.rules, false);
             }
-            helper.Y(R.id.rules, "*20年上半年新店成长通关打卡不考核");
+            helper.setText(R.id.rules, "*20年上半年新店成长通关打卡不考核");
             /*
              * 时间
              * */
@@ -289,53 +289,53 @@ public class RewardPlanBinder extends b_2<RewardPlan2020Response.ModelsBean, c_2
                 periodEnd = "--";
             }
 
-            helper.Y(R.id.period, "成长时间：" + periodStart + " - " + periodEnd);
+            helper.setText(R.id.period, "成长时间：" + periodStart + " - " + periodEnd);
 
-            helper.V(R.id.twoLine, false);
-            helper.V(R.id.twoProgress, false);
+            helper.setGone(R.id.twoLine, false);
+            helper.setGone(R.id.twoProgress, false);
 
-            helper.V(R.id.threeLine, false);
-            helper.V(R.id.threeProgress, false);
+            helper.setGone(R.id.threeLine, false);
+            helper.setGone(R.id.threeProgress, false);
 
-            helper.V(R.id.rewardProjectName, false);
+            helper.setGone(R.id.rewardProjectName, false);
 
 
         } else if ("12".equals(item.kpiName)) {
             //12.新店挑战之星
-            helper.Y(R.id.rewardName, "新店挑战之星");
-            helper.Y(R.id.achTar, item.achieve);
-            helper.Y(R.id.yeserday_order, formatAmount(item.ordAmt / 10000.0) + "");
-            helper.Y(R.id.yeserday_order_wan, "18");
+            helper.setText(R.id.rewardName, "新店挑战之星");
+            helper.setText(R.id.achTar, item.achieve);
+            helper.setText(R.id.yeserday_order, formatAmount(item.ordAmt / 10000.0) + "");
+            helper.setText(R.id.yeserday_order_wan, "18");
 
-            helper.Y(R.id.yeserday_act, formatAmount(item.actAmt / 10000.0) + "");
-            helper.Y(R.id.yeserday_act_wan, "30");
+            helper.setText(R.id.yeserday_act, formatAmount(item.actAmt / 10000.0) + "");
+            helper.setText(R.id.yeserday_act_wan, "30");
 
-            helper.Y(R.id.yeserday_vip, String.valueOf(item.vip));
-            helper.Y(R.id.yeserday_vip_ge, "120");
+            helper.setText(R.id.yeserday_vip, String.valueOf(item.vip));
+            helper.setText(R.id.yeserday_vip_ge, "120");
 
-            setRoundProgress(item.ordAmt, 180000, (TextRoundProgress) helper.R(R.id.yeserday_order_progress));
-            setRoundProgress(item.actAmt, 300000, (TextRoundProgress) helper.R(R.id.yeserday_act_progress));
-            setRoundProgress(item.vip, 120, (TextRoundProgress) helper.R(R.id.yeserday_vip_progress));
+            setRoundProgress(item.ordAmt, 180000, (TextRoundProgress) helper.getView(R.id.yeserday_order_progress));
+            setRoundProgress(item.actAmt, 300000, (TextRoundProgress) helper.getView(R.id.yeserday_act_progress));
+            setRoundProgress(item.vip, 120, (TextRoundProgress) helper.getView(R.id.yeserday_vip_progress));
 
-            helper.Y(R.id.cumulative, "第12个月实际零售额");
+            helper.setText(R.id.cumulative, "第12个月实际零售额");
             if (!TextUtils.isEmpty(item.actualAmt12)) {
 
-                helper.Y(R.id.cumulativeActual, "(" + formatAmount(Double.valueOf(item.actualAmt12)) + ")");
+                helper.setText(R.id.cumulativeActual, "(" + formatAmount(Double.valueOf(item.actualAmt12)) + ")");
             } else {
 
-                helper.Y(R.id.cumulativeActual, "(--)");
+                helper.setText(R.id.cumulativeActual, "(--)");
             }
 
-            helper.Y(R.id.nowGoal, "月盈亏平衡");
-            helper.Y(R.id.nowGoalTag, formatAmount(item.breakeven));
+            helper.setText(R.id.nowGoal, "月盈亏平衡");
+            helper.setText(R.id.nowGoalTag, formatAmount(item.breakeven));
 
             /*
              * 百分比
              * */
             if(!TextUtils.isEmpty(item.actualAmt12)){
-                setBreakevenProgress(Double.valueOf(item.actualAmt12), item.breakeven, (ProgressBar) helper.R(R.id.oneProgress), item.achieve);
+                setBreakevenProgress(Double.valueOf(item.actualAmt12), item.breakeven, (ProgressBar) helper.getView(R.id.oneProgress), item.achieve);
             }else{
-                setBreakevenProgress(0, item.breakeven, (ProgressBar) helper.R(R.id.oneProgress), item.achieve);
+                setBreakevenProgress(0, item.breakeven, (ProgressBar) helper.getView(R.id.oneProgress), item.achieve);
             }
 
             /*
@@ -352,47 +352,47 @@ public class RewardPlanBinder extends b_2<RewardPlan2020Response.ModelsBean, c_2
             }else {
                 periodEnd = "--";
             }
-            helper.Y(R.id.period, "进程时间：" + periodStart + " - " + periodEnd);
+            helper.setText(R.id.period, "进程时间：" + periodStart + " - " + periodEnd);
 
-            helper.V(R.id.twoLine, false);
-            helper.V(R.id.twoProgress, false);
+            helper.setGone(R.id.twoLine, false);
+            helper.setGone(R.id.twoProgress, false);
 
-            helper.V(R.id.threeLine, false);
-            helper.V(R.id.threeProgress, false);
+            helper.setGone(R.id.threeLine, false);
+            helper.setGone(R.id.threeProgress, false);
 
-            helper.V(R.id.fourLine, false);
-            helper.V(R.id.fourProgress, false);
+            helper.setGone(R.id.fourLine, false);
+            helper.setGone(R.id.fourProgress, false);
 
-            helper.V(R.id.rewardProjectName, false);
-            helper.V(R.id.rules, false);
+            helper.setGone(R.id.rewardProjectName, false);
+            helper.setGone(R.id.rules, false);
         } else if ("13".equals(item.kpiName)) {
             //13.季度星级奖
-            helper.Y(R.id.rewardName, "季度星级奖");
+            helper.setText(R.id.rewardName, "季度星级奖");
 
-            helper.Y(R.id.achTar, item.achieve);
+            helper.setText(R.id.achTar, item.achieve);
             // A quarter outside 1 to 4 leaves the rewardProjectName text untouched.
             if (item.quarter == 1) {
-                helper.Y(R.id.rewardProjectName, "2020年第一季度");
+                helper.setText(R.id.rewardProjectName, "2020年第一季度");
             } else if (item.quarter == 2) {
-                helper.Y(R.id.rewardProjectName, "2020年第二季度");
+                helper.setText(R.id.rewardProjectName, "2020年第二季度");
             } else if (item.quarter == 3) {
-                helper.Y(R.id.rewardProjectName, "2020年第三季度");
+                helper.setText(R.id.rewardProjectName, "2020年第三季度");
             } else if (item.quarter == 4) {
-                helper.Y(R.id.rewardProjectName, "2020年第四季度");
+                helper.setText(R.id.rewardProjectName, "2020年第四季度");
             }
 
-            helper.Y(R.id.yeserday_order, formatAmount(item.ordAmt / 10000.0) + "");
-            helper.Y(R.id.yeserday_order_wan, "18");
+            helper.setText(R.id.yeserday_order, formatAmount(item.ordAmt / 10000.0) + "");
+            helper.setText(R.id.yeserday_order_wan, "18");
 
-            helper.Y(R.id.yeserday_act, formatAmount(item.actAmt / 10000.0) + "");
-            helper.Y(R.id.yeserday_act_wan, "18");
+            helper.setText(R.id.yeserday_act, formatAmount(item.actAmt / 10000.0) + "");
+            helper.setText(R.id.yeserday_act_wan, "18");
 
-            helper.Y(R.id.yeserday_vip, String.valueOf(item.vip));
-            helper.Y(R.id.yeserday_vip_ge, "60");
+            helper.setText(R.id.yeserday_vip, String.valueOf(item.vip));
+            helper.setText(R.id.yeserday_vip_ge, "60");
 
-            setRoundProgress(item.ordAmt, 180000, (TextRoundProgress) helper.R(R.id.yeserday_order_progress));
-            setRoundProgress(item.actAmt, 180000, (TextRoundProgress) helper.R(R.id.yeserday_act_progress));
-            setRoundProgress(item.vip, 60, (TextRoundProgress) helper.R(R.id.yeserday_vip_progress));
+            setRoundProgress(item.ordAmt, 180000, (TextRoundProgress) helper.getView(R.id.yeserday_order_progress));
+            setRoundProgress(item.actAmt, 180000, (TextRoundProgress) helper.getView(R.id.yeserday_act_progress));
+            setRoundProgress(item.vip, 60, (TextRoundProgress) helper.getView(R.id.yeserday_vip_progress));
 
             // When pOpenningDate is 0 or negative, oneLine and oneProgress stay as the shared
             // calls set them.
@@ -400,18 +400,18 @@ public class RewardPlanBinder extends b_2<RewardPlan2020Response.ModelsBean, c_2
                 String d1 = dateFormat.format(item.pOpenningDate);
                 // 开业日期在2020年的隐藏第一行进度
                 if (d1.startsWith("2020")) {
-                    helper.V(R.id.oneLine, false);
-                    helper.V(R.id.oneProgress, false);
+                    helper.setGone(R.id.oneLine, false);
+                    helper.setGone(R.id.oneProgress, false);
                 } else {
-                    helper.V(R.id.oneLine, true);
-                    helper.V(R.id.oneProgress, true);
+                    helper.setGone(R.id.oneLine, true);
+                    helper.setGone(R.id.oneProgress, true);
                 }
             }
-            helper.a0(R.id.defaultButton, true);
-            helper.Y(R.id.cumulative, "季度订单指标");
-            helper.Y(R.id.cumulativeActual, "(" + formatAmount(item.ordTarTotal) + ")");
-            helper.Y(R.id.nowGoal, "");
-            helper.Y(R.id.nowGoalTag, formatAmount(item.ordTar));
+            helper.setGone(R.id.defaultButton, true);
+            helper.setText(R.id.cumulative, "季度订单指标");
+            helper.setText(R.id.cumulativeActual, "(" + formatAmount(item.ordTarTotal) + ")");
+            helper.setText(R.id.nowGoal, "");
+            helper.setText(R.id.nowGoalTag, formatAmount(item.ordTar));
 
             flagMonth = item.flagMonth;
             /*
@@ -431,77 +431,77 @@ public class RewardPlanBinder extends b_2<RewardPlan2020Response.ModelsBean, c_2
 
             // lastMonth 3 splits the quarterly target into three monthly bands, and tfight picks
             // the band.
-            setQuarterProgress(item.ordTarTotal, item.ordTar, tfight, 3, (ProgressBar) helper.R(R.id.oneProgress), item.achieve);
+            setQuarterProgress(item.ordTarTotal, item.ordTar, tfight, 3, (ProgressBar) helper.getView(R.id.oneProgress), item.achieve);
 
-            helper.Y(R.id.multiAvg, "季度订销套装订购进度");
-            helper.Y(R.id.multi2key, "");
+            helper.setText(R.id.multiAvg, "季度订销套装订购进度");
+            helper.setText(R.id.multi2key, "");
 
             // The star thresholds tighten with the month in the quarter, tfight 1 to 3.
-            setStarProgress(item.setAchieve, tfight, (ProgressBar) helper.R(R.id.fourProgress));
+            setStarProgress(item.setAchieve, tfight, (ProgressBar) helper.getView(R.id.fourProgress));
 
-            helper.Y(R.id.rules, "*第一季度不考核订销套装订购率");
+            helper.setText(R.id.rules, "*第一季度不考核订销套装订购率");
 
-            helper.V(R.id.twoLine, false);
-            helper.V(R.id.twoProgress, false);
+            helper.setGone(R.id.twoLine, false);
+            helper.setGone(R.id.twoProgress, false);
 
-            helper.V(R.id.threeLine, false);
-            helper.V(R.id.threeProgress, false);
+            helper.setGone(R.id.threeLine, false);
+            helper.setGone(R.id.threeProgress, false);
 
-            helper.V(R.id.period, false);
-            helper.V(R.id.rewardProjectName, true);
+            helper.setGone(R.id.period, false);
+            helper.setGone(R.id.rewardProjectName, true);
 
         } else if ("14".equals(item.kpiName)) {
             //14.年度星级奖
-            helper.Y(R.id.rewardName, "年度星级奖");
+            helper.setText(R.id.rewardName, "年度星级奖");
 
-            helper.Y(R.id.achTar, item.achieve);
+            helper.setText(R.id.achTar, item.achieve);
 
-            helper.Y(R.id.yeserday_order, formatAmount(item.ordAmt / 10000.0) + "");
-            helper.Y(R.id.yeserday_order_wan, "72");
+            helper.setText(R.id.yeserday_order, formatAmount(item.ordAmt / 10000.0) + "");
+            helper.setText(R.id.yeserday_order_wan, "72");
 
-            helper.Y(R.id.yeserday_act, formatAmount(item.actAmt / 10000.0) + "");
-            helper.Y(R.id.yeserday_act_wan, "72");
+            helper.setText(R.id.yeserday_act, formatAmount(item.actAmt / 10000.0) + "");
+            helper.setText(R.id.yeserday_act_wan, "72");
 
-            helper.Y(R.id.yeserday_vip, String.valueOf(item.vip));
-            helper.Y(R.id.yeserday_vip_ge, "240");
+            helper.setText(R.id.yeserday_vip, String.valueOf(item.vip));
+            helper.setText(R.id.yeserday_vip_ge, "240");
 
-            setRoundProgress(item.ordAmt, 720000, (TextRoundProgress) helper.R(R.id.yeserday_order_progress));
-            setRoundProgress(item.actAmt, 720000, (TextRoundProgress) helper.R(R.id.yeserday_act_progress));
-            setRoundProgress(item.vip, 240, (TextRoundProgress) helper.R(R.id.yeserday_vip_progress));
+            setRoundProgress(item.ordAmt, 720000, (TextRoundProgress) helper.getView(R.id.yeserday_order_progress));
+            setRoundProgress(item.actAmt, 720000, (TextRoundProgress) helper.getView(R.id.yeserday_act_progress));
+            setRoundProgress(item.vip, 240, (TextRoundProgress) helper.getView(R.id.yeserday_vip_progress));
 
             if (item.pOpenningDate > 0) {
                 String d1 = dateFormat.format(item.pOpenningDate);
                 // 开业日期在2020年的隐藏前三行进度
                 if (d1.startsWith("2020")) {
-                    helper.V(R.id.oneLine, false);
-                    helper.V(R.id.oneProgress, false);
-                    helper.V(R.id.twoLine, false);
-                    helper.V(R.id.twoProgress, false);
-                    helper.V(R.id.threeLine, false);
-                    helper.V(R.id.threeProgress, false);
+                    helper.setGone(R.id.oneLine, false);
+                    helper.setGone(R.id.oneProgress, false);
+                    helper.setGone(R.id.twoLine, false);
+                    helper.setGone(R.id.twoProgress, false);
+                    helper.setGone(R.id.threeLine, false);
+                    helper.setGone(R.id.threeProgress, false);
 
                 } else {
-                    helper.V(R.id.oneLine, true);
-                    helper.V(R.id.oneProgress, true);
-                    helper.V(R.id.twoLine, true);
-                    helper.V(R.id.twoProgress, true);
-                    helper.V(R.id.threeLine, true);
-                    helper.V(R.id.threeProgress, true);
+                    helper.setGone(R.id.oneLine, true);
+                    helper.setGone(R.id.oneProgress, true);
+                    helper.setGone(R.id.twoLine, true);
+                    helper.setGone(R.id.twoProgress, true);
+                    helper.setGone(R.id.threeLine, true);
+                    helper.setGone(R.id.threeProgress, true);
                 }
             }
 
-            helper.Y(R.id.cumulative, "订单零售额YTD增长");
-            helper.Y(R.id.cumulativeActual, "(" + formatAmount(item.ordFactAmt / 10000.0) + "万)");
-            helper.Y(R.id.nowGoal, "目标 >= 9万");
-            helper.Y(R.id.nowGoalTag, "");
+            helper.setText(R.id.cumulative, "订单零售额YTD增长");
+            helper.setText(R.id.cumulativeActual, "(" + formatAmount(item.ordFactAmt / 10000.0) + "万)");
+            helper.setText(R.id.nowGoal, "目标 >= 9万");
+            helper.setText(R.id.nowGoalTag, "");
             /*百分比*/
-            setBreakevenProgress(item.ordFactAmt, 90000, (ProgressBar) helper.R(R.id.oneProgress), item.achieve);
+            setBreakevenProgress(item.ordFactAmt, 90000, (ProgressBar) helper.getView(R.id.oneProgress), item.achieve);
 
-            helper.Y(R.id.engagementCumulative, "实际销售额YTD增长");
-            helper.Y(R.id.engagementCumulativeActual, "(" + formatAmount(item.actFactAmt / 10000.0) + "万)");
-            helper.Y(R.id.egagementnGoal, "目标 >= 9万");
+            helper.setText(R.id.engagementCumulative, "实际销售额YTD增长");
+            helper.setText(R.id.engagementCumulativeActual, "(" + formatAmount(item.actFactAmt / 10000.0) + "万)");
+            helper.setText(R.id.egagementnGoal, "目标 >= 9万");
             /*百分比*/
-            setBreakevenProgress(item.actFactAmt, 90000, (ProgressBar) helper.R(R.id.twoProgress), item.achieve);
+            setBreakevenProgress(item.actFactAmt, 90000, (ProgressBar) helper.getView(R.id.twoProgress), item.achieve);
             int tfight = 0;
             flagMonth = item.flagMonth;
             if (flagMonth == 1 || flagMonth == 4 || flagMonth == 7 || flagMonth == 10) {
@@ -512,20 +512,20 @@ public class RewardPlanBinder extends b_2<RewardPlan2020Response.ModelsBean, c_2
                 tfight = 3;
             }
 
-            helper.Y(R.id.expiredCumulative, "年度订单指标");
-            helper.Y(R.id.expiredCumulativeActual, "(" + formatAmount(item.ordTarTotal) + ")");
-            helper.Y(R.id.expiredGoal, formatAmount(item.ordTar));
+            helper.setText(R.id.expiredCumulative, "年度订单指标");
+            helper.setText(R.id.expiredCumulativeActual, "(" + formatAmount(item.ordTarTotal) + ")");
+            helper.setText(R.id.expiredGoal, formatAmount(item.ordTar));
 
             // Here the raw flagMonth and lastMonth 12 give yearly bands. Example: ordTar 120 and
             // flagMonth 5 give a band of 40 to 50.
-            setQuarterProgress(item.ordTarTotal, item.ordTar, flagMonth, 12, (ProgressBar) helper.R(R.id.threeProgress), item.achieve);
+            setQuarterProgress(item.ordTarTotal, item.ordTar, flagMonth, 12, (ProgressBar) helper.getView(R.id.threeProgress), item.achieve);
 
-            helper.a0(R.id.defaultButton, true);
+            helper.setGone(R.id.defaultButton, true);
 
-            helper.Y(R.id.multiAvg, "年度订销套装订购进度");
-            helper.Y(R.id.multi2key, "");
+            helper.setText(R.id.multiAvg, "年度订销套装订购进度");
+            helper.setText(R.id.multi2key, "");
 
-            setStarProgress(item.setAchieve, tfight, (ProgressBar) helper.R(R.id.fourProgress));
+            setStarProgress(item.setAchieve, tfight, (ProgressBar) helper.getView(R.id.fourProgress));
 
             // The rule text tests the year on DateUtil.formatDotDate output, not on dateFormat as
             // above.
@@ -535,19 +535,19 @@ public class RewardPlanBinder extends b_2<RewardPlan2020Response.ModelsBean, c_2
                 d2 = DateUtil.formatDotDate(item.pOpenningDate);
             }
             if (!TextUtils.isEmpty(d2) && d2.startsWith("2020")) {
-                helper.Y(R.id.rules, "*20年新店开业当季及之前季度不考核此项");
+                helper.setText(R.id.rules, "*20年新店开业当季及之前季度不考核此项");
             } else {
-                helper.Y(R.id.rules, "*第一季度不考核订销套装订购率");
+                helper.setText(R.id.rules, "*第一季度不考核订销套装订购率");
             }
 
-            helper.V(R.id.period, false);
-            helper.V(R.id.rewardProjectName, false);
+            helper.setGone(R.id.period, false);
+            helper.setGone(R.id.rewardProjectName, false);
         }
         // Runs for every kpiName. The icon depends only on achieve being exactly "已达标".
         if ("已达标".equals(item.achieve)) {
-            helper.V(R.id.weekAchiveIcon, true);
+            helper.setGone(R.id.weekAchiveIcon, true);
         } else {
-            helper.V(R.id.weekAchiveIcon, false);
+            helper.setGone(R.id.weekAchiveIcon, false);
         }
     }
 

@@ -7,18 +7,18 @@ import com.fennovik.biz.R;
 import com.fennovik.biz.entity.StaffManagerBean;
 
 import v0.g_2;
-import w4.b_2;
-import w4.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public final class StaffStatusAdapter extends b_2<StaffManagerBean.StaffContentBean, c_2> {
+public final class StaffStatusAdapter extends BaseQuickAdapter<StaffManagerBean.StaffContentBean, BaseViewHolder> {
 
     public StaffStatusAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    protected void R(c_2 helper, StaffManagerBean.StaffContentBean item) {
-        TextView tv = (TextView) helper.R(R.id.tv_name);
+    protected void convert(BaseViewHolder helper, StaffManagerBean.StaffContentBean item) {
+        TextView tv = (TextView) helper.getView(R.id.tv_name);
         tv.setText(item.storeEmployeeName);
         // A true storeEmployeeStatus shows the active icon, and false shows the forbidden icon.
         Drawable drawable = item.storeEmployeeStatus ? g_2.c(R.drawable.ic_staff_active)

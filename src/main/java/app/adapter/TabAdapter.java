@@ -7,10 +7,10 @@ import android.widget.TextView;
 import com.fennovik.biz.R;
 
 import v0.h_2;
-import w4.b_2;
-import w4.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class TabAdapter extends b_2<String, c_2> {
+public class TabAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     private Context context;
     /**
@@ -25,15 +25,15 @@ public class TabAdapter extends b_2<String, c_2> {
 
 
     @Override
-    protected void R(c_2 helper, String item) {
-        TextView tvName = (TextView) helper.R(R.id.tv_name);
+    protected void convert(BaseViewHolder helper, String item) {
+        TextView tvName = (TextView) helper.getView(R.id.tv_name);
         tvName.setText(item);
         ViewGroup.LayoutParams parms = tvName.getLayoutParams();
         // The layout params are changed in place, so the new width takes effect on the next layout
         // pass.
         parms.width = h_2.d() / 4;
 
-        if (selectedPosition == helper.j()) {
+        if (selectedPosition == helper.getLayoutPosition()) {
             tvName.setSelected(true);
         } else {
             tvName.setSelected(false);
@@ -48,7 +48,7 @@ public class TabAdapter extends b_2<String, c_2> {
         // The list is redrawn only when the selection actually changes.
         if (position != selectedPosition) {
             selectedPosition = position;
-            h();
+            notifyDataSetChanged();
         }
     }
 }

@@ -5,10 +5,10 @@ import android.widget.TextView;
 import com.fennovik.biz.R;
 import com.fennovik.biz.entity.inventory.InventoryDTO;
 
-import w4.b_2;
-import w4.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class Top10TypeAdapter extends b_2<String, c_2> {
+public class Top10TypeAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     /**
      * The selection lives in inventory.curTop10Type, which the caller shares, and an empty string
@@ -20,17 +20,17 @@ public class Top10TypeAdapter extends b_2<String, c_2> {
         super(layoutResId);
         this.inventory = inventory;
         // The rows are inventory.top10List itself.
-        Q0(inventory.top10List);
+        setNewData(inventory.top10List);
     }
 
     @Override
-    protected void R(c_2 helper, String item) {
-        TextView tv = (TextView) helper.R(R.id.tv);
+    protected void convert(BaseViewHolder helper, String item) {
+        TextView tv = (TextView) helper.getView(R.id.tv);
         tv.setText(item);
         tv.setTag(item);
         tv.setSelected(item.equals(inventory.curTop10Type));
 
-        helper.O(R.id.ctv);
+        helper.addOnClickListener(R.id.ctv);
     }
 
     /**
@@ -43,6 +43,6 @@ public class Top10TypeAdapter extends b_2<String, c_2> {
         }else {
             inventory.curTop10Type = tag;
         }
-        h();
+        notifyDataSetChanged();
     }
 }

@@ -6,11 +6,11 @@ import com.fennovik.biz.R;
 import com.fennovik.biz.entity.etup.WeekMonthRes;
 
 import v0.g_2;
-import w4.b_2;
-import w4.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.util.DateUtil;
 
-public class WeekMonthAdapter extends b_2<WeekMonthRes.WeekMonth, c_2> {
+public class WeekMonthAdapter extends BaseQuickAdapter<WeekMonthRes.WeekMonth, BaseViewHolder> {
 
     /**
      * 0 shows week numbers and 1 shows financing months.
@@ -23,27 +23,27 @@ public class WeekMonthAdapter extends b_2<WeekMonthRes.WeekMonth, c_2> {
     }
 
     @Override
-    protected void R(c_2 helper, WeekMonthRes.WeekMonth item) {
+    protected void convert(BaseViewHolder helper, WeekMonthRes.WeekMonth item) {
         if (mode == 0) {
             // Numbers below 10 get an extra space so one-digit and two-digit labels line up, for
             // example "第  5 周" and "第 12 周".
             if (item.weekYear < 10)
-                helper.Y(R.id.tv_week, "第  " + item.weekYear + " 周");
+                helper.setText(R.id.tv_week, "第  " + item.weekYear + " 周");
             else
-                helper.Y(R.id.tv_week, "第 " + item.weekYear + " 周");
+                helper.setText(R.id.tv_week, "第 " + item.weekYear + " 周");
         } else {
             if (item.financingMonth < 10)
-                helper.Y(R.id.tv_week, " " + item.financingMonth + " 月");
+                helper.setText(R.id.tv_week, " " + item.financingMonth + " 月");
             else
-                helper.Y(R.id.tv_week, item.financingMonth + " 月");
+                helper.setText(R.id.tv_week, item.financingMonth + " 月");
         }
-        helper.Y(R.id.tv_date, DateUtil.formatDotDate(item.startDate)
+        helper.setText(R.id.tv_date, DateUtil.formatDotDate(item.startDate)
                 + "-"
                 + DateUtil.formatDotDate(item.endDate));
 
-        LinearLayout ll = (LinearLayout) helper.R(R.id.ll);
+        LinearLayout ll = (LinearLayout) helper.getView(R.id.ll);
         // Rows alternate between white and fuck_bg by position.
-        if (helper.j() % 2 == 0)
+        if (helper.getLayoutPosition() % 2 == 0)
             ll.setBackgroundColor(g_2.a(R.color.white));
         else
             ll.setBackgroundColor(g_2.a(R.color.fuck_bg));

@@ -17,8 +17,8 @@ import com.fennovik.biz.R;
 import java.util.List;
 
 import utils.ScreenUtils;
-import w4.b_2;
-import w4.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class ListDialogHelper {
     /**
@@ -44,15 +44,15 @@ public class ListDialogHelper {
         listview.setLayoutManager(new LinearLayoutManager(context));
         TextItemAdapter textItemAdapter = new TextItemAdapter(
                 R.layout.dialog_textview_item);
-        textItemAdapter.F0(1);
+        textItemAdapter.openLoadAnimation(1);
         listview.setAdapter(textItemAdapter);
-        textItemAdapter.Q0(optionsTextstring);
+        textItemAdapter.setNewData(optionsTextstring);
 
-        textItemAdapter.R0(
+        textItemAdapter.setOnItemChildClickListener(
                 (adapter,  view2 , position) -> {
                     // Dismisses before notifying, and listener must be non-null or the tap throws.
                     dlg.dismiss();
-                    String data = textItemAdapter.W().get(position);
+                    String data = textItemAdapter.getData().get(position);
                     listener.onItemChosen(data);
                 });
         ImageView cancel = view.findViewById(R.id.imageview);
@@ -86,16 +86,16 @@ public class ListDialogHelper {
     }
 
 
-    public static class TextItemAdapter extends b_2<String, c_2> {
+    public static class TextItemAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
         public TextItemAdapter(int layoutResId) {
             super(layoutResId);
         }
 
         @Override
-        protected void R(c_2 holder, String item) {
-            holder.Y(R.id.tv, item);
-            holder.O(R.id.fillText);
+        protected void convert(BaseViewHolder holder, String item) {
+            holder.setText(R.id.tv, item);
+            holder.addOnClickListener(R.id.fillText);
         }
     }
 

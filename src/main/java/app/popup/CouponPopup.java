@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import w4.b_2;
-import w4.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Drop-down listing one fixed entry. Any pick reports its position with an empty coupon string,
@@ -66,12 +66,12 @@ public class CouponPopup extends PopupWindow implements View.OnTouchListener, Vi
                 .j(Color.parseColor("#ecf1f1"))
                 .o(R.dimen.common_line_height)
                 .q());
-        b_2<String, c_2> mCouponAdapter = new CouponAdapter(R.layout.item_only_text);
-        mCouponAdapter.F0(1);
-        mCouponAdapter.K0(false);
+        BaseQuickAdapter<String, BaseViewHolder> mCouponAdapter = new CouponAdapter(R.layout.item_only_text);
+        mCouponAdapter.openLoadAnimation(1);
+        mCouponAdapter.isFirstOnly(false);
         mRecycler.setAdapter(mCouponAdapter);
-        mCouponAdapter.U0(this::onItemSelected);
-        mCouponAdapter.Q0(mData);
+        mCouponAdapter.setOnItemClickListener(this::onItemSelected);
+        mCouponAdapter.setNewData(mData);
 
     }
 
@@ -79,7 +79,7 @@ public class CouponPopup extends PopupWindow implements View.OnTouchListener, Vi
      * The row text is never passed on: the listener always gets "" plus the position. The popup
      * closes even when no listener was given.
      */
-    private void onItemSelected(b_2 baseQuickAdapter, View view, int position) {
+    private void onItemSelected(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (listener != null) {
             listener.onCouponSelected("", position);
         }
@@ -113,14 +113,14 @@ public class CouponPopup extends PopupWindow implements View.OnTouchListener, Vi
         void onCouponSelected(String coupon, int index);
     }
 
-    public static final class CouponAdapter extends b_2<String, c_2> {
+    public static final class CouponAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         public CouponAdapter(int layoutResId) {
             super(layoutResId);
         }
 
         @Override
-        protected void R(@NonNull c_2 holder, String item) {
-            holder.Y(R.id.tv_text, item);
+        protected void convert(@NonNull BaseViewHolder holder, String item) {
+            holder.setText(R.id.tv_text, item);
         }
     }
 

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import w4.b_2;
-import w4.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Popup that toggles SelectItems on tap and reports them only when confirm is pressed.
@@ -74,13 +74,13 @@ public class MultiSelectPopup
         this.recyclerView = view.findViewById(R.id.list);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         this.adapter = new ItemAdapter(activity, this.items);
-        this.adapter.F0(1);
+        this.adapter.openLoadAnimation(1);
         this.recyclerView.setAdapter(this.adapter);
         // Tapping an item toggles its selection
-        this.adapter.U0(new b_2.j_2() {
+        this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void l(b_2 baseQuickAdapter, View view, int position) {
-                SelectItem item = (SelectItem) baseQuickAdapter.f0(position);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                SelectItem item = (SelectItem) baseQuickAdapter.getItem(position);
                 // SelectItem does not override equals, so contains and remove match by identity.
                 // An equal-looking item built elsewhere is never treated as selected.
                 if (MultiSelectPopup.this.selected.contains(item)) {
@@ -91,7 +91,7 @@ public class MultiSelectPopup
                     MultiSelectPopup.this.selected.add(item);
                 }
 
-                MultiSelectPopup.this.adapter.h();
+                MultiSelectPopup.this.adapter.notifyDataSetChanged();
             }
         });
         this.clearButton = view.findViewById(R.id.clear_button);
@@ -103,7 +103,7 @@ public class MultiSelectPopup
 
     private void onClear(View v) {
         this.selected.clear();
-        this.adapter.h();
+        this.adapter.notifyDataSetChanged();
     }
 
     private void onConfirm(View v) {
@@ -148,7 +148,7 @@ public class MultiSelectPopup
             if (this.confirmed != null) {
                 this.selected.addAll(this.confirmed);
             }
-            this.adapter.h();
+            this.adapter.notifyDataSetChanged();
         }
 
         super.showAsDropDown(anchor);
@@ -169,7 +169,7 @@ public class MultiSelectPopup
         }
     }
 
-    public class ItemAdapter extends b_2<SelectItem, c_2> {
+    public class ItemAdapter extends BaseQuickAdapter<SelectItem, BaseViewHolder> {
         private Context context;
 
         public ItemAdapter(Context context, List<SelectItem> dataSource) {
@@ -178,11 +178,11 @@ public class MultiSelectPopup
         }
 
         @Override
-        protected void R(c_2 holder, SelectItem item) {
-            TextView tv = (TextView) holder.R(R.id.label);
+        protected void convert(BaseViewHolder holder, SelectItem item) {
+            TextView tv = (TextView) holder.getView(R.id.label);
             tv.setText(item.label);
 
-            View btnSel = holder.R(R.id.btnSelect);
+            View btnSel = holder.getView(R.id.btnSelect);
             // Each bind scans selected with contains, so a row's state always reflects the list at
             // bind time.
             btnSel.setSelected(MultiSelectPopup.this.selected.contains(item));

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import utils.ScreenUtils;
-import w4.b_2;
-import w4.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.util.StatusBarHelper;
 
 /**
@@ -62,7 +62,7 @@ public class OptionPopup extends PopupWindow implements View.OnTouchListener, Vi
         recyclerView = view.findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new OptionAdapter(activity, this.options);
-        adapter.F0(1);
+        adapter.openLoadAnimation(1);
         recyclerView.setAdapter(adapter);
         // More than 7 options caps the list at 260dp so it scrolls. Seven or fewer let it wrap its
         // content.
@@ -72,7 +72,7 @@ public class OptionPopup extends PopupWindow implements View.OnTouchListener, Vi
             recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
-        adapter.U0((baseQuickAdapter, view1, position) -> {
+        adapter.setOnItemClickListener((baseQuickAdapter, view1, position) -> {
             // Positions outside the list are ignored, so no selection is reported and the popup
             // stays open.
             if (position < 0 || position >= this.options.size()) {
@@ -81,7 +81,7 @@ public class OptionPopup extends PopupWindow implements View.OnTouchListener, Vi
             // selectedValue is updated before the adapter is touched, because binding reads this
             // field to decide the checked row.
             this.selectedValue = this.options.get(position).getValue();
-            adapter.h();
+            adapter.notifyDataSetChanged();
             if (listener != null) {
                 listener.onSelect(this.options.get(position));
             }
@@ -143,7 +143,7 @@ public class OptionPopup extends PopupWindow implements View.OnTouchListener, Vi
     /**
      * Inner, not static, so it reads the popup's current selectedValue on each bind.
      */
-    public class OptionAdapter extends b_2<Option, c_2> {
+    public class OptionAdapter extends BaseQuickAdapter<Option, BaseViewHolder> {
 
         private Context context;
 
@@ -153,21 +153,21 @@ public class OptionPopup extends PopupWindow implements View.OnTouchListener, Vi
         }
 
         @Override
-        protected void R(@NonNull c_2 holder, Option item) {
-            TextView title = holder.R(R.id.title);
+        protected void convert(@NonNull BaseViewHolder holder, Option item) {
+            TextView title = holder.getView(R.id.title);
             title.setText(item.getLabel());
             // A null selectedValue checks no row.
             if (selectedValue != null && selectedValue.equals(item.getValue())) {
-                holder.a0(R.id.checkbox, true);
+                holder.setChecked(R.id.checkbox, true);
                 title.setTextColor(context.getResources().getColor(R.color.common_blue));
             } else {
-                holder.a0(R.id.checkbox, false);
+                holder.setChecked(R.id.checkbox, false);
                 title.setTextColor(context.getResources().getColor(R.color.common_text_4));
             }
-            if (holder.j() == 0) {
-                holder.V(R.id.divide, false);
+            if (holder.getLayoutPosition() == 0) {
+                holder.setGone(R.id.divide, false);
             } else {
-                holder.V(R.id.divide, true);
+                holder.setGone(R.id.divide, true);
             }
         }
     }

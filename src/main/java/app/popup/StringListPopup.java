@@ -21,8 +21,8 @@ import v0.g_2;
 import v0.h_2;
 import v0.i_2;
 
-import w4.b_2;
-import w4.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Full-screen popup of strings with one optionally marked. Choosing a row reports it and
@@ -69,9 +69,9 @@ public class StringListPopup
         this.recyclerView = (RecyclerView) view.findViewById(R.id.list);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         this.adapter = new StringAdapter(activity, this.items);
-        b_2.j_2 itemClickListener = (baseAdapter, itemView, position)
+        BaseQuickAdapter.OnItemClickListener itemClickListener = (baseAdapter, itemView, position)
                 -> onItemClick(callback, baseAdapter, itemView, position);
-        this.adapter.F0(1);
+        this.adapter.openLoadAnimation(1);
         this.recyclerView.setAdapter(this.adapter);
 
         // Short lists wrap their content, longer ones get a fixed height
@@ -84,7 +84,7 @@ public class StringListPopup
                     (-1, h_2.a(260.0F)));
         }
 
-        this.adapter.U0(itemClickListener);
+        this.adapter.setOnItemClickListener(itemClickListener);
 
         // An out-of-range index, such as -1, skips the scroll and leaves no row marked in R.
         if (selectedIndex >= 0 && selectedIndex < items.size()) {
@@ -93,16 +93,16 @@ public class StringListPopup
 
     }
 
-    private void onItemClick(OnStringSelectedListener selectedListener, b_2 baseAdapter,
+    private void onItemClick(OnStringSelectedListener selectedListener, BaseQuickAdapter baseAdapter,
                              View view, int position) {
         // A position outside items is ignored, and the popup stays open.
         if (position < 0 || position >= this.items.size()) {
             return;
         }
 
-        // selectedIndex is updated before h() and the callback, and the popup is dismissed last.
+        // selectedIndex is updated before notifyDataSetChanged() and the callback, and the popup is dismissed last.
         this.selectedIndex = position;
-        this.adapter.h();
+        this.adapter.notifyDataSetChanged();
         if (selectedListener != null) {
             selectedListener.onItemSelected(this.items.get(position), position);
         }
@@ -144,27 +144,27 @@ public class StringListPopup
         void onItemSelected(String item, int index);
     }
 
-    private final class StringAdapter extends b_2<String, c_2> {
+    private final class StringAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
         public StringAdapter(Context context, List<String> dataSource) {
             super(R.layout.item_string_select, dataSource);
         }
 
         @Override
-        protected void R(c_2 holder, String data) {
-            TextView tv = (TextView) holder.R(R.id.label);
+        protected void convert(BaseViewHolder holder, String data) {
+            TextView tv = (TextView) holder.getView(R.id.label);
             tv.setText(data);
-            // A row is marked only when holder.j() equals selectedIndex. All other rows get the
+            // A row is marked only when holder.getLayoutPosition() equals selectedIndex. All other rows get the
             // line colour and no btnSelect.
-            if (StringListPopup.this.selectedIndex == holder.j()) {
-                holder.a0(R.id.btnSelect, true);
+            if (StringListPopup.this.selectedIndex == holder.getLayoutPosition()) {
+                holder.setChecked(R.id.btnSelect, true);
                 tv.setTextColor(g_2.a(R.color.dlg_text_color));
             } else {
-                holder.a0(R.id.btnSelect, false);
+                holder.setChecked(R.id.btnSelect, false);
                 tv.setTextColor(g_2.a(R.color.dlg_line_color));
             }
 
-            holder.V(R.id.line, holder.j() != 0);
+            holder.setGone(R.id.line, holder.getLayoutPosition() != 0);
         }
 
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MultiTypeAdapter
 import base.BaseDialogFragment
-import baseadapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fennovik.biz.R
 import com.fennovik.biz.app.AppController
 import com.fennovik.biz.manager.bean.MenuBean

@@ -15,14 +15,14 @@ import java.text.SimpleDateFormat
 
 import app.config.BaseInfo
 import app.util.DateUtil
-import w4.b_2
-import w4.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * Only mode 1 allows the receipt actions on a row.
  */
 class ShippedListAdapter(private val mode: Int) :
-    b_2<ShippedListResponse.ModelBean.ShippedListBean, c_2>(R.layout.item_shipped_list) {
+    BaseQuickAdapter<ShippedListResponse.ModelBean.ShippedListBean, BaseViewHolder>(R.layout.item_shipped_list) {
 
     /**
      * Set through setStatus. Only 6 (awaiting receipt) lets an unconfirmed row get btnShouhuoSQ.
@@ -46,34 +46,34 @@ class ShippedListAdapter(private val mode: Int) :
         }
     }
 
-    override fun R(helper: c_2?, bean: ShippedListResponse.ModelBean.ShippedListBean?) {
+    override fun convert(helper: BaseViewHolder?, bean: ShippedListResponse.ModelBean.ShippedListBean?) {
         if (helper == null || bean == null) return
         if(!TextUtils.isEmpty(bean.pPic)){
-            helper.V(R.id.image_img, true)
-            val imageImgView = helper.R<SimpleDraweeView>(R.id.image_img)
+            helper.setGone(R.id.image_img, true)
+            val imageImgView = helper.getView<SimpleDraweeView>(R.id.image_img)
             if (imageImgView != null) {
                 imageImgView.setImageURI(bean.pPic)
                 imageImgView.hierarchy.actualImageScaleType = ScalingUtils.ScaleType.CENTER_INSIDE
             }
         }else {
-            helper.V(R.id.image_img, false)
+            helper.setGone(R.id.image_img, false)
         }
 
-        helper.Y(R.id.tv_name, bean.pCode + " " + bean.pName)
-        helper.Y(R.id.tv_sum, bean.sdsoqs.toString())
+        helper.setText(R.id.tv_name, bean.pCode + " " + bean.pName)
+        helper.setText(R.id.tv_sum, bean.sdsoqs.toString())
         if(TextUtils.isEmpty(bean.arrivalTime)){
-              helper.V(R.id.scbLlay, false)
+              helper.setGone(R.id.scbLlay, false)
         } else{
-              helper.V(R.id.scbLlay, true)
-              helper.Y(R.id.scb_time, DateUtil.formatDate(dateFormat.parse(bean.arrivalTime)))
+              helper.setGone(R.id.scbLlay, true)
+              helper.setText(R.id.scb_time, DateUtil.formatDate(dateFormat.parse(bean.arrivalTime)))
         }
 
         if (bean.isExpanded){
-             helper.V(R.id.srl,true)
-             helper.X(R.id.header_layout,R.mipmap.selector_item_shipped_gray)
+             helper.setGone(R.id.srl,true)
+             helper.setBackgroundRes(R.id.header_layout,R.mipmap.selector_item_shipped_gray)
         }else {
-             helper.V(R.id.srl,false)
-             helper.X(R.id.header_layout,R.mipmap.selector_item_shipped_white)
+             helper.setGone(R.id.srl,false)
+             helper.setBackgroundRes(R.id.header_layout,R.mipmap.selector_item_shipped_white)
         }
 
         // clientId must be non-null and equal the logged-in store. Otherwise both receipt views
@@ -81,46 +81,46 @@ class ShippedListAdapter(private val mode: Int) :
         if(mode == 1 && bean.clientId != null && bean.clientId == BaseInfo.instance.storeCode ){
             // A confirmed receipt takes precedence over the order status.
             if(bean.isConfirmReceive == 1){  //     客户确认收货  为1时候，显示已收货
-                helper.V(R.id.sqShouhuo, true)
-                helper.V(R.id.btnShouhuoSQ, false)
+                helper.setGone(R.id.sqShouhuo, true)
+                helper.setGone(R.id.btnShouhuoSQ, false)
             }else {
                 if (status == 6) {     //订单待收货客户能够操作
-                    helper.V(R.id.sqShouhuo, false)
-                    helper.V(R.id.btnShouhuoSQ, true)
+                    helper.setGone(R.id.sqShouhuo, false)
+                    helper.setGone(R.id.btnShouhuoSQ, true)
                 }else{
-                    helper.V(R.id.sqShouhuo, true)
-                    helper.V(R.id.btnShouhuoSQ, false)
+                    helper.setGone(R.id.sqShouhuo, true)
+                    helper.setGone(R.id.btnShouhuoSQ, false)
                 }
             }
         }else{
-            helper.V(R.id.btnShouhuoSQ, false)
-            helper.V(R.id.sqShouhuo, false)
+            helper.setGone(R.id.btnShouhuoSQ, false)
+            helper.setGone(R.id.sqShouhuo, false)
         }
 
         if (bean.isShowDelay == 1) {
-            helper.V(R.id.btnReminderSQ, true)
-            helper.O(R.id.btnReminderSQ)
+            helper.setGone(R.id.btnReminderSQ, true)
+            helper.addOnClickListener(R.id.btnReminderSQ)
         } else {
-            helper.V(R.id.btnReminderSQ, false)
+            helper.setGone(R.id.btnReminderSQ, false)
         }
 
         // An empty kitCode gives an empty value rather than a lone "-".
-        setRowText(helper.R(R.id.layout1), "所属套装产品：",if(TextUtils.isEmpty(bean.kitCode)) "" else  bean.kitCode +"-"+bean.kitName)
-        setRowText(helper.R(R.id.layout2), "应发货数量：", bean.sduorg)
-        setRowText(helper.R(R.id.layout3), "箱号：", bean.carton)
-        setRowText(helper.R(R.id.layout4), "拣货单号：", bean.id)
-        setRowText(helper.R(R.id.layout5), "物流公司：", bean.carrier)
-        setRowText(helper.R(R.id.layout6), "物流单号：", bean.expressNo)
+        setRowText(helper.getView(R.id.layout1), "所属套装产品：",if(TextUtils.isEmpty(bean.kitCode)) "" else  bean.kitCode +"-"+bean.kitName)
+        setRowText(helper.getView(R.id.layout2), "应发货数量：", bean.sduorg)
+        setRowText(helper.getView(R.id.layout3), "箱号：", bean.carton)
+        setRowText(helper.getView(R.id.layout4), "拣货单号：", bean.id)
+        setRowText(helper.getView(R.id.layout5), "物流公司：", bean.carrier)
+        setRowText(helper.getView(R.id.layout6), "物流单号：", bean.expressNo)
         // Null parts become empty strings, so a shipTo with no shipToName ends in a trailing
         // space.
-        setRowText(helper.R(R.id.layout7),
+        setRowText(helper.getView(R.id.layout7),
             "送货对象：",
             (if(bean.shipTo == null) "" else bean.shipTo )+ " " + ( if( bean.shipToName == null) ""  else bean.shipToName)
         )
 
-        helper.O(R.id.header_layout)
-        helper.O(R.id.sqShouhuo)
-        helper.O(R.id.btnShouhuoSQ)
+        helper.addOnClickListener(R.id.header_layout)
+        helper.addOnClickListener(R.id.sqShouhuo)
+        helper.addOnClickListener(R.id.btnShouhuoSQ)
     }
 
     /**

@@ -81,7 +81,7 @@ abstract class BaseWorkOrderActivity : BaseActivity() {
         return items
     }
 
-    open fun getMenuCallback() : w4.b_2.j_2? {
+    open fun getMenuCallback() : com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener? {
         return null
     }
 

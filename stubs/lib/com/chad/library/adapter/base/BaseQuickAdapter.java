@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.ParameterizedType;
@@ -26,21 +27,10 @@ import java.util.List;
 
 import items.ItemType;
 
-public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K>
-        implements baseadapter.BaseQuickAdapter<T, K>, recycler.BaseListAdapter {
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    public interface OnItemClickListener extends w4.b_2.j_2 {
+    public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
-
-        @Override
-        default void l(w4.b_2<?, ?> adapter, View view, int position) {
-            onItemClick((BaseQuickAdapter<?, ?>) adapter, view, position);
-        }
-
-        @Override
-        default void onItemClick(baseadapter.BaseQuickAdapter<?, ?> adapter, View view, int position) {
-            onItemClick((BaseQuickAdapter<?, ?>) adapter, view, position);
-        }
     }
 
     public interface OnItemChildClickListener {
@@ -77,7 +67,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private FrameLayout emptyLayout;
     private boolean headerAndEmpty;
 
-    private baseadapter.BaseQuickAdapter.OnItemClickListener itemClickListener;
+    private OnItemClickListener itemClickListener;
     private OnItemChildClickListener childClickListener;
     private OnItemLongClickListener longClickListener;
 
@@ -123,7 +113,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return rows;
     }
 
-    @Override
     public T getItem(int position) {
         return position >= 0 && position < rows.size() ? rows.get(position) : null;
     }
@@ -218,25 +207,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         childClickListener = listener;
     }
 
-    public void setOnItemChildClick(OnItemChildClickListener listener) {
-        childClickListener = listener;
-    }
-
     /** Receives long clicks on the rows and on the child views a row registers for long clicks. */
     public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         longClickListener = listener;
     }
 
-    protected void listenItemClick(baseadapter.BaseQuickAdapter.OnItemClickListener listener) {
-        itemClickListener = listener;
-    }
-
-    protected OnItemChildClickListener childClickListener() {
+    /** The child-click listener, or null. */
+    public OnItemChildClickListener getOnItemChildClickListener() {
         return childClickListener;
-    }
-
-    protected RecyclerView boundRecyclerView() {
-        return recyclerView;
     }
 
     // ---- load more
@@ -254,10 +232,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setOnLoadMoreListener(listener);
     }
 
-    public void setLoadMoreListener(RequestLoadMoreListener listener) {
-        setOnLoadMoreListener(listener);
-    }
-
     public void setEnableLoadMore(boolean enable) {
         loadMoreEnabled = enable;
         notifyDataSetChanged();
@@ -267,8 +241,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return loadMoreEnabled;
     }
 
-    public void setLoadMoreEnabled(boolean enable) {
-        setEnableLoadMore(enable);
+    /** Turns paging off when every row already fits on screen. */
+    public void disableLoadMoreIfNotFullPage() {
+        RecyclerView list = recyclerView;
+        if (list == null) {
+            return;
+        }
+        list.post(() -> {
+            if (list.getLayoutManager() instanceof LinearLayoutManager) {
+                LinearLayoutManager manager = (LinearLayoutManager) list.getLayoutManager();
+                if (manager.findFirstCompletelyVisibleItemPosition() == 0
+                        && manager.findLastCompletelyVisibleItemPosition() == getItemCount() - 1) {
+                    setEnableLoadMore(false);
+                }
+            }
+        });
     }
 
     /** The next page is asked for when a row this close to the end is bound. */
@@ -293,10 +280,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void setLoadMoreEnd(boolean gone) {
-        loadMoreEnd(gone);
-    }
-
     /** The page failed: the footer offers a retry on tap. */
     public void loadMoreFail() {
         loadState = LOAD_FAILED;
@@ -317,19 +300,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         openLoadAnimation(1);
     }
 
-    public void setAnimationType(int animationType) {
-        openLoadAnimation(animationType);
-    }
-
-    public void setLoadAnimation(int animationType) {
-        openLoadAnimation(animationType);
-    }
-
     public void isFirstOnly(boolean firstOnly) {
-        animationFirstOnly = firstOnly;
-    }
-
-    public void setFirstOnly(boolean firstOnly) {
         animationFirstOnly = firstOnly;
     }
 

@@ -3,7 +3,10 @@
 package com.chad.library.adapter.base;
 
 import android.util.SparseArray;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.Checkable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +44,38 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** false hides the view without keeping its space. */
+    public BaseViewHolder setGone(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    public BaseViewHolder setChecked(int viewId, boolean checked) {
+        View view = getView(viewId);
+        if (view instanceof Checkable) {
+            ((Checkable) view).setChecked(checked);
+        }
+        return this;
+    }
+
+    public BaseViewHolder setImageResource(int viewId, int imageResId) {
+        ImageView view = getView(viewId);
+        view.setImageResource(imageResId);
+        return this;
+    }
+
+    public BaseViewHolder setImageDrawable(int viewId, Drawable drawable) {
+        ImageView view = getView(viewId);
+        view.setImageDrawable(drawable);
+        return this;
+    }
+
+    public BaseViewHolder setTextColor(int viewId, int textColor) {
+        TextView view = getView(viewId);
+        view.setTextColor(textColor);
+        return this;
+    }
+
     public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
         getView(viewId).setBackgroundResource(backgroundRes);
         return this;
@@ -53,7 +88,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** A long click on this child view goes to the adapter's long-click listener. */
-    protected BaseViewHolder listenChildLongClick(int viewId) {
+    public BaseViewHolder addOnLongClickListener(int viewId) {
         getView(viewId).setOnLongClickListener(v -> owner.dispatchLongClick(this, v));
         return this;
     }

@@ -50,14 +50,14 @@ class BillListActivity : BaseActivity(), BillModel.BillListListener, RefreshBegi
             it.layoutManager = linearLayoutManager
 
             adapter = BillAdapter(R.layout.item_bill, getMActivity())
-            adapter!!.F0(1)
-            adapter!!.U0 { _, _, position: Int ->
+            adapter!!.openLoadAnimation(1)
+            adapter!!.setOnItemClickListener { _, _, position: Int ->
                 if (ClickUtils.isNoticeClick()) {
-                    return@U0
+                    return@setOnItemClickListener
                 }
                 // The item goes to BillDetailActivity as a Serializable extra. The key must match
                 // the "bill_item_info" read there.
-                val item = (adapter!!.W() as List<BillListRsp.BillItem?>)[position]
+                val item = (adapter!!.getData() as List<BillListRsp.BillItem?>)[position]
                 Intent(getMActivity(), BillDetailActivity::class.java).apply {
                     putExtra("bill_item_info", item)
                 }.also { startActivity(it) }
@@ -101,7 +101,7 @@ class BillListActivity : BaseActivity(), BillModel.BillListListener, RefreshBegi
                 showContent()
                 // Adapter stays null if the layout has no viewRecycler.
                 if (null == adapter) return@runOnUiThread
-                adapter!!.Q0(rsp.models)
+                adapter!!.setNewData(rsp.models)
             }
         }
     }
@@ -112,7 +112,7 @@ class BillListActivity : BaseActivity(), BillModel.BillListListener, RefreshBegi
         adapter?.let {
             // -1 is MATCH_PARENT, so the empty view fills the list area.
             emptyView?.layoutParams = ViewGroup.LayoutParams(-1, -1)
-            it.J0(emptyView)
+            it.setEmptyView(emptyView)
         }
     }
 

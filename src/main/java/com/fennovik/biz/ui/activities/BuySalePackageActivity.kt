@@ -38,9 +38,9 @@ import refresh.RefreshBeginListener
 import utils.KeyboardUtils
 import resource.ResourceUtils
 
-import w4.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class BuySalePackageActivity : BaseActivity(), BuySalePackageModel.BuySalePackageListener, RefreshBeginListener, b_2.l_2 {
+class BuySalePackageActivity : BaseActivity(), BuySalePackageModel.BuySalePackageListener, RefreshBeginListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private var purchaseAdapter: PurchaseSaleAdapter? = null
     private var headerView: View? = null
@@ -88,12 +88,12 @@ class BuySalePackageActivity : BaseActivity(), BuySalePackageModel.BuySalePackag
         if (recycler != null) {
             recycler.layoutManager = LinearLayoutManager(mActivity)
             purchaseAdapter = PurchaseSaleAdapter(mActivity)
-            purchaseAdapter?.W0(this)
-            purchaseAdapter?.K0(false)
-            purchaseAdapter?.F0(1)
+            purchaseAdapter?.setOnLoadMoreListener(this)
+            purchaseAdapter?.isFirstOnly(false)
+            purchaseAdapter?.openLoadAnimation(1)
 
             updateTimeView = LayoutInflater.from(mActivity).inflate(R.layout.item_update_time, null)
-            purchaseAdapter?.O0(updateTimeView)
+            purchaseAdapter?.addHeaderView(updateTimeView)
 
             recycler.adapter = purchaseAdapter
         }
@@ -138,10 +138,10 @@ class BuySalePackageActivity : BaseActivity(), BuySalePackageModel.BuySalePackag
         if (null != recyclerView) {
             recyclerView.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
             modelAdapter = PreferProductAdapter()
-            modelAdapter?.K0(false)
-            modelAdapter?.F0(1)
-            modelAdapter?.U0 { adapter, _, position ->
-                val w = adapter.W()
+            modelAdapter?.isFirstOnly(false)
+            modelAdapter?.openLoadAnimation(1)
+            modelAdapter?.setOnItemClickListener { adapter, _, position ->
+                val w = adapter.getData()
                 val item = w[position] as ModelsBean
                 val size = w.size
                 // Clear every item before marking the tapped one, so only one period shows as
@@ -150,7 +150,7 @@ class BuySalePackageActivity : BaseActivity(), BuySalePackageModel.BuySalePackag
                     (w[i] as ModelsBean).isSelected = false
                 }
                 item.isSelected = true
-                modelAdapter!!.h()
+                modelAdapter!!.notifyDataSetChanged()
                 // Items built in populateQuarterItems carry pCode "0" to "4", so a tap sets the
                 // period code to 0 (year) or 1 to 4 (quarter).
                 selectedPCode = item.pCode.toInt()
@@ -203,7 +203,7 @@ class BuySalePackageActivity : BaseActivity(), BuySalePackageModel.BuySalePackag
                 items.add(item)
             }
         }
-        modelAdapter?.Q0(items)
+        modelAdapter?.setNewData(items)
     }
 
 
@@ -212,9 +212,9 @@ class BuySalePackageActivity : BaseActivity(), BuySalePackageModel.BuySalePackag
         findViewById<RelativeLayout>(R.id.error_layout)?.visibility = View.GONE
         // Full-size layout params let the empty-data tip fill the list area.
         headerView?.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        purchaseAdapter?.J0(headerView)
-        purchaseAdapter?.Q0(ArrayList()) // 清空订销数据
-        purchaseAdapter?.h()
+        purchaseAdapter?.setEmptyView(headerView)
+        purchaseAdapter?.setNewData(ArrayList()) // 清空订销数据
+        purchaseAdapter?.notifyDataSetChanged()
     }
 
     fun showErrorState() {
@@ -329,8 +329,8 @@ class BuySalePackageActivity : BaseActivity(), BuySalePackageModel.BuySalePackag
                                 }
                             }
                         }
-                        purchaseAdapter?.Q0(bean.models)
-                        purchaseAdapter?.z0(false)
+                        purchaseAdapter?.setNewData(bean.models)
+                        purchaseAdapter?.loadMoreEnd(false)
                     }
                 }
             }
@@ -339,11 +339,11 @@ class BuySalePackageActivity : BaseActivity(), BuySalePackageModel.BuySalePackag
 
 
     // 加载更多
-    override fun o() {
+    override fun onLoadMoreRequested() {
         // Waits 1000 ms. With an empty list no request is made.
         findViewById<RecyclerView>(R.id.recyclerview)!!.postDelayed({
-            if (purchaseAdapter!!.W().size == 0) {
-                purchaseAdapter!!.z0(false)
+            if (purchaseAdapter!!.getData().size == 0) {
+                purchaseAdapter!!.loadMoreEnd(false)
             } else {
                 BuySalePackageModel.doGetPurchaseSaleList(this, searchKeyword, selectedPCode)
             }

@@ -23,7 +23,7 @@ import com.fennovik.biz.entity.BaseResponse
 import com.fennovik.biz.entity.StringResponse
 import com.fennovik.biz.manager.bean.contract.ContractSignRes
 import com.fennovik.biz.model.UploadModel
-import recycler.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import permission.PermissionUtils
 import callback.ApiError
 import callback.ResultCallback
@@ -107,7 +107,7 @@ class ContractUploadActivity : BaseActivity() {
             recyclerView.layoutManager = GridLayoutManager(mActivity, 4, RecyclerView.VERTICAL, false)
             val imageAdapter = ImageListAdapter(imagePaths).apply {
                 setSelectable(true)
-                setOnItemChildClick { adapter, view, position ->
+                setOnItemChildClickListener { adapter, view, position ->
                     onImageItemClick(this, adapter, view, position)
                 }
             }
@@ -126,7 +126,7 @@ class ContractUploadActivity : BaseActivity() {
 
     private fun onImageItemClick(
         adapter: ImageListAdapter,
-        imageAdapter: BaseListAdapter,
+        imageAdapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {

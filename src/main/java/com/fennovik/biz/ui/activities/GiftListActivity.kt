@@ -21,9 +21,9 @@ import com.fennovik.biz.base.BaseActivity
 import com.fennovik.biz.entity.member.GiftBean
 import com.fennovik.biz.model.MemberDetailModel
 import refresh.RefreshBeginListener
-import w4.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class GiftListActivity: BaseActivity(), MemberDetailModel.MemberGiftListListener, RefreshBeginListener, b_2.l_2 {
+class GiftListActivity: BaseActivity(), MemberDetailModel.MemberGiftListListener, RefreshBeginListener, BaseQuickAdapter.RequestLoadMoreListener {
     private var memberId: Int? = null
 
 
@@ -50,7 +50,7 @@ class GiftListActivity: BaseActivity(), MemberDetailModel.MemberGiftListListener
             // -1 is MATCH_PARENT in both directions, so the footer fills the list area when there
             // is nothing to show.
             footerView?.setLayoutParams(ViewGroup.LayoutParams(-1, -1))
-            J0(footerView)
+            setEmptyView(footerView)
         }
     }
 
@@ -82,10 +82,10 @@ class GiftListActivity: BaseActivity(), MemberDetailModel.MemberGiftListListener
             recyclerview?.layoutManager =  LinearLayoutManager(mActivity)
             recyclerview?.addItemDecoration(SpacingItemDecoration(ResourceUtils.getDimen(R.dimen.divider_height_10), 2))
             adapter = MemberGiftAdapter(R.layout.item_member_gift).apply {
-                V(recyclerview as RecyclerView)
-                W0(this@GiftListActivity)
-                K0(true)
-                F0(1)
+                bindToRecyclerView(recyclerview as RecyclerView)
+                setOnLoadMoreListener(this@GiftListActivity)
+                isFirstOnly(true)
+                openLoadAnimation(1)
             }
             adapter?.let {
                 recyclerview?.setAdapter(it)
@@ -107,14 +107,14 @@ class GiftListActivity: BaseActivity(), MemberDetailModel.MemberGiftListListener
     /**
      * The next-page fetch waits 1 s.
      */
-    override fun o() {
+    override fun onLoadMoreRequested() {
         (findViewById<View>(R.id.recyclerview) as? View)?.postDelayed({ kotlin.run { loadMoreGifts() }}, 1000L)
     }
 
     private fun loadMoreGifts() {
         // With no rows loaded there is no first page to follow, so no further page is requested.
-        if(adapter!!.W().size == 0) {
-            adapter!!.z0(false)
+        if(adapter!!.getData().size == 0) {
+            adapter!!.loadMoreEnd(false)
         } else {
             MemberDetailModel.doGetMoreMemberGiftList(this, memberId, pageIndex)
         }
@@ -154,11 +154,11 @@ class GiftListActivity: BaseActivity(), MemberDetailModel.MemberGiftListListener
             } else {
                 (findViewById<View>(R.id.find_pull_refresh_header) as? PullHeaderView)?.setVisibility(0)
                 (findViewById<View>(R.id.error_layout) as? RelativeLayout)?.setVisibility(8)
-                adapter?.Q0(bean.pageInfo.list)
+                adapter?.setNewData(bean.pageInfo.list)
                 // The cutoff is 10 rows. A null list counts as 0 through the elvis, so it also
-                // leads to z0(false).
+                // leads to loadMoreEnd(false).
                 if (bean.pageInfo.list?.size?:0 < 10) {
-                    adapter?.z0(false)
+                    adapter?.loadMoreEnd(false)
                 }
 
             }
@@ -173,19 +173,19 @@ class GiftListActivity: BaseActivity(), MemberDetailModel.MemberGiftListListener
     private fun appendGiftList(bean: GiftBean?, it:GiftListActivity) {
         if (bean != null && it.adapter != null) {
             if (bean.pageInfo == null || bean.pageInfo.list == null || bean.pageInfo.list?.size == 0) {
-                adapter!!.z0(false)
+                adapter!!.loadMoreEnd(false)
                 return
             }
-            it.adapter!!.I(bean.pageInfo.list)
-            it.adapter!!.x0()
+            it.adapter!!.addData(bean.pageInfo.list)
+            it.adapter!!.loadMoreComplete()
             // Advanced only after a page is appended, so it points at the page after the one just
             // added.
             it.pageIndex++
             if (bean.pageInfo.list?.size?:0 < 10) {
-                adapter!!.z0(false)
+                adapter!!.loadMoreEnd(false)
             }
         } else {
-            it.adapter?.x0()
+            it.adapter?.loadMoreComplete()
         }
     }
 }

@@ -37,9 +37,9 @@ import com.fennovik.biz.model.EtupGoodsModel
 
 import refresh.RefreshBeginListener
 
-import w4.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class GoodsManageActivity : BaseActivity(), EtupGoodsModel.EtupGoodsListListener, EtupGoodsModel.GoodsGroundingListener, RefreshBeginListener, b_2.l_2 {
+class GoodsManageActivity : BaseActivity(), EtupGoodsModel.EtupGoodsListListener, EtupGoodsModel.GoodsGroundingListener, RefreshBeginListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private var goodsAdapter: GoodsAdapter? = null
     private var emptyView: View? = null
@@ -59,7 +59,7 @@ class GoodsManageActivity : BaseActivity(), EtupGoodsModel.EtupGoodsListListener
         showDialog()
         // Clearing before the request keeps rows from an earlier search or tab from showing while
         // the new query runs.
-        goodsAdapter?.W()?.clear()
+        goodsAdapter?.getData()?.clear()
         goodsAdapter?.notifyDataSetChanged()
         EtupGoodsModel.doGetEtupGoodsList(this, findViewById<EditText>(R.id.search_et)?.text.toString().trim(), listType)
     }
@@ -70,7 +70,7 @@ class GoodsManageActivity : BaseActivity(), EtupGoodsModel.EtupGoodsListListener
         // The view was inflated with no parent, so it has no layout params of its own.
         // Match-parent makes it fill the list area.
         emptyView?.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        goodsAdapter?.J0(emptyView)
+        goodsAdapter?.setEmptyView(emptyView)
     }
 
     fun showErrorState() {
@@ -109,16 +109,16 @@ class GoodsManageActivity : BaseActivity(), EtupGoodsModel.EtupGoodsListListener
         findViewById<RecyclerView>(R.id.viewRecycler)?.let {
             it.layoutManager = LinearLayoutManager(mActivity)
             goodsAdapter = GoodsAdapter(mActivity)
-            goodsAdapter?.W0(this)
-            goodsAdapter?.K0(true)
-            goodsAdapter?.F0(1)
-            goodsAdapter?.R0 { _, view, position ->
+            goodsAdapter?.setOnLoadMoreListener(this)
+            goodsAdapter?.isFirstOnly(true)
+            goodsAdapter?.openLoadAnimation(1)
+            goodsAdapter?.setOnItemChildClickListener { _, view, position ->
                 if (ClickUtils.isFastClick()) {
-                    return@R0
+                    return@setOnItemChildClickListener
                 }
                 when (view.id) {
                     R.id.btnGrounding -> {
-                        val goodsInfo = goodsAdapter?.W()?.get(position) ?: return@R0
+                        val goodsInfo = goodsAdapter?.getData()?.get(position) ?: return@setOnItemChildClickListener
                         // Stock is summed as Long so many large per-type stocks cannot overflow
                         // Int. For example, stocks 0, 0 and 3 give 3, so the goods are grounded
                         // directly.
@@ -145,7 +145,7 @@ class GoodsManageActivity : BaseActivity(), EtupGoodsModel.EtupGoodsListListener
                     R.id.btnLockStock -> {
                         clickedPosition = position
                         val intent = Intent(mActivity, LockStockActivity::class.java)
-                        intent.putExtra("goods_id", goodsAdapter?.W()?.get(position)?.goodsId)
+                        intent.putExtra("goods_id", goodsAdapter?.getData()?.get(position)?.goodsId)
                         intent.putExtra("intent_type", listType)
                         startActivityForResult(intent, 1)
                     }
@@ -207,10 +207,10 @@ class GoodsManageActivity : BaseActivity(), EtupGoodsModel.EtupGoodsListListener
                         return@runOnUiThread
                     }
                     showListState()
-                    goodsAdapter?.Q0(result.models!!)
+                    goodsAdapter?.setNewData(result.models!!)
                     // A page of fewer than 10 rows is treated as the last page.
                     if (result.models!!.size < 10) {
-                        goodsAdapter?.z0(false)
+                        goodsAdapter?.loadMoreEnd(false)
                     }
                 }
             }
@@ -230,17 +230,17 @@ class GoodsManageActivity : BaseActivity(), EtupGoodsModel.EtupGoodsListListener
         }, 2000)
     }
 
-    override fun o() {
+    override fun onLoadMoreRequested() {
         findViewById<RecyclerView>(R.id.viewRecycler)?.postDelayed({
             // With no rows loaded there is no page to continue from, so no request is made.
-            val isEmpty = goodsAdapter?.W()?.size == 0
+            val isEmpty = goodsAdapter?.getData()?.size == 0
             if (isEmpty.not()) {
                 EtupGoodsModel.doGetMoreEtupGoodsList(this,
                         pageIndex,
                         findViewById<EditText>(R.id.search_et)?.text.toString().trim(),
                         listType)
             } else {
-                goodsAdapter?.z0(false)
+                goodsAdapter?.loadMoreEnd(false)
             }
         }, 1000)
     }
@@ -252,15 +252,15 @@ class GoodsManageActivity : BaseActivity(), EtupGoodsModel.EtupGoodsListListener
                 // asks for the following page.
                 pageIndex++
 
-                it.models?.let { models -> goodsAdapter?.W()?.addAll(models) }
-                goodsAdapter?.x0()
+                it.models?.let { models -> goodsAdapter?.getData()?.addAll(models) }
+                goodsAdapter?.loadMoreComplete()
 
                 if (null == it.models || it.models!!.size < 10) { // 列表数据已经全部加载完成
-                    goodsAdapter?.z0(false)
+                    goodsAdapter?.loadMoreEnd(false)
                 }
             }
             if (null == result) {
-                goodsAdapter?.x0()
+                goodsAdapter?.loadMoreComplete()
             }
         }
     }
@@ -294,7 +294,7 @@ class GoodsManageActivity : BaseActivity(), EtupGoodsModel.EtupGoodsListListener
                     // lists differ in length, the exception is logged and entries copied before it
                     // stay applied.
                     goodsStockList.forEachIndexed { index, it ->
-                        val item = goodsAdapter?.W()?.get(clickedPosition)
+                        val item = goodsAdapter?.getData()?.get(clickedPosition)
                         item?.typeList?.get(index)?.stock = goodsStockList[index].stock.toLong()
                     }
                 } catch (ex: Exception) {
@@ -303,7 +303,7 @@ class GoodsManageActivity : BaseActivity(), EtupGoodsModel.EtupGoodsListListener
             }
 
             // The clicked row is refreshed even when no stock list came back.
-            goodsAdapter?.i(clickedPosition)
+            goodsAdapter?.notifyItemChanged(clickedPosition)
         }
     }
 

@@ -18,9 +18,9 @@ import com.fennovik.biz.R
 import com.fennovik.biz.base.BaseActivity
 import com.fennovik.biz.manager.bean.MenuBean
 
-import w4.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class InfoManagerActivity : BaseActivity(), b_2.j_2 {
+class InfoManagerActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener {
 
     override fun getLayoutId(): Int =
         R.layout.activity_etup_info_manager
@@ -30,7 +30,7 @@ class InfoManagerActivity : BaseActivity(), b_2.j_2 {
         findViewById<LinearLayout>(R.id.toolbar_next)?.visibility = View.GONE
         findViewById<StateView>(R.id.state_view)?.visibility = View.GONE
 
-        // List order must match the positions handled in l(). Reordering or inserting items
+        // List order must match the positions handled in onItemClick(). Reordering or inserting items
         // requires updating that when block.
         val listData = ArrayList<MenuBean>()
         listData.add(MenuBean("1", "专卖店基本信息", "查看专卖店店铺信息、所属分销商、DFS/DM信息", R.drawable.ic_etup_supermarket))
@@ -42,8 +42,8 @@ class InfoManagerActivity : BaseActivity(), b_2.j_2 {
             it.layoutManager = LinearLayoutManager(mActivity)
             it.addItemDecoration(SpacingItemDecoration(ResourceUtils.getDimension(R.dimen.qb_px_18)))
             val mAdapter = MultiTypeAdapter<MenuBean>(R.layout.item_multi_menu_layout)
-            mAdapter.Q0(listData)
-            mAdapter.U0(this)
+            mAdapter.setNewData(listData)
+            mAdapter.setOnItemClickListener(this)
             it.adapter = mAdapter
         }
     }
@@ -55,7 +55,7 @@ class InfoManagerActivity : BaseActivity(), b_2.j_2 {
 
     }
 
-    override fun l(adapter: b_2<*, *>?, view: View?, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // Items are dispatched by position, not by the MenuBean id. Positions outside 0 to 3 do
         // nothing.
         when (position) {

@@ -36,7 +36,7 @@ class LockStockActivity : BaseActivity(), EtupGoodsModel.GetLockStockListener, E
                 val models = rsp.models
                 if (models != null && models.size > 0) {
                     // An empty or missing list leaves the adapter unchanged.
-                    lockStockAdapter!!.Q0(models)
+                    lockStockAdapter!!.setNewData(models)
                 }
             }
         })

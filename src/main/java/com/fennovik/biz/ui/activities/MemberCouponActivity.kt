@@ -20,7 +20,7 @@ import refresh.RefreshBeginListener
 import callback.ApiError
 import callback.ResultCallback
 import resource.ResourceUtils
-import w4.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class MemberCouponActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreListener,
     RefreshBeginListener {

@@ -45,7 +45,7 @@ import resource.ResourceUtils
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import w4.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.cart.dialog.ConfirmDialog
 import app.cart.dialog.ExportDialog
 import app.cart.dialog.MessageDialog
@@ -63,7 +63,7 @@ class MemberListActivity :
     MemberListModel.MemberListListener,
     MemberListModel.MemberLabelListener,
     RefreshBeginListener,
-    b_2.l_2 {
+    BaseQuickAdapter.RequestLoadMoreListener {
 
     private var memberAdapter: MemberAdapter2? = null
     private var labelAdapter: MemberTagAdapter? = null
@@ -105,11 +105,11 @@ class MemberListActivity :
                 )
             )
             val d: MemberAdapter2 = MemberAdapter2()
-            d.W0(this@MemberListActivity)
-            d.V(viewRecycler)
-            d.K0(true)
-            d.F0(1)
-            d.R0 { baseAdapter, itemView, i ->
+            d.setOnLoadMoreListener(this@MemberListActivity)
+            d.bindToRecyclerView(viewRecycler)
+            d.isFirstOnly(true)
+            d.openLoadAnimation(1)
+            d.setOnItemChildClickListener { baseAdapter, itemView, i ->
                 onMemberItemClick(this@MemberListActivity, baseAdapter, itemView, i)
             }
             memberAdapter = d
@@ -145,7 +145,7 @@ class MemberListActivity :
         )
     }
 
-    override fun o() {
+    override fun onLoadMoreRequested() {
         viewRecycler?.postDelayed(
             { loadMoreMembers(this@MemberListActivity) },
             1000
@@ -429,7 +429,7 @@ class MemberListActivity :
         if (data?.models == null || data.models.size <= 0) {
             return
         }
-        activity.labelAdapter?.Q0(data.models)
+        activity.labelAdapter?.setNewData(data.models)
     }
 
     private fun applyMemberList(
@@ -461,10 +461,10 @@ class MemberListActivity :
         // Page 1 has just been shown, so the next load-more must ask for page 2. Every fresh
         // result resets this.
         activity.pageNo = 2
-        activity.memberAdapter?.Q0(memberData.pageInfo.list)
+        activity.memberAdapter?.setNewData(memberData.pageInfo.list)
         // Same 10-row threshold as in appendMemberList.
         if (memberData.pageInfo.list.size < 10) {
-            (activity.memberAdapter ?: return).z0(false)
+            (activity.memberAdapter ?: return).loadMoreEnd(false)
         }
     }
 
@@ -474,8 +474,8 @@ class MemberListActivity :
     private fun loadMoreMembers(activity: MemberListActivity) {
         // A load-more with no rows already shown has no page to continue from, so no request is
         // sent. The !! assumes initLayout has already built the adapter.
-        if (activity.memberAdapter!!.W().size == 0) {
-            activity.memberAdapter?.z0(false)
+        if (activity.memberAdapter!!.getData().size == 0) {
+            activity.memberAdapter?.loadMoreEnd(false)
             return
         }
         // Unlike requestData, this keeps every current filter and sort and only advances the page,
@@ -498,19 +498,19 @@ class MemberListActivity :
 
     private fun appendMemberList(memberData: MemberBean?, activity: MemberListActivity) {
         if (memberData == null || memberData.pageInfo == null) {
-            activity.memberAdapter?.z0(false)
+            activity.memberAdapter?.loadMoreEnd(false)
         } else {
             // pageNo moves on only when a page came back, so a failed load-more asks for the same
             // page next time.
             activity.pageNo++
             val d = activity.memberAdapter
             if (d != null) {
-                d.I(memberData.pageInfo.list)
-                d.x0()
-                // 10 is the page-size threshold: a shorter page takes the same z0(false) call used
+                d.addData(memberData.pageInfo.list)
+                d.loadMoreComplete()
+                // 10 is the page-size threshold: a shorter page takes the same loadMoreEnd(false) call used
                 // for an empty list or a failed load-more.
                 if (memberData.pageInfo.list.size < 10) {
-                    d.z0(false)
+                    d.loadMoreEnd(false)
                 }
             }
         }
@@ -525,7 +525,7 @@ class MemberListActivity :
             layoutManager.flexDirection = 0
             setLayoutManager(layoutManager)
             val d: MemberTagAdapter = MemberTagAdapter(R.layout.item_label_simple, memberQuery)
-            d.F0(1)
+            d.openLoadAnimation(1)
             labelAdapter = d
             adapter = d
         }
@@ -692,14 +692,14 @@ class MemberListActivity :
         viewPullRefresh?.visibility = View.VISIBLE
         error_layout?.visibility = View.GONE
         val list = ArrayList<MemberBean.MemberInfo>()
-        memberAdapter?.Q0(list)
+        memberAdapter?.setNewData(list)
         // The view is inflated with no parent, so it has no layout params of its own; without
         // these it would not fill the list area.
         emptyView?.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        memberAdapter?.J0(emptyView)
+        memberAdapter?.setEmptyView(emptyView)
     }
 
     fun showErrorState() {
@@ -721,7 +721,7 @@ class MemberListActivity :
         memberQuery.clearSearchCondition()
         memberQuery.storeId = storeId
         memberQuery.page = 1
-        memberAdapter?.W()?.clear()
+        memberAdapter?.getData()?.clear()
         MemberListModel.doGetMemberList(this, memberQuery)
         // The count row stays hidden unless loadMemberCount gets a count above zero.
         export_layout?.visibility = View.GONE
@@ -829,7 +829,7 @@ class MemberListActivity :
         // left out, so nothing from tagIds is added before the label list has loaded.
         if (!TextUtils.isEmpty(memberQuery.tagIds)) { // 标签
             val ids = memberQuery.tagIds.split(",")
-            val tags = labelAdapter?.W()
+            val tags = labelAdapter?.getData()
             tags?.let {
                 val count = tags.size
                 ids.forEach { id ->
@@ -986,7 +986,7 @@ class MemberListActivity :
 
         private fun onMemberItemClick(
             activity: MemberListActivity,
-            baseQuickAdapter: b_2<*, *>?,
+            baseQuickAdapter: BaseQuickAdapter<*, *>?,
             view: View,
             index: Int,
         ) {
@@ -995,7 +995,7 @@ class MemberListActivity :
             }
             // Throttled like the buttons. The item comes from the adapter at the tapped position,
             // which is also sent as position_no.
-            val item = baseQuickAdapter?.f0(index) as MemberBean.MemberInfo
+            val item = baseQuickAdapter?.getItem(index) as MemberBean.MemberInfo
             val intent = Intent(view.context, MemberDetailActivity::class.java)
             intent.putExtra("member_id", item.member_id.toInt())
             activity.startActivity(intent)

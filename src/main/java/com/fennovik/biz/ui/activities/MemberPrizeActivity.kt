@@ -34,7 +34,7 @@ import app.util.ToastUtils
 
 import net.HttpErrors
 
-import recycler.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import refresh.RefreshBeginListener
 
@@ -44,7 +44,7 @@ import callback.ResultCallback
 import common.Logger
 import resource.ResourceUtils
 
-class MemberPrizeActivity : BaseActivity(), BaseListAdapter.OnLoadMoreListener, RefreshBeginListener {
+class MemberPrizeActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreListener, RefreshBeginListener {
     private var pageIndex = 1
     private var memberId: Int? = null
     private var phoneNumber: String? = null
@@ -103,11 +103,11 @@ class MemberPrizeActivity : BaseActivity(), BaseListAdapter.OnLoadMoreListener, 
                 ResourceUtils.getDimen(R.dimen.modular_editing_item_spacing),
                 4))
             adapter = MemberPrizeAdapter()
-            adapter!!.setAnimationType(1)
+            adapter!!.openLoadAnimation(1)
             adapter!!.setOnLoadMoreListener(this)
             adapter!!.bindToRecyclerView(findViewById<RecyclerView>(R.id.recyclerview))
             adapter!!.setEnableLoadMore(true)
-            adapter!!.setAnimationType(1)
+            adapter!!.openLoadAnimation(1)
             val headView = LayoutInflater.from(mActivity)
                 .inflate(R.layout.view_member_prize_header, null)
             val headerContentTv = headView.findViewById<TextView>(R.id.tv_tip)
@@ -213,7 +213,7 @@ class MemberPrizeActivity : BaseActivity(), BaseListAdapter.OnLoadMoreListener, 
         )
     }
 
-    override fun onLoadMore() {
+    override fun onLoadMoreRequested() {
         val mPullToRefreshList = findViewById<ViewGroup>(R.id.recyclerview)
         if (mPullToRefreshList != null) {
             mPullToRefreshList.postDelayed({

@@ -48,9 +48,9 @@ import app.util.ToastUtils
 import app.config.BaseInfo
 import cart.PosCartManager
 
-import w4.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class MemberSearchActivity : BaseActivity(), MemberListModel.MemberListListener, RefreshBeginListener, b_2.l_2 {
+class MemberSearchActivity : BaseActivity(), MemberListModel.MemberListListener, RefreshBeginListener, BaseQuickAdapter.RequestLoadMoreListener {
     private var emptyView: View? = null
     private var adapter: MemberAdapter2? = null
     private var emptyTextView: TextView? = null
@@ -59,7 +59,7 @@ class MemberSearchActivity : BaseActivity(), MemberListModel.MemberListListener,
     private var searchTypePopup: TopPopupWindow? = null
     /**
      * Page 1 is always requested as searchMembers(1). currentPage holds the next page that
-     * load-more in o() asks for, so it starts at 2 and goes back to 2 after every refresh or fresh
+     * load-more in onLoadMoreRequested() asks for, so it starts at 2 and goes back to 2 after every refresh or fresh
      * first-page result.
      */
     private var currentPage = 2
@@ -110,7 +110,7 @@ class MemberSearchActivity : BaseActivity(), MemberListModel.MemberListListener,
     }
 
     private fun onMemberItemClick(
-        baseAdapter: b_2<*, *>?,
+        baseAdapter: BaseQuickAdapter<*, *>?,
         view: View,
         position: Int
     ) {
@@ -119,7 +119,7 @@ class MemberSearchActivity : BaseActivity(), MemberListModel.MemberListListener,
         }
         // Analytics below is recorded right after the click, whether or not the cart dialog is
         // later confirmed.
-        val info = baseAdapter?.f0(position) as MemberBean.MemberInfo
+        val info = baseAdapter?.getItem(position) as MemberBean.MemberInfo
         if (isFromPos) {
             val model = PosCartManager.getInstance().cachedModel
             // A cart member counts as present only when both name and mobile are set. "否" just
@@ -227,8 +227,8 @@ class MemberSearchActivity : BaseActivity(), MemberListModel.MemberListListener,
         // The empty view is given full-size params because it is inflated without a parent.
         emptyView?.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // The list is cleared first, so result_no in analytics reports 0 for an empty result.
-        adapter?.Q0(ArrayList())
-        adapter?.J0(emptyView)
+        adapter?.setNewData(ArrayList())
+        adapter?.setEmptyView(emptyView)
         if (isFromPos) {
             ToastUtils.showNotice("没有找到相关会员")
         }
@@ -267,16 +267,16 @@ class MemberSearchActivity : BaseActivity(), MemberListModel.MemberListListener,
             viewRecycler.layoutManager = LinearLayoutManager(mActivity)
             viewRecycler.addItemDecoration(SpacingItemDecoration(ResourceUtils.getDimensionPixelSize(R.dimen.dp20), 2))
             adapter = MemberAdapter2().apply {
-                W0(this@MemberSearchActivity)
-                V(
+                setOnLoadMoreListener(this@MemberSearchActivity)
+                bindToRecyclerView(
                     findViewById<View>(
                         R.id.viewRecycler
                     ) as RecyclerView?
                 )
-                K0(true)
+                isFirstOnly(true)
                 setSimpleMode(isFromPos)
-                F0(1)
-                R0 { baseAdapter, view, position ->
+                openLoadAnimation(1)
+                setOnItemChildClickListener { baseAdapter, view, position ->
                     this@MemberSearchActivity.onMemberItemClick(baseAdapter, view, position)
                 }
             }
@@ -380,15 +380,15 @@ class MemberSearchActivity : BaseActivity(), MemberListModel.MemberListListener,
         )
     }
 
-    override fun o() {
+    override fun onLoadMoreRequested() {
         val viewRecycler = findViewById<View>(
             R.id.viewRecycler
         ) as RecyclerView?
         viewRecycler?.postDelayed({
-            // With no items loaded there is nothing to page after, so z0(false) is called instead
+            // With no items loaded there is nothing to page after, so loadMoreEnd(false) is called instead
             // of sending a request.
-            if (adapter!!.W().size == 0) {
-                adapter!!.z0(false)
+            if (adapter!!.getData().size == 0) {
+                adapter!!.loadMoreEnd(false)
             } else {
                 searchMembers(currentPage)
             }
@@ -457,16 +457,16 @@ class MemberSearchActivity : BaseActivity(), MemberListModel.MemberListListener,
                             data.model.name = data.model.memberName
                             data.model.mobile = data.model.memberMobile
                             list.add(data.model)
-                            adapter!!.Q0(list)
+                            adapter!!.setNewData(list)
                         }
-                        adapter?.z0(false)
+                        adapter?.loadMoreEnd(false)
                     } else {
                         currentPage = 2
-                        adapter?.Q0(data.pageInfo.list)
+                        adapter?.setNewData(data.pageInfo.list)
                         // A page with fewer than 10 entries is treated as the last one. A full
                         // page leaves load-more open for currentPage.
                         if (data.pageInfo.list.size < 10) {
-                            adapter?.z0(false)
+                            adapter?.loadMoreEnd(false)
                         }
                     }
                 }
@@ -481,7 +481,7 @@ class MemberSearchActivity : BaseActivity(), MemberListModel.MemberListListener,
             val sc = adapter
             // result_no counts what the adapter holds after the update above, not the raw response
             // size.
-            val `is1` = if (sc == null) null else sc.W()
+            val `is1` = if (sc == null) null else sc.getData()
             clp["result_no"] = (`is1`?.size ?: 0).toString()
             AnalyticsHelper.onEvent(this@MemberSearchActivity, "APP_Search_Mbr_Result", clp)
         }
@@ -492,13 +492,13 @@ class MemberSearchActivity : BaseActivity(), MemberListModel.MemberListListener,
             // A missing page stops further loading. currentPage advances only when a page actually
             // arrives.
             if (data == null || data.pageInfo == null) {
-                adapter?.z0(false)
+                adapter?.loadMoreEnd(false)
             } else {
                 currentPage++
-                adapter?.W()?.addAll(data.pageInfo.list)
-                adapter?.x0()
+                adapter?.getData()?.addAll(data.pageInfo.list)
+                adapter?.loadMoreComplete()
                 if (data.pageInfo.list.size < 10) {
-                    adapter?.z0(false)
+                    adapter?.loadMoreEnd(false)
                 }
             }
         }

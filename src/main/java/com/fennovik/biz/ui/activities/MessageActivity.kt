@@ -99,7 +99,7 @@ class MessageActivity : BaseActivity(), MsgModel.MsgTypeListListener, RefreshBeg
             adapter = MsgTypeAdapter(R.layout.item_msg)
             adapter?.bindToRecyclerView(viewRecycler)
             adapter?.setEnableLoadMore(true)
-            adapter?.setAnimationType(1)
+            adapter?.openLoadAnimation(1)
             adapter?.setOnItemClickListener { _, view, position -> onItemClick(view, position) }
             adapter?.setOnItemLongClickListener { _, view, position -> onItemLongClick(view, position) }
             it.adapter = adapter

@@ -36,9 +36,9 @@ import p0.a_2
 import refresh.RefreshBeginListener
 import app.util.StringUtils
 import app.util.ToastUtils
-import w4.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class MessageListActivity : BaseActivity(), MsgModel.MsgItemListListener, MsgModel.SetReadListener, RefreshBeginListener, b_2.l_2 {
+class MessageListActivity : BaseActivity(), MsgModel.MsgItemListListener, MsgModel.SetReadListener, RefreshBeginListener, BaseQuickAdapter.RequestLoadMoreListener {
     private var adapter: MsgTypeAdapter? = null
     private var msgItemType: String? = null
     // next page to request when loading more
@@ -88,24 +88,24 @@ class MessageListActivity : BaseActivity(), MsgModel.MsgItemListListener, MsgMod
             // attaches the list adapter to the view. The activity's own field is only set at the
             // end of `also`, which is why the listeners reach it through this@MessageListActivity.
             adapter = MsgTypeAdapter(R.layout.msg_list_item).also {
-                it.W0(this@MessageListActivity)
-                it.K0(true)
-                it.F0(1)
+                it.setOnLoadMoreListener(this@MessageListActivity)
+                it.isFirstOnly(true)
+                it.openLoadAnimation(1)
                 // Opens the page the tapped message points to
-                it.R0 { _, _, position ->
+                it.setOnItemChildClickListener { _, _, position ->
                     val msgAdapter = this@MessageListActivity.adapter
                     if (msgAdapter != null) {
                         var outUrl: String? = ""
                         // Only a non-null item is marked read on the server and gives its external
                         // URL.
-                        if (msgAdapter.W()[position] != null) {
+                        if (msgAdapter.getData()[position] != null) {
                             MsgModel.doSetSingleMsgRead(this@MessageListActivity,
-                                    (msgAdapter.W()[position] as MsgListRsp.MsgTypeItem).id.toString())
-                            outUrl = (msgAdapter.W()[position] as MsgListRsp.MsgTypeItem).outsendDetailUrl
+                                    (msgAdapter.getData()[position] as MsgListRsp.MsgTypeItem).id.toString())
+                            outUrl = (msgAdapter.getData()[position] as MsgListRsp.MsgTypeItem).outsendDetailUrl
                         }
-                        (msgAdapter.W()[position] as MsgListRsp.MsgTypeItem).unread = 1
+                        (msgAdapter.getData()[position] as MsgListRsp.MsgTypeItem).unread = 1
                         msgAdapter.notifyDataSetChanged()
-                        val jsonParams = (msgAdapter.W()[position] as MsgListRsp.MsgTypeItem).jsonParams
+                        val jsonParams = (msgAdapter.getData()[position] as MsgListRsp.MsgTypeItem).jsonParams
                         var orderId = ""
                         var orderType = ""
                         var floorCode: String? = null
@@ -252,9 +252,9 @@ class MessageListActivity : BaseActivity(), MsgModel.MsgItemListListener, MsgMod
                         }
                     }
                 }
-                it.S0 { _, _, position ->
+                it.setOnItemLongClickListener { _, _, position ->
                     confirmDelete(position,
-                            (this@MessageListActivity.adapter!!.W()[position] as MsgListRsp.MsgTypeItem).id)
+                            (this@MessageListActivity.adapter!!.getData()[position] as MsgListRsp.MsgTypeItem).id)
                     false
                 }
                 this@MessageListActivity.adapter = it
@@ -282,7 +282,7 @@ class MessageListActivity : BaseActivity(), MsgModel.MsgItemListListener, MsgMod
                             ToastUtils.showShortToast(msg)
                         } else {
                             if (rsp.success) {
-                                adapter?.H0(position)
+                                adapter?.remove(position)
                             }
                         }
                     }
@@ -298,7 +298,7 @@ class MessageListActivity : BaseActivity(), MsgModel.MsgItemListListener, MsgMod
         // emptyView was inflated without a parent and so has no layout params. Without these it
         // would not fill the list area.
         emptyView?.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        adapter?.J0(emptyView)
+        adapter?.setEmptyView(emptyView)
     }
 
     fun showErrorView() {
@@ -311,12 +311,12 @@ class MessageListActivity : BaseActivity(), MsgModel.MsgItemListListener, MsgMod
         findViewById<RelativeLayout>(R.id.error_layout)?.visibility = View.GONE
     }
 
-    override fun o() {
+    override fun onLoadMoreRequested() {
         findViewById<RecyclerView>(R.id.viewRecycler)?.postDelayed({
             // When the list is empty there is nothing to page after, so load-more is switched off
             // instead of requesting `page`.
-            if (adapter!!.W().size == 0) {
-                adapter!!.z0(false)
+            if (adapter!!.getData().size == 0) {
+                adapter!!.loadMoreEnd(false)
                 return@postDelayed
             }
             MsgModel.doGetMoreMsgItemList(this, msgItemType,page)
@@ -343,17 +343,17 @@ class MessageListActivity : BaseActivity(), MsgModel.MsgItemListListener, MsgMod
         runOnUiThread {
             if (rsp != null) {
                 page++
-                rsp.models?.let { adapter?.W()?.addAll(it) }
-                adapter?.x0()
+                rsp.models?.let { adapter?.getData()?.addAll(it) }
+                adapter?.loadMoreComplete()
                 // Pages hold 10 items. A shorter or empty page is taken as the last one, so
                 // load-more stops there.
                 if (rsp.models == null || rsp.models.size == 0 || rsp.models.size < 10) {
-                    adapter!!.z0(false)
+                    adapter!!.loadMoreEnd(false)
                 }
 
             } else {
                 ToastUtils.showShortToast(msg)
-                adapter?.x0()
+                adapter?.loadMoreComplete()
             }
         }
     }
@@ -368,7 +368,7 @@ class MessageListActivity : BaseActivity(), MsgModel.MsgItemListListener, MsgMod
                 ToastUtils.showShortToast(msg)
                 showErrorView()
             } else {
-                adapter?.W()?.clear()
+                adapter?.getData()?.clear()
                 adapter?.notifyDataSetChanged()
                 // An unsuccessful response shows the empty view, and the server message replaces
                 // the default hint only when it is non-blank.
@@ -382,10 +382,10 @@ class MessageListActivity : BaseActivity(), MsgModel.MsgItemListListener, MsgMod
                         showEmptyView()
                     } else {
                         showContent()
-                        adapter!!.Q0(rsp.models)
+                        adapter!!.setNewData(rsp.models)
                         // A first page under 10 items means there is nothing more to load.
                         if(rsp.models.size<10){
-                            adapter!!.z0(false)
+                            adapter!!.loadMoreEnd(false)
                         }
                     }
                 }

@@ -32,7 +32,7 @@ import refresh.RefreshBeginListener
 import utils.KeyboardUtils
 import resource.ResourceUtils
 
-import w4.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Lists filter-cartridge reminders. The selected tab and the search text set the filter, and
@@ -41,7 +41,7 @@ import w4.b_2
 class RemindListActivity : BaseActivity(),
     RemindModel.FilterRemindListener,
     RefreshBeginListener,
-    b_2.l_2 {
+    BaseQuickAdapter.RequestLoadMoreListener {
     /**
      * This value is not sent with the request. The check in getFilterRemindListResult only works
      * while it equals the number of models one full page returns.
@@ -50,7 +50,7 @@ class RemindListActivity : BaseActivity(),
     private var adapter: RemindMemberBinder? = null
     /**
      * The page number starts at 1. reloadFromStart resets it to 1 and loadNextPage raises it. Page
-     * 1 results go through Q0, later pages through I.
+     * 1 results go through setNewData, later pages through addData.
      */
     private var page = 1
     // Raised by reloadFromStart; results of requests issued before the latest reload are dropped.
@@ -200,13 +200,13 @@ class RemindListActivity : BaseActivity(),
             // Tapping an item opens the same screen as addRemindBtn, but passes the tapped model
             // under "intent_data". Items that are not a ModelDTO are ignored.
             adapter = RemindMemberBinder(R.layout.item_filter_night_bean).apply {
-                W0(this@RemindListActivity)
-                V(rv)
-                K0(true)
-                F0(1)
-                I0(R.layout.empty_view2, rv)
-                R0 { _, _, pos ->
-                    (adapter?.f0(pos) as RemindMemberRsp.ModelDTO?)?.let {
+                setOnLoadMoreListener(this@RemindListActivity)
+                bindToRecyclerView(rv)
+                isFirstOnly(true)
+                openLoadAnimation(1)
+                setEmptyView(R.layout.empty_view2, rv)
+                setOnItemChildClickListener { _, _, pos ->
+                    (adapter?.getItem(pos) as RemindMemberRsp.ModelDTO?)?.let {
                         val intent = Intent(mActivity, RemindEditActivity::class.java)
                         intent.putExtra("intent_data", it)
                         startActivity(intent)
@@ -225,24 +225,24 @@ class RemindListActivity : BaseActivity(),
     override fun getFilterRemindListResult(rsp: RemindMemberRsp?, msg: String?) {
         // Adapter changes run on the UI thread, whatever thread delivers the result.
         mActivity.runOnUiThread {
-            // A null response, null models or an empty list skip straight to y0.
+            // A null response, null models or an empty list skip straight to loadMoreEnd.
             if (rsp != null && rsp.models != null && rsp.models.size > 0) {
-                adapter?.x0()
+                adapter?.loadMoreComplete()
 
                 if (page == 1) {
-                    adapter?.let { it.Q0(rsp.models) }
+                    adapter?.let { it.setNewData(rsp.models) }
                 } else {
-                    adapter?.let { it.I(rsp.models) }
+                    adapter?.let { it.addData(rsp.models) }
                 }
 
-                // A full page returns before y0. For example, 20 models skip y0, while 7 models or
+                // A full page returns before loadMoreEnd. For example, 20 models skip loadMoreEnd, while 7 models or
                 // none reach it.
                 if (rsp.models.size == QUERY_PAGE_SIZE) {
                     return@runOnUiThread
                 }
             }
 
-            adapter?.y0()
+            adapter?.loadMoreEnd()
         }
     }
 
@@ -256,7 +256,7 @@ class RemindListActivity : BaseActivity(),
         frame.refreshComplete()
     }
 
-    override fun o() {
+    override fun onLoadMoreRequested() {
         // Runs loadNextPage 1000 ms later. Nothing is scheduled if the recycler view is absent.
         findViewById<ViewGroup>(R.id.recyclerview)?.postDelayed({ loadNextPage() }, 1000)
     }
@@ -265,7 +265,7 @@ class RemindListActivity : BaseActivity(),
     fun reloadFromStart() {
         // Old rows are dropped before the page-1 request, so stale data does not sit beside the
         // new results.
-        adapter?.let { it.W()?.clear() }
+        adapter?.let { it.getData()?.clear() }
         adapter?.notifyDataSetChanged()
 
         page = 1
@@ -275,9 +275,9 @@ class RemindListActivity : BaseActivity(),
 
     private fun loadNextPage() {
         // This requires the adapter created in initLayout. While the list is empty, page is not
-        // advanced and z0(false) is called instead of a request.
-        if (adapter!!.W().size == 0) {
-            adapter!!.z0(false)
+        // advanced and loadMoreEnd(false) is called instead of a request.
+        if (adapter!!.getData().size == 0) {
+            adapter!!.loadMoreEnd(false)
             return
         }
         page++

@@ -21,12 +21,12 @@ import app.adapter.ReservationBinder
 import app.config.BaseInfo
 import app.util.ToastUtils
 import kotlinx.android.synthetic.main.activity_reservation_server.*
-import recycler.LoadMoreAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import refresh.RefreshBeginListener
 import resource.ResourceUtils
 
 class ReservationServerActivity : BaseActivity(), RefreshBeginListener,
-    LoadMoreAdapter.OnLoadMoreListener, MemberDetailModel.ReservationServerListener {
+    BaseQuickAdapter.RequestLoadMoreListener, MemberDetailModel.ReservationServerListener {
     private var memberPhone: String? = null
     private var memberId: String? = null
     private var adapter: ReservationBinder? = null
@@ -114,7 +114,7 @@ class ReservationServerActivity : BaseActivity(), RefreshBeginListener,
         }
     }
 
-    override fun onLoadMore() {
+    override fun onLoadMoreRequested() {
         recyclerview?.postDelayed({
             // With no first page loaded there is nothing to continue, so load-more ends instead of
             // requesting a page.

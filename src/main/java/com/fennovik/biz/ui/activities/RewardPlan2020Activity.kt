@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.layout_content.*
 
 class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemListener,
     RewardPlan2020Model.RewardPlanListener, RewardPlan2020Model.RewardDetailListener, RefreshBeginListener,
-    w4.b_2.l_2 {
+    com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener {
     private var adapter: RewardPlanBinder? = null
     private var goodsAdapter: PreferProductAdapter? = null
     private var searchKeyword: String? = null
@@ -53,9 +53,9 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        adapter!!.J0(emptyView)
-        adapter!!.Q0(ArrayList<RewardPlan2020Response.ModelsBean>())
-        adapter!!.h()
+        adapter!!.setEmptyView(emptyView)
+        adapter!!.setNewData(ArrayList<RewardPlan2020Response.ModelsBean>())
+        adapter!!.notifyDataSetChanged()
     }
 
     fun showErrorLayout() {
@@ -84,14 +84,14 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
         if (recyclerview != null) {
             recyclerview!!.layoutManager = LinearLayoutManager(mActivity)
             adapter = RewardPlanBinder(mActivity)
-            adapter!!.W0(this)
-            adapter!!.K0(false)
-            adapter!!.F0(1)
-            adapter!!.R0 { adapter, view, position ->
-                val model = adapter.f0(position) as RewardPlan2020Response.ModelsBean?
+            adapter!!.setOnLoadMoreListener(this)
+            adapter!!.isFirstOnly(false)
+            adapter!!.openLoadAnimation(1)
+            adapter!!.setOnItemChildClickListener { adapter, view, position ->
+                val model = adapter.getItem(position) as RewardPlan2020Response.ModelsBean?
                 if (model == null) {
                     // A click on a position with no model is ignored.
-                    return@R0
+                    return@setOnItemChildClickListener
                 }
 
                 if (view.id == R.id.startButton) {   //查奖行规
@@ -182,17 +182,17 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
         if (goods_recyclerview != null) {
             goods_recyclerview!!.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
             goodsAdapter = PreferProductAdapter()
-            goodsAdapter!!.K0(false)
-            goodsAdapter!!.F0(1)
+            goodsAdapter!!.isFirstOnly(false)
+            goodsAdapter!!.openLoadAnimation(1)
             // Single selection: every item is cleared before the tapped one is marked, and its
             // code becomes the search filter.
-            goodsAdapter!!.U0 { adapter, view, position ->
-                val model = adapter.W()[position] as PreferProductResponse.ModelsBean
-                for (bean in adapter.W()) {
+            goodsAdapter!!.setOnItemClickListener { adapter, view, position ->
+                val model = adapter.getData()[position] as PreferProductResponse.ModelsBean
+                for (bean in adapter.getData()) {
                     (bean as PreferProductResponse.ModelsBean).isSelected = false
                 }
                 model.isSelected = true
-                goodsAdapter!!.h()
+                goodsAdapter!!.notifyDataSetChanged()
                 selectedCode = model.pCode
                 searchPlans()
             }
@@ -279,7 +279,7 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
                 showContentLayout()
             }
 
-            adapter!!.Q0(result.models)
+            adapter!!.setNewData(result.models)
 
             if (result.models != null && result.models.size > 0) {
                 // flagMonth is taken only from the first non-empty result, so later quarter picks
@@ -295,8 +295,8 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
                 quarter = result.models[0].quarter
             }
 
-            adapter!!.z0(false)
-            adapter!!.q0()
+            adapter!!.loadMoreEnd(false)
+            adapter!!.disableLoadMoreIfNotFullPage()
         }
 
     }
@@ -375,12 +375,12 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
             list.add(model)
         }
 
-        goodsAdapter!!.Q0(list)
+        goodsAdapter!!.setNewData(list)
 
         searchPlans()
     }
 
-    override fun o() {
+    override fun onLoadMoreRequested() {
     }
 
     private fun refreshAfterDelay(activity: RewardPlan2020Activity, frame: PtrFrameLayout) {

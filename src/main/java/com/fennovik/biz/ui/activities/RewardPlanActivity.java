@@ -32,7 +32,7 @@ import builder.OptionsBuilder;
 import resource.ResourceUtils;
 import app.config.BaseInfo;
 import picker.OptionsPicker;
-import recycler.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import refresh.RefreshBeginListener;
 import app.util.StringUtils;
 import app.util.ToastUtils;
@@ -42,7 +42,7 @@ import java.util.List;
 
 public class RewardPlanActivity extends BaseActivity
 		implements RewardPlanModel.RewardPlanListListener, RefreshBeginListener,
-		BaseListAdapter.OnLoadMoreListener {
+		BaseQuickAdapter.RequestLoadMoreListener {
 	
 	@BindView(R.id.tool_title) TextView mTitle;
 	@BindView(R.id.search_et) EditText mSearchEt;
@@ -98,8 +98,8 @@ public class RewardPlanActivity extends BaseActivity
 		
 		adapter = new RewardAdapter(this);
 		adapter.setOnLoadMoreListener(this);
-		adapter.setFirstOnly(true);
-		adapter.setLoadAnimation(1);
+		adapter.isFirstOnly(true);
+		adapter.openLoadAnimation(1);
 		
 		mRecyclerView.setAdapter(adapter);
 		
@@ -143,7 +143,7 @@ public class RewardPlanActivity extends BaseActivity
 	}
 	
 	@Override
-	public void onLoadMore() {
+	public void onLoadMoreRequested() {
 		mRecyclerView.postDelayed(this::refreshList, 1000);
 	}
 	
@@ -280,7 +280,7 @@ public class RewardPlanActivity extends BaseActivity
 		RewardPlanModel.doGetRewardList(this, searchKeyword, year, quarter);
 	}
 	
-	private void onItemChildClick(BaseListAdapter baseListAdapter, View view, int position) {
+	private void onItemChildClick(BaseQuickAdapter<?, ?> baseListAdapter, View view, int position) {
 		switch (view.getId()) {
 			case R.id.tv_reward_detail:
 				RewardPlanModel.doGetRewardDetail(this, ((RewardRes.ModelBean.RewardItem) adapter.getItem(position)).kpiName);

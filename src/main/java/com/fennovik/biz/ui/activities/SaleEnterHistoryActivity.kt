@@ -36,7 +36,7 @@ import refresh.RefreshBeginListener
 import callback.ApiError
 import callback.ResultCallback
 import resource.ResourceUtils
-import quickadapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -44,7 +44,7 @@ import java.util.Calendar
 import java.util.Date
 
 class SaleEnterHistoryActivity : BaseActivity(), SaleEnterNewModel.SaleHistoryListener,
-    RefreshBeginListener, BaseQuickAdapter.OnLoadMoreListener {
+    RefreshBeginListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     // 日期格式化
     private val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
@@ -116,6 +116,9 @@ class SaleEnterHistoryActivity : BaseActivity(), SaleEnterNewModel.SaleHistoryLi
             requestData()
             frame.refreshComplete()
         }, 2000L)
+    }
+
+    override fun onLoadMoreRequested() {
     }
 
     override fun getLayoutId(): Int = R.layout.activity_sale_entry_history

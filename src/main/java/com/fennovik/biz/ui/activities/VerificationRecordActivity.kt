@@ -70,8 +70,8 @@ class VerificationRecordActivity : BaseActivity(), BaseQuickAdapter.RequestLoadM
 
             topAdapter = TabAdapter(mActivity, R.layout.model_top_tab_item).apply {
 
-                F0(1)
-                U0 { _, _, position ->
+                openLoadAnimation(1)
+                setOnItemClickListener { _, _, position ->
                     topAdapter?.selectedPosition = position
                     // Scrolls one item before the selected one so the previous tab stays in view.
                     // coerceAtLeast(0) keeps the first item from producing -1.
@@ -125,23 +125,23 @@ class VerificationRecordActivity : BaseActivity(), BaseQuickAdapter.RequestLoadM
             this@VerificationRecordActivity.adapter =
                 MultiTypeAdapter<VerificationRecordRes.ModelDTO>(R.layout.item_verification_record).apply {
                     setOnLoadMoreListener(this@VerificationRecordActivity)
-                    V(listRV)
-                    K0(true)
-                    F0(1)
+                    bindToRecyclerView(listRV)
+                    isFirstOnly(true)
+                    openLoadAnimation(1)
 
                     var infoTV = View.inflate(mActivity, R.layout.cy_footer_text, null).apply {
                         setPadding(0, 0, 0, 0)
                         findViewById<TextView>(R.id.footer_text).text = "仅支持查询会员在本专卖店核销的记录"
                     }
-                    this.K(infoTV)
+                    this.addHeaderView(infoTV)
 
                     // 空数据部分
                     setEmptyView(R.layout.view_empty, listRV)
-                    Y()?.findViewById<TextView>(R.id.empty_tv)?.text = ""
+                    getEmptyView()?.findViewById<TextView>(R.id.empty_tv)?.text = ""
 
-                    R0 { adapter, view, position ->
+                    setOnItemChildClickListener { adapter, view, position ->
                         if (ClickUtils.isFastClick()) {
-                            return@R0
+                            return@setOnItemChildClickListener
                         }
                         val model = adapter?.getItem(position) as VerificationRecordRes.ModelDTO
                         view.id
@@ -310,7 +310,7 @@ class VerificationRecordActivity : BaseActivity(), BaseQuickAdapter.RequestLoadM
                             }
                         }
                     }
-                    Q0(list)
+                    setNewData(list)
                 }
                 // Index of the current month in the list built above, which starts at 2021.01 with
                 // 12 items per year. For March 2024: (2024 - 2021) * 12 + (3 - 1) = 38, and item
@@ -335,7 +335,7 @@ class VerificationRecordActivity : BaseActivity(), BaseQuickAdapter.RequestLoadM
                     for (i in 2021..mYear) {
                         list.add("${i}年")
                     }
-                    Q0(list)
+                    setNewData(list)
                 }
                 // The current year is always the last item.
                 topAdapter?.selectedPosition = mYear - 2021
@@ -364,7 +364,7 @@ class VerificationRecordActivity : BaseActivity(), BaseQuickAdapter.RequestLoadM
             adapter!!.run {
                 // With an empty list no next page is requested and page keeps its value.
                 if (data.size == 0) {
-                    z0(false)
+                    loadMoreEnd(false)
                 } else {
                     // page is advanced before the request is sent.
                     page++
@@ -400,17 +400,17 @@ class VerificationRecordActivity : BaseActivity(), BaseQuickAdapter.RequestLoadM
                         data?.run {
                             this.models?.let {
                                 if (requestPage == 1) {
-                                    adapter?.Q0(it)
+                                    adapter?.setNewData(it)
                                 } else {
                                     adapter?.addData(it)
-                                    adapter?.x0()
+                                    adapter?.loadMoreComplete()
                                 }
                                 // Pages hold up to 20 records, so a page shorter than 20
                                 // (including an empty one) is taken as the last. If models is
                                 // null, the list is left as it is.
                                 if (it.size < 20) {
                                     //没有后续页了
-                                    adapter?.z0(false)
+                                    adapter?.loadMoreEnd(false)
                                 }
                             }
                         }
@@ -421,7 +421,7 @@ class VerificationRecordActivity : BaseActivity(), BaseQuickAdapter.RequestLoadM
                         ToastUtils.show("加载失败，请重试")
                         if (requestPage > 1) {
                             page = requestPage - 1
-                            adapter?.x0()
+                            adapter?.loadMoreComplete()
                         }
                     }
                 })

@@ -23,13 +23,13 @@ import kotlinx.android.synthetic.main.activity_course_list.*
 
 import resource.ResourceUtils
 
-import w4.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * page starts at 1 and only advances after a non-null result, so a failed request asks for the
  * same page again.
  */
-class CourseListActivity : BaseActivity(), CourseListView, b_2.l_2 {
+class CourseListActivity : BaseActivity(), CourseListView, BaseQuickAdapter.RequestLoadMoreListener {
     private var presenter: CoursePresenter? = null
     private var page = 1
     private var adapter: SimpleListAdapter? = null
@@ -54,10 +54,10 @@ class CourseListActivity : BaseActivity(), CourseListView, b_2.l_2 {
             it.layoutManager = LinearLayoutManager(mActivity)
             it.addItemDecoration(SpacingItemDecoration(ResourceUtils.getDimen(R.dimen.dp_2)))
             adapter = SimpleListAdapter(R.layout.item_course_layout)
-            adapter?.F0(1)
-            adapter?.W0(this)
-            adapter?.U0 { _, _, position ->
-                adapter?.f0(position)?.let {
+            adapter?.openLoadAnimation(1)
+            adapter?.setOnLoadMoreListener(this)
+            adapter?.setOnItemClickListener { _, _, position ->
+                adapter?.getItem(position)?.let {
                     CoursePresenter.recordClick(it.id)
                     BrowserActivity.open(it.url, "课程详情", "COURSE")
                 }
@@ -89,7 +89,7 @@ class CourseListActivity : BaseActivity(), CourseListView, b_2.l_2 {
     override fun onCourseListResult(result: List<CourseListBean.CourseListItem>?) {
         // Empty and error states apply only while the list holds no items. Once a page is shown, a
         // null or empty result leaves the list as it is.
-        if (adapter!!.W().size == 0) {
+        if (adapter!!.getData().size == 0) {
             // Both early returns skip the page increment, so the next request asks for the same
             // page.
             if (result == null) {
@@ -106,16 +106,16 @@ class CourseListActivity : BaseActivity(), CourseListView, b_2.l_2 {
         if (result != null) {
             // A non-empty list with an empty result still advances the page.
             page += 1
-            adapter?.I(result)
-            adapter?.x0()
+            adapter?.addData(result)
+            adapter?.loadMoreComplete()
             // a page shorter than 20 items is the last one
             if (result.size < 20) {
-                adapter?.z0(false)
+                adapter?.loadMoreEnd(false)
             }
         }
     }
 
-    override fun o() {
+    override fun onLoadMoreRequested() {
         loadCourses()
     }
 }

@@ -22,14 +22,14 @@ import app.adapter.BenefitCoinAdapter;
 import app.adapter.CouponAdapter2;
 import app.util.ToastUtils;
 import refresh.RefreshBeginListener;
-import w4.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * One page of CoinGiftActivity: the store's benefit-coin records of one status, or its used coupons, ten a page,
  * with pull-to-refresh, load-more and a retry view.
  */
 public class CoinGiftFragment extends BaseFragment implements CoinGiftModel.BenefitCoinListener,
-        CoinGiftModel.CouponListListener, RefreshBeginListener, b_2.l_2 {
+        CoinGiftModel.CouponListListener, RefreshBeginListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private static final int PAGE_SIZE = 10;
 
@@ -43,7 +43,7 @@ public class CoinGiftFragment extends BaseFragment implements CoinGiftModel.Bene
     /** The page the next load-more asks for. */
     private int page = 2;
     @SuppressWarnings("rawtypes")
-    private b_2 adapter;
+    private BaseQuickAdapter adapter;
 
     public static CoinGiftFragment newInstance(boolean coupon, int status) {
         CoinGiftFragment fragment = new CoinGiftFragment();
@@ -88,7 +88,7 @@ public class CoinGiftFragment extends BaseFragment implements CoinGiftModel.Bene
     }
 
     @Override
-    public void o() {
+    public void onLoadMoreRequested() {
         if (coupon) CoinGiftModel.doGetMoreCouponList(this, page, status);
         else CoinGiftModel.doGetMoreBenefitCoinExpenditureData(this, page, status);
     }

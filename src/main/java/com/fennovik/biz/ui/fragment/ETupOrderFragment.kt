@@ -37,10 +37,10 @@ import refresh.RefreshBeginListener
 
 import resource.ResourceUtils
 
-import w4.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class ETupOrderFragment : BaseFragment(), OrderModel.OrderListListener,
-    RefreshBeginListener, b_2.l_2, EventBusSubscriber.EventListener {
+    RefreshBeginListener, BaseQuickAdapter.RequestLoadMoreListener, EventBusSubscriber.EventListener {
     private var adapter: OrderAdapter? = null
     private var footerView: View? = null
     private var status: Int = 0
@@ -64,10 +64,10 @@ class ETupOrderFragment : BaseFragment(), OrderModel.OrderListListener,
 
     private fun loadMoreOrders() {
         // A null adapter gives a null size, not 0, so the request is still sent.
-        val isListEmpty = adapter?.W()?.size == 0
+        val isListEmpty = adapter?.getData()?.size == 0
 
         if (isListEmpty) {
-            adapter?.z0(false)
+            adapter?.loadMoreEnd(false)
         } else {
             OrderModel.doGetMoreOrderList(
                 this,
@@ -115,8 +115,8 @@ class ETupOrderFragment : BaseFragment(), OrderModel.OrderListListener,
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-            adapter?.Q0(ArrayList())
-            adapter?.J0(footerView)
+            adapter?.setNewData(ArrayList())
+            adapter?.setEmptyView(footerView)
         }
     }
 
@@ -157,9 +157,9 @@ class ETupOrderFragment : BaseFragment(), OrderModel.OrderListListener,
         pending_recyclerview?.let {
             it.layoutManager = LinearLayoutManager(mActivity)
             adapter = OrderAdapter(mActivity)
-            adapter?.W0(this)
-            adapter?.K0(true)
-            adapter?.F0(1)
+            adapter?.setOnLoadMoreListener(this)
+            adapter?.isFirstOnly(true)
+            adapter?.openLoadAnimation(1)
 
             // source must already be read from the arguments, or the member-order header is never
             // added.
@@ -177,13 +177,13 @@ class ETupOrderFragment : BaseFragment(), OrderModel.OrderListListener,
                     text = "仅支持查询会员在本专卖店产生交易的订单记录"
                 }
 
-                adapter?.K(headerView)
-                adapter?.I0(
+                adapter?.addHeaderView(headerView)
+                adapter?.setEmptyView(
                     R.layout.memeber_order_empty_view,
                     pending_recyclerview
                 )
 
-                adapter?.Y()?.findViewById<TextView>(R.id.ordre_date_select)?.run {
+                adapter?.getEmptyView()?.findViewById<TextView>(R.id.ordre_date_select)?.run {
                     text = ""
                 }
             }
@@ -197,7 +197,7 @@ class ETupOrderFragment : BaseFragment(), OrderModel.OrderListListener,
         EventBus.getInstance().register(this, "etup_status_refresh", ThreadMode.MainThread, 2)
     }
 
-    override fun o() {
+    override fun onLoadMoreRequested() {
         pending_recyclerview?.postDelayed({ loadMoreOrders() }, 1000L)
     }
 
@@ -239,12 +239,12 @@ class ETupOrderFragment : BaseFragment(), OrderModel.OrderListListener,
                         adapter?.expandTimers(size)
                     }
 
-                    adapter?.W()?.addAll(itemInfo.itemInfo)
-                    adapter?.x0()
+                    adapter?.getData()?.addAll(itemInfo.itemInfo)
+                    adapter?.loadMoreComplete()
 
                     // The end check counts orderBean.models, not the flattened items.
                     if (orderBean.models.size == 0) {
-                        adapter?.z0(false)
+                        adapter?.loadMoreEnd(false)
                     }
                 }
             }
@@ -273,7 +273,7 @@ class ETupOrderFragment : BaseFragment(), OrderModel.OrderListListener,
                     itemInfo.itemInfo?.run {
                         adapter?.reserveTimers(size)
                     }
-                    adapter?.Q0(itemInfo.itemInfo)
+                    adapter?.setNewData(itemInfo.itemInfo)
                 }
             }
         }

@@ -34,17 +34,17 @@ import app.account.OrderShareHelper
 import refresh.RefreshBeginListener
 import utils.ScreenUtils
 import app.util.ClickUtils
-import w4.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class OrderListFragment : BaseFragment(), OrderDetailView, RefreshBeginListener,
-    b_2.l_2 {
+    BaseQuickAdapter.RequestLoadMoreListener {
 
     companion object {
 
         private fun loadMore(fragment: OrderListFragment) {
             // With no rows loaded, paging stops here instead of requesting the next page.
-            if (fragment.adapter!!.W().isEmpty()) {
-                fragment.adapter!!.z0(false)
+            if (fragment.adapter!!.getData().isEmpty()) {
+                fragment.adapter!!.loadMoreEnd(false)
             } else {
                 // The page is advanced before the request so onOrderDetailLoaded sees a page above
                 // 1 and appends instead of replacing.
@@ -69,14 +69,14 @@ class OrderListFragment : BaseFragment(), OrderDetailView, RefreshBeginListener,
             return fragment
         }
 
-        private fun onItemClick(fragment: OrderListFragment, adapter: b_2<*, *>, view: View, i: Int) {
+        private fun onItemClick(fragment: OrderListFragment, adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
             // Repeated taps within the fast-click window are dropped, so one tap cannot start two
             // payments or two cancels.
             if (ClickUtils.isFastClick()) {
                 return
             }
             // The same row object is used later to build the pay intent or the cancel request.
-            val item = adapter.f0(i) as POSOrderDetailRes.ModelBean
+            val item = adapter.getItem(i) as POSOrderDetailRes.ModelBean
             when (view.id) {
                 R.id.btn_print -> {
                     // Without an order id the status cannot be checked, so the tap does nothing.
@@ -208,7 +208,7 @@ class OrderListFragment : BaseFragment(), OrderDetailView, RefreshBeginListener,
     fun applyFilter(filterType: Int?, filterValue: String?) {
             // Clearing before the reload keeps the old results from showing under the new filter;
             // the keyword is kept.
-            adapter?.W()?.clear()
+            adapter?.getData()?.clear()
             adapter?.notifyDataSetChanged()
             this.filterType = filterType
             this.filterValue = filterValue
@@ -220,7 +220,7 @@ class OrderListFragment : BaseFragment(), OrderDetailView, RefreshBeginListener,
      * 搜索
      */
     fun applySearch(keyword: String?) {
-        adapter?.W()?.clear()
+        adapter?.getData()?.clear()
         adapter?.notifyDataSetChanged()
         // The "全部" choice clears the keyword instead of searching for that text.
         this.keyword = if ("全部" == keyword) null else keyword
@@ -256,14 +256,14 @@ class OrderListFragment : BaseFragment(), OrderDetailView, RefreshBeginListener,
         recyclerView?.let {
             it.layoutManager = LinearLayoutManager(mActivity)
             val adapter1 = MultiTypeAdapter<POSOrderDetailRes.ModelBean>(R.layout.item_of_order_list)
-            adapter1.W0(this)
-            adapter1.K0(true)
-            adapter1.F0(1)
-            adapter1.V(requireView().findViewById(R.id.viewRecycler))
+            adapter1.setOnLoadMoreListener(this)
+            adapter1.isFirstOnly(true)
+            adapter1.openLoadAnimation(1)
+            adapter1.bindToRecyclerView(requireView().findViewById(R.id.viewRecycler))
             it.addItemDecoration(SpacingItemDecoration(ScreenUtils.dp2px(8f), 2))
-            adapter1.I0(R.layout.empty_view, requireView().findViewById(R.id.viewRecycler))
-            adapter1.Y()?.findViewById<TextView>(R.id.viewCount)?.text = ""
-            adapter1.R0 { baseQuickAdapter, view, i ->
+            adapter1.setEmptyView(R.layout.empty_view, requireView().findViewById(R.id.viewRecycler))
+            adapter1.getEmptyView()?.findViewById<TextView>(R.id.viewCount)?.text = ""
+            adapter1.setOnItemChildClickListener { baseQuickAdapter, view, i ->
                 onItemClick(this, baseQuickAdapter, view, i)
             }
             this.adapter = adapter1
@@ -275,7 +275,7 @@ class OrderListFragment : BaseFragment(), OrderDetailView, RefreshBeginListener,
     /**
      * 上拉加载更多
      */
-    override fun o() {
+    override fun onLoadMoreRequested() {
         // The next page is loaded one second after this call.
         val recyclerView = view?.findViewById<RecyclerView>(R.id.viewRecycler)
         recyclerView?.postDelayed({
@@ -313,15 +313,15 @@ class OrderListFragment : BaseFragment(), OrderDetailView, RefreshBeginListener,
             val list = posOrderDetailRes.models
             if (list != null){
                 if (page == 1) {
-                    adapter?.Q0(list)
+                    adapter?.setNewData(list)
                 } else {
-                    adapter?.I(list)
-                    adapter?.x0()
+                    adapter?.addData(list)
+                    adapter?.loadMoreComplete()
                 }
                 // A page of fewer than 20 rows is treated as the last one: 20 rows may have more
                 // behind them, 13 rows end paging.
                 if (list.size < 20) {
-                    adapter?.z0(false)
+                    adapter?.loadMoreEnd(false)
                 }
             }
         }

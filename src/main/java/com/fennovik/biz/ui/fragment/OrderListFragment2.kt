@@ -46,12 +46,12 @@ import utils.KeyboardUtils
 import resource.ResourceUtils
 import utils.ScreenUtils
 
-import w4.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * POS 订单列表，支持关键字搜索、下拉刷新与分页加载
  */
-class OrderListFragment2 : BaseFragment(), RefreshBeginListener, b_2.l_2 {
+class OrderListFragment2 : BaseFragment(), RefreshBeginListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private var adapter: MultiTypeAdapter<POSOrderListNewRes.ModelBean>? = null
     private var searchEdit: EditText? = null
@@ -71,15 +71,15 @@ class OrderListFragment2 : BaseFragment(), RefreshBeginListener, b_2.l_2 {
                 res?.models?.let {
                     if (requestPage != pageNo) return
                     if (requestPage == 1) {
-                        adapter?.Q0(it)
+                        adapter?.setNewData(it)
                     } else {
-                        adapter?.I(it)
-                        adapter?.x0()
+                        adapter?.addData(it)
+                        adapter?.loadMoreComplete()
                     }
-                    // A batch under 20 items calls z0(false). A full batch of 20 leaves it
+                    // A batch under 20 items calls loadMoreEnd(false). A full batch of 20 leaves it
                     // uncalled.
                     if (it.size < 20) {
-                        adapter?.z0(false)
+                        adapter?.loadMoreEnd(false)
                     }
                 }
             }
@@ -110,10 +110,10 @@ class OrderListFragment2 : BaseFragment(), RefreshBeginListener, b_2.l_2 {
         viewRecycler?.let {
             it.layoutManager = LinearLayoutManager(mActivity)
             MultiTypeAdapter<POSOrderListNewRes.ModelBean>(R.layout.item_pos_order).also { adapter ->
-                adapter.W0(this)
-                adapter.K0(true)
-                adapter.F0(1)
-                adapter.V(viewRecycler)
+                adapter.setOnLoadMoreListener(this)
+                adapter.isFirstOnly(true)
+                adapter.openLoadAnimation(1)
+                adapter.bindToRecyclerView(viewRecycler)
                 it.addItemDecoration(SpacingItemDecoration(ScreenUtils.dp2px(10f), 2))
 
                 // Only a positive argType adds the notice header. argType is 0 when arguments or
@@ -123,15 +123,15 @@ class OrderListFragment2 : BaseFragment(), RefreshBeginListener, b_2.l_2 {
                     view.setPadding(0, 0, 0, 0)
                     val title = view.findViewById<TextView>(R.id.headerText)
                     title.text = "仅支持查询会员在本专卖店产生交易的订单记录"
-                    adapter.K(view)
+                    adapter.addHeaderView(view)
                 }
-                adapter.I0(R.layout.layout_pos_order_empty, viewRecycler)
-                val emptyView = adapter.Y()
+                adapter.setEmptyView(R.layout.layout_pos_order_empty, viewRecycler)
+                val emptyView = adapter.getEmptyView()
                 val emptyText = emptyView?.findViewById<TextView>(R.id.empty_text)
                 emptyText?.text = ""
 
-                adapter.R0 { baseAdapter, view, i ->
-                    val data = baseAdapter.f0(i) as POSOrderListNewRes.ModelBean
+                adapter.setOnItemChildClickListener { baseAdapter, view, i ->
+                    val data = baseAdapter.getItem(i) as POSOrderListNewRes.ModelBean
                     val order = POSOrderDetailRes.ModelBean().apply {
                         cancelReason = data.cancelReason
                         createTime = DateFormatUtil.toMillis(data.createTime)
@@ -169,8 +169,8 @@ class OrderListFragment2 : BaseFragment(), RefreshBeginListener, b_2.l_2 {
                                                 if (rsp != null) {
                                                     if (rsp.success) {
                                                         // On success the row at position i, as captured at
-                                                        // click time, is passed to H0.
-                                                        this@OrderListFragment2.adapter?.H0(i)
+                                                        // click time, is passed to remove.
+                                                        this@OrderListFragment2.adapter?.remove(i)
                                                     } else {
                                                         ToastUtils.showLongToast("请求失败：" + rsp.msg)
                                                     }
@@ -240,8 +240,8 @@ class OrderListFragment2 : BaseFragment(), RefreshBeginListener, b_2.l_2 {
         }
     }
 
-    override fun o() {
-        // The next page loads 1000 ms after o() fires.
+    override fun onLoadMoreRequested() {
+        // The next page loads 1000 ms after onLoadMoreRequested() fires.
         viewRecycler?.postDelayed({
             loadNextPage()
         }, 1000)
@@ -257,7 +257,7 @@ class OrderListFragment2 : BaseFragment(), RefreshBeginListener, b_2.l_2 {
     override fun onResume() {
         super.onResume()
         // Without a search field, every resume reloads page 1. With one, loading starts only from
-        // the search action, a pull-to-refresh or o().
+        // the search action, a pull-to-refresh or onLoadMoreRequested().
         if (searchEdit == null) {
             pageNo = 1
             loadOrders()
@@ -283,10 +283,10 @@ class OrderListFragment2 : BaseFragment(), RefreshBeginListener, b_2.l_2 {
     override fun requestData() {}
 
     private fun loadNextPage() {
-        // When the adapter holds no items, pageNo is not advanced and z0(false) is called instead
+        // When the adapter holds no items, pageNo is not advanced and loadMoreEnd(false) is called instead
         // of a request.
-        if (adapter!!.W().size == 0) {
-            adapter!!.z0(false)
+        if (adapter!!.getData().size == 0) {
+            adapter!!.loadMoreEnd(false)
         } else {
             ++pageNo
             loadOrders()

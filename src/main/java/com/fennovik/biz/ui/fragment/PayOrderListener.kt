@@ -20,7 +20,7 @@ class PayOrderListener
                     val adapter = fragment.adapter
                     // On success the row at the position captured when it was tapped is updated
                     // through the adapter.
-                    adapter?.H0(position)
+                    adapter?.remove(position)
                 } else {
                     ToastUtils.showLongToast(
                         "请求失败：" + res.msg

@@ -36,13 +36,13 @@ import refresh.RefreshBeginListener
 import resource.ResourceUtils
 import utils.KeyboardUtils
 
-import w4.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * 会员搜索: members of the store whose name, mobile or e-mail holds the keyword typed in the host's
  * search field, page by page; a row opens the member's detail.
  */
-class SearchMemberFragment : BaseFragment(), MemberListModel.MemberListListener, RefreshBeginListener, b_2.l_2 {
+class SearchMemberFragment : BaseFragment(), MemberListModel.MemberListListener, RefreshBeginListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(2131297800)
     @JvmField
@@ -76,12 +76,12 @@ class SearchMemberFragment : BaseFragment(), MemberListModel.MemberListListener,
         mRecyclerView?.let {
             it.layoutManager = LinearLayoutManager(mActivity)
             adapter = MemberAdapter2().apply {
-                W0(this@SearchMemberFragment, it)
-                R0 { baseAdapter, _, position ->
+                setOnLoadMoreListener(this@SearchMemberFragment, it)
+                setOnItemChildClickListener { baseAdapter, _, position ->
                     if (ClickUtils.isFastClick()) {
-                        return@R0
+                        return@setOnItemChildClickListener
                     }
-                    val info = baseAdapter.f0(position) as MemberBean.MemberInfo
+                    val info = baseAdapter.getItem(position) as MemberBean.MemberInfo
                     val intent = Intent(mActivity, MemberDetailActivity::class.java)
                     intent.putExtra("member_id", info.member_id ?: info.memberId ?: 0)
                     startActivity(intent)
@@ -125,9 +125,9 @@ class SearchMemberFragment : BaseFragment(), MemberListModel.MemberListListener,
         MemberListModel.doGetMemberList(this, request)
     }
 
-    override fun o() {
-        if (adapter?.W().isNullOrEmpty()) {
-            adapter?.z0(false)
+    override fun onLoadMoreRequested() {
+        if (adapter?.getData().isNullOrEmpty()) {
+            adapter?.loadMoreEnd(false)
             return
         }
         request.page = page
@@ -159,12 +159,12 @@ class SearchMemberFragment : BaseFragment(), MemberListModel.MemberListListener,
             mRefreshHeader?.visibility = View.VISIBLE
             mErrorLayout?.visibility = View.GONE
             val members = memberBean.pageInfo?.list ?: ArrayList()
-            adapter?.Q0(members)
+            adapter?.setNewData(members)
             if (members.isEmpty()) {
                 emptyView?.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                adapter?.J0(emptyView)
+                adapter?.setEmptyView(emptyView)
             } else if (members.size < request.size) {
-                adapter?.z0(false)
+                adapter?.loadMoreEnd(false)
             }
         }
     }
@@ -173,15 +173,15 @@ class SearchMemberFragment : BaseFragment(), MemberListModel.MemberListListener,
         activity?.runOnUiThread {
             if (memberBean == null) {
                 ToastUtils.show(msg)
-                adapter?.x0()
+                adapter?.loadMoreComplete()
                 return@runOnUiThread
             }
             page += 1
             val members = memberBean.pageInfo?.list ?: ArrayList()
-            adapter?.I(members)
-            adapter?.x0()
+            adapter?.addData(members)
+            adapter?.loadMoreComplete()
             if (members.size < request.size) {
-                adapter?.z0(false)
+                adapter?.loadMoreEnd(false)
             }
         }
     }

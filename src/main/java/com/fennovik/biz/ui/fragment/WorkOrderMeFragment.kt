@@ -25,7 +25,7 @@ import refresh.RefreshBeginListener
 import app.adapter.MultiTypeAdapter
 import com.alibaba.android.arouter.launcher.ARouter
 import utils.KeyboardUtils
-import w4.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Lists work orders with type and status filters and a search box. Pages of 20 load on demand, and

@@ -77,7 +77,7 @@ public class MemberListActivityTest {
     static List<String> names(MemberListActivity list) {
         RecyclerView recycler = list.findViewById(R.id.viewRecycler);
         List<String> names = new ArrayList<>();
-        for (MemberBean.MemberInfo info : ((MemberAdapter2) recycler.getAdapter()).W()) names.add(info.name);
+        for (MemberBean.MemberInfo info : ((MemberAdapter2) recycler.getAdapter()).getData()) names.add(info.name);
         return names;
     }
 
@@ -123,7 +123,7 @@ public class MemberListActivityTest {
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
         MemberListActivity list = open();
         // the adapter asks for the next page when the last row comes into view
-        list.o();
+        list.onLoadMoreRequested();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
         await(() -> names(list).size() == 14);
         assertEquals("朱琳", names(list).get(13));
@@ -164,8 +164,8 @@ public class MemberListActivityTest {
         box.setText("13900001004");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView recycler = search.findViewById(R.id.viewRecycler);
-        await(() -> recycler.getAdapter().getItemCount() > 0 && ((MemberAdapter2) recycler.getAdapter()).W().size() == 1);
-        assertEquals("陈静", ((MemberAdapter2) recycler.getAdapter()).W().get(0).name);
+        await(() -> recycler.getAdapter().getItemCount() > 0 && ((MemberAdapter2) recycler.getAdapter()).getData().size() == 1);
+        assertEquals("陈静", ((MemberAdapter2) recycler.getAdapter()).getData().get(0).name);
 
         recycler.measure(1000, 2000);
         recycler.layout(0, 0, 1000, 2000);

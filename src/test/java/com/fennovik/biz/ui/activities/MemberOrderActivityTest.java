@@ -79,11 +79,11 @@ public class MemberOrderActivityTest {
     public void theStoreTabListsTheMembersPosOrdersNewestFirstAndSearchesThem() throws Exception {
         MemberOrderActivity orders = storeTab();
         MultiTypeAdapter<POSOrderListNewRes.ModelBean> adapter = ordersOf(posList(orders));
-        await(() -> adapter.W().size() == 4);
+        await(() -> adapter.getData().size() == 4);
         List<String> codes = new ArrayList<>();
-        for (POSOrderListNewRes.ModelBean o : adapter.W()) codes.add(o.orderCode);
+        for (POSOrderListNewRes.ModelBean o : adapter.getData()) codes.add(o.orderCode);
         assertEquals(List.of("PO3100100001", "PO3100100002", "PO3100100003", "PO3100100004"), codes);
-        assertEquals("王芳", adapter.W().get(0).memberName);
+        assertEquals("王芳", adapter.getData().get(0).memberName);
 
         tap(orders.findViewById(R.id.search_et));
         Intent search = shadowOf(orders).getNextStartedActivity();
@@ -96,12 +96,12 @@ public class MemberOrderActivityTest {
     public void aNextPageThatFailsSaysSoAndKeepsTheList() throws Exception {
         OrderListFragment2 pos = posList(storeTab());
         MultiTypeAdapter<POSOrderListNewRes.ModelBean> adapter = ordersOf(pos);
-        await(() -> adapter.W().size() == 4);
+        await(() -> adapter.getData().size() == 4);
 
         standIn.stop();
-        pos.o();
+        pos.onLoadMoreRequested();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> "请求失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(4, adapter.W().size());
+        assertEquals(4, adapter.getData().size());
     }
 }

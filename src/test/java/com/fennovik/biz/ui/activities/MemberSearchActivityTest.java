@@ -68,8 +68,8 @@ public class MemberSearchActivityTest {
         search(search, "13900001004");
         RecyclerView recycler = search.findViewById(R.id.viewRecycler);
         MemberAdapter2 adapter = (MemberAdapter2) recycler.getAdapter();
-        await(() -> adapter.W().size() == 1);
-        assertEquals("陈静", adapter.W().get(0).name);
+        await(() -> adapter.getData().size() == 1);
+        assertEquals("陈静", adapter.getData().get(0).name);
 
         recycler.measure(1000, 2000);
         recycler.layout(0, 0, 1000, 2000);
@@ -92,7 +92,7 @@ public class MemberSearchActivityTest {
         MemberSearchActivity search = openFromPos();
         search(search, "13700000000");
         await(() -> "没有找到相关会员".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals(0, ((MemberAdapter2) ((RecyclerView) search.findViewById(R.id.viewRecycler)).getAdapter()).W().size());
+        assertEquals(0, ((MemberAdapter2) ((RecyclerView) search.findViewById(R.id.viewRecycler)).getAdapter()).getData().size());
     }
 
     private static TextView findText(Dialog dialog, String text) {

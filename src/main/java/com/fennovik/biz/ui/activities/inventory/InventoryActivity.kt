@@ -98,14 +98,14 @@ class InventoryActivity : BaseActivity(), InventoryModel.OrganInventoryResultLis
                // An empty list leaves selectedPCode unset, so no inventory query starts from here.
                if(it.size>0){
                    response.models[0].isSelected = true
-                   productAdapter?.Q0(response.models)
+                   productAdapter?.setNewData(response.models)
                    selectedPCode = response.models[0].pCode
                    selectedProduct = response.models[0]
                    // selectedPCode is already set, so this only resets to 7 days and loads.
                    selectDefaultProduct()
                }
            }
-            productAdapter?.y0()
+            productAdapter?.loadMoreEnd()
         }else{
             ToastUtils.show(message)
         }
@@ -123,9 +123,9 @@ class InventoryActivity : BaseActivity(), InventoryModel.OrganInventoryResultLis
         findViewById<RecyclerView>(R.id.recyclerview)?.let {r->
             r.layoutManager = LinearLayoutManager(getMActivity(), LinearLayoutManager.HORIZONTAL, false)
             productAdapter  = MultiTypeAdapter<PreferProductResponse.ModelsBean>(R.layout.item_product_horizontal).apply {
-                K0(false)
-                F0(1)
-                U0 { adapter, view, position ->
+                isFirstOnly(false)
+                openLoadAnimation(1)
+                setOnItemClickListener { adapter, view, position ->
                     onProductItemClick(adapter, view, position)
                 }
             }

@@ -24,7 +24,7 @@ import com.fennovik.biz.ui.activities.logistics.GoodsSearchActivity
 
 import app.adapter.MultiTypeAdapter
 
-import w4.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import app.util.AnalyticsHelper
 import app.util.ToastUtils
@@ -34,7 +34,7 @@ import resource.ResourceUtils
 import kotlinx.android.synthetic.main.activity_inventory_detail.*
 
 class InventoryDetailActivity  : BaseActivity(), InventoryModel.GetInventoryDetailListener
-    , b_2.l_2, InventoryModel.GetAdjustTypeDictListener {
+    , BaseQuickAdapter.RequestLoadMoreListener, InventoryModel.GetAdjustTypeDictListener {
     private lateinit var adapter:MultiTypeAdapter<InventoryDetailResponse.ModelsBean>
     private var typePopup:OptionPopup? = null
     private var timePopup:OptionPopup?=null
@@ -51,10 +51,10 @@ class InventoryDetailActivity  : BaseActivity(), InventoryModel.GetInventoryDeta
         if (recyclerview != null) {
             recyclerview.layoutManager = LinearLayoutManager(mActivity)
             adapter = MultiTypeAdapter(R.layout.item_inventory_detail)
-            adapter.W0(this)
-            adapter.K0(true)
-            adapter.F0(1)
-            adapter.I0(R.layout.layout_empty, recyclerview)
+            adapter.setOnLoadMoreListener(this)
+            adapter.isFirstOnly(true)
+            adapter.openLoadAnimation(1)
+            adapter.setEmptyView(R.layout.layout_empty, recyclerview)
             recyclerview.adapter = this.adapter
         }
         goods_name_tv?.addTextChangedListener(object :TextWatcher{
@@ -105,12 +105,12 @@ class InventoryDetailActivity  : BaseActivity(), InventoryModel.GetInventoryDeta
     }
 
     // load more requested by the list adapter
-    override fun o() {
+    override fun onLoadMoreRequested() {
         recyclerview.postDelayed({
 
-            // With no rows loaded, z0(false) is called instead of requesting another page.
-            if (adapter.W().size == 0) {
-                adapter.z0(false)
+            // With no rows loaded, loadMoreEnd(false) is called instead of requesting another page.
+            if (adapter.getData().size == 0) {
+                adapter.loadMoreEnd(false)
             } else {
                 // pageNo is bumped before the fetch, so the request asks for the next page.
                 pageNo++
@@ -138,7 +138,7 @@ class InventoryDetailActivity  : BaseActivity(), InventoryModel.GetInventoryDeta
     // onGetInventoryDetailResult.
     private fun resetList(){
         pageNo = 1
-        adapter.Q0(ArrayList())
+        adapter.setNewData(ArrayList())
         this.fetchInventory()
     }
 
@@ -220,22 +220,22 @@ class InventoryDetailActivity  : BaseActivity(), InventoryModel.GetInventoryDeta
             ToastUtils.showShortToast(msg)
             if (pageNo > 1) {
                 pageNo--
-                adapter.x0()
+                adapter.loadMoreComplete()
             }
         }else{
             if (response.models!=null){
                 // Appends only when rows exist and this is a later page. A page-1 response always
                 // replaces the list, so stale rows from an earlier filter never stay.
-                if (adapter.W().size != 0&& pageNo!=1) {
-                    adapter.x0()
-                    adapter.I(response.models)
+                if (adapter.getData().size != 0&& pageNo!=1) {
+                    adapter.loadMoreComplete()
+                    adapter.addData(response.models)
                 } else
-                    adapter.Q0(response.models)
+                    adapter.setNewData(response.models)
 
             }
-            // A null or empty page calls y0 even after the replace branch above.
+            // A null or empty page calls loadMoreEnd even after the replace branch above.
             if (response.models==null||response.models!!.size==0){
-                adapter.y0()
+                adapter.loadMoreEnd()
             }
         }
     }

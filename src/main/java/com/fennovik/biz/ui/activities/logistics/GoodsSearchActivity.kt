@@ -52,7 +52,7 @@ class GoodsSearchActivity : BaseActivity(), SearchGoodsModel.SearchGoodsResultLi
     private var adapter: ItemInventoryAdapter? = null
 
     /**
-     * Reassigned at every Q0 call so the click handler's resultList[pos] indexes the same list the
+     * Reassigned at every setNewData call so the click handler's resultList[pos] indexes the same list the
      * adapter was handed.
      */
     private var resultList: List<ItemInventoryByCodeResponse.ModelBean> = arrayListOf()
@@ -140,9 +140,9 @@ class GoodsSearchActivity : BaseActivity(), SearchGoodsModel.SearchGoodsResultLi
             txt.gravity = Gravity.CENTER_HORIZONTAL
             txt.setTextColor(ResourceUtils.getColor(R.color.txt_gray))
             txt.textSize = 12f
-            adapter?.J0(txt)
+            adapter?.setEmptyView(txt)
 
-            adapter?.U0 { data, view, pos ->
+            adapter?.setOnItemClickListener { data, view, pos ->
                 val item = resultList[pos]
                 saveAndOpenProduct(item)
 
@@ -231,7 +231,7 @@ class GoodsSearchActivity : BaseActivity(), SearchGoodsModel.SearchGoodsResultLi
                     setRecordVisible(true)
                     // The adapter is asserted non-null here, so resultRV must have existed during
                     // initLayout.
-                    adapter!!.Q0(arrayListOf())
+                    adapter!!.setNewData(arrayListOf())
                 }
             }
         })
@@ -581,7 +581,7 @@ class GoodsSearchActivity : BaseActivity(), SearchGoodsModel.SearchGoodsResultLi
             if (response != null && response.success) {
                 this.resultList =
                     if (response.models != null && response.models.isNotEmpty()) response.models else if (response.model?.searchList?.isNotEmpty() == true) response.model.searchList else arrayListOf()
-                adapter?.Q0(this.resultList)
+                adapter?.setNewData(this.resultList)
 
                 AnalyticsHelper.onEvent(
                     mActivity,
@@ -604,7 +604,7 @@ class GoodsSearchActivity : BaseActivity(), SearchGoodsModel.SearchGoodsResultLi
             this.resultList = if (suitProductListRes?.models != null &&
                 suitProductListRes.models.size > 0
             ) suitProductListRes.models else arrayListOf()
-            adapter?.Q0(this.resultList)
+            adapter?.setNewData(this.resultList)
 
             AnalyticsHelper.onEvent(mActivity, "APP_Search_Prod_Result", AnalyticsHelper.getInstance().createEventMap().apply {
                 put("key_word", nameET?.text.toString().trim { it <= ' ' })

@@ -280,7 +280,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailModel.OrderDetailListener
         }
         // 确认下单
         addPromotionItems(model.confirmProducts, "确认下单", "")
-        adapter.Q0(products)
+        adapter.setNewData(products)
     }
 
     /**
@@ -404,15 +404,15 @@ class OrderDetailActivity : BaseActivity(), OrderDetailModel.OrderDetailListener
             rv_goods_list.layoutManager = LinearLayoutManager(mActivity)
             adapter = ProductDetailAdapter(mActivity)
             adapter.let {
-                it.K0(false)
-                it.F0(1)
-                it.O0(headView)
-                it.L0(footerView)
-                it.R0 { adapter, view, position ->
+                it.isFirstOnly(false)
+                it.openLoadAnimation(1)
+                it.addHeaderView(headView)
+                it.addFooterView(footerView)
+                it.setOnItemChildClickListener { adapter, view, position ->
                 when (view.id) {
                     R.id.pkg_check_tv, R.id.btn_look -> {
                         val bean: OrderDetailResponse.ModelBean.ProductsBean =
-                            adapter.W().get(position) as OrderDetailResponse.ModelBean.ProductsBean
+                            adapter.getData().get(position) as OrderDetailResponse.ModelBean.ProductsBean
                         // A new dialog replaces the previous one on each click.
                         kitDialog = KitDialog(mActivity, bean.pCode + "-" + bean.pName)
                         kitDialog!!.show()

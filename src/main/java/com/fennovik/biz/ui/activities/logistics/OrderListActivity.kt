@@ -25,7 +25,7 @@ import app.dialog.ExtendedDialogBuilder
 import utils.KeyboardUtils
 import resource.ResourceUtils
 import app.popup.MultiSelectPopup
-import recycler.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.util.AnalyticsHelper
 import app.util.ClickUtils
 import app.util.DateUtil
@@ -48,7 +48,7 @@ class OrderListActivity : BaseActivity(),
         OrderListModel.OrderListListener,
         OrderListModel.OrderListener,
         OrderListModel.UserInfoListener,
-        BaseRecyclerAdapter.LoadMoreListener {
+        BaseQuickAdapter.RequestLoadMoreListener {
 
     private var adapter: OrderListAdapter? = null
     private var organPopup: MultiSelectPopup? = null
@@ -80,8 +80,8 @@ class OrderListActivity : BaseActivity(),
         findViewById<RecyclerView>(R.id.recyclerview)?.apply {
             layoutManager = LinearLayoutManager(mActivity)
             adapter = OrderListAdapter().also {
-                it.setLoadMoreListener(this@OrderListActivity)
-                it.setFirstOnly(true)
+                it.setOnLoadMoreListener(this@OrderListActivity)
+                it.isFirstOnly(true)
                 it.openLoadAnimation(1)
                 // Inflated with a null parent, so layout params come from the header adapter
                 // rather than a container.
@@ -367,11 +367,11 @@ class OrderListActivity : BaseActivity(),
      * Load-more waits 1000 ms. With no rows shown, it ends paging instead of asking for the next
      * page.
      */
-    override fun onLoadMore() {
+    override fun onLoadMoreRequested() {
         findViewById<RecyclerView?>(R.id.recyclerview)?.postDelayed({
             adapter!!.run {
                 if (data.size == 0) {
-                    setLoadMoreEnd(false)
+                    loadMoreEnd(false)
                 } else {
                     // The page number is advanced before loadOrders, which sends it with the
                     // request.

@@ -20,7 +20,7 @@ import com.fennovik.biz.model.logistics.PackingListModel
 import app.popup.SpacingItemDecoration
 import java.text.ParseException
 import java.text.SimpleDateFormat
-import listadapter.BaseLoadMoreAdapter.OnLoadMoreListener
+import com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener
 import utils.KeyboardUtils
 import utils.ScreenUtils
 import app.util.ClickUtils
@@ -31,7 +31,7 @@ import app.util.ToastUtils
  * Description: 装箱单
  */
 
-class PackingListActivity : BaseActivity(), PackingListModel.PackingListListener, OnLoadMoreListener {
+class PackingListActivity : BaseActivity(), PackingListModel.PackingListListener, RequestLoadMoreListener {
 
     companion object
 

@@ -35,14 +35,14 @@ import app.util.AnalyticsHelper
 import app.util.DateUtil
 import app.util.ToastUtils
 
-import listadapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import java.util.Calendar
 
 import utils.KeyboardUtils
 import resource.ResourceUtils
 
-class ShippedOrderListActivity : BaseActivity(), OrderListModel.OrderListListener, BaseListAdapter.OnLoadMoreListener {
+class ShippedOrderListActivity : BaseActivity(), OrderListModel.OrderListListener, BaseQuickAdapter.RequestLoadMoreListener {
     private lateinit var adapter: OrderAdapter
     private lateinit var footerView: View
 
@@ -69,7 +69,7 @@ class ShippedOrderListActivity : BaseActivity(), OrderListModel.OrderListListene
             recycler.layoutManager = LinearLayoutManager(mActivity)
             adapter = OrderAdapter().apply {
                 setOnLoadMoreListener(this@ShippedOrderListActivity)
-                setLoadMoreEnabled(true)
+                setEnableLoadMore(true)
                 // The next page is fetched when the last item comes into view.
                 setPreLoadNumber(1)
                 footerView = LayoutInflater.from(mActivity).inflate(R.layout.layout_footer, null)
@@ -134,7 +134,7 @@ class ShippedOrderListActivity : BaseActivity(), OrderListModel.OrderListListene
         )
     }
 
-    override fun onLoadMore() {
+    override fun onLoadMoreRequested() {
         // The next page is requested one second after the adapter asks for it.
         findViewById<RecyclerView>(R.id.recyclerview).postDelayed({ loadMoreOrders() }, 1000)
     }

@@ -40,7 +40,7 @@ import java.util.ArrayList
 import java.util.Calendar
 
 class UndeliveredGoodsActivity : BaseActivity(), OrderListModel.OrderListListener, OrderListModel.UnShippedListListener,
-        w4.b_2.l_2 {
+        com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener {
     companion object
 
     /**
@@ -105,11 +105,11 @@ class UndeliveredGoodsActivity : BaseActivity(), OrderListModel.OrderListListene
         recyclerview?.let { recyclerView ->
             recyclerView.layoutManager = LinearLayoutManager(mActivity)
             adapter = UndeliveredGoodsAdapter(mActivity, type)
-            adapter!!.W0(this)
-            adapter!!.K0(true)
-            adapter!!.F0(1)
+            adapter!!.setOnLoadMoreListener(this)
+            adapter!!.isFirstOnly(true)
+            adapter!!.openLoadAnimation(1)
             headerView = LayoutInflater.from(mActivity).inflate(R.layout.item_head_result, null)
-            adapter!!.O0(headerView)
+            adapter!!.addHeaderView(headerView)
             recyclerView.adapter = adapter
         }
         // The organ selector is shown only for test accounts.
@@ -123,8 +123,8 @@ class UndeliveredGoodsActivity : BaseActivity(), OrderListModel.OrderListListene
         headerView?.tv_bottom?.text = "查询时间范围：$startTime 至 $endTime"
         // Only type 0 rows open the order detail, and only type 0 shows the date header.
         if (type == 0) {
-            adapter?.U0 { adapter, _, position ->
-                val shippedBean = adapter.W()[position] as ShippedListResponse.ModelBean.ShippedListBean
+            adapter?.setOnItemClickListener { adapter, _, position ->
+                val shippedBean = adapter.getData()[position] as ShippedListResponse.ModelBean.ShippedListBean
                 val intent = Intent(mActivity, OrderDetailActivity::class.java)
                 intent.putExtra("orderNo", shippedBean.orderNo)
                 startActivity(intent)
@@ -212,18 +212,18 @@ class UndeliveredGoodsActivity : BaseActivity(), OrderListModel.OrderListListene
             if (model != null && model.success) {
                 if (model.model != null && model.model.shippedList != null) {
                     // A first page or an empty list replaces the rows. Later pages are appended
-                    // after x0() is called.
-                    if (adapter!!.W().isEmpty() || pageNumber == 1) {
-                        adapter!!.Q0(model.model.shippedList)
+                    // after loadMoreComplete() is called.
+                    if (adapter!!.getData().isEmpty() || pageNumber == 1) {
+                        adapter!!.setNewData(model.model.shippedList)
                     } else {
-                        adapter!!.x0()
-                        adapter!!.I(model.model.shippedList)
+                        adapter!!.loadMoreComplete()
+                        adapter!!.addData(model.model.shippedList)
                     }
                 }
 
                 // A null or empty page is treated as the end of the data.
                 if (model.model?.shippedList == null || model.model.shippedList.isEmpty()) {
-                    adapter!!.y0()//数据全部加载完毕
+                    adapter!!.loadMoreEnd()//数据全部加载完毕
                 }
             } else {
                 ToastUtils.showShortToast(msg)
@@ -232,13 +232,13 @@ class UndeliveredGoodsActivity : BaseActivity(), OrderListModel.OrderListListene
     }
 
     /**
-     * After a 1 s delay, an empty list gets z0(false) and no request. Otherwise the next page is
+     * After a 1 s delay, an empty list gets loadMoreEnd(false) and no request. Otherwise the next page is
      * fetched.
      */
-    override fun o() {
+    override fun onLoadMoreRequested() {
         recyclerview!!.postDelayed({
-            if (adapter!!.W().isEmpty()) {
-                adapter!!.z0(false)
+            if (adapter!!.getData().isEmpty()) {
+                adapter!!.loadMoreEnd(false)
             } else {
                 pageNumber++
                 loadList()
@@ -253,7 +253,7 @@ class UndeliveredGoodsActivity : BaseActivity(), OrderListModel.OrderListListene
     private fun reload() {
         pageNumber = 1
         if (adapter != null) {
-            adapter!!.Q0(ArrayList<ShippedListResponse.ModelBean.ShippedListBean>())
+            adapter!!.setNewData(ArrayList<ShippedListResponse.ModelBean.ShippedListBean>())
         }
         loadList()
     }

@@ -56,10 +56,10 @@ class NewStorePassMainActivity : BaseActivity(), StorePassMainModel.StorePassMai
         findViewById<RecyclerView?>(R.id.recyclerview)?.apply {
             layoutManager = LinearLayoutManager(mActivity)
             val passAdapter = MultiTypeAdapter<StorePassItemBean>(R.layout.new_pass_main_item_layout).apply {
-                K0(false)
-                F0(1)
-                U0 { adapter, _, position ->
-                    val bean = adapter.f0(position) as StorePassItemBean?
+                isFirstOnly(false)
+                openLoadAnimation(1)
+                setOnItemClickListener { adapter, _, position ->
+                    val bean = adapter.getItem(position) as StorePassItemBean?
                     if (bean == null || "0" != bean.status) {
                         when (position) {
                             0 -> {
@@ -130,7 +130,7 @@ class NewStorePassMainActivity : BaseActivity(), StorePassMainModel.StorePassMai
             adapter = passAdapter
         }
         // If the layout has no recyclerview, the field stays null and passItems is never bound.
-        adapter?.Q0(passItems)
+        adapter?.setNewData(passItems)
 
         // Redraws the list once a minute
         refreshTimer.schedule(object : TimerTask() {

@@ -64,11 +64,11 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
         recyclerview?.let {
             it.layoutManager = LinearLayoutManager(mActivity)
             val baseAdapter = POSCartAdapter<CartInfoRes.SkusBean>(2131493013)
-            baseAdapter.K0(false)
+            baseAdapter.isFirstOnly(false)
             it.addItemDecoration(LinearDividerDecoration(DisplayUtil.dp2px(0.5f), 4))
-            baseAdapter.F0(1)
-            baseAdapter.I0(2131493287, recyclerview)
-            val emptyView = baseAdapter.Y()
+            baseAdapter.openLoadAnimation(1)
+            baseAdapter.setEmptyView(2131493287, recyclerview)
+            val emptyView = baseAdapter.getEmptyView()
             val hintText = if (emptyView == null) null else emptyView.findViewById<TextView>(2131296817)
             hintText?.text = "购物车内商品信息如暂不需要编辑，可先进行挂单保存操作。\n购物车如果超过10分钟无操作，将会自动清空未挂单商品信息。"
             baseAdapter.setOperationListener(object : POSModel.POSCartOperationListener {
@@ -294,7 +294,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
         val selectedCartItemList = ArrayList<CartInfoRes.SkusBean?>()
         val notSelectedCartItemList = ArrayList<CartInfoRes.SkusBean?>()
         adapter?.let {
-            it.W()?.let { beans ->
+            it.getData()?.let { beans ->
                 beans.forEach { bean ->
                     if (bean?.checkbox != 0) {
                         bean?.deleteFlag = 1
@@ -317,7 +317,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
     }
 
     private fun updateList(restCartItemList: ArrayList<CartInfoRes.SkusBean?>) {
-        adapter?.Q0(restCartItemList)
+        adapter?.setNewData(restCartItemList)
     }
 
     private fun refreshCart() {
@@ -411,7 +411,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
             cartMemPhoneTV?.text = cartOrderResModel.mobile
             cartAddLayout?.visibility = View.GONE
         }
-        adapter?.Q0(PosCartManager.getInstance().currentPosOrderResModel.cartItemDataList)
+        adapter?.setNewData(PosCartManager.getInstance().currentPosOrderResModel.cartItemDataList)
         updateTotals()
     }
 
@@ -419,7 +419,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
         var totalTemp = 0f
         // Starts false, so an empty or missing list never shows as all-selected.
         var isAllSelected = false
-        adapter?.W()?.let {
+        adapter?.getData()?.let {
             if (it.size > 0) {
                 isAllSelected = true
                 it.forEach { bean ->
@@ -456,7 +456,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
         val commitCartItemList = ArrayList<CartInfoRes.SkusBean>()
         val notSelectedCartItemList = ArrayList<CartInfoRes.SkusBean>()
         adapter?.let {
-            it.W()?.let { beans ->
+            it.getData()?.let { beans ->
                 beans.forEach { bean ->
                     bean?.let { cartBean ->
                         cartBean.kitPackNum = cartBean.kitPackNum ?: 0

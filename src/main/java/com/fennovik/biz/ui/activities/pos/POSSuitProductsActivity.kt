@@ -27,12 +27,12 @@ import callback.SuitProductCallback
 
 import refresh.RefreshBeginListener
 
-import quickadapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * 套装产品分拆录入
  */
-class POSSuitProductsActivity : BaseActivity(), BaseQuickAdapter.OnLoadMoreListener, RefreshBeginListener,
+class POSSuitProductsActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreListener, RefreshBeginListener,
     SuitProductCallback {
     /**
      * Stays null until initLayout builds it, so the `?.` calls before then do nothing.

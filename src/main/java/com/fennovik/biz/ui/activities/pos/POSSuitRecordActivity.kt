@@ -32,12 +32,12 @@ import refresh.RefreshBeginListener
 
 import resource.ResourceUtils
 
-import quickadapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * 套装产品销售流水
  */
-class POSSuitRecordActivity : BaseActivity(), BaseQuickAdapter.OnLoadMoreListener, RefreshBeginListener,
+class POSSuitRecordActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreListener, RefreshBeginListener,
     SuitRecordCallback {
     private var adapter: MultiTypeAdapter<SuitWaterListRes.ModelsBean>? = null
     private var emptyView: View? = null

@@ -40,12 +40,12 @@ import utils.KeyboardUtils
 import resource.ResourceUtils
 import utils.ScreenUtils
 
-import w4.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Pos机 售后单列表
  */
-class RetailAfterSaleActivity : BaseActivity(), b_2.l_2 {
+class RetailAfterSaleActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreListener {
     // 记录查询条件
     private var searchType = 0
 
@@ -161,26 +161,26 @@ class RetailAfterSaleActivity : BaseActivity(), b_2.l_2 {
                 MultiTypeAdapter(
                     type
                 )
-            adapter!!.W0(this)
-            adapter!!.V(findViewById<RecyclerView>(R.id.listRV))
-            adapter!!.K0(true)
-            adapter!!.F0(1)
+            adapter!!.setOnLoadMoreListener(this)
+            adapter!!.bindToRecyclerView(findViewById<RecyclerView>(R.id.listRV))
+            adapter!!.isFirstOnly(true)
+            adapter!!.openLoadAnimation(1)
             // 列表无数据时的布局
-            adapter!!.I0(
+            adapter!!.setEmptyView(
                 2131493226,
                 findViewById<RecyclerView>(R.id.listRV)
             )
-            val emptyView: View? = adapter!!.Y()
+            val emptyView: View? = adapter!!.getEmptyView()
             val emptyText: TextView? = emptyView?.findViewById(2131296817)
             if (null != emptyText) {
                 emptyText.text = ""
             }
-            adapter!!.R0 { itemAdapter, view, position ->
+            adapter!!.setOnItemChildClickListener { itemAdapter, view, position ->
                 // 售后详情
                 if (ClickUtils.isFastClick()) {
-                    return@R0
+                    return@setOnItemChildClickListener
                 }
-                val mode = itemAdapter?.f0(position) as AfterSaleListRes.ModelDTO
+                val mode = itemAdapter?.getItem(position) as AfterSaleListRes.ModelDTO
                 val intent = Intent(view.context, RetailAfterSaleInfoActivity::class.java)
                 intent.putExtra("intent_data", mode.id)
                 startActivity(intent)
@@ -242,15 +242,15 @@ class RetailAfterSaleActivity : BaseActivity(), b_2.l_2 {
                         if (null != afterSales) {
                             // 第1次请求
                             if (pageNo == 1) {
-                                adapter?.Q0(afterSales)
+                                adapter?.setNewData(afterSales)
                             } else {
-                                adapter?.I(afterSales)
-                                adapter?.x0()
+                                adapter?.addData(afterSales)
+                                adapter?.loadMoreComplete()
                             }
-                            // 20 is the page-size threshold. A batch of 13 rows calls z0(false); a
+                            // 20 is the page-size threshold. A batch of 13 rows calls loadMoreEnd(false); a
                             // full batch of 20 does not.
                             if (afterSales.size < 20) {
-                                adapter?.z0(false)
+                                adapter?.loadMoreEnd(false)
                             }
                         }
                     }
@@ -274,7 +274,7 @@ class RetailAfterSaleActivity : BaseActivity(), b_2.l_2 {
         KeyboardUtils.hideKeyboardFrom(findViewById<EditText>(R.id.searchET))
         // The list is cleared and pageNo is reset before the request, so the response is handled
         // as a first page and replaces rather than appends.
-        adapter?.W()?.clear()
+        adapter?.getData()?.clear()
         adapter?.notifyDataSetChanged()
         pageNo = 1
         // 查询数据
@@ -402,14 +402,14 @@ class RetailAfterSaleActivity : BaseActivity(), b_2.l_2 {
     /**
      * 加载更多
      */
-    override fun o() {
+    override fun onLoadMoreRequested() {
         val listRV: RecyclerView? = findViewById(R.id.listRV)
         if (null != listRV) {
             // The next page is requested after a 1000 ms delay.
             listRV.postDelayed({
                 // When the list is empty, paging stops here instead of requesting page 2.
-                if (adapter!!.W().size == 0) {
-                    adapter?.z0(false)
+                if (adapter!!.getData().size == 0) {
+                    adapter?.loadMoreEnd(false)
                 } else {
                     pageNo++
                     // 搜索数据

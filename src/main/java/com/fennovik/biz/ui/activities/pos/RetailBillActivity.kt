@@ -38,14 +38,14 @@ import refresh.RefreshBeginListener
 import utils.KeyboardUtils
 import resource.ResourceUtils
 import utils.ScreenUtils
-import w4.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import java.util.TreeMap
 
 /**
  * Search type is an index shared by getSearchTypes, selectSearchType and searchBills: 0 mobile, 1
  * member name, 2 member ID, 3 goods key. All three must keep the same order.
  */
-class RetailBillActivity : BaseActivity(), RefreshBeginListener, b_2.l_2 {
+class RetailBillActivity : BaseActivity(), RefreshBeginListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private var adapter: MultiTypeAdapter<CarListRes.ModelDTO>? = null
 
@@ -126,27 +126,27 @@ class RetailBillActivity : BaseActivity(), RefreshBeginListener, b_2.l_2 {
 
 
             val popupAdapter = MultiTypeAdapter<CarListRes.ModelDTO>(R.layout.item_retail_bill)
-            popupAdapter.W0(this@RetailBillActivity)
-            popupAdapter.V(findViewById(R.id.listRV))
-            popupAdapter.K0(true)
-            popupAdapter.F0(1)
+            popupAdapter.setOnLoadMoreListener(this@RetailBillActivity)
+            popupAdapter.bindToRecyclerView(findViewById(R.id.listRV))
+            popupAdapter.isFirstOnly(true)
+            popupAdapter.openLoadAnimation(1)
             val headerView = LayoutInflater.from(mActivity).inflate(R.layout.layout_notice, null).apply {
                 setPadding(0, 0, 0, 0)
             }
             // The inflate call gets a null parent, and padding is reset to 0 on all sides.
             headerView.findViewById<TextView>(R.id.noticeTV).text = "当前未能成交的挂单和购物车记录将在23点后自动清除"
 
-            popupAdapter.K(headerView)
+            popupAdapter.addHeaderView(headerView)
 
-            popupAdapter.I0(R.layout.empty_cart_item, findViewById<RecyclerView?>(R.id.listRV));
-            val emptyView: View? = popupAdapter.Y()
+            popupAdapter.setEmptyView(R.layout.empty_cart_item, findViewById<RecyclerView?>(R.id.listRV));
+            val emptyView: View? = popupAdapter.getEmptyView()
             emptyView?.findViewById<TextView>(R.id.empty)?.text = ""
 
-            popupAdapter.R0 { quickAdapter, view, position ->
+            popupAdapter.setOnItemChildClickListener { quickAdapter, view, position ->
                 run {
                     // Fast repeat taps are dropped, so one tap opens a cart at most once.
                     if (!ClickUtils.isFastClick()) {
-                        val bean = quickAdapter?.f0(position) as CarListRes.ModelDTO
+                        val bean = quickAdapter?.getItem(position) as CarListRes.ModelDTO
                         when (view.id) {
                             R.id.tagLayout -> {
                                 // When this bill is the cart already cached, it is reopened as it
@@ -249,8 +249,8 @@ class RetailBillActivity : BaseActivity(), RefreshBeginListener, b_2.l_2 {
      */
     private fun clearSearch() {
         KeyboardUtils.hideSoftInput(findViewById<EditText>(R.id.searchET))
-        adapter?.W()?.clear()
-        adapter?.h()
+        adapter?.getData()?.clear()
+        adapter?.notifyDataSetChanged()
         pageNo = 1
         searchBills()
     }
@@ -411,16 +411,16 @@ class RetailBillActivity : BaseActivity(), RefreshBeginListener, b_2.l_2 {
                     if (requestPage != pageNo) return
                     if (res != null) {
                         if (res.models != null) {
-                            // Page 1 goes to Q0. Later pages go to I, then x0.
+                            // Page 1 goes to setNewData. Later pages go to addData, then loadMoreComplete.
                             if (pageNo == 1) {
-                                adapter?.Q0(res.models)
+                                adapter?.setNewData(res.models)
                             } else {
-                                adapter?.I(res.models)
-                                adapter?.x0()
+                                adapter?.addData(res.models)
+                                adapter?.loadMoreComplete()
                             }
                             // 少于20条时不再加载更多
                             if (res.models.size < 20) {
-                                adapter?.z0(false)
+                                adapter?.loadMoreEnd(false)
                             }
                         }
                     }
@@ -461,16 +461,16 @@ class RetailBillActivity : BaseActivity(), RefreshBeginListener, b_2.l_2 {
     }
 
     // 上拉加载更多
-    override fun o() {
-        // This runs 1000 ms later. With an empty list it calls z0(false) and sends no request.
+    override fun onLoadMoreRequested() {
+        // This runs 1000 ms later. With an empty list it calls loadMoreEnd(false) and sends no request.
         // Otherwise it asks for the next page.
         findViewById<RecyclerView?>(R.id.listRV)?.let {
             it.postDelayed({
                 run {
                     // adapter is set in initLayout. This callback must not run before that.
                     val adapter = adapter!!
-                    if (adapter.W().size == 0) {
-                        adapter.z0(false)
+                    if (adapter.getData().size == 0) {
+                        adapter.loadMoreEnd(false)
                     } else {
                         pageNo += 1;
                         searchBills()
