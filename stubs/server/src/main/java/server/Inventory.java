@@ -1,4 +1,4 @@
-// Stand-in for the app's back end: the inventory paths (WP14): the sales and inventory report, the management
+// Stand-in for the app's back end: the inventory paths: the sales and inventory report, the management
 // home's counts, stock movements, the store's product stock with its filters, stock edits, exports and transfers
 // to a team store. Stock is the point-of-sale products' stock (Pos), so a sale or an edit shows in both.
 package server;

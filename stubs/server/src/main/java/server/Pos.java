@@ -1,4 +1,4 @@
-// Stand-in for the app's back end: the point of sale (WP12). Products, unique codes and suit products from
+// Stand-in for the app's back end: the point of sale. Products, unique codes and suit products from
 // standin/pos.json; the carts (one open cart per store, held carts kept), the orders made from them, their payment
 // and cancellation (with the members' earlier orders of members.json), and the split sales of suits, kept in memory
 // while the server runs.

@@ -1,4 +1,4 @@
-// Stand-in for the app's back end: retail order lists, open bills and after-sale records (WP13). The reason lists
+// Stand-in for the app's back end: retail order lists, open bills and after-sale records. The reason lists
 // come from standin/posorders.json; the orders and carts are the point of sale's (Pos); the after-sale records are
 // kept in memory while the server runs.
 package server;

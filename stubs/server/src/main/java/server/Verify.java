@@ -1,4 +1,4 @@
-// Stand-in for the app's back end: coupon verification and sales entry (WP17). Member coupons, the stores' sales
+// Stand-in for the app's back end: coupon verification and sales entry. Member coupons, the stores' sales
 // entries and coupon verification records from standin/verify.json; checks, redemptions, manual entries and revokes
 // change them (and the product stock of server.Pos) in memory while the server runs.
 package server;
