@@ -58,7 +58,7 @@ public Object instantiateItem(ViewGroup container, int position) {
         imageView.setOnClickListener(v -> {
         openBanner(position,v);
         });
-        framLayout.setId(2131297226);
+        framLayout.setId(R.id.item_id);
         container.addView(framLayout);
         return framLayout;
         }

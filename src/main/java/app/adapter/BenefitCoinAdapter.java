@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.fennovik.biz.R;
 import android.widget.TextView;
 
 import com.fennovik.biz.entity.benefit.BenefitCoinResponse;
@@ -26,11 +27,11 @@ public final class BenefitCoinAdapter extends BaseQuickAdapter<BenefitCoinRespon
     protected void convert(BaseViewHolder helper, BenefitCoinResponse.BenefitCoinInfo item) {
 
         // Billing records show their remark; other records show the product name.
-        helper.setText(2131296957, item.isBilling == 1 ? item.billingRemark : item.productName);
-        helper.setText(2131296723, DateUtil.formatDateMinute(item.usedTime));
-        helper.setText(2131298296, item.memberName);
+        helper.setText(R.id.goods_name, item.isBilling == 1 ? item.billingRemark : item.productName);
+        helper.setText(R.id.date, DateUtil.formatDateMinute(item.usedTime));
+        helper.setText(R.id.user_name, item.memberName);
 
-        TextView tv_integral_num = (TextView) helper.getView(2131297099);
+        TextView tv_integral_num = (TextView) helper.getView(R.id.integral_money);
         // Positive amounts get an explicit plus sign. Negatives already carry a minus, and zero
         // gets no sign.
         tv_integral_num.setText((item.integralAmount > 0 ? "+" : "") + item.integralAmount);
@@ -39,12 +40,12 @@ public final class BenefitCoinAdapter extends BaseQuickAdapter<BenefitCoinRespon
         // the color unchanged.
         if (type == 0) {
             if (item.isBilling == 0) {
-                tv_integral_num.setTextColor(ResourceUtils.getColor(2131099709));
+                tv_integral_num.setTextColor(ResourceUtils.getColor(R.color.coin_amount_normal));
             } else if (item.isBilling == 1) {
-                tv_integral_num.setTextColor(ResourceUtils.getColor(2131099772));
+                tv_integral_num.setTextColor(ResourceUtils.getColor(R.color.coin_amount_billing));
             }
         } else if (type == 1) {
-            tv_integral_num.setTextColor(ResourceUtils.getColor(2131099772));
+            tv_integral_num.setTextColor(ResourceUtils.getColor(R.color.coin_amount_billing));
         }
     }
 }

@@ -55,7 +55,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
         SimpleDraweeView imageView = framLayout.findViewById(R.id.image);
         imageView.setImageURI(imageUrls.get(position));
-        framLayout.setId(2131297226);
+        framLayout.setId(R.id.item_id);
         container.addView(framLayout);
         return framLayout;
     }

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.fennovik.biz.R;
 import android.text.TextUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -14,7 +15,7 @@ public class ImageUrlAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, String s) {
-        SimpleDraweeView draweeView = (SimpleDraweeView) holder.getView(2131296987);
+        SimpleDraweeView draweeView = (SimpleDraweeView) holder.getView(R.id.group_person_img);
 
         // No image is set when the value is empty or the literal "0".
         if (!"0".equals(s) && !TextUtils.isEmpty(s)) {

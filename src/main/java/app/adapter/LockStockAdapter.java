@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.fennovik.biz.R;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -47,7 +48,7 @@ public class LockStockAdapter extends BaseQuickAdapter<LockStockRsp.LockStock, B
 
         View parentView = (View) view.getParent();
         if (parentView != null) {
-            countEdit = (EditText) parentView.findViewById(2131298087);
+            countEdit = (EditText) parentView.findViewById(R.id.stock_num);
             countText = countEdit.getText().toString().trim();
             int currentCount = StringUtils.parseIntSafe(countText);
             count = currentCount + 1;
@@ -59,10 +60,10 @@ public class LockStockAdapter extends BaseQuickAdapter<LockStockRsp.LockStock, B
 
     private void handleChildClick(BaseQuickAdapter helper, View view, int position) {
         switch (view.getId()) {
-            case 2131296403:
+            case R.id.add:
                 increaseCount(view);
                 break;
-            case 2131297802:
+            case R.id.reduce:
                 decreaseCount(view);
                 break;
             default:
@@ -79,7 +80,7 @@ public class LockStockAdapter extends BaseQuickAdapter<LockStockRsp.LockStock, B
                 .hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         View parentView = (View) view.getParent();
         if (parentView != null) {
-            countEdit = (EditText) parentView.findViewById(2131298087);
+            countEdit = (EditText) parentView.findViewById(R.id.stock_num);
             countText = countEdit.getText().toString().trim();
             int currentCount = StringUtils.parseIntSafe(countText);
             if (currentCount > 0) {
@@ -138,17 +139,17 @@ public class LockStockAdapter extends BaseQuickAdapter<LockStockRsp.LockStock, B
         if (!StringUtils.isBlank(typeName) && typeName.startsWith("~")) {
             typeName = typeName.substring(1);
         }
-        helper.setText(2131298268, typeName);
+        helper.setText(R.id.type_name, typeName);
 
-        helper.setText(2131297337, "锁定库存：" + item.lockStock);
-        EditText countField = (EditText) helper.getView(2131298087);
-        Object oldWatcher = countField.getTag(2131298087);
+        helper.setText(R.id.lock_stock_num, "锁定库存：" + item.lockStock);
+        EditText countField = (EditText) helper.getView(R.id.stock_num);
+        Object oldWatcher = countField.getTag(R.id.stock_num);
         if (oldWatcher instanceof TextWatcher) {
             countField.removeTextChangedListener((TextWatcher) oldWatcher);
         }
-        helper.setText(2131298087, item.stock + "");
-        helper.addOnClickListener(2131297802);
-        helper.addOnClickListener(2131296403);
+        helper.setText(R.id.stock_num, item.stock + "");
+        helper.addOnClickListener(R.id.reduce);
+        helper.addOnClickListener(R.id.add);
 
         TextWatcher watcher = new TextWatcher() {
             // Captures the row position at bind time, so edits update that row's entry.
@@ -182,7 +183,7 @@ public class LockStockAdapter extends BaseQuickAdapter<LockStockRsp.LockStock, B
             }
         };
         countField.addTextChangedListener(watcher);
-        countField.setTag(2131298087, watcher);
+        countField.setTag(R.id.stock_num, watcher);
     }
 
     /**

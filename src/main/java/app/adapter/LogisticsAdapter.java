@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.fennovik.biz.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,9 +48,9 @@ public class LogisticsAdapter extends BaseAdapter {
         // A row is inflated only when no recycled view is passed in; recycled rows carry their
         // ViewHolder as the tag.
         if (convertView == null) {
-            convertView = View.inflate(context, 2131493128, null);
+            convertView = View.inflate(context, R.layout.item_logistics_company, null);
             viewHolder = new ViewHolder();
-            viewHolder.label = (TextView) convertView.findViewById(2131298259);
+            viewHolder.label = (TextView) convertView.findViewById(R.id.tv_item_company);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

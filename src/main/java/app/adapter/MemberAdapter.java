@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.fennovik.biz.R;
 import android.content.Intent;
 import android.view.View;
 
@@ -35,14 +36,14 @@ public class MemberAdapter extends BaseQuickAdapter<PurFollowDetailBean.PageInfo
     protected void convert(BaseViewHolder helper, PurFollowDetailBean.PageInfo.PurFollowMember item) {
         // Falls back to the mobile number when the name is null or empty.
         if (item.memberName == null || item.memberName.isEmpty()) {
-            helper.setText(2131298296, item.memberMobile);
+            helper.setText(R.id.user_name, item.memberMobile);
         } else {
-            helper.setText(2131298296, item.memberName);
+            helper.setText(R.id.user_name, item.memberName);
         }
 
         //设置头像
-        SimpleDraweeView draweeView = (SimpleDraweeView) helper.getView(2131297669);
+        SimpleDraweeView draweeView = (SimpleDraweeView) helper.getView(R.id.photo);
         draweeView.setImageURI(item.headimgurl);
-        helper.addOnClickListener(2131297232);
+        helper.addOnClickListener(R.id.item_member);
     }
 }

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.fennovik.biz.R;
 import android.text.TextUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -20,33 +21,33 @@ public class MsgTypeAdapter extends BaseQuickAdapter<MsgListRsp.MsgTypeItem, Bas
         // Items without a picture use the text layout and its unread marker. Items with a picture
         // use the image layout and a separate unread marker.
         if (TextUtils.isEmpty(item.picUrl)) {
-            helper.setGone(2131298009, false);
-            helper.setGone(2131298010, true);
+            helper.setGone(R.id.show_msg_icon_rl, false);
+            helper.setGone(R.id.show_msg_red_point_rl, true);
             if (item.unread == 0) {//未读
-                helper.setGone(2131297469, true);
+                helper.setGone(R.id.msg_only_red_tip, true);
             } else {//已读
-                helper.setGone(2131297469, false);
+                helper.setGone(R.id.msg_only_red_tip, false);
             }
         } else {
-            helper.setGone(2131298009, true);
-            helper.setGone(2131298010, false);
-            SimpleDraweeView draweeView = (SimpleDraweeView) helper.getView(2131297466);
+            helper.setGone(R.id.show_msg_icon_rl, true);
+            helper.setGone(R.id.show_msg_red_point_rl, false);
+            SimpleDraweeView draweeView = (SimpleDraweeView) helper.getView(R.id.msg_img);
             draweeView.setImageURI(item.picUrl);
 
             if (item.unread == 0) {//未读
-                helper.setGone(2131297476, true);
+                helper.setGone(R.id.msg_update_red_tip, true);
             } else {//已读
-                helper.setGone(2131297476, false);
+                helper.setGone(R.id.msg_update_red_tip, false);
             }
         }
 
         //设置标题
-        helper.setText(2131297470, item.title);
+        helper.setText(R.id.msg_title, item.title);
         //设置内容
-        helper.setText(2131297464, item.content);
+        helper.setText(R.id.msg_content, item.content);
         // Creation time is formatted relative to now.
-        helper.setText(2131297475, DateUtil.formatRelativeTime(item.createTime));
-        helper.addOnClickListener(2131297467);
-        helper.addOnLongClickListener(2131297467);
+        helper.setText(R.id.msg_type_update_time, DateUtil.formatRelativeTime(item.createTime));
+        helper.addOnClickListener(R.id.msg_item);
+        helper.addOnLongClickListener(R.id.msg_item);
     }
 }

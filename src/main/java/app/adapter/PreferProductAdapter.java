@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.fennovik.biz.R;
 import com.fennovik.biz.entity.inventory.PreferProductResponse;
 
 import resource.ResourceUtils;
@@ -10,7 +11,7 @@ public class PreferProductAdapter extends
         BaseQuickAdapter<PreferProductResponse.ModelsBean, BaseViewHolder> {
 
     public PreferProductAdapter() {
-        super(2131493014);
+        super(R.layout.item_prefer_product);
     }
 
     @Override
@@ -18,13 +19,13 @@ public class PreferProductAdapter extends
 
         // Selection chooses between two resource and color pairs for the same view.
         if (item.isSelected) {
-            helper.setBackgroundRes(2131297505, 2131230900);
-            helper.setTextColor(2131297505, ResourceUtils.getColor(2131099982));
+            helper.setBackgroundRes(R.id.name_tv, R.drawable.bg_prefer_product_selected);
+            helper.setTextColor(R.id.name_tv, ResourceUtils.getColor(R.color.prefer_product_selected_text));
         } else {
-            helper.setBackgroundRes(2131297505, 2131230901);
-            helper.setTextColor(2131297505, ResourceUtils.getColor(2131099705));
+            helper.setBackgroundRes(R.id.name_tv, R.drawable.bg_prefer_product_normal);
+            helper.setTextColor(R.id.name_tv, ResourceUtils.getColor(R.color.dialog_button_highlight));
         }
         // pName must not be null, since it is trimmed before display.
-        helper.setText(2131297505, item.pName.trim());
+        helper.setText(R.id.name_tv, item.pName.trim());
     }
 }

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.fennovik.biz.R;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -18,7 +19,7 @@ public class PurFollowPagerAdapter extends FragmentPagerAdapter {
                                  FragmentManager fm) {
         super(fm);
         titles = context
-                .getResources().getStringArray(2130903048);
+                .getResources().getStringArray(R.array.purpose_follow_title);
     }
 
     @Override

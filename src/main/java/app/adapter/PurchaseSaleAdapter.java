@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.fennovik.biz.R;
 import android.content.Context;
 
 import com.fennovik.biz.entity.home.PurchaseSaleBean;
@@ -21,7 +22,7 @@ public class PurchaseSaleAdapter extends BaseQuickAdapter<PurchaseSaleBean.Model
     private double salePercent = 0;
 
     public PurchaseSaleAdapter(Context context) {
-        super(2131493106);
+        super(R.layout.item_purchase_sale);
         this.context = context;
     }
 
@@ -53,47 +54,47 @@ public class PurchaseSaleAdapter extends BaseQuickAdapter<PurchaseSaleBean.Model
     @Override
     protected void convert(BaseViewHolder helper, PurchaseSaleBean.ModelsBean item) {
         String unit = item.unit == null ? "" : item.unit;
-        helper.setText(2131297505, item.itemName
+        helper.setText(R.id.name_tv, item.itemName
                 + " (" + unit + ")");
 
-        helper.setText(2131297867, item.qtyP + "");
+        helper.setText(R.id.round_text1, item.qtyP + "");
 
-        helper.setText(2131297869, (int) item.tarQty + "");
+        helper.setText(R.id.round_text2, (int) item.tarQty + "");
 
         // The sales quantity is shown and measured as an absolute value.
-        helper.setText(2131297870, Math.abs(item.qtyS) + "");
+        helper.setText(R.id.round_text3, Math.abs(item.qtyS) + "");
 
-        helper.setText(2131297871, (int) item.tarQty + "");
+        helper.setText(R.id.round_text4, (int) item.tarQty + "");
 
         if (item.tarQty != 0) {//目标和不为0
 
             // Percent with two decimals, truncated: 2 of 3 gives 66.66.
             purchasePercent = ArithUtils.divide(ArithUtils.multiply(item.qtyP, 100), item.tarQty, 2, RoundingMode.DOWN);
             salePercent = ArithUtils.divide(ArithUtils.multiply(Math.abs(item.qtyS), 100), item.tarQty, 2, RoundingMode.DOWN);
-            helper.setText(2131297590, NumberUtils.formatMoney(purchasePercent)
+            helper.setText(R.id.order_tv, NumberUtils.formatMoney(purchasePercent)
                     + "%");
 
-            helper.setText(2131297887, NumberUtils.formatMoney(salePercent) + "%");
+            helper.setText(R.id.sale_tv, NumberUtils.formatMoney(salePercent) + "%");
         } else {//目标和为0
 
             if (item.qtyP >= 0) {
-                helper.setText(2131297590, "100.00%");
+                helper.setText(R.id.order_tv, "100.00%");
             } else {
-                helper.setText(2131297590, "0.00%");
+                helper.setText(R.id.order_tv, "0.00%");
             }
 
             // This uses the absolute value of qtyS, as the sale progress bar below does.
             if (Math.abs(item.qtyS) >= 0) {
-                helper.setText(2131297887, "100.00%");
+                helper.setText(R.id.sale_tv, "100.00%");
             } else {
-                helper.setText(2131297887, "0.00%");
+                helper.setText(R.id.sale_tv, "0.00%");
             }
 
         }
 
-        TextRoundProgress purchaseProgress = (TextRoundProgress) helper.getView(2131297864);
+        TextRoundProgress purchaseProgress = (TextRoundProgress) helper.getView(R.id.round_progress1);
         updateProgress(item.qtyP, item.tarQty, purchaseProgress);
-        TextRoundProgress saleProgress = (TextRoundProgress) helper.getView(2131297865);
+        TextRoundProgress saleProgress = (TextRoundProgress) helper.getView(R.id.round_progress2);
         updateProgress(Math.abs(item.qtyS), item.tarQty, saleProgress);
     }
 }

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.fennovik.biz.R;
 import android.content.Intent;
 import android.view.View;
 
@@ -29,11 +30,11 @@ public class ReservationAdapter extends BaseQuickAdapter<ActionMembersBean.Reser
 
     @Override
     protected void convert(BaseViewHolder helper, ActionMembersBean.ReservationItem item) {
-        helper.setText(2131298296, item.name);
+        helper.setText(R.id.user_name, item.name);
 
         //设置头像
-        SimpleDraweeView draweeView = (SimpleDraweeView) helper.getView(2131297669);
+        SimpleDraweeView draweeView = (SimpleDraweeView) helper.getView(R.id.photo);
         draweeView.setImageURI(item.imgUrl);
-        helper.addOnClickListener(2131297232);
+        helper.addOnClickListener(R.id.item_member);
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public class ConfirmDialogBuilder {
 
 
     public ConfirmDialogBuilder(Context context) {
-        this(context, 2131820784);
+        this(context, R.style.ConfirmDialogTheme);
     }
 
 
@@ -46,7 +47,7 @@ public class ConfirmDialogBuilder {
         this(context,
                 themeResId,
                 ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                        .inflate(2131493062, null));
+                        .inflate(R.layout.dialog_confirm_builder, null));
     }
 
     public ConfirmDialogBuilder(Context context, int themeResId, View contentView) {
@@ -68,54 +69,54 @@ public class ConfirmDialogBuilder {
 
         showText(titleText, R.id.title);
         showImage(imageUrl, R.id.image);
-        showText(contentText, 2131297433);
-        showText(firstHintText, 2131297435);
-        showText(secondHintText, 2131297436);
-        showText(leftButtonText, 2131296553);
-        showText(rightButtonText, 2131298103);
+        showText(contentText, R.id.message);
+        showText(firstHintText, R.id.message2);
+        showText(secondHintText, R.id.message3);
+        showText(leftButtonText, R.id.cancel);
+        showText(rightButtonText, R.id.sure);
 
         // Runs after showText because highlighting colours just the buttons that are visible at
         // this point.
         if (hasText(leftButtonText) || hasText(rightButtonText)) {
-            contentView.findViewById(2131297302).setVisibility(View.VISIBLE);
-            highlightText(leftButtonText, 2131296553);
-            highlightText(rightButtonText, 2131298103);
+            contentView.findViewById(R.id.line2).setVisibility(View.VISIBLE);
+            highlightText(leftButtonText, R.id.cancel);
+            highlightText(rightButtonText, R.id.sure);
         }
 
         // The separator between the buttons appears when both have text.
         if (hasText(leftButtonText) && hasText(rightButtonText)) {
-            contentView.findViewById(2131297300).setVisibility(View.VISIBLE);
+            contentView.findViewById(R.id.line).setVisibility(View.VISIBLE);
         }
 
         if (hasText(firstHintText)) {
-            contentView.findViewById(2131297435).setVisibility(View.VISIBLE);
+            contentView.findViewById(R.id.message2).setVisibility(View.VISIBLE);
         }
         if (hasText(secondHintText)) {
-            contentView.findViewById(2131297436).setVisibility(View.VISIBLE);
+            contentView.findViewById(R.id.message3).setVisibility(View.VISIBLE);
         }
 
         if (showDivider) {
             contentView.findViewById(R.id.line1).setVisibility(View.VISIBLE);
         }
 
-        // Without a title the message is set to 16 in unit 1, TypedValue.COMPLEX_UNIT_DIP.
+        // Without a title the message is set to 16 dp.
         if (!hasText(titleText)) {
-            TextView message = ((TextView) contentView.findViewById(2131297433));
-            message.setTextSize(1, 16);
+            TextView message = ((TextView) contentView.findViewById(R.id.message));
+            message.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         }
 
-        final TextView titleView = (TextView) contentView.findViewById(2131297433);
+        final TextView titleView = (TextView) contentView.findViewById(R.id.message);
         // Runs before every draw and is never removed; once the text fits one line it is centered,
         // and the gravity is not reset if it later wraps.
         titleView.getViewTreeObserver().addOnPreDrawListener(() -> centerSingleLine(titleView));
 
         if (confirmListener != null) {
             // A button whose listener is null at this point gets no handler from this class.
-            contentView.findViewById(2131298103).setOnClickListener(view -> onConfirm(dialog, view));
+            contentView.findViewById(R.id.sure).setOnClickListener(view -> onConfirm(dialog, view));
         }
 
         if (cancelListener != null) {
-            contentView.findViewById(2131296553).setOnClickListener(view -> onCancel(dialog, view));
+            contentView.findViewById(R.id.cancel).setOnClickListener(view -> onCancel(dialog, view));
         }
 
 
@@ -172,7 +173,7 @@ public class ConfirmDialogBuilder {
     private void highlightText(CharSequence string, int resId) {
         TextView textView = (TextView) contentView.findViewById(resId);
         if (textView.getVisibility() == View.VISIBLE) {
-            textView.setTextColor(context.getResources().getColor(2131099705));
+            textView.setTextColor(context.getResources().getColor(R.color.dialog_button_highlight));
 
         }
     }

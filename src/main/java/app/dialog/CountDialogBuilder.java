@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.fennovik.biz.R;
 import android.app.ActionBar;
 import android.app.Dialog;
 import android.content.Context;
@@ -53,7 +54,7 @@ public class CountDialogBuilder {
     private TextWatcher secondWatcher;
 
     public CountDialogBuilder(Context context) {
-        this(context, 2131820784);
+        this(context, R.style.ConfirmDialogTheme);
     }
 
     public CountDialogBuilder(Context context, int themeResId) {
@@ -62,7 +63,7 @@ public class CountDialogBuilder {
         this(context,
                 themeResId,
                 ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                        .inflate(2131493046, null));
+                        .inflate(R.layout.dialog_count_builder, null));
 
     }
 
@@ -75,18 +76,18 @@ public class CountDialogBuilder {
         this.themeResId = themeResId;
         this.contentView = contentView;
 
-        photoView = (SimpleDraweeView) this.contentView.findViewById(2131297702);
-        titleView = (TextView) this.contentView.findViewById(2131298202);
-        codeView = (TextView) this.contentView.findViewById(2131296960);
+        photoView = (SimpleDraweeView) this.contentView.findViewById(R.id.product_img);
+        titleView = (TextView) this.contentView.findViewById(R.id.title_goods);
+        codeView = (TextView) this.contentView.findViewById(R.id.goods_number);
 
-        firstPlusButton = (ImageView) this.contentView.findViewById(2131297114);
-        firstMinusButton = (ImageView) this.contentView.findViewById(2131297115);
+        firstPlusButton = (ImageView) this.contentView.findViewById(R.id.inventory_in_count_add);
+        firstMinusButton = (ImageView) this.contentView.findViewById(R.id.inventory_in_count_reduce);
 
-        secondPlusButton = (ImageView) this.contentView.findViewById(2131296951);
-        secondMinusButton = (ImageView) this.contentView.findViewById(2131296952);
+        secondPlusButton = (ImageView) this.contentView.findViewById(R.id.goods_in_count_add);
+        secondMinusButton = (ImageView) this.contentView.findViewById(R.id.goods_in_count_reduce);
 
-        firstCountEdit = (EditText) this.contentView.findViewById(2131297116);
-        secondCountEdit = (EditText) this.contentView.findViewById(2131296953);
+        firstCountEdit = (EditText) this.contentView.findViewById(R.id.inventory_in_count_text);
+        secondCountEdit = (EditText) this.contentView.findViewById(R.id.goods_in_count_text);
 
         firstPlusButton.setOnClickListener(this::incrementFirst);
 
@@ -111,7 +112,7 @@ public class CountDialogBuilder {
         dialog.setCancelable(false);
 
         if (leftClickListener != null) {
-            contentView.findViewById(2131296553).setOnClickListener(view -> {
+            contentView.findViewById(R.id.cancel).setOnClickListener(view -> {
                 // The listener runs before dismiss; if it throws, the dialog stays open.
                 leftClickListener.onClick(view);
                 dialog.dismiss();
@@ -119,14 +120,14 @@ public class CountDialogBuilder {
         }
 
         if (rightClickListener != null) {
-            contentView.findViewById(2131296647).setOnClickListener(view -> {
+            contentView.findViewById(R.id.complete).setOnClickListener(view -> {
                 rightClickListener.onClick(view);
                 dialog.dismiss();
             });
         }
 
         if (firstWatcher != null) {
-            ((EditText) contentView.findViewById(2131297116)).addTextChangedListener(new TextWatcher() {
+            ((EditText) contentView.findViewById(R.id.inventory_in_count_text)).addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -144,7 +145,7 @@ public class CountDialogBuilder {
         }
 
         if (secondWatcher != null) {
-            ((EditText) contentView.findViewById(2131296953)).addTextChangedListener(new TextWatcher() {
+            ((EditText) contentView.findViewById(R.id.goods_in_count_text)).addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -198,7 +199,7 @@ public class ExtendedDialogBuilder {
 
 		// Without a title the message is set to 16sp (unit 1 is scaled pixels).
 		if (!hasText(title)) {
-			((TextView) contentView.findViewById(R.id.dialog_content)).setTextSize(1, 16);
+			((TextView) contentView.findViewById(R.id.dialog_content)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 		}
 		/**
 		 * 当只有一行时，内容居中。

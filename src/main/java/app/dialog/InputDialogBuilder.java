@@ -51,14 +51,14 @@ public class InputDialogBuilder {
     InputCallback inputCallback;
 
     public InputDialogBuilder(Context context) {
-        this(context, 2131820784);
+        this(context, R.style.ConfirmDialogTheme);
     }
 
     public InputDialogBuilder(Context context, int themeResId) {
         this(context,
                 themeResId,
                 ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                        .inflate(2131493048, null));
+                        .inflate(R.layout.dialog_input_builder, null));
 
     }
 
@@ -87,18 +87,18 @@ public class InputDialogBuilder {
         // visibility the layout gives it.
         showText(titleText, R.id.title);
         showImage(imageUrl, R.id.image);
-        showText(contentText, 2131297433);
-        showText(firstHintText, 2131297434);
-        showText(secondHintText, 2131297435);
-        showText(leftButtonText, 2131296553);
-        showText(rightButtonText, 2131298103);
+        showText(contentText, R.id.message);
+        showText(firstHintText, R.id.message1);
+        showText(secondHintText, R.id.message2);
+        showText(leftButtonText, R.id.cancel);
+        showText(rightButtonText, R.id.sure);
 
         // The separator between the buttons appears when both have text.
         if (hasText(leftButtonText) && hasText(rightButtonText)) {
-            contentView.findViewById(2131297300).setVisibility(View.VISIBLE);
+            contentView.findViewById(R.id.line).setVisibility(View.VISIBLE);
         }
 
-        inputEdit = (EditText) contentView.findViewById(2131297095);
+        inputEdit = (EditText) contentView.findViewById(R.id.input_et);
 
         inputEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -115,21 +115,21 @@ public class InputDialogBuilder {
                 // Shown from four characters on: "999" hides it, "1000" shows it. Length counts
                 // the raw text, spaces included.
                 if (s.toString().length() > 3) {
-                    contentView.findViewById(2131298198).setVisibility(View.VISIBLE);
+                    contentView.findViewById(R.id.tips).setVisibility(View.VISIBLE);
                 } else {
-                    contentView.findViewById(2131298198).setVisibility(View.GONE);
+                    contentView.findViewById(R.id.tips).setVisibility(View.GONE);
                 }
             }
         });
 
 
-        final TextView titleView = (TextView) contentView.findViewById(2131297433);
+        final TextView titleView = (TextView) contentView.findViewById(R.id.message);
         // Runs before every draw and is never removed; once the text fits one line it is centered,
         // and the gravity is not reset if it later wraps.
         titleView.getViewTreeObserver().addOnPreDrawListener(() -> centerSingleLine(titleView));
 
         if (inputCallback != null) {
-            contentView.findViewById(2131298103).setOnClickListener(view -> {
+            contentView.findViewById(R.id.sure).setOnClickListener(view -> {
                 // Only plain spaces are removed: " 1 2 " becomes "12"; other characters pass
                 // through.
                 String inputCount = inputEdit.getText().toString().toString().replace(" ", "");
@@ -150,7 +150,7 @@ public class InputDialogBuilder {
         }
 
         if (cancelListener != null) {
-            contentView.findViewById(2131296553).setOnClickListener(view -> {
+            contentView.findViewById(R.id.cancel).setOnClickListener(view -> {
                 //隐藏键盘
                 KeyboardUtils.hideKeyboard(inputEdit);
                 // The keyboard is hidden while the edit is still attached, before the dialog is

@@ -51,7 +51,7 @@ public class RegionPickerDialog extends Dialog implements View.OnClickListener {
 
     public RegionPickerDialog(Context context, String title,
                               RegionSelectListener listener) {
-        super(context, 2131820780);
+        super(context, R.style.BottomPickerDialogTheme);
         this.context = context;
         Window window = this.getWindow();
         // Zero decor padding lets the MATCH_PARENT width reach both screen edges.

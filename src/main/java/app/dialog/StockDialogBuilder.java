@@ -47,14 +47,14 @@ public class StockDialogBuilder {
     SaleCallback inputCallback;
 
     public StockDialogBuilder(Context context) {
-        this(context, 2131820784);
+        this(context, R.style.ConfirmDialogTheme);
     }
 
     public StockDialogBuilder(Context context, int themeResId) {
         this(context,
                 themeResId,
                 ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                        .inflate(2131493061, null));
+                        .inflate(R.layout.dialog_stock_builder, null));
 
     }
 
@@ -81,16 +81,16 @@ public class StockDialogBuilder {
 
         showText(titleText, R.id.title);
         showImage(imageUrl, R.id.image);
-        showText(contentText, 2131297433);
-        showText(leftButtonText, 2131296553);
-        showText(rightButtonText, 2131298103);
+        showText(contentText, R.id.message);
+        showText(leftButtonText, R.id.cancel);
+        showText(rightButtonText, R.id.sure);
 
         // The separator between the buttons appears when both have text.
         if (hasText(leftButtonText) && hasText(rightButtonText)) {
-            contentView.findViewById(2131297300).setVisibility(View.VISIBLE);
+            contentView.findViewById(R.id.line).setVisibility(View.VISIBLE);
         }
 
-        inputEdit = (EditText) contentView.findViewById(2131297095);
+        inputEdit = (EditText) contentView.findViewById(R.id.input_et);
 
         inputEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -107,15 +107,15 @@ public class StockDialogBuilder {
                 // Shown from four characters on: "999" hides it, "1000" shows it. Length counts
                 // the raw text, spaces included.
                 if (s.toString().length() > 3) {
-                    contentView.findViewById(2131298198).setVisibility(View.VISIBLE);
+                    contentView.findViewById(R.id.tips).setVisibility(View.VISIBLE);
                 } else {
-                    contentView.findViewById(2131298198).setVisibility(View.GONE);
+                    contentView.findViewById(R.id.tips).setVisibility(View.GONE);
                 }
             }
         });
 
 
-        final TextView titleView = (TextView) contentView.findViewById(2131297433);
+        final TextView titleView = (TextView) contentView.findViewById(R.id.message);
         // Runs before every draw and is never removed; once the text fits one line it is centered,
         // and the gravity is not reset later. Returning true lets the draw go ahead.
         titleView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -129,7 +129,7 @@ public class StockDialogBuilder {
         });
 
         if (inputCallback != null) {
-            contentView.findViewById(2131298103).setOnClickListener(new View.OnClickListener() {
+            contentView.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -154,7 +154,7 @@ public class StockDialogBuilder {
         }
 
         if (cancelListener != null) {
-            contentView.findViewById(2131296553).setOnClickListener(new View.OnClickListener() {
+            contentView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {

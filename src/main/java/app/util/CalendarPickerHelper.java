@@ -1,5 +1,6 @@
 package app.util;
 
+import com.fennovik.biz.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ public class CalendarPickerHelper {
     }
 
     private static void bindCloseListener(View customView) {
-        TextView iv_confirm = (TextView) customView.findViewById(2131298258);
+        TextView iv_confirm = (TextView) customView.findViewById(R.id.tv_finish);
         iv_confirm.setOnClickListener(view -> onCloseClick(view));
     }
 
@@ -30,7 +31,7 @@ public class CalendarPickerHelper {
     }
 
     private static void bindConfirmListener(View customView) {
-        TextView iv_confirm = (TextView) customView.findViewById(2131298258);
+        TextView iv_confirm = (TextView) customView.findViewById(R.id.tv_finish);
         iv_confirm.setOnClickListener(view -> onConfirmClick(view));
     }
 
@@ -67,7 +68,7 @@ public class CalendarPickerHelper {
         picker = new TimePickerBuilder(context, onDateSelectListener)
                 .e(calendar)
                 .k(startDate, endDate)
-                .h(2131493280, (view) -> bindCloseListener(view))
+                .h(R.layout.pickerview_custom_time, (view) -> bindCloseListener(view))
                 .m(new boolean[]{true, true, true, false, false, false})
                 .b(false)
                 .g(-65536)
@@ -95,7 +96,7 @@ public class CalendarPickerHelper {
         picker = new TimePickerBuilder(context, onTimeSelectListener)
                 .e(pvCalendar)
                 .k(startDate, endDate)
-                .h(2131493280, (view) -> bindConfirmListener(view))
+                .h(R.layout.pickerview_custom_time, (view) -> bindConfirmListener(view))
                 .m(new boolean[]{true, true, true, false, false, false})
                 .b(false)
                 .g(-65536)

@@ -349,13 +349,13 @@ class AddCartDialog : BaseDialogFragment(), View.OnClickListener {
             }
             R.id.taoTitleView -> {
                 if (isCombo) {//切换为非整套但购买模式
-                    val drawable = ResourceUtils.getDrawable(2131558731)
+                    val drawable = ResourceUtils.getDrawable(R.mipmap.ic_suit_check_off)
                     (v as TextView).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
                     findCachedView<RTextView>(R.id.taoSubView)?.setVisibility(View.INVISIBLE)
                     findCachedView<REditText>(R.id.taoNumET)?.setVisibility(View.INVISIBLE)
                     findCachedView<RTextView>(R.id.taoAddView)?.setVisibility(View.INVISIBLE)
                 } else {//切换为整套购买模式
-                    val drawable = ResourceUtils.getDrawable(2131558674)
+                    val drawable = ResourceUtils.getDrawable(R.mipmap.ic_suit_check_on)
                     (v as TextView).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
                     findCachedView<RTextView>(R.id.taoSubView)?.setVisibility(View.VISIBLE)
                     findCachedView<REditText>(R.id.taoNumET)?.setVisibility(View.VISIBLE)
@@ -392,7 +392,7 @@ class AddCartDialog : BaseDialogFragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         dialog ?.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        val view = inflater.inflate(2131493056, container, false)
+        val view = inflater.inflate(R.layout.dialog_add_cart_suit, container, false)
 
         return view
     }
@@ -401,7 +401,7 @@ class AddCartDialog : BaseDialogFragment(), View.OnClickListener {
         super.onStart()
         val dialog = dialog ?: return
         val window = dialog.window ?: return
-        window.setBackgroundDrawableResource(2131099687)
+        window.setBackgroundDrawableResource(R.color.dialog_bg)
         val params = window.attributes
         // The dialog takes four fifths of the screen width, e.g. 1080 px gives 864 px, and wraps
         // its height.

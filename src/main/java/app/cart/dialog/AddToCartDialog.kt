@@ -58,7 +58,7 @@ class AddToCartDialog : BaseDialogFragment(), View.OnClickListener {
             return
         }
         val window = dialog!!.window ?: return
-        window.setBackgroundDrawableResource(2131099687)
+        window.setBackgroundDrawableResource(R.color.dialog_bg)
         val layoutParams = window.attributes
         // Dialog width is four fifths of the screen, e.g. 1080 px gives 864 px.
         layoutParams.width = ScreenUtils.getScreenWidth() * 4 / 5

@@ -163,9 +163,9 @@ class CancelReasonDialog : BaseDialogFragment(), View.OnClickListener, POSModel.
     }
 
     private fun isDismissKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
-        // Returning true consumes the key, so key codes 4 and 82 never reach the dialog's own key
+        // Returning true consumes the key, so the back and menu keys never reach the dialog's own key
         // handling.
-        val canDismiss = keyCode == 4 || keyCode == 82
+        val canDismiss = keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU
         return canDismiss
     }
 

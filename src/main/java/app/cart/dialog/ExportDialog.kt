@@ -67,7 +67,7 @@ class ExportDialog : BaseDialogFragment(), View.OnClickListener {
         // already set. This makes local export the default, sets exportType to 0 and hides the
         // e-mail views.
         rootView?.findViewById<View>(R.id.localBtn)?.performClick()
-        // Returning true consumes the key, so key codes 4 and 82 never reach the dialog's own key
+        // Returning true consumes the key, so the back and menu keys never reach the dialog's own key
         // handling. All other keys pass through.
         getDialog()?.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
             isDismissKey(dialog, keyCode, event)
@@ -208,7 +208,7 @@ class ExportDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     private fun isDismissKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
-        val canDismiss = (keyCode == 4 || keyCode == 82)
+        val canDismiss = (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU)
         return canDismiss
     }
 

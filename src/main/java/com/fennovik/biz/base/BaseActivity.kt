@@ -361,7 +361,7 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseView {
     //=========================双向查询步骤填写模板=========================================
     @SuppressLint("InflateParams")
     fun createStepView(title: String?, content: String?): View {
-        return LayoutInflater.from(mActivity).inflate(2131493173, null).apply {
+        return LayoutInflater.from(mActivity).inflate(R.layout.item_step_row, null).apply {
             findViewById<TextView?>(R.id.title)?.text = title ?: ""
             findViewById<TextView?>(R.id.item_content)?.text = content ?: ""
         }
@@ -522,7 +522,7 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseView {
     fun setNspTime(layout: View, time: Long) {
         // 0 means no time and shows an empty string. Other values are epoch milliseconds in the
         // default time zone.
-        layout.findViewById<TextView>(2131298193).text = if (time == 0L) "" else timeFormat.format(time)
+        layout.findViewById<TextView>(R.id.time_tv).text = if (time == 0L) "" else timeFormat.format(time)
     }
 
     override fun onResume() {
@@ -558,9 +558,9 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseView {
     }
 
     open fun getToolbarTitle(): String {
-        val ad = findViewById<TextView>(2131298220)
+        val ad = findViewById<TextView>(R.id.toolbar_title)
         val title = ad?.text?.toString() ?: ""
-        val detail = findViewById<TextView>(2131298340)
+        val detail = findViewById<TextView>(R.id.woTitleTV)
         // The second view's text wins whenever that view exists, even if its text is empty.
         return detail?.text?.toString() ?: title
     }

@@ -77,7 +77,7 @@ abstract class BaseWorkOrderActivity : BaseActivity() {
 
     open fun getMenuItems(): ArrayList<MenuBean> {
         val items = ArrayList<MenuBean>(4)
-        items.add(MenuBean("20000", "重新进入", 2131558565))
+        items.add(MenuBean("20000", "重新进入", R.mipmap.icon_menu_reenter))
         return items
     }
 

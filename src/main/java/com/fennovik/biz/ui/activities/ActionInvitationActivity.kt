@@ -32,7 +32,7 @@ class ActionInvitationActivity : BaseActivity(), ActionModel.ActionInvitateListe
     private var emptyView: View? = null
 
     override fun getLayoutId(): Int {
-        return 2131492969
+        return R.layout.activity_action_invitation
     }
 
     override fun initLayout() {
@@ -54,17 +54,17 @@ class ActionInvitationActivity : BaseActivity(), ActionModel.ActionInvitateListe
             recyclerView.layoutManager = LinearLayoutManager(mActivity)
             recyclerView.addItemDecoration(
                 SpacingItemDecoration(
-                    ResourceUtils.dimen(2131165371), 2
+                    ResourceUtils.dimen(R.dimen.action_member_space), 2
                 )
             )
-            adapter = ReservationAdapter(2131493149)
+            adapter = ReservationAdapter(R.layout.item_action_member)
             recyclerView.adapter = adapter
         }
 
         // Inflated with no parent, so it has no layout params until showEmptyState sets them.
-        emptyView = layoutInflater.inflate(2131493332, null)
+        emptyView = layoutInflater.inflate(R.layout.view_empty_content, null)
         emptyView?.findViewById<TextView>(R.id.empty_content)?.text =
-            resources.getString(2131755312)
+            resources.getString(R.string.empty_suit_record)
     }
 
     override fun requestData() {

@@ -33,7 +33,7 @@ class ActionListActivity : BaseActivity(), ActionModel.ActionListListener, Refre
     private var fromSource: String? = null
 
     override fun getLayoutId(): Int {
-        return 2131492892
+        return R.layout.activity_action_list
     }
 
     @SuppressLint("InflateParams")
@@ -58,28 +58,28 @@ class ActionListActivity : BaseActivity(), ActionModel.ActionListListener, Refre
             recyclerView.layoutManager = LinearLayoutManager(mActivity)
             recyclerView.addItemDecoration(
                 SpacingItemDecoration(
-                    ResourceUtils.dimen(2131165445),
+                    ResourceUtils.dimen(R.dimen.pos_list_divider),
                     2
                 )
             )
-            val actionAdapter = ActionAdapter(2131493104)
+            val actionAdapter = ActionAdapter(R.layout.item_action)
             actionAdapter.setStoreName(fromSource)
             recyclerView.addItemDecoration(
                 SpacingItemDecoration(
-                    ResourceUtils.dimen(2131165445),
+                    ResourceUtils.dimen(R.dimen.pos_list_divider),
                     4
                 )
             )
 
             // Inflated with no parent, so full-size layout params are set here before it is
             // attached to the adapter.
-            val emptyView = layoutInflater.inflate(2131493332, null)
+            val emptyView = layoutInflater.inflate(R.layout.view_empty_content, null)
             emptyView?.layoutParams =
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
             // This is the default empty text. A server message may replace it in handleResult.
             emptyView?.findViewById<TextView>(R.id.empty_content)
-                ?.text = emptyView.resources.getString(2131755312)
+                ?.text = emptyView.resources.getString(R.string.empty_suit_record)
 
             actionAdapter.emptyView = emptyView
             adapter = actionAdapter

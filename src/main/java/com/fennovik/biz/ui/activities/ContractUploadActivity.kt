@@ -81,7 +81,7 @@ class ContractUploadActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId() = 2131492902
+    override fun getLayoutId() = R.layout.activity_contract_upload
 
     override fun initLayout() {
         toolbar_title?.text = "公开信及承诺书上传"
@@ -117,7 +117,7 @@ class ContractUploadActivity : BaseActivity() {
 
     private fun buildRoundedHierarchy(): GenericDraweeHierarchy {
         val rounding = RoundingParams().apply {
-            setBorder(ResourceUtils.getColor(2131099835), 1.5f.toFloat())
+            setBorder(ResourceUtils.getColor(R.color.color_999999), 1.5f.toFloat())
         }
         return GenericDraweeHierarchyBuilder.newInstance(resources)
             .setRoundingParams(rounding)

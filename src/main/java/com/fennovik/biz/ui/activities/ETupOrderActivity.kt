@@ -29,7 +29,7 @@ class ETupOrderActivity : BaseActivity() {
     private var sectionsPagerAdapter: OnlineOrderPagerAdapter? = null
 
     override fun getLayoutId(): Int {
-        return 2131492914
+        return R.layout.activity_etup_order
     }
 
     protected override fun initLayout() {
@@ -37,7 +37,7 @@ class ETupOrderActivity : BaseActivity() {
 
         findViewById<ImageView>(R.id.toolbar_back_2)?.apply {
             visibility = View.VISIBLE
-            setImageResource(2131558670)
+            setImageResource(R.mipmap.icon_order_search)
             layoutParams.width = ScreenUtils.dp2px(24f)
             layoutParams.height = ScreenUtils.dp2px(24f)
         }
@@ -46,7 +46,7 @@ class ETupOrderActivity : BaseActivity() {
         if (rightText != null) {
             rightText.text = "全部类型"
             rightText.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                null, null, ResourceUtils.getDrawable(2131558459), null
+                null, null, ResourceUtils.getDrawable(R.mipmap.icon_order_type_arrow), null
             )
             (rightText.layoutParams as LinearLayout.LayoutParams).rightMargin = ScreenUtils.dp2px(12f)
         }
@@ -77,16 +77,16 @@ class ETupOrderActivity : BaseActivity() {
         scheduleFragmentRefresh(0)
     }
 
-    @OnClick(2131298213, 2131298214, 2131298216)
+    @OnClick(R.id.toolbar_back, R.id.toolbar_back_2, R.id.toolbar_next)
     fun onClick(view: View) {
         when (view.id) {
-            2131298213 -> finish()
-            2131298214 -> {
+            R.id.toolbar_back -> finish()
+            R.id.toolbar_back_2 -> {
                 val intent = Intent(mActivity, SearchActivity::class.java)
                 intent.putExtra("From", "order_fragment")
                 startActivity(intent)
             }
-            2131298216 -> {
+            R.id.toolbar_next -> {
                 val rightText = findViewById<TextView>(R.id.toolbar_right_text)
                 showStatusPicker(rightText, titles)
             }

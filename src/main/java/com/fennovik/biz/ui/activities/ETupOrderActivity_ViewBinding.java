@@ -25,7 +25,7 @@ public class ETupOrderActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131298213, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onClick'");
     view2131298213 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,7 +33,7 @@ public class ETupOrderActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298214, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_back_2, "method 'onClick'");
     view2131298214 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class ETupOrderActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298216, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_next, "method 'onClick'");
     view2131298216 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

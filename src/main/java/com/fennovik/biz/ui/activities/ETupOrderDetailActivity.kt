@@ -52,7 +52,7 @@ class ETupOrderDetailActivity : BaseActivity(), OrderModel.OrderDetailListener,
 
 
     override fun getLayoutId(): Int {
-        return 2131492915
+        return R.layout.activity_etup_order_detail
     }
 
     override fun initLayout() {
@@ -73,7 +73,7 @@ class ETupOrderDetailActivity : BaseActivity(), OrderModel.OrderDetailListener,
         }
         findViewById<RecyclerView>(R.id.group_img_recyclerview)?.apply {
             layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
-            groupImgAdapter = ImageUrlAdapter(2131493143)
+            groupImgAdapter = ImageUrlAdapter(R.layout.item_group_person_img)
             adapter = groupImgAdapter
         }
         // State view codes as used here: 1 before and during a reload, 2 when the response reports
@@ -107,7 +107,7 @@ class ETupOrderDetailActivity : BaseActivity(), OrderModel.OrderDetailListener,
     @OnClick
     fun onClick(view: View) {
         when (view.id) {
-            2131296860 -> { //填写物流单号
+            R.id.express_click -> { //填写物流单号
                 startActivity(
                     Intent(mActivity, InputLogisticsActivity::class.java)
                         .putExtra("order_id", orderId)
@@ -118,7 +118,7 @@ class ETupOrderDetailActivity : BaseActivity(), OrderModel.OrderDetailListener,
             R.id.check_logistics_rl -> { // 跳转查询物流
                 openLogistics(logisticsCode)
             }
-            2131296672 -> {  //复制订单编号
+            R.id.copyBtn -> {  //复制订单编号
                 copyText(findViewById(R.id.order_number))
             }
             R.id.pay_serial_no -> { //复制订单支付流水
@@ -142,7 +142,7 @@ class ETupOrderDetailActivity : BaseActivity(), OrderModel.OrderDetailListener,
                 }
                 startActivity(inviteIntent)
             }
-            2131298213 -> {
+            R.id.toolbar_back -> {
                 finish()
             }
         }
@@ -381,8 +381,8 @@ class ETupOrderDetailActivity : BaseActivity(), OrderModel.OrderDetailListener,
     @SuppressLint("SetTextI18n")
     private fun updateStatusView(orderItem: OrderItemBean?) {
         orderItem?.model?.let {
-            val tmpTextColor = ResourceUtils.getColor(2131099725)
-            val tmpTextSize = ResourceUtils.getDimension(2131165696)
+            val tmpTextColor = ResourceUtils.getColor(R.color.order_price_emphasis)
+            val tmpTextSize = ResourceUtils.getDimension(R.dimen.order_price_emphasis_size)
             // Each branch sets the shared rows explicitly because views keep their state between
             // loads. A status not listed here leaves header and rows as they were.
             when (it.status) {
@@ -390,7 +390,7 @@ class ETupOrderDetailActivity : BaseActivity(), OrderModel.OrderDetailListener,
                     findViewById<TextView>(R.id.headerStateTitle)?.text = "等待会员付款"
                     // Placeholder until the timer's first tick.
                     findViewById<TextView>(R.id.headerStateDesc)?.text = "还剩00:00:00自动关闭订单"
-                    findViewById<ImageView>(R.id.headerStateImg)?.setImageResource(2131558644)
+                    findViewById<ImageView>(R.id.headerStateImg)?.setImageResource(R.mipmap.icon_order_state_unpaid)
                     findViewById<RelativeLayout>(R.id.pay_serial_no_rl)?.visibility = View.GONE;
                     findViewById<LinearLayout>(R.id.pay_time_ll)?.visibility = View.GONE;
                     findViewById<LinearLayout>(R.id.send_product_time_ll)?.visibility = View.GONE;
@@ -436,7 +436,7 @@ class ETupOrderDetailActivity : BaseActivity(), OrderModel.OrderDetailListener,
                 11 -> {
                     findViewById<TextView>(R.id.headerStateTitle)?.text = "等待会员付款"
                     findViewById<TextView>(R.id.headerStateDesc)?.text = "还剩00:00:00自动关闭订单"
-                    findViewById<ImageView>(R.id.headerStateImg)?.setImageResource(2131558644)
+                    findViewById<ImageView>(R.id.headerStateImg)?.setImageResource(R.mipmap.icon_order_state_unpaid)
                     findViewById<RelativeLayout>(R.id.pay_serial_no_rl)?.visibility = View.GONE;
                     findViewById<LinearLayout>(R.id.pay_time_ll)?.visibility = View.GONE;
                     findViewById<LinearLayout>(R.id.send_product_time_ll)?.visibility = View.GONE;
@@ -487,7 +487,7 @@ class ETupOrderDetailActivity : BaseActivity(), OrderModel.OrderDetailListener,
                         } else {
                             it.deliveryTypeValue
                         }
-                    findViewById<ImageView>(R.id.headerStateImg)?.setImageResource(2131558637)
+                    findViewById<ImageView>(R.id.headerStateImg)?.setImageResource(R.mipmap.icon_order_state_to_ship)
                     findViewById<RelativeLayout>(R.id.pay_serial_no_rl)?.visibility = View.VISIBLE;
                     findViewById<LinearLayout>(R.id.pay_time_ll)?.visibility = View.VISIBLE;
                     findViewById<LinearLayout>(R.id.send_product_time_ll)?.visibility = View.GONE;
@@ -505,9 +505,9 @@ class ETupOrderDetailActivity : BaseActivity(), OrderModel.OrderDetailListener,
                         findViewById<LinearLayout>(R.id.express_click_ll)?.visibility = View.VISIBLE;
                         findViewById<Button>(R.id.express_click)?.text =
                             if (it.deliveryType == 0)
-                                ResourceUtils.getString(2131755448)
+                                ResourceUtils.getString(R.string.mark_delivered)
                             else
-                                ResourceUtils.getString(2131755183)
+                                ResourceUtils.getString(R.string.deliver_goods)
                     } else {
                         findViewById<LinearLayout>(R.id.express_click_ll)?.visibility = View.GONE;
                     }
@@ -518,7 +518,7 @@ class ETupOrderDetailActivity : BaseActivity(), OrderModel.OrderDetailListener,
                 2 -> { //待收货
                     findViewById<TextView>(R.id.headerStateTitle)?.text = "店主已发货"
                     findViewById<TextView>(R.id.headerStateDesc)?.text = "还剩00:00:00自动确认收货"
-                    findViewById<ImageView>(R.id.headerStateImg)?.setImageResource(2131558643)
+                    findViewById<ImageView>(R.id.headerStateImg)?.setImageResource(R.mipmap.icon_order_state_shipped)
                     findViewById<RelativeLayout>(R.id.pay_serial_no_rl)?.visibility = View.VISIBLE;
                     findViewById<LinearLayout>(R.id.pay_time_ll)?.visibility = View.VISIBLE;
                     findViewById<LinearLayout>(R.id.send_product_time_ll)?.visibility = View.VISIBLE;
@@ -545,7 +545,7 @@ class ETupOrderDetailActivity : BaseActivity(), OrderModel.OrderDetailListener,
                 }
                 4 -> {//订单完成
                     findViewById<TextView>(R.id.headerStateTitle)?.text = "订单已完成"
-                    findViewById<ImageView>(R.id.headerStateImg)?.setImageResource(2131558630)
+                    findViewById<ImageView>(R.id.headerStateImg)?.setImageResource(R.mipmap.icon_order_state_done)
                     findViewById<RelativeLayout>(R.id.pay_serial_no_rl)?.visibility = View.VISIBLE;
                     findViewById<LinearLayout>(R.id.pay_time_ll)?.visibility = View.VISIBLE;
                     findViewById<LinearLayout>(R.id.send_product_time_ll)?.visibility = View.VISIBLE;
@@ -567,9 +567,9 @@ class ETupOrderDetailActivity : BaseActivity(), OrderModel.OrderDetailListener,
                     // Only status 5 and the after-sale branches change headerLayout's background,
                     // and nothing here restores it, so a later load keeps the colour last set.
                     findViewById<LinearLayout>(R.id.headerLayout)?.setBackgroundColor(
-                        ResourceUtils.getColor(2131099731)
+                        ResourceUtils.getColor(R.color.order_closed_header)
                     )
-                    findViewById<ImageView>(R.id.headerStateImg)?.setImageResource(2131558629)
+                    findViewById<ImageView>(R.id.headerStateImg)?.setImageResource(R.mipmap.icon_order_state_closed)
                     findViewById<RelativeLayout>(R.id.pay_serial_no_rl)?.visibility = View.GONE;
                     findViewById<LinearLayout>(R.id.pay_time_ll)?.visibility = View.GONE;
                     findViewById<LinearLayout>(R.id.send_product_time_ll)?.visibility = View.GONE;
@@ -606,7 +606,7 @@ class ETupOrderDetailActivity : BaseActivity(), OrderModel.OrderDetailListener,
                 7 -> {//申请中
                     findViewById<TextView>(R.id.headerStateTitle)?.text = "退款确认中"
                     findViewById<TextView>(R.id.headerStateDesc)?.text = "退款申请审核中"
-                    findViewById<ImageView>(R.id.headerStateImg)?.setImageResource(2131558639)
+                    findViewById<ImageView>(R.id.headerStateImg)?.setImageResource(R.mipmap.icon_order_state_refund_apply)
                     findViewById<RelativeLayout>(R.id.pay_serial_no_rl)?.visibility = View.VISIBLE;
                     findViewById<LinearLayout>(R.id.pay_time_ll)?.visibility = View.VISIBLE;
                     findViewById<LinearLayout>(R.id.send_product_time_ll)?.visibility = View.GONE;
@@ -625,7 +625,7 @@ class ETupOrderDetailActivity : BaseActivity(), OrderModel.OrderDetailListener,
                 3 -> { //已申请等待退款
                     findViewById<TextView>(R.id.headerStateTitle)?.text = "退款处理"
                     findViewById<TextView>(R.id.headerStateDesc)?.text = "退款已受理，款项预计在1-15个工作日原路退回会员"
-                    findViewById<ImageView>(R.id.headerStateImg)?.setImageResource(2131558638)
+                    findViewById<ImageView>(R.id.headerStateImg)?.setImageResource(R.mipmap.icon_order_state_refund)
                     findViewById<RelativeLayout>(R.id.pay_serial_no_rl)?.visibility = View.VISIBLE;
                     findViewById<LinearLayout>(R.id.pay_time_ll)?.visibility = View.VISIBLE;
                     findViewById<LinearLayout>(R.id.send_product_time_ll)?.visibility = View.GONE;
@@ -651,25 +651,25 @@ class ETupOrderDetailActivity : BaseActivity(), OrderModel.OrderDetailListener,
                 "3" -> {//售后关闭
                     findViewById<TextView>(R.id.headerStateTitle)?.text = "$desState/售后关闭"
                     findViewById<LinearLayout>(R.id.headerLayout)?.setBackgroundColor(
-                        ResourceUtils.getColor(2131099705)
+                        ResourceUtils.getColor(R.color.dialog_button_highlight)
                     )
                 }
                 "2" -> {//售后完成
                     findViewById<TextView>(R.id.headerStateTitle)?.text = "$desState/售后完成"
                     findViewById<LinearLayout>(R.id.headerLayout)?.setBackgroundColor(
-                        ResourceUtils.getColor(2131099705)
+                        ResourceUtils.getColor(R.color.dialog_button_highlight)
                     )
                     // The refund wording replaces the description only for closed orders.
                     if (it.status == 5) {
                         findViewById<TextView>(R.id.headerStateDesc)?.text = "售后完成，款项已原路退回顾客账户中"
                     }
-                    findViewById<ImageView>(R.id.headerStateImg)?.setImageResource(2131558639)
+                    findViewById<ImageView>(R.id.headerStateImg)?.setImageResource(R.mipmap.icon_order_state_refund_apply)
                     findViewById<LinearLayout>(R.id.express_click_ll)?.visibility = View.GONE
                 }
                 "1" -> {//售后中(处理中)
                     findViewById<TextView>(R.id.headerStateTitle)?.text = "$desState/售后中"
                     findViewById<LinearLayout>(R.id.headerLayout)?.setBackgroundColor(
-                        ResourceUtils.getColor(2131099705)
+                        ResourceUtils.getColor(R.color.dialog_button_highlight)
                     )
 
                     // Statuses other than 4, 1 and 2 keep the description from the status branch.
@@ -686,7 +686,7 @@ class ETupOrderDetailActivity : BaseActivity(), OrderModel.OrderDetailListener,
                         }
                     }
 
-                    findViewById<ImageView>(R.id.headerStateImg)?.setImageResource(2131558639)
+                    findViewById<ImageView>(R.id.headerStateImg)?.setImageResource(R.mipmap.icon_order_state_refund_apply)
                     findViewById<LinearLayout>(R.id.express_click_ll)?.visibility = View.GONE
                 }
                 else -> {}

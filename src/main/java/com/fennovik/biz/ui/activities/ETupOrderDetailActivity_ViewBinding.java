@@ -37,7 +37,7 @@ public class ETupOrderDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131296860, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.express_click, "method 'onClick'");
     view2131296860 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class ETupOrderDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296672, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.copyBtn, "method 'onClick'");
     view2131296672 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public class ETupOrderDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298213, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onClick'");
     view2131298213 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

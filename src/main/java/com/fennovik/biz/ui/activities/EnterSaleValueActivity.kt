@@ -47,7 +47,7 @@ class EnterSaleValueActivity : BaseActivity(), SearchGoodsModel.SearchGoodsResul
     private var searchResults: List<ItemInventoryByCodeResponse.ModelBean> = ArrayList()
 
     override fun getLayoutId(): Int {
-        return 2131492913
+        return R.layout.activity_enter_sale_value
     }
 
     // Loads saved history before the first updateRecordVisibility call, and ends with a click on
@@ -73,7 +73,7 @@ class EnterSaleValueActivity : BaseActivity(), SearchGoodsModel.SearchGoodsResul
             val adapter =
                 ItemInventoryAdapter(
                     getMActivity(),
-                    2131493159,
+                    R.layout.item_sale_value_goods,
                     searchResults
                 )
             val tv = TextView(getMActivity())
@@ -81,7 +81,7 @@ class EnterSaleValueActivity : BaseActivity(), SearchGoodsModel.SearchGoodsResul
                 "产品不存在或专卖店并无该产品进货、销售记录\n\n\n如产品通过分销商完成订购及收货，请联系团队\n分销商或所属DFS员工处理调货完成入库"
             tv.setPadding(100, 200, 100, 200)
             tv.gravity = Gravity.CENTER_HORIZONTAL
-            tv.setTextColor(ResourceUtils.getColor(2131099835))
+            tv.setTextColor(ResourceUtils.getColor(R.color.color_999999))
             tv.textSize = 12f
             // Shown by the adapter when a search returns no items.
             adapter.setEmptyView(tv)
@@ -145,7 +145,7 @@ class EnterSaleValueActivity : BaseActivity(), SearchGoodsModel.SearchGoodsResul
     @SuppressLint("NotifyDataSetChanged")
     fun onClick(view: View) {
         when (view.id) {
-            2131298213 -> {
+            R.id.toolbar_back -> {
                 finish()
             }
 
@@ -153,7 +153,7 @@ class EnterSaleValueActivity : BaseActivity(), SearchGoodsModel.SearchGoodsResul
                 (name_et as? EditText)?.setText("")
             }
 
-            2131296740 -> {
+            R.id.delete_img -> {
                 val dialog = ExtendedDialogBuilder(getMActivity())
 
                 dialog.setTitle("确认删除")
@@ -180,26 +180,26 @@ class EnterSaleValueActivity : BaseActivity(), SearchGoodsModel.SearchGoodsResul
             // Each tab highlights itself and greys the other two, then requests its lists. esTabZH
             // sends "1", esTabXS "2", esTabKC "3". Results arrive in onSearchGoodsResultTJ.
             R.id.esTabKC -> {
-                (esTabZH as? TextView)?.setTextColor(ResourceUtils.getColor(2131099727))
+                (esTabZH as? TextView)?.setTextColor(ResourceUtils.getColor(R.color.sale_tab_normal))
                 (esTabZH as? TextView)?.setCompoundDrawablesWithIntrinsicBounds(
                     null,
-                    ResourceUtils.getDrawable(2131558570),
+                    ResourceUtils.getDrawable(R.mipmap.icon_sale_tab_zh),
                     null,
                     null
                 )
 
-                (esTabXS as? TextView)?.setTextColor(ResourceUtils.getColor(2131099727))
+                (esTabXS as? TextView)?.setTextColor(ResourceUtils.getColor(R.color.sale_tab_normal))
                 (esTabXS as? TextView)?.setCompoundDrawablesWithIntrinsicBounds(
                     null,
-                    ResourceUtils.getDrawable(2131558568),
+                    ResourceUtils.getDrawable(R.mipmap.icon_sale_tab_xs),
                     null,
                     null
                 )
 
-                (esTabKC as? TextView)?.setTextColor(ResourceUtils.getColor(2131099705))
+                (esTabKC as? TextView)?.setTextColor(ResourceUtils.getColor(R.color.dialog_button_highlight))
                 (esTabKC as? TextView)?.setCompoundDrawablesWithIntrinsicBounds(
                     null,
-                    ResourceUtils.getDrawable(2131558504),
+                    ResourceUtils.getDrawable(R.mipmap.icon_sale_tab_kc_selected),
                     null,
                     null
                 )
@@ -209,26 +209,26 @@ class EnterSaleValueActivity : BaseActivity(), SearchGoodsModel.SearchGoodsResul
             }
 
             R.id.esTabXS -> {
-                (esTabZH as? TextView)?.setTextColor(ResourceUtils.getColor(2131099727))
+                (esTabZH as? TextView)?.setTextColor(ResourceUtils.getColor(R.color.sale_tab_normal))
                 (esTabZH as? TextView)?.setCompoundDrawablesWithIntrinsicBounds(
                     null,
-                    ResourceUtils.getDrawable(2131558570),
+                    ResourceUtils.getDrawable(R.mipmap.icon_sale_tab_zh),
                     null,
                     null
                 )
 
-                (esTabXS as? TextView)?.setTextColor(ResourceUtils.getColor(2131099705))
+                (esTabXS as? TextView)?.setTextColor(ResourceUtils.getColor(R.color.dialog_button_highlight))
                 (esTabXS as? TextView)?.setCompoundDrawablesWithIntrinsicBounds(
                     null,
-                    ResourceUtils.getDrawable(2131558569),
+                    ResourceUtils.getDrawable(R.mipmap.icon_sale_tab_xs_selected),
                     null,
                     null
                 )
 
-                (esTabKC as? TextView)?.setTextColor(ResourceUtils.getColor(2131099727))
+                (esTabKC as? TextView)?.setTextColor(ResourceUtils.getColor(R.color.sale_tab_normal))
                 (esTabKC as? TextView)?.setCompoundDrawablesWithIntrinsicBounds(
                     null,
-                    ResourceUtils.getDrawable(2131558503),
+                    ResourceUtils.getDrawable(R.mipmap.icon_sale_tab_kc),
                     null,
                     null
                 )
@@ -237,26 +237,26 @@ class EnterSaleValueActivity : BaseActivity(), SearchGoodsModel.SearchGoodsResul
             }
 
             R.id.esTabZH -> {
-                (esTabZH as? TextView)?.setTextColor(ResourceUtils.getColor(2131099705))
+                (esTabZH as? TextView)?.setTextColor(ResourceUtils.getColor(R.color.dialog_button_highlight))
                 (esTabZH as? TextView)?.setCompoundDrawablesWithIntrinsicBounds(
                     null,
-                    ResourceUtils.getDrawable(2131558571),
+                    ResourceUtils.getDrawable(R.mipmap.icon_sale_tab_zh_selected),
                     null,
                     null
                 )
 
-                (esTabXS as? TextView)?.setTextColor(ResourceUtils.getColor(2131099727))
+                (esTabXS as? TextView)?.setTextColor(ResourceUtils.getColor(R.color.sale_tab_normal))
                 (esTabXS as? TextView)?.setCompoundDrawablesWithIntrinsicBounds(
                     null,
-                    ResourceUtils.getDrawable(2131558568),
+                    ResourceUtils.getDrawable(R.mipmap.icon_sale_tab_xs),
                     null,
                     null
                 )
 
-                (esTabKC as? TextView)?.setTextColor(ResourceUtils.getColor(2131099727))
+                (esTabKC as? TextView)?.setTextColor(ResourceUtils.getColor(R.color.sale_tab_normal))
                 (esTabKC as? TextView)?.setCompoundDrawablesWithIntrinsicBounds(
                     null,
-                    ResourceUtils.getDrawable(2131558503),
+                    ResourceUtils.getDrawable(R.mipmap.icon_sale_tab_kc),
                     null,
                     null
                 )
@@ -270,7 +270,7 @@ class EnterSaleValueActivity : BaseActivity(), SearchGoodsModel.SearchGoodsResul
     // history.
     @SuppressLint("InflateParams")
     private fun createHistoryItemView(bean: ItemInventoryByCodeResponse.ModelBean): View {
-        val view = layoutInflater.inflate(2131493159, null)
+        val view = layoutInflater.inflate(R.layout.item_sale_value_goods, null)
 
         view.findViewById<TextView>(R.id.code_tv)?.text = bean.pCode ?: ""
         view.findViewById<TextView>(R.id.name_tv)?.text = bean.pName ?: ""
@@ -284,7 +284,7 @@ class EnterSaleValueActivity : BaseActivity(), SearchGoodsModel.SearchGoodsResul
 
     @SuppressLint("InflateParams")
     private fun createSaleItemView(bean: ItemInventoryByCodeResponse.ModelBean): View {
-        val view = layoutInflater.inflate(2131493159, null)
+        val view = layoutInflater.inflate(R.layout.item_sale_value_goods, null)
 
         view.findViewById<TextView>(R.id.code_tv)?.text = bean.pCode ?: ""
         view.findViewById<TextView>(R.id.name_tv)?.text = bean.pName ?: ""
@@ -298,7 +298,7 @@ class EnterSaleValueActivity : BaseActivity(), SearchGoodsModel.SearchGoodsResul
 
     @SuppressLint("InflateParams")
     private fun createSectionHeader(msg: String): TextView {
-        val textView = layoutInflater.inflate(2131493333, null) as TextView
+        val textView = layoutInflater.inflate(R.layout.item_sale_value_section, null) as TextView
         textView.text = msg
         return textView
     }

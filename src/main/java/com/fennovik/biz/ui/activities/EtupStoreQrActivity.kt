@@ -30,7 +30,7 @@ import java.io.FileOutputStream
 class EtupStoreQrActivity : BaseActivity() {
     private var qrDrawable: BitmapDrawable? = null
     override fun getLayoutId(): Int {
-        return 2131492916
+        return R.layout.activity_etup_store_qr
     }
 
     @SuppressLint("SetTextI18n")
@@ -40,7 +40,7 @@ class EtupStoreQrActivity : BaseActivity() {
         val etupStatus = intent.getIntExtra("etup_store_qr_enable", 0)
         val from = intent.getStringExtra("From")
         findViewById<TextView?>(R.id.toolbar_title)?.text =
-            if ("MAIN_HOME" == from) "eTUP商品管理" else resources.getString(2131755177)
+            if ("MAIN_HOME" == from) "eTUP商品管理" else resources.getString(R.string.etup_store_qr_title)
         val bgView = findViewById<SimpleDraweeView?>(R.id.etup_bg_pic)!!
         val layoutParams = bgView.layoutParams
         layoutParams?.apply {
@@ -64,24 +64,24 @@ class EtupStoreQrActivity : BaseActivity() {
                 findViewById<TextView?>(R.id.etup_introduce_title)?.visibility = View.GONE
                 findViewById<TextView?>(R.id.etup_introduce_content)?.visibility = View.GONE
                 findViewById<ImageView?>(R.id.toolbar_right_image)!!
-                    .setImageResource(2131558676)
+                    .setImageResource(R.mipmap.icon_share)
                 findViewById<SimpleDraweeView?>(R.id.etup_bg_pic)!!
-                    .setImageResource(2131558436)
+                    .setImageResource(R.mipmap.etup_bg_pic_open)
                 findViewById<ImageView?>(R.id.etup_logo)!!
-                    .setImageResource(2131558447)
+                    .setImageResource(R.mipmap.etup_logo_open)
                 findViewById<ImageView?>(R.id.etup_introduce)!!
-                    .setImageResource(2131558443)
+                    .setImageResource(R.mipmap.etup_introduce_open)
 
                 createQrCodeAsync(fmsUrl)
             } else {
                 findViewById<LinearLayout?>(R.id.toolbar_next)?.visibility = View.GONE
                 findViewById<LinearLayout?>(R.id.save_rl)?.visibility = View.GONE
                 findViewById<SimpleDraweeView?>(R.id.etup_bg_pic)!!
-                    .setImageResource(2131558437)
+                    .setImageResource(R.mipmap.etup_bg_pic_closed)
                 findViewById<ImageView?>(R.id.etup_logo)!!
-                    .setImageResource(2131558446)
+                    .setImageResource(R.mipmap.etup_logo_closed)
                 findViewById<ImageView?>(R.id.etup_introduce)!!
-                    .setImageResource(2131558445)
+                    .setImageResource(R.mipmap.etup_introduce_closed)
                 findViewById<SimpleDraweeView?>(R.id.etup_qr_icon)?.visibility = View.GONE
                 findViewById<ImageView?>(R.id.etup_scan)?.visibility = View.GONE
                 findViewById<TextView?>(R.id.etup_introduce_title)?.visibility = View.GONE
@@ -95,13 +95,13 @@ class EtupStoreQrActivity : BaseActivity() {
                     findViewById<TextView?>(R.id.etup_introduce_title)?.visibility = View.GONE
                     findViewById<TextView?>(R.id.etup_introduce_content)?.visibility = View.GONE
                     findViewById<ImageView?>(R.id.toolbar_right_image)!!
-                        .setImageResource(2131558676)
+                        .setImageResource(R.mipmap.icon_share)
                     findViewById<SimpleDraweeView?>(R.id.etup_bg_pic)!!
-                        .setImageResource(2131558436)
+                        .setImageResource(R.mipmap.etup_bg_pic_open)
                     findViewById<ImageView?>(R.id.etup_logo)!!
-                        .setImageResource(2131558447)
+                        .setImageResource(R.mipmap.etup_logo_open)
                     findViewById<ImageView?>(R.id.etup_introduce)!!
-                        .setImageResource(2131558443)
+                        .setImageResource(R.mipmap.etup_introduce_open)
 
                     createQrCodeAsync(fmsUrl)
                 }
@@ -109,11 +109,11 @@ class EtupStoreQrActivity : BaseActivity() {
                     findViewById<LinearLayout?>(R.id.toolbar_next)?.visibility = View.GONE
                     findViewById<LinearLayout?>(R.id.save_rl)?.visibility = View.GONE
                     findViewById<SimpleDraweeView?>(R.id.etup_bg_pic)!!
-                        .setImageResource(2131558437)
+                        .setImageResource(R.mipmap.etup_bg_pic_closed)
                     findViewById<ImageView?>(R.id.etup_logo)!!
-                        .setImageResource(2131558446)
+                        .setImageResource(R.mipmap.etup_logo_closed)
                     findViewById<ImageView?>(R.id.etup_introduce)!!
-                        .setImageResource(2131558444)
+                        .setImageResource(R.mipmap.etup_introduce_deposit)
                     // Only this app eTUP status swaps the introduce image for the two text views.
                     // getIsSW() selects which of the two messages is shown.
                     if ("fmsopen_etupdisable_depositno" == BaseInfo.holder.instance.getAppEtupStatus()) {
@@ -134,15 +134,15 @@ class EtupStoreQrActivity : BaseActivity() {
         }
     }
 
-    @OnClick(2131297895, 2131298213, 2131298216)
+    @OnClick(R.id.save_pic, R.id.toolbar_back, R.id.toolbar_next)
     fun onClick(v: View) {
         when (v.id) {
-            2131297895 -> {
+            R.id.save_pic -> {
                 //Launch save bill screenshot asynchronously
                 saveShareImageAsync(findViewById(R.id.etup_share_rl), mActivity)
             }
-            2131298213 -> finish()
-            2131298216 -> {
+            R.id.toolbar_back -> finish()
+            R.id.toolbar_next -> {
                 // Renders the same etup_share_rl view that saving uses, so the shared and saved
                 // images match.
                 val bitmap = BitmapUtil.viewToBitmap(findViewById<RelativeLayout?>(R.id.etup_share_rl))

@@ -44,8 +44,8 @@ class GiftListActivity: BaseActivity(), MemberDetailModel.MemberGiftListListener
     }
 
     fun showContent() {
-        (findViewById<View>(R.id.find_pull_refresh_header) as? PullHeaderView)?.setVisibility(0)
-        (findViewById<View>(R.id.error_layout) as? RelativeLayout)?.setVisibility(8)
+        (findViewById<View>(R.id.find_pull_refresh_header) as? PullHeaderView)?.setVisibility(View.VISIBLE)
+        (findViewById<View>(R.id.error_layout) as? RelativeLayout)?.setVisibility(View.GONE)
         adapter?.apply {
             // -1 is MATCH_PARENT in both directions, so the footer fills the list area when there
             // is nothing to show.
@@ -55,8 +55,8 @@ class GiftListActivity: BaseActivity(), MemberDetailModel.MemberGiftListListener
     }
 
     fun showError() {
-        (findViewById<View>(R.id.find_pull_refresh_header) as? PullHeaderView)?.setVisibility(8)
-        (findViewById<View>(R.id.error_layout) as? RelativeLayout)?.setVisibility(0)
+        (findViewById<View>(R.id.find_pull_refresh_header) as? PullHeaderView)?.setVisibility(View.GONE)
+        (findViewById<View>(R.id.error_layout) as? RelativeLayout)?.setVisibility(View.VISIBLE)
     }
 
     /**
@@ -76,7 +76,7 @@ class GiftListActivity: BaseActivity(), MemberDetailModel.MemberGiftListListener
     @SuppressLint("InflateParams")
     override fun initLayout() {
         (findViewById<View>(R.id.toolbar_title) as? TextView)?.setText("礼品寄送列表")
-        (findViewById<View>(R.id.toolbar_next) as? LinearLayout)?.setVisibility(8)
+        (findViewById<View>(R.id.toolbar_next) as? LinearLayout)?.setVisibility(View.GONE)
         (findViewById<View>(R.id.find_pull_refresh_header) as? PullHeaderView)?.setPtrHandler(this)
         (findViewById<View>(R.id.recyclerview) as? RecyclerView)?.let { recyclerview ->
             recyclerview?.layoutManager =  LinearLayoutManager(mActivity)
@@ -152,8 +152,8 @@ class GiftListActivity: BaseActivity(), MemberDetailModel.MemberGiftListListener
             } else if (bean.pageInfo == null || bean.pageInfo.list == null || bean.pageInfo.list?.size == 0) {
                 showContent()
             } else {
-                (findViewById<View>(R.id.find_pull_refresh_header) as? PullHeaderView)?.setVisibility(0)
-                (findViewById<View>(R.id.error_layout) as? RelativeLayout)?.setVisibility(8)
+                (findViewById<View>(R.id.find_pull_refresh_header) as? PullHeaderView)?.setVisibility(View.VISIBLE)
+                (findViewById<View>(R.id.error_layout) as? RelativeLayout)?.setVisibility(View.GONE)
                 adapter?.setNewData(bean.pageInfo.list)
                 // The cutoff is 10 rows. A null list counts as 0 through the elvis, so it also
                 // leads to loadMoreEnd(false).

@@ -1,5 +1,6 @@
 package com.fennovik.biz.ui.activities;
 
+import com.fennovik.biz.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,12 +28,12 @@ public class HotSaleActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.findRequiredViewAsType(source, 2131298098, "field 'mTitle'", TextView.class);
-    target.mRightText = Utils.findRequiredViewAsType(source, 2131298096, "field 'mRightText'", TextView.class);
-    target.mRightImage = Utils.findRequiredViewAsType(source, 2131298095, "field 'mRightImage'", ImageView.class);
-    target.mTab = Utils.findRequiredViewAsType(source, 2131298005, "field 'mTab'", TabLayout.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, 2131298006, "field 'mViewPager'", ViewPager.class);
-    view = Utils.findRequiredView(source, 2131298091, "method 'onClick'");
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.submit, "field 'mTitle'", TextView.class);
+    target.mRightText = Utils.findRequiredViewAsType(source, R.id.stretch, "field 'mRightText'", TextView.class);
+    target.mRightImage = Utils.findRequiredViewAsType(source, R.id.stork, "field 'mRightImage'", ImageView.class);
+    target.mTab = Utils.findRequiredViewAsType(source, R.id.showCustom, "field 'mTab'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.showHome, "field 'mViewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.store_num, "method 'onClick'");
     titleLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +42,7 @@ public class HotSaleActivity_ViewBinding implements Unbinder {
       }
     });
     // The left and right title views share onClick, which must distinguish them by view id.
-    view = Utils.findRequiredView(source, 2131298094, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.store_qr_icon, "method 'onClick'");
     titleRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -68,13 +68,13 @@ public class PswConfirmActivity extends BaseActivity implements ConfirmModel.Sms
 
   @Override
   protected int getLayoutId() {
-    return 2131492958;
+    return R.layout.activity_psw_confirm;
   }
 
   @Override
   protected void initLayout() {
     phone = BaseInfo.requireInstance().getMobile();
-    mTitle.setText(2131755269);
+    mTitle.setText(R.string.first_login_modified_psw);
     mRightNext.setVisibility(View.GONE);
     mPhoneEt.setText(phone);
     mLeftBack.setVisibility(View.GONE);
@@ -117,12 +117,12 @@ public class PswConfirmActivity extends BaseActivity implements ConfirmModel.Sms
     phone = mPhoneEt.getText().toString().trim();
 
     if (phone.isEmpty()) {
-      ToastUtils.showShortToast(ResourceUtils.getString(2131755320));
+      ToastUtils.showShortToast(ResourceUtils.getString(R.string.text_prompt_input_mobile));
       return;
     }
 
     if (!ClickUtils.isPhoneValid(phone)) {
-      ToastUtils.showShortToast(ResourceUtils.getString(2131755321));
+      ToastUtils.showShortToast(ResourceUtils.getString(R.string.text_prompt_mobile_invalid));
       return;
     }
 
@@ -197,7 +197,7 @@ public class PswConfirmActivity extends BaseActivity implements ConfirmModel.Sms
     String rePwd = mRePassword.getText().toString().trim();
 
     if (StringUtils.isBlank(phone)) {
-      ToastUtils.showShortToast(ResourceUtils.getString(2131755320));
+      ToastUtils.showShortToast(ResourceUtils.getString(R.string.text_prompt_input_mobile));
       return;
     }
 
@@ -207,19 +207,19 @@ public class PswConfirmActivity extends BaseActivity implements ConfirmModel.Sms
     }
 
     if (oriPwd.isEmpty()) {
-      ToastUtils.showShortToast(ResourceUtils.getString(2131755222));
+      ToastUtils.showShortToast(ResourceUtils.getString(R.string.please_input_new_psw));
       return;
     }
 
     if (rePwd.isEmpty()) {
-      ToastUtils.showShortToast(ResourceUtils.getString(2131755223));
+      ToastUtils.showShortToast(ResourceUtils.getString(R.string.please_input_re_psw));
       return;
     }
 
     // Both entries are compared after trimming, and equality is the only password rule checked
     // here.
     if (!oriPwd.equals(rePwd)) {
-      ToastUtils.showShortToast(ResourceUtils.getString(2131755334));
+      ToastUtils.showShortToast(ResourceUtils.getString(R.string.text_psw_not_same));
       return;
     }
 

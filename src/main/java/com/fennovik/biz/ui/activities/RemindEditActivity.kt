@@ -422,7 +422,7 @@ class RemindEditActivity : BaseActivity() {
             // Dials the stored number from the model, not the field text, which cannot be edited
             // in this mode.
             val intent = Intent("android.intent.action.DIAL", Uri.parse("tel:" + activity.member?.memberMobile))
-            intent.setFlags(268435456)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             try {
                 activity.startActivity(intent)
             } catch (e: ActivityNotFoundException) {

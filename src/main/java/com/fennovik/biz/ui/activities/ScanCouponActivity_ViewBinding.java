@@ -44,7 +44,7 @@ public final class ScanCouponActivity_ViewBinding implements Unbinder {
     });
     // A literal id, also bound by ScanLogisticsActivity. It must exist in this layout or
     // construction fails.
-    view = Utils.findRequiredView(source, 2131297906, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.scanView, "method 'onClick'");
     rightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -75,7 +75,7 @@ class WorkOrderActivity : BaseWorkOrderActivity(),
     }
 
     override fun getLayoutId(): Int {
-        return 2131493005
+        return R.layout.activity_work_order
     }
 
 
@@ -87,12 +87,12 @@ class WorkOrderActivity : BaseWorkOrderActivity(),
         // index. Order is 11701 then 11702, and an absent code shifts later indexes down.
         val functionList = StringUtils.split(BaseInfo.instance.funControlJson)
         if (functionList.contains("11701")) {
-            tabEntities.add(TabEntity("发起工单", 2131558690, 2131558689))
+            tabEntities.add(TabEntity("发起工单", R.mipmap.ic_work_order_start_sel, R.mipmap.ic_work_order_start))
             orderListFragment = WorkOrderMenuFragment.newInstance()
             fragments.add(orderListFragment!!)
         }
         if (functionList.contains("11702")) {
-            tabEntities.add(TabEntity("我的", 2131558692, 2131558691))
+            tabEntities.add(TabEntity("我的", R.mipmap.ic_work_order_me_sel, R.mipmap.ic_work_order_me))
             val bundle = Bundle()
             bundle.putBoolean("intent_data", false)
             meFragment = WorkOrderMeFragment.newInstance(bundle)

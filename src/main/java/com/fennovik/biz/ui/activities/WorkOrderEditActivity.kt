@@ -313,7 +313,7 @@ class WorkOrderEditActivity : BaseWorkOrderActivity(), EasyPermissions.Permissio
             if (!TextUtils.isEmpty(m.pic5)) add(m.pic5!!)
             if (!TextUtils.isEmpty(m.pic6)) add(m.pic6!!)
         })
-        findViewById<View>(R.id.layout15)?.findViewById<View>(2131297225)?.visibility = View.GONE
+        findViewById<View>(R.id.layout15)?.findViewById<View>(R.id.item_divider)?.visibility = View.GONE
 
         val status = m.status
         // Status 3 or 4 (已结束 / 已撤销) reveals the resubmit button.

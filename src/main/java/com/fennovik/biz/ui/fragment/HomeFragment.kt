@@ -114,19 +114,19 @@ class HomeFragment : BaseFragment(), MsgModel.UnReadListener,
         )
         // 与菜单编码一一对应的图标
         private val MENU_ICONS_A = intArrayOf(
-            2131558492,
-            2131558497,
-            2131558496,
-            2131558579,
-            2131558449,
-            2131558442,
-            2131558457,
-            2131558440,
-            2131558560,
-            2131558502,
-            2131558636,
-            2131558584,
-            2131558580
+            R.mipmap.ic_home_member,
+            R.mipmap.ic_home_customer,
+            R.mipmap.ic_home_poster,
+            R.mipmap.ic_home_inventory_manager,
+            R.mipmap.ic_etup_order,
+            R.mipmap.ic_etup_goods,
+            R.mipmap.ic_etup_money,
+            R.mipmap.ic_etup_express,
+            R.mipmap.ic_home_report,
+            R.mipmap.ic_home_inventory,
+            R.mipmap.ic_home_receive,
+            R.mipmap.ic_home_sale_enter,
+            R.mipmap.ic_home_etup_auth
         )
         /**
          * Parallel to MENU_CODES and MENU_ICONS_A: index j in each array refers to the same menu.
@@ -135,26 +135,26 @@ class HomeFragment : BaseFragment(), MsgModel.UnReadListener,
          * in the not-yet-opened eTUP states.
          */
         private val MENU_ICONS_B = intArrayOf(
-            2131558492,
-            2131558497,
-            2131558495,
-            2131558579,
-            2131558448,
-            2131558441,
-            2131558456,
-            2131558439,
-            2131558560,
-            2131558502,
-            2131558636,
-            2131558584,
-            2131558580
+            R.mipmap.ic_home_member,
+            R.mipmap.ic_home_customer,
+            R.mipmap.ic_home_poster_gray,
+            R.mipmap.ic_home_inventory_manager,
+            R.mipmap.ic_etup_order_gray,
+            R.mipmap.ic_etup_goods_gray,
+            R.mipmap.ic_etup_money_gray,
+            R.mipmap.ic_etup_express_gray,
+            R.mipmap.ic_home_report,
+            R.mipmap.ic_home_inventory,
+            R.mipmap.ic_home_receive,
+            R.mipmap.ic_home_sale_enter,
+            R.mipmap.ic_home_etup_auth
         )
     }
 
     private val bannerModels: MutableList<BannerResponse.ModelsBean> = ArrayList()
 
     override fun getLayoutId(): Int {
-        return 2131493084
+        return R.layout.home_fragment_layout
     }
 
     // 微众eTUP 开户认证标识
@@ -354,10 +354,10 @@ class HomeFragment : BaseFragment(), MsgModel.UnReadListener,
             if (iconList.size > 0) {
                 for (code in iconList) {
                     when (code.code) {
-                        "0108" -> setMenuTopIcon(home_eTUP_order, 2131558449)
-                        "0115" -> setMenuTopIcon(home_eTUP_money, 2131558457)
-                        "0113" -> setMenuTopIcon(home_eTUP_goods, 2131558442)
-                        "0124" -> setMenuTopIcon(home_eTUP_express, 2131558440)
+                        "0108" -> setMenuTopIcon(home_eTUP_order, R.mipmap.ic_etup_order)
+                        "0115" -> setMenuTopIcon(home_eTUP_money, R.mipmap.ic_etup_money)
+                        "0113" -> setMenuTopIcon(home_eTUP_goods, R.mipmap.ic_etup_goods)
+                        "0124" -> setMenuTopIcon(home_eTUP_express, R.mipmap.ic_etup_express)
                     }
                 }
             }
@@ -400,7 +400,7 @@ class HomeFragment : BaseFragment(), MsgModel.UnReadListener,
         if ("fmsopen_etup_stop_auth_success" == baseInfo.appEtupStatus) {
             menuPermissions.remove("0126")
             if (menuPermissions.contains("0116")) {
-                setMenuTopIcon(home_menu_poster, 2131558495)
+                setMenuTopIcon(home_menu_poster, R.mipmap.ic_home_poster_gray)
                 eTUPInfoView?.visibility = View.VISIBLE
             }
         }
@@ -576,7 +576,7 @@ class HomeFragment : BaseFragment(), MsgModel.UnReadListener,
                     )
                     builder1.setTitle("温馨提示")
                     builder1.setMessage("您当前门店尚未开通eTUP微享店。只差一步赶快提醒店长去认证吧，即可开通线上微店！")
-                    builder1.setNegativeText(resources.getString(2131755239))
+                    builder1.setNegativeText(resources.getString(R.string.dialog_known))
                     builder1.setCancelable(false)
                     builder1.setNegativeListener {
 
@@ -658,11 +658,11 @@ class HomeFragment : BaseFragment(), MsgModel.UnReadListener,
                                     etupTitleTV?.postDelayed({
                                         setMenuTopIcon(
                                             home_menu_member,
-                                            2131558493
+                                            R.mipmap.ic_home_member_stop
                                         )
                                         setMenuTopIcon(
                                             home_menu_poster,
-                                            2131558499
+                                            R.mipmap.ic_home_poster_stop
                                         )
                                         home_recommend_invitation?.visibility = View.GONE
                                         eTUPInfoView?.visibility = View.VISIBLE
@@ -730,7 +730,7 @@ class HomeFragment : BaseFragment(), MsgModel.UnReadListener,
                         )
                         builder1.setTitle("温馨提示")
                         builder1.setMessage("您当前门店尚未开通eTUP微享店。只差一步赶快提醒店长去认证吧，即可开通线上微店！")
-                        builder1.setNegativeText(resources.getString(2131755239))
+                        builder1.setNegativeText(resources.getString(R.string.dialog_known))
                         builder1.setCancelable(false)
                         builder1.setNegativeListener {
 
@@ -1210,7 +1210,7 @@ class HomeFragment : BaseFragment(), MsgModel.UnReadListener,
         )
         builder.setTitle("温馨提示")
         builder.setMessage(message)
-        builder.setNegativeText(resources.getString(2131755239))
+        builder.setNegativeText(resources.getString(R.string.dialog_known))
         builder.setCancelable(false)
         builder.setNegativeListener { }
         builder.create().show()

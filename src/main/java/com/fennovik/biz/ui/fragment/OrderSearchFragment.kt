@@ -39,7 +39,7 @@ class OrderSearchFragment : BaseFragment(), OrderModel.OrderSearchListener, Refr
   private var searchType = 0
 
   private var keyword: String? = null
-  override fun getLayoutId() = 2131493090
+  override fun getLayoutId() = R.layout.fragment_search_list
 
   private var searchEditText: EditText? = null
   private var clearButton: ImageView? = null
@@ -50,9 +50,9 @@ class OrderSearchFragment : BaseFragment(), OrderModel.OrderSearchListener, Refr
 
   override fun initLayout() {
     // Inflated once and reused as the adapter's empty view by showEmptyState.
-    headerView = LayoutInflater.from(activity).inflate(2131493332, null)
+    headerView = LayoutInflater.from(activity).inflate(R.layout.view_empty_content, null)
     val content = headerView?.findViewById<TextView?>(R.id.tv_content)?.text
-    headerView?.findViewById<TextView?>(R.id.tv_content)?.text = ResourceUtils.getString(2131755316)
+    headerView?.findViewById<TextView?>(R.id.tv_content)?.text = ResourceUtils.getString(R.string.order_search_empty)
     val pullHeader =
       view?.findViewById<PullHeaderView?>(R.id.find_pull_refresh_header)
     pullHeader?.setPtrHandler(this)
@@ -75,7 +75,7 @@ class OrderSearchFragment : BaseFragment(), OrderModel.OrderSearchListener, Refr
           keyword = searchEditText?.text.toString()
           // A blank keyword shows a toast and consumes the action without searching.
           if (TextUtils.isEmpty(keyword)) {
-            ToastUtils.show(ResourceUtils.getString(2131755400))
+            ToastUtils.show(ResourceUtils.getString(R.string.search_keyword_empty))
             return@setOnEditorActionListener true
           }
           showDialog()

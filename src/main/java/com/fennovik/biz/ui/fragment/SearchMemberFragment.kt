@@ -44,15 +44,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  */
 class SearchMemberFragment : BaseFragment(), MemberListModel.MemberListListener, RefreshBeginListener, BaseQuickAdapter.RequestLoadMoreListener {
 
-    @BindView(2131297800)
+    @BindView(R.id.recyclerview)
     @JvmField
     var mRecyclerView: RecyclerView? = null
 
-    @BindView(2131296883)
+    @BindView(R.id.find_pull_refresh_header)
     @JvmField
     var mRefreshHeader: PullHeaderView? = null
 
-    @BindView(2131296833)
+    @BindView(R.id.error_layout)
     @JvmField
     var mErrorLayout: RelativeLayout? = null
 
@@ -65,12 +65,12 @@ class SearchMemberFragment : BaseFragment(), MemberListModel.MemberListListener,
     /** The page the next load-more asks for; the first page is 1. */
     private var page = 2
 
-    override fun getLayoutId() = 2131493090
+    override fun getLayoutId() = R.layout.fragment_search_list
 
     override fun requestData() {}
 
     override fun initLayout() {
-        emptyView = LayoutInflater.from(activity).inflate(2131493332, null)
+        emptyView = LayoutInflater.from(activity).inflate(R.layout.view_empty_content, null)
         emptyView?.findViewById<TextView?>(R.id.tv_content)?.text = "没有找到相关会员"
         mRefreshHeader?.setPtrHandler(this)
         mRecyclerView?.let {
@@ -141,7 +141,7 @@ class SearchMemberFragment : BaseFragment(), MemberListModel.MemberListListener,
         }, 2000)
     }
 
-    @OnClick(2131296833)
+    @OnClick(R.id.error_layout)
     fun onClick(view: View) {
         showDialog()
         searchMembers()

@@ -1,5 +1,6 @@
 package com.fennovik.biz.ui.fragment;
 
+import com.fennovik.biz.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -21,10 +22,10 @@ public class SearchMemberFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297800, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshHeader = Utils.findRequiredViewAsType(source, 2131296883, "field 'mRefreshHeader'", PullHeaderView.class);
-    view = Utils.findRequiredView(source, 2131296833, "field 'mErrorLayout' and method 'onClick'");
-    target.mErrorLayout = Utils.castView(view, 2131296833, "field 'mErrorLayout'", RelativeLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshHeader = Utils.findRequiredViewAsType(source, R.id.find_pull_refresh_header, "field 'mRefreshHeader'", PullHeaderView.class);
+    view = Utils.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout' and method 'onClick'");
+    target.mErrorLayout = Utils.castView(view, R.id.error_layout, "field 'mErrorLayout'", RelativeLayout.class);
     errorLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -48,7 +48,7 @@ class WorkOrderMeFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreList
   private var pageIndex = 1
   private var adapter: MultiTypeAdapter<WorkOrderInfoRes.ModelBean>? = null
 
-  override fun getLayoutId() = 2131493093
+  override fun getLayoutId() = R.layout.fragment_work_order_me
 
   override fun initLayout() {
     val pullHeader = view?.findViewById<PullHeaderView?>(R.id.pullRefreshHeader)
@@ -80,12 +80,12 @@ class WorkOrderMeFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreList
     })
     view?.findViewById<RecyclerView?>(R.id.recyclerview)?.run {
       layoutManager = LinearLayoutManager(mActivity)
-      val adapter = MultiTypeAdapter<WorkOrderInfoRes.ModelBean>(2131493184)
+      val adapter = MultiTypeAdapter<WorkOrderInfoRes.ModelBean>(R.layout.item_work_order)
         .apply {
           setOnLoadMoreListener(this@WorkOrderMeFragment)
           setEnableLoadMore(true)
           openLoadAnimation(1)
-          setEmptyView(2131493226, this@run)
+          setEmptyView(R.layout.view_list_empty, this@run)
           setOnItemClickListener { adapter, view, position ->
             val data = adapter.getItem(position) as WorkOrderInfoRes.ModelBean
             ARouter

@@ -12,7 +12,7 @@ import app.util.ClickUtils
 import app.util.StringUtils
 
 class WorkOrderMenuFragment : BaseFragment() {
-  override fun getLayoutId() = 2131493092
+  override fun getLayoutId() = R.layout.fragment_work_order_menu
 
   /**
    * Each work order type gets a menu entry only when its function code is in the permission list.
@@ -28,7 +28,7 @@ class WorkOrderMenuFragment : BaseFragment() {
           "117010",
           "物流工单",
           "",
-          2131558563
+          R.mipmap.ic_work_order_logistics
         )
       )
     }
@@ -39,13 +39,13 @@ class WorkOrderMenuFragment : BaseFragment() {
           "117011",
           "客服工单",
           "",
-          2131558564
+          R.mipmap.ic_work_order_service
         )
       )
     }
     view?.findViewById<RecyclerView?>(R.id.recyclerview)?.run {
       layoutManager = LinearLayoutManager(mActivity)
-      val adapter = MultiTypeAdapter<MenuBean>(2131493179)
+      val adapter = MultiTypeAdapter<MenuBean>(R.layout.item_multi_menu_layout)
         .apply {
           setEnableLoadMore(false)
           setNewData(menuItems)

@@ -129,15 +129,15 @@ class CargoActivity : BaseActivity(), AdapterView.OnItemSelectedListener {
     private fun setupSpinner(values: Array<String?>) {
         findViewById<Spinner>(R.id.spinnerView)?.apply {
             setPrompt("请选择团队内专卖店")
-            spinnerAdapter = ArrayAdapter<String?>(mActivity, 2131493160, values)
-            spinnerAdapter?.setDropDownViewResource(2131493114)
+            spinnerAdapter = ArrayAdapter<String?>(mActivity, R.layout.item_spinner_select, values)
+            spinnerAdapter?.setDropDownViewResource(R.layout.item_spinner_dropdown)
             adapter = spinnerAdapter
             setSelection(selectedIndex)
             onItemSelectedListener = this@CargoActivity
         }
     }
 
-    @OnClick(R.id.cargoProductET, 2131297908,
+    @OnClick(R.id.cargoProductET, R.id.scan_img,
             R.id.numSubBtn, R.id.numAddBtn, R.id.hintBtn, R.id.cleanBtn, R.id.submitBtn,
             R.id.toolbar_back)
     fun onClick(view: View) {
@@ -149,7 +149,7 @@ class CargoActivity : BaseActivity(), AdapterView.OnItemSelectedListener {
                 intent.putExtra("intent_data", 111)
                 startActivityForResult(intent, 666)
             }
-            2131297908 -> {
+            R.id.scan_img -> {
                 run {
                     val intent = Intent(mActivity, ScanEnterInventoryActivity::class.java)
                     intent.putExtra("intent_from", "CargoActivity")
@@ -326,7 +326,7 @@ class CargoActivity : BaseActivity(), AdapterView.OnItemSelectedListener {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492901
+        return R.layout.activity_cargo
     }
 
     override fun requestData() {}

@@ -38,41 +38,41 @@ class InventoryManagerActivity : BaseActivity() {
 
     }
 
-    @OnClick(2131297105, 2131297107, 2131297112, 2131297117, 2131297118, 2131297119, 2131297125, 2131298213)
+    @OnClick(R.id.inventory_delivery, R.id.inventory_detail, R.id.inventory_eTUP_set, R.id.inventory_local_key, R.id.inventory_local_key1, R.id.inventory_local_key2, R.id.inventory_local_set, R.id.toolbar_back)
     fun onClick(view: View) {
         // Rapid repeat taps are dropped before any branch, including the back button.
         if (ClickUtils.isFastClick()) {
             return
         }
         when (view.id) {
-            2131298213 -> {
+            R.id.toolbar_back -> {
                 finish()
             }
-            2131297112 -> {
+            R.id.inventory_eTUP_set -> {
                 requireEtupAuth {
                     openPage(GoodsManageActivity::class.java)
                 }
                 // The click event is logged even when requireEtupAuth does not open the page.
                 eventButtonClick("", "eTUP商品管理")
             }
-            2131297107 -> {
+            R.id.inventory_detail -> {
                 startActivity(Intent(mActivity, InventoryDetailActivity::class.java))
                 eventButtonClick("", "进销存明细")
             }
-            2131297125 -> {
+            R.id.inventory_local_set -> {
                 openPage(InventoryLocalActivity::class.java)
                 eventButtonClick("", "本店产品库存管理")
             }
-            2131297118 -> {
+            R.id.inventory_local_key1 -> {
                 showRuleDialog("专卖店本月零售数统计范围说明", "1、统计来自券码核销、零售订单（已完成）、eTUP订单发货出库所产生销售数量；\n2、不计入零售订单所产生的退货售后数量；\n3、不计入eTUP订单退货数量。")
             }
-            2131297117 -> {
+            R.id.inventory_local_key -> {
                 showRuleDialog("专卖店重点产品库存统计范围说明", "1、在专卖店产品库存管理页面可以直接选择“进销存推荐”来筛选过产品明细；\n2、不计入库存数小于0的产品库存数量。")
             }
-            2131297119 -> {
+            R.id.inventory_local_key2 -> {
                 showRuleDialog("eTUP订单预占库存数统计范围说明", "1、统计来自已付款但未发货的eTUP订单所产生销售数量，即预占门店产品库存数，但此时不会扣减实际库存；\n2、不计入eTUP订单退货数量；\n3、eTUP订单操作发货后，预占库存数自动更新，同时系统自动扣减门店对应产品库存数；\n4、eTUP订单取消发货，系统自动调整对应产品销售的预占库存数量。")
             }
-            2131297105 -> {
+            R.id.inventory_delivery -> {
                 // Non-managers get a toast and no request is sent.
                 if (BaseInfo.getInstance().isStoreManager) {
                     PosApi.instance.getDbTeamList(transformer,
@@ -202,7 +202,7 @@ class InventoryManagerActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId(): Int = 2131492927
+    override fun getLayoutId(): Int = R.layout.activity_inventory_manager
 
     private fun loadEtupStatus() {
         PosApi.instance.getGraduatingEtupStatus(transformer, object : ResultCallback<StoreETupRes?> {
@@ -232,7 +232,7 @@ class InventoryManagerActivity : BaseActivity() {
                                 // whatever text the status mapping picks.
                                 if (eTup_Status == "0") {
 
-                                    findViewById<TextView>(R.id.inventory_eTUP_set)?.setTextColor(ResourceUtils.getColor(2131099835))
+                                    findViewById<TextView>(R.id.inventory_eTUP_set)?.setTextColor(ResourceUtils.getColor(R.color.color_999999))
 
                                     when (BaseInfo.getInstance().appEtupStatus) {
                                         "fmsopen_etupenable" -> {
@@ -264,15 +264,15 @@ class InventoryManagerActivity : BaseActivity() {
                                     // is clickable exactly when requireEtupAuth would run its
                                     // action.
                                     if (etupWeizhongResultCode == "9100") {
-                                        findViewById<TextView>(R.id.inventory_eTUP_set)?.setTextColor(ResourceUtils.getColor(2131099970))
+                                        findViewById<TextView>(R.id.inventory_eTUP_set)?.setTextColor(ResourceUtils.getColor(R.color.inventory_etup_set))
                                         findViewById<TextView>(R.id.inventory_eTUP_set)?.text = "设置"
                                         findViewById<TextView>(R.id.inventory_eTUP_set)?.isClickable = true
                                     } else if (appEtupStatus == "fmsopen_etupdisable_depositok" || appEtupStatus == "fmsopen_etupdisable_depositno" || appEtupStatus == "fmsopen_etup_openning" || appEtupStatus == "fmsopen_etup_stop_auth_no") {
-                                        findViewById<TextView>(R.id.inventory_eTUP_set)?.setTextColor(ResourceUtils.getColor(2131099835))
+                                        findViewById<TextView>(R.id.inventory_eTUP_set)?.setTextColor(ResourceUtils.getColor(R.color.color_999999))
                                         findViewById<TextView>(R.id.inventory_eTUP_set)?.text = "未开户"
                                         findViewById<TextView>(R.id.inventory_eTUP_set)?.isClickable = false
                                     } else {
-                                        findViewById<TextView>(R.id.inventory_eTUP_set)?.setTextColor(ResourceUtils.getColor(2131099970))
+                                        findViewById<TextView>(R.id.inventory_eTUP_set)?.setTextColor(ResourceUtils.getColor(R.color.inventory_etup_set))
                                         findViewById<TextView>(R.id.inventory_eTUP_set)?.text = "设置"
                                         findViewById<TextView>(R.id.inventory_eTUP_set)?.isClickable = true
                                     }

@@ -52,7 +52,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
     private var selectAll = false
     private var fromSource: String? = null
 
-    override fun getLayoutId(): Int = 2131492948
+    override fun getLayoutId(): Int = R.layout.activity_pos_cart
 
     @SuppressLint("SetTextI18n")
     override fun initLayout() {
@@ -63,13 +63,13 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
         }
         recyclerview?.let {
             it.layoutManager = LinearLayoutManager(mActivity)
-            val baseAdapter = POSCartAdapter<CartInfoRes.SkusBean>(2131493013)
+            val baseAdapter = POSCartAdapter<CartInfoRes.SkusBean>(R.layout.item_pos_cart_goods)
             baseAdapter.isFirstOnly(false)
             it.addItemDecoration(LinearDividerDecoration(DisplayUtil.dp2px(0.5f), 4))
             baseAdapter.openLoadAnimation(1)
-            baseAdapter.setEmptyView(2131493287, recyclerview)
+            baseAdapter.setEmptyView(R.layout.layout_cart_empty, recyclerview)
             val emptyView = baseAdapter.getEmptyView()
-            val hintText = if (emptyView == null) null else emptyView.findViewById<TextView>(2131296817)
+            val hintText = if (emptyView == null) null else emptyView.findViewById<TextView>(R.id.emptyInfoView)
             hintText?.text = "购物车内商品信息如暂不需要编辑，可先进行挂单保存操作。\n购物车如果超过10分钟无操作，将会自动清空未挂单商品信息。"
             baseAdapter.setOperationListener(object : POSModel.POSCartOperationListener {
                 override fun onOperation(bean: CartInfoRes.SkusBean?, isCancelRequest: Boolean) {
@@ -134,8 +134,8 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
     }
 
     @OnClick(
-        2131296405, 2131296570, R.id.eTUPPayBtn, R.id.othersPayBtn, R.id.editBtn, 2131298213, 2131298216,
-        R.id.cartCheckAllBtn, R.id.cartItemDelBtn, 2131296576, R.id.cartMemNameTV, R.id.cartMemPhoneTV, R.id.cartMemDelView
+        R.id.addProductByScan, R.id.cartAddLayout, R.id.eTUPPayBtn, R.id.othersPayBtn, R.id.editBtn, R.id.toolbar_back, R.id.toolbar_next,
+        R.id.cartCheckAllBtn, R.id.cartItemDelBtn, R.id.cartMemArrowImg, R.id.cartMemNameTV, R.id.cartMemPhoneTV, R.id.cartMemDelView
     )
     @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
     fun onClick(view: View) {
@@ -145,7 +145,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
             return
         }
         when (view.id) {
-            2131296405, 2131296570 -> {
+            R.id.addProductByScan, R.id.cartAddLayout -> {
                 val intent = Intent(mActivity, POSScanActivity::class.java)
                 // CLEAR_TOP brings back an existing scan screen in the task and closes the
                 // activities above it, instead of stacking a new copy.
@@ -188,8 +188,8 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
                 }
                 holdDialog.create().show()
             }
-            2131298213 -> onBackPressed()
-            2131298216 -> {
+            R.id.toolbar_back -> onBackPressed()
+            R.id.toolbar_next -> {
                 val hasCartItems = PosCartManager.getInstance().currentPosOrderResModel.cartItemDataList?.isNotEmpty() == true
                 // Holding is offered when a member is attached or the cart has items. A cart with
                 // a member but no items can still be held.
@@ -265,7 +265,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
                 PosCartManager.getInstance().batchEditCart(cartItemList) {
                 }
             }
-            2131296576, R.id.cartMemNameTV, R.id.cartMemPhoneTV -> {
+            R.id.cartMemArrowImg, R.id.cartMemNameTV, R.id.cartMemPhoneTV -> {
                 val currentPosOrderResModel = PosCartManager.getInstance().currentPosOrderResModel
                 val intent = Intent(mActivity, MemberCouponActivity::class.java)
                 intent.putExtra("member_id", currentPosOrderResModel.memberId)
@@ -357,7 +357,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
 
     @SuppressLint("SetTextI18n")
     private fun showTotal(isSelectAll: Boolean, total: Float) {
-        val leftDrawableId = if (isSelectAll) 2131558537 else 2131558538
+        val leftDrawableId = if (isSelectAll) R.mipmap.ic_cart_check_all_on else R.mipmap.ic_cart_check_all_off
         cartCheckAllBtn?.setCompoundDrawablesWithIntrinsicBounds(ResUtil.getDrawable(leftDrawableId), null, null, null)
         cartAllPriceTV?.text = "总价：¥ ${CommonUtil.formatMoney(total)}"
     }

@@ -98,11 +98,11 @@ class POSSuitProductsActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMore
         findViewById<PullHeaderView>(R.id.pull_refresh_header)?.setPtrHandler(this)
         findViewById<RecyclerView>(R.id.recyclerview)?.let {
             it.layoutManager = LinearLayoutManager(mActivity)
-            adapter = MultiTypeAdapter(2131493016)
+            adapter = MultiTypeAdapter(R.layout.item_pos_suit_product)
             adapter?.setOnLoadMoreListener(this)
             adapter?.setEnableLoadMore(true)
             adapter?.openLoadAnimation(1)
-            adapter?.setEmptyView(2131493226, it)
+            adapter?.setEmptyView(R.layout.view_list_empty, it)
             adapter?.setOnItemClickListener { adapter, _, position ->
                 val item = adapter.getItem(position) as ItemInventoryByCodeResponse.ModelBean
                 // The row object is changed in place, so the item held by the adapter keeps type 3
@@ -184,6 +184,6 @@ class POSSuitProductsActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMore
     }
 
     override fun getLayoutId(): Int {
-        return 2131492954
+        return R.layout.activity_pos_suit_products
     }
 }

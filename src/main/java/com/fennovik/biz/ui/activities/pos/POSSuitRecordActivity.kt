@@ -103,12 +103,12 @@ class POSSuitRecordActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
         findViewById<PullHeaderView>(R.id.pull_refresh_header)?.setPtrHandler(this)
         findViewById<RecyclerView>(R.id.recyclerview)?.let {
             it.layoutManager = LinearLayoutManager(mActivity)
-            adapter = MultiTypeAdapter(2131493165)
+            adapter = MultiTypeAdapter(R.layout.item_suit_record)
             adapter?.setOnLoadMoreListener(this)
             adapter?.setEnableLoadMore(true)
-            it.addItemDecoration(SpacingItemDecoration(ResourceUtils.getDimensionPixelSize(2131165445), 4))
+            it.addItemDecoration(SpacingItemDecoration(ResourceUtils.getDimensionPixelSize(R.dimen.pos_list_divider), 4))
             adapter?.openLoadAnimation(1)
-            adapter?.setEmptyView(2131493226, it)
+            adapter?.setEmptyView(R.layout.view_list_empty, it)
             // Blanks the bottom line of the shared empty view on this screen.
             adapter?.emptyView?.findViewById<TextView>(R.id.txt_bottom)?.text = ""
             it.adapter = adapter
@@ -117,9 +117,9 @@ class POSSuitRecordActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
         selectedDate = dateFormat.format(Date())
         findViewById<TextView>(R.id.timeDayTV)?.text = selectedDate
 
-        emptyView = layoutInflater.inflate(2131493332, null)
+        emptyView = layoutInflater.inflate(R.layout.view_empty_content, null)
         emptyTextView = emptyView?.findViewById(R.id.txt_hint)
-        emptyTextView?.text = ResourceUtils.getString(2131755312)
+        emptyTextView?.text = ResourceUtils.getString(R.string.empty_suit_record)
 
         showTotals(0, 0)
     }
@@ -169,6 +169,6 @@ class POSSuitRecordActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
     }
 
     override fun getLayoutId(): Int {
-        return 2131492955
+        return R.layout.activity_pos_suit_record
     }
 }

@@ -101,7 +101,7 @@ class RetailAfterSaleActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMore
         }
         val rightImage: ImageView? = findViewById(R.id.toolbar_right_image)
         if (rightImage != null) {
-            rightImage.setImageResource(2131558668)
+            rightImage.setImageResource(R.mipmap.icon_switch_staff)
             rightImage.setPadding(0, ScreenUtils.dp2px(15f), 0, ScreenUtils.dp2px(15f))
             rightImage.visibility = View.VISIBLE
         }
@@ -153,10 +153,10 @@ class RetailAfterSaleActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMore
             listView.layoutManager = LinearLayoutManager(mActivity)
             listView.addItemDecoration(
                 SpacingItemDecoration(
-                    ResourceUtils.getDimensionPixelSize(2131165348), 2
+                    ResourceUtils.getDimensionPixelSize(R.dimen.dimen_8dp), 2
                 )
             )
-            val type = 2131493152
+            val type = R.layout.item_retail_after_sale
             adapter =
                 MultiTypeAdapter(
                     type
@@ -167,11 +167,11 @@ class RetailAfterSaleActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMore
             adapter!!.openLoadAnimation(1)
             // 列表无数据时的布局
             adapter!!.setEmptyView(
-                2131493226,
+                R.layout.view_list_empty,
                 findViewById<RecyclerView>(R.id.listRV)
             )
             val emptyView: View? = adapter!!.getEmptyView()
-            val emptyText: TextView? = emptyView?.findViewById(2131296817)
+            val emptyText: TextView? = emptyView?.findViewById(R.id.emptyInfoView)
             if (null != emptyText) {
                 emptyText.text = ""
             }
@@ -338,28 +338,28 @@ class RetailAfterSaleActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMore
         }
     }
 
-    override fun getLayoutId() = 2131492971
+    override fun getLayoutId() = R.layout.activity_retail_after_sale
 
     /**
      * 共用点击事件
      * @param view
      */
     @OnClick(
-        2131297926,
-        2131296555,
-        2131296612,
-        2131297927,
-        2131298216,
-        2131298213
+        R.id.searchBtn,
+        R.id.cancelInputBtn,
+        R.id.chooseLayout,
+        R.id.searchET,
+        R.id.toolbar_next,
+        R.id.toolbar_back
     )
     fun onClick(view: View) {
         when (view.id) {
             // 返回
-            2131298213 -> {
+            R.id.toolbar_back -> {
                 onBackPressed()
             }
             // 扫条码
-            2131298216 -> {
+            R.id.toolbar_next -> {
                 // 扫码
                 val intent = Intent(mActivity,RetailScanActivity::class.java)
                 // The caller is identified to the scan screen by its simple class name.
@@ -367,22 +367,22 @@ class RetailAfterSaleActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMore
                 startActivityForResult(intent, 333)
             }
             // 点击输入框弹出键盘
-            2131297927 -> {
+            R.id.searchET -> {
                 KeyboardUtils.showKeyboard(findViewById<EditText>(R.id.searchET))
             }
             // 清空搜索输入框
-            2131296555 -> {
+            R.id.cancelInputBtn -> {
                 val searchInput: EditText? = findViewById(R.id.searchET)
                 searchInput?.setText("")
                 // Clearing the text and then resetting reloads page 1 with no filter.
                 resetAndSearch()
             }
             // 执行搜索
-            2131297926 -> {
+            R.id.searchBtn -> {
                 resetAndSearch()
             }
             // 选择售后查询条件
-            2131296612 -> {
+            R.id.chooseLayout -> {
                 // The popup takes its width from the tapped view's layout params. The position it
                 // reports is used directly as searchType, so its list must stay in the order of
                 // searchTypeLabels.
