@@ -6,17 +6,17 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 
-import r4.TimePickerBuilder;
-import t4.OnTimeSelectListener;
-import v4.TimePickerView;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 public class CalendarPickerHelper {
 
     private static TimePickerView picker;
 
     private static void onCloseClick(View v) {
-        picker.A();
-        picker.f();
+        picker.returnData();
+        picker.dismiss();
     }
 
     private static void bindCloseListener(View customView) {
@@ -25,8 +25,8 @@ public class CalendarPickerHelper {
     }
 
     private static void onConfirmClick(View v) {
-        picker.A();
-        picker.f();
+        picker.returnData();
+        picker.dismiss();
     }
 
     private static void bindConfirmListener(View customView) {
@@ -39,7 +39,7 @@ public class CalendarPickerHelper {
      */
     public static void dismissPicker() {
         if (picker != null) {
-            picker.f();
+            picker.dismiss();
             picker = null;
         }
     }
@@ -65,14 +65,14 @@ public class CalendarPickerHelper {
         endDate.set(maxYear, 11, 31);
 
         picker = new TimePickerBuilder(context, onDateSelectListener)
-                .e(calendar)
-                .k(startDate, endDate)
-                .h(2131493280, (view) -> bindCloseListener(view))
-                .m(new boolean[]{true, true, true, false, false, false})
-                .b(false)
-                .g(-65536)
-                .a();
-        picker.u();
+                .setDate(calendar)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(2131493280, (view) -> bindCloseListener(view))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setOutSideCancelable(false)
+                .setTextColorCenter(-65536)
+                .build();
+        picker.show();
     }
 
     /**
@@ -93,14 +93,14 @@ public class CalendarPickerHelper {
         }
 
         picker = new TimePickerBuilder(context, onTimeSelectListener)
-                .e(pvCalendar)
-                .k(startDate, endDate)
-                .h(2131493280, (view) -> bindConfirmListener(view))
-                .m(new boolean[]{true, true, true, false, false, false})
-                .b(false)
-                .g(-65536)
-                .a();
-        picker.u();
+                .setDate(pvCalendar)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(2131493280, (view) -> bindConfirmListener(view))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setOutSideCancelable(false)
+                .setTextColorCenter(-65536)
+                .build();
+        picker.show();
 
 
     }

@@ -8,11 +8,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import butterknife.OnClick
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.google.android.material.tabs.TabLayout
 import com.fennovik.biz.R
 import com.fennovik.biz.base.BaseActivity
 import com.fennovik.biz.ui.fragment.ETupOrderFragment
-import r4.a_2
 import utils.KeyboardUtils
 import resource.ResourceUtils
 import utils.ScreenUtils
@@ -95,7 +95,7 @@ class ETupOrderActivity : BaseActivity() {
 
     private fun showStatusPicker(view: TextView, list: List<String>) {
         KeyboardUtils.hideSoftInput(mActivity)
-        val pvCustomOptions = a_2(
+        val pvCustomOptions = OptionsPickerBuilder(
             mActivity
         ) { options1, _, _, _ ->
             selectedIndex = options1
@@ -106,12 +106,12 @@ class ETupOrderActivity : BaseActivity() {
                 scheduleFragmentRefresh(it.selectedTabPosition)
             }
         }
-            .b(-13355980)
-            .c(-13355980)
-            .a()
+            .setCancelColor(-13355980)
+            .setSubmitColor(-13355980)
+            .build<String>()
 
-        pvCustomOptions.z(list)
-        pvCustomOptions.u()
+        pvCustomOptions.setPicker(list)
+        pvCustomOptions.show()
     }
 
     override fun requestData() {}

@@ -15,6 +15,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import butterknife.OnClick
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.ruffian.library.widget.RTextView
 import com.fennovik.biz.R
 import com.fennovik.biz.base.BaseActivity
@@ -270,14 +271,14 @@ class RemindEditActivity : BaseActivity() {
     private fun showOptionPicker(target: TextView, options: List<String>) {
         val activity = this
         KeyboardUtils.hideSoftInput(this.mActivity)
-        val pickerView = r4.a_2(this.mActivity) { opt1, opt2, opt3, v ->
+        val pickerView = OptionsPickerBuilder(this.mActivity) { opt1, opt2, opt3, v ->
             onOptionSelected(activity, target, options, opt1, opt2, opt3, v)
         }
-            .b(-13355980)
-            .c(-13355980)
-            .a()
-        pickerView.z(options)
-        pickerView.u()
+            .setCancelColor(-13355980)
+            .setSubmitColor(-13355980)
+            .build<String>()
+        pickerView.setPicker(options)
+        pickerView.show()
     }
 
     @OnClick(R.id.toolbar_next, R.id.commitBtn, R.id.toolbar_right_text)

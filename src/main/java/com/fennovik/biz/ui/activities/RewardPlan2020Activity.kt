@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import butterknife.OnClick
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.drabetia.common.widget.pullToRefresh.PtrFrameLayout
 import com.fennovik.biz.R
 import com.fennovik.biz.base.BaseActivity
@@ -112,7 +113,7 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
                         startActivity(intent)
                     }
                 } else if (view.id == R.id.rewardProjectName) {  //选择季度
-                    r4.a_2(
+                    OptionsPickerBuilder(
                         mActivity
                     ) { optionsIndex1, options1, options2, v -> //返回的分别是三个级别的选中位置
                         var month: String? = null
@@ -139,11 +140,11 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
                         )
 
                     }
-                        .b(-13355980)   //设置取消按钮颜色
-                        .c(-13355980)  //设置确定按钮颜色
-                        .a().apply {
-                            z(quarterNames.toList())
-                            u()
+                        .setCancelColor(-13355980)   //设置取消按钮颜色
+                        .setSubmitColor(-13355980)  //设置确定按钮颜色
+                        .build<String>().apply {
+                            setPicker(quarterNames.toList())
+                            show()
                         }
                 }
             }

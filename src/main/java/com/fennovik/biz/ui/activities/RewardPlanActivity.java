@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.drabetia.common.widget.pullToRefresh.PtrFrameLayout;
 import com.drabetia.common.widget.pullToRefresh.PullHeaderView;
 import com.fennovik.biz.R;
@@ -28,10 +30,8 @@ import com.fennovik.biz.entity.home.RewardRes;
 import com.fennovik.biz.model.RewardPlanModel;
 
 import app.adapter.RewardAdapter;
-import builder.OptionsBuilder;
 import resource.ResourceUtils;
 import app.config.BaseInfo;
-import picker.OptionsPicker;
 import recycler.BaseListAdapter;
 import refresh.RefreshBeginListener;
 import app.util.StringUtils;
@@ -286,7 +286,7 @@ public class RewardPlanActivity extends BaseActivity
 				RewardPlanModel.doGetRewardDetail(this, ((RewardRes.ModelBean.RewardItem) adapter.getItem(position)).kpiName);
 				break;
 			case R.id.tv_quart_month:
-				OptionsPicker pvOptions = new OptionsBuilder(RewardPlanActivity.this.mActivity, (options1, option2, options3, v) -> onOptionSelected(options1, option2, options3, v))
+				OptionsPickerView pvOptions = new OptionsPickerBuilder(RewardPlanActivity.this.mActivity, (options1, option2, options3, v) -> onOptionSelected(options1, option2, options3, v))
 						.setSubmitColor(0xFF343434)
 						.setCancelColor(0xFF343434)
 						.build();

@@ -593,7 +593,7 @@ class WorkOrderEditActivity : BaseWorkOrderActivity(), EasyPermissions.Permissio
         KeyboardUtil.hideSoftInput(getMActivity())
         val picker = OptionsPickerBuilder(getMActivity()) { i, _, _, _ ->
             tv.text = options[i]
-        }.b(-13355980).c(-13355980).build<String>()
+        }.setCancelColor(-13355980).setSubmitColor(-13355980).build<String>()
         picker.setPicker(options)
         picker.show()
     }

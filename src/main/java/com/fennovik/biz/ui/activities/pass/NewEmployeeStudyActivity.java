@@ -12,6 +12,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.fennovik.biz.R;
 import com.fennovik.biz.base.BaseActivity;
 import com.fennovik.biz.entity.BaseResponse;
@@ -225,10 +228,10 @@ public class NewEmployeeStudyActivity extends BaseActivity implements NewEmploye
     private void showDatePicker(View view) {
         // The soft keyboard is hidden first so it does not sit over the picker.
         KeyboardUtils.hideSoftInput(mActivity);
-        new r4.b_2(mActivity, this::onDatePicked)
-                .c(0xff343434)
-                .l(0xff343434)
-                .m(new boolean[]{true, true, true, false, false, false}).a().u();
+        new TimePickerBuilder(mActivity, this::onDatePicked)
+                .setSubmitColor(0xff343434)
+                .setCancelColor(0xff343434)
+                .setType(new boolean[]{true, true, true, false, false, false}).build().show();
     }
 
     private void onQuestion1Click(View view) {
@@ -363,12 +366,12 @@ public class NewEmployeeStudyActivity extends BaseActivity implements NewEmploye
 
     private void showRolePicker(TextView tv, View v) {
         KeyboardUtils.hideSoftInput(mActivity);
-        v4.b_2 optionsPickerView = new r4.a_2(this, (options1, option2, options3, v1) -> {
+        OptionsPickerView optionsPickerView = new OptionsPickerBuilder(this, (options1, option2, options3, v1) -> {
             tv.setText(mRoleList.get(options1));
-        }).b(0xff343434)
-                .c(0xff343434).a();
-        optionsPickerView.z(mRoleList);
-        optionsPickerView.u();
+        }).setCancelColor(0xff343434)
+                .setSubmitColor(0xff343434).build();
+        optionsPickerView.setPicker(mRoleList);
+        optionsPickerView.show();
     }
 
     private void bindOptionClicks(int layoutId, int questionIndex) {

@@ -12,6 +12,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.fennovik.biz.R;
 import com.fennovik.biz.base.BaseActivity;
 import com.fennovik.biz.entity.BaseResponse;
@@ -288,14 +291,14 @@ public class StartBusinessActivity extends BaseActivity implements StartBusiness
 
     private void showLegalAdvisorPicker(View view) {
         KeyboardUtils.hideKeyboard(mActivity);
-        v4.b_2 pickerView = new r4.a_2(this, (options1, options2, options3, v) ->
+        OptionsPickerView pickerView = new OptionsPickerBuilder(this, (options1, options2, options3, v) ->
                 onLegalAdvisorPicked(options1, options2, options3, v))
-                .b(0xFF343434)
-                .c(0xFF343434)
-                .a();
+                .setCancelColor(0xFF343434)
+                .setSubmitColor(0xFF343434)
+                .build();
 
-        pickerView.z(legalAdvisorOptions);
-        pickerView.u();
+        pickerView.setPicker(legalAdvisorOptions);
+        pickerView.show();
     }
 
     private void onActivityDatePicked(Date date, View view) {
@@ -308,13 +311,13 @@ public class StartBusinessActivity extends BaseActivity implements StartBusiness
         KeyboardUtils.hideKeyboard(mActivity);
         // year, month and day only
         boolean[] type = new boolean[]{true, true, true, false, false, false};
-        new r4.b_2(mActivity, (date1, v) -> {
+        new TimePickerBuilder(mActivity, (date1, v) -> {
             onActivityDatePicked(date1, v);
-        }).c(0xFF343434)
-                .l(0xFF343434)
-                .m(type)
-                .a()
-                .u();
+        }).setSubmitColor(0xFF343434)
+                .setCancelColor(0xFF343434)
+                .setType(type)
+                .build()
+                .show();
     }
 
     private void finishWithResult(View view) {

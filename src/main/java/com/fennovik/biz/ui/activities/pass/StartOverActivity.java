@@ -14,6 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.fennovik.biz.R;
 import com.fennovik.biz.base.BaseActivity;
 import com.fennovik.biz.entity.BaseResponse;
@@ -27,8 +29,6 @@ import java.util.Date;
 import java.util.List;
 
 import utils.KeyboardUtils;
-import v4.OptionsPickerView;
-import r4.OptionsPickerBuilder;
 
 import app.util.DateUtil;
 import app.util.NumberUtils;
@@ -500,9 +500,9 @@ public class StartOverActivity extends BaseActivity implements StartOverModel.St
         // Hides the soft keyboard before the picker opens.
         KeyboardUtils.hideSoftInput(mActivity);
         OptionsPickerView pickerView = new OptionsPickerBuilder(StartOverActivity.this, (returnOptions1, options2, options3, v) -> onPickerOptionSelected(hccPersonCount, returnOptions1, options2, options3, v))
-                .b(0xFF343434).c(0xFF343434).build();
+                .setCancelColor(0xFF343434).setSubmitColor(0xFF343434).build();
         pickerView.setPicker(hccPersonCount);
-        pickerView.u();
+        pickerView.show();
     }
 
     private void onPickerOptionSelected(List<String> dataList, int option1, int option2, int option3, View v) {

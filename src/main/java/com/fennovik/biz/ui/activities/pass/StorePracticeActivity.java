@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.fennovik.biz.R;
 import com.fennovik.biz.base.BaseActivity;
 import com.fennovik.biz.entity.BaseResponse;
@@ -389,13 +390,13 @@ public class StorePracticeActivity extends BaseActivity implements StoreInternsh
     private void showDatePicker(View v) {
         // The soft keyboard is closed first so it does not cover the picker.
         KeyboardUtils.hideSoftInput(mActivity);
-        new r4.b_2(mActivity, (date, v1) -> {//选中事件回调
+        new TimePickerBuilder(mActivity, (date, v1) -> {//选中事件回调
             onDateSelected(date, v1);
-        }).c(0xff343434)
-                .l(0xff343434)
-                .m(new boolean[]{true, true, true, false, false, false})
-                .a()
-                .u();
+        }).setSubmitColor(0xff343434)
+                .setCancelColor(0xff343434)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .build()
+                .show();
     }
 
     private void toggleQuestion1Explanation(View v) {

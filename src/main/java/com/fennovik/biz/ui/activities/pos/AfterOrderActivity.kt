@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import butterknife.OnClick
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 
 import com.fennovik.biz.R
 import com.fennovik.biz.app.AppController
@@ -223,17 +224,17 @@ class AfterOrderActivity : BaseActivity() {
     private fun showOptionPicker(title: TextView, options: List<String>, type: Int) {
         v0.c_2.b(mActivity)
 
-        val pickerView = r4.a_2(mActivity) { options1, option2, options3, v ->
+        val pickerView = OptionsPickerBuilder(mActivity) { options1, option2, options3, v ->
             if (type == 2) {
                 // options1 is a position in the picker list, which onReasonClick builds from
                 // reasons in the same order, so it maps straight back to the bean.
                 selectedReason = reasons[options1]
                 title.text = selectedReason?.name
             }
-        }.b(0xff343434.toInt()).c(0xff343434.toInt()).a()
+        }.setCancelColor(0xff343434.toInt()).setSubmitColor(0xff343434.toInt()).build<String>()
 
-        pickerView.z(options)
-        pickerView.u()
+        pickerView.setPicker(options)
+        pickerView.show()
     }
 
     private fun submitAfterOrder(a: AfterOrderActivity, v: View) {

@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 
 import butterknife.OnClick
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 
 import com.facebook.drawee.view.SimpleDraweeView
 import com.fennovik.biz.R
@@ -28,7 +29,6 @@ import com.fennovik.biz.model.POSModel
 
 import app.dialog.SimpleDialogBuilder
 import kotlinx.android.synthetic.main.activity_after.*
-import r4.a_2
 import app.util.ClickUtils
 import app.util.ToastUtils
 import v0.c_2
@@ -452,16 +452,16 @@ class AfterProductActivity : BaseActivity() {
         c_2.b(mActivity)
 
         //条件选择器
-        val pvOptions = a_2(
+        val pvOptions = OptionsPickerBuilder(
             mActivity
         ) { options1: Int, option2: Int, options3: Int, v: View? ->
             //返回的分别是三个级别的选中位置
             onOptionSelected(type, view, options1, option2, options3, v)
-        }.b(-13355980).c(-13355980).a()
+        }.setCancelColor(-13355980).setSubmitColor(-13355980).build<String>()
             .apply {
-                z(options)
+                setPicker(options)
             }
-        pvOptions.u()
+        pvOptions.show()
     }
 
     //条件选择器回调

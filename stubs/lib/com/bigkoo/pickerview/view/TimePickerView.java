@@ -1,7 +1,7 @@
 // Stand-in for Android-PickerView (not served by any registry): a dialog with a wheel for each of
 // year, month, day, hour, minute and second that the type shows, kept inside the range; submitting
-// (or A, returnData) hands the chosen date to the OnTimeSelectListener. u = show, f = dismiss.
-package v4;
+// (or returnData) hands the chosen date to the OnTimeSelectListener.
+package com.bigkoo.pickerview.view;
 
 import android.content.Context;
 import android.view.View;
@@ -9,8 +9,8 @@ import android.widget.NumberPicker;
 
 import java.util.Calendar;
 
-import t4.CustomListener;
-import t4.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 public class TimePickerView extends BasePickerView {
 
@@ -104,18 +104,8 @@ public class TimePickerView extends BasePickerView {
         return FIELDS[i] == Calendar.MONTH ? 1 : 0;
     }
 
-    /** show */
-    public void u() {
-        show();
-    }
-
-    /** dismiss */
-    public void f() {
-        dismiss();
-    }
-
-    /** returnData: hands the chosen date to the listener */
-    public void A() {
+    /** Hands the chosen date to the listener. */
+    public void returnData() {
         returnData(getContentView());
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for Android-PickerView (not served by any registry): a dialog with one wheel of options
-// (setPicker); submitting hands the chosen row to the OnOptionsSelectListener. u = show.
-package v4;
+// (setPicker); submitting hands the chosen row to the OnOptionsSelectListener.
+package com.bigkoo.pickerview.view;
 
 import android.content.Context;
 import android.view.View;
@@ -8,7 +8,7 @@ import android.widget.NumberPicker;
 
 import java.util.List;
 
-import t4.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 public class OptionsPickerView<T> extends BasePickerView {
 
@@ -36,11 +36,6 @@ public class OptionsPickerView<T> extends BasePickerView {
         wheel.setValue(0);
         wheel.setWrapSelectorWheel(false);
         wheel.setVisibility(View.VISIBLE);
-    }
-
-    /** show */
-    public void u() {
-        show();
     }
 
     @Override

@@ -1,7 +1,7 @@
 // Stand-in for Android-PickerView (not served by any registry): what the option and time pickers
 // share. A dialog at the bottom of the screen holding a row of NumberPicker wheels, under a bar with
 // a cancel and a submit button, or inside the app's own layout when one is given.
-package v4;
+package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import t4.CustomListener;
+import com.bigkoo.pickerview.listener.CustomListener;
 
 public abstract class BasePickerView {
 

@@ -1,6 +1,6 @@
 // Stand-in for Android-PickerView (not served by any registry): hears the rows chosen in an
 // OptionsPickerView (one index per wheel; a wheel that is not shown gives 0).
-package t4;
+package com.bigkoo.pickerview.listener;
 
 import android.view.View;
 

@@ -1,6 +1,6 @@
 // Stand-in for Android-PickerView (not served by any registry): hears the date and time chosen in a
 // TimePickerView.
-package t4;
+package com.bigkoo.pickerview.listener;
 
 import android.view.View;
 

@@ -1,15 +1,13 @@
 // Stand-in for Android-PickerView (not served by any registry): builds a TimePickerView.
-// Obfuscated members: e = setDate, k = setRangDate, h = setLayoutRes, m = setType, b =
-// setOutSideCancelable, g = setTextColorCenter, c = setSubmitColor, l = setCancelColor, a = build.
-package r4;
+package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
 
 import java.util.Calendar;
 
-import t4.CustomListener;
-import t4.OnTimeSelectListener;
-import v4.TimePickerView;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 public class TimePickerBuilder {
 
@@ -31,58 +29,54 @@ public class TimePickerBuilder {
         this.listener = listener;
     }
 
-    /** setDate: the date the wheels show first */
-    public TimePickerBuilder e(Calendar date) {
+    /** The date the wheels show first. */
+    public TimePickerBuilder setDate(Calendar date) {
         this.date = date;
         return this;
     }
 
-    /** setRangDate: the first and last date that can be chosen */
-    public TimePickerBuilder k(Calendar startDate, Calendar endDate) {
+    /** The first and last date that can be chosen. */
+    public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
         this.startDate = startDate;
         this.endDate = endDate;
         return this;
     }
 
-    /** setLayoutRes: the app's own layout for the picker, handed to the listener to bind */
-    public TimePickerBuilder h(int layoutRes, CustomListener listener) {
+    /** The app's own layout for the picker, handed to the listener to bind. */
+    public TimePickerBuilder setLayoutRes(int layoutRes, CustomListener listener) {
         this.layoutRes = layoutRes;
         this.customListener = listener;
         return this;
     }
 
-    /** setType: which wheels are shown, of year, month, day, hour, minute, second */
-    public TimePickerBuilder m(boolean[] type) {
+    /** Which wheels are shown, of year, month, day, hour, minute, second. */
+    public TimePickerBuilder setType(boolean[] type) {
         this.type = type;
         return this;
     }
 
-    /** setOutSideCancelable */
-    public TimePickerBuilder b(boolean cancelable) {
+    public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
         outSideCancelable = cancelable;
         return this;
     }
 
-    /** setTextColorCenter: the colour of the wheels' text */
-    public TimePickerBuilder g(int color) {
+    /** The colour of the wheels' text. */
+    public TimePickerBuilder setTextColorCenter(int color) {
         textColorCenter = color;
         return this;
     }
 
-    /** setSubmitColor */
-    public TimePickerBuilder c(int color) {
+    public TimePickerBuilder setSubmitColor(int color) {
         submitColor = color;
         return this;
     }
 
-    /** setCancelColor */
-    public TimePickerBuilder l(int color) {
+    public TimePickerBuilder setCancelColor(int color) {
         cancelColor = color;
         return this;
     }
 
-    /** build */
-    public TimePickerView a() {
+    public TimePickerView build() {
         return new TimePickerView(context, listener, date, startDate, endDate, type, outSideCancelable,
                 textColorCenter, submitColor, cancelColor, layoutRes, customListener);
     }
