@@ -1,13 +1,14 @@
 package chart.data;
 
 import com.drabetia.common.charting.data.Entry;
+import com.github.mikephil.charting.data.CombinedData;
 
 /**
  * Data set exposing combined chart data and a line alpha of its own.
  */
 public interface ICombinedDataSet extends IBarLineScatterCandleBubbleDataSet<Entry> {
 
-    m4.a_2 getCombinedData();
+    CombinedData getCombinedData();
 
     float getLineAlphaCombined();
 }

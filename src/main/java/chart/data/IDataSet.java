@@ -4,6 +4,10 @@ import android.graphics.DashPathEffect;
 import android.graphics.Typeface;
 
 import com.drabetia.common.charting.data.Entry;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
 
 import java.util.List;
 
@@ -34,7 +38,7 @@ public interface IDataSet<T extends Entry> {
 
     int getCircleRadius();
 
-    e4.e_2.c_2 getFillFormatter();
+    IFillFormatter getFillFormatter();
 
     boolean isDrawValues();
 
@@ -49,7 +53,7 @@ public interface IDataSet<T extends Entry> {
     /**
      * Looks up one entry from both x and y, with an explicit rounding argument.
      */
-    T getEntryForXValue(float x, float y, f4.h_2 rounding);
+    T getEntryForXValue(float x, float y, DataSet.Rounding rounding);
 
     List<T> getEntriesForXValue(float xValue);
 
@@ -68,13 +72,13 @@ public interface IDataSet<T extends Entry> {
 
     boolean isHighlightEnabled();
 
-    void setValueFormatter(g4.e_2 f);
+    void setValueFormatter(IValueFormatter f);
 
-    g4.e_2 getValueFormatter();
+    IValueFormatter getValueFormatter();
 
-    n4.e_2 getAxisDependency();
+    YAxis.AxisDependency getAxisDependency();
 
-    e4.i_2.a_2 getAxisSide();
+    YAxis.AxisDependency getAxisSide();
 
     /**
      * Callers can set the y range directly, alongside the min and max getters above.

@@ -3,13 +3,15 @@ package chart.data;
 import android.graphics.DashPathEffect;
 
 import com.drabetia.common.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IFillFormatter;
 
 /**
  * Line data set adding fill, cubic curve and circle drawing options.
  */
 public interface ILineDataSet extends ILineScatterCandleRadarDataSet<Entry> {
 
-    f4.j_2 getMode();
+    LineDataSet.Mode getMode();
 
     float getFillAlpha();
 
@@ -29,7 +31,7 @@ public interface ILineDataSet extends ILineScatterCandleRadarDataSet<Entry> {
 
     boolean isDrawCircles();
 
-    g4.d_2 getFillFormatterForLine();
+    IFillFormatter getFillFormatterForLine();
 
     int getCircleHoleColor();
 

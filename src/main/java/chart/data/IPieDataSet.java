@@ -2,7 +2,7 @@ package chart.data;
 
 import com.drabetia.common.charting.data.PieEntry;
 
-import f4.l_2;
+import com.github.mikephil.charting.data.PieDataSet;
 
 /**
  * Pie data set; value lines have two parts, each configured on its own.
@@ -17,9 +17,9 @@ public interface IPieDataSet extends IDataSet<PieEntry> {
 
     float getValueLineVariableLength();
 
-    l_2 getValueLinePart1();
+    PieDataSet.ValuePosition getValueLinePart1();
 
-    l_2 getValueLinePart2();
+    PieDataSet.ValuePosition getValueLinePart2();
 
     boolean isUsingSliceColorAsValueLine();
 

@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting), which no registry serves: a view that draws the
 // x axis and the left (and, if on, right) y axis with their formatted labels and grid, each data set's line in its
 // colour with its points and values, and the legend. It draws at once (animations are immediate) and is static:
-// the touch, drag and zoom switches are kept as set. Members the callers use under obfuscated names keep those names.
+// the touch, drag and zoom switches are kept as set.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -109,13 +109,13 @@ public class LineChart extends View {
         pinchZoom = enabled;
     }
 
-    /** animateX: the chart is drawn at once. */
-    public void f(int durationMillis) {
+    /** The chart is drawn at once. */
+    public void animateX(int durationMillis) {
         invalidate();
     }
 
-    /** notifyDataSetChanged: the ranges are read from the data on each draw, so a redraw is enough. */
-    public void t() {
+    /** The ranges are read from the data on each draw, so a redraw is enough. */
+    public void notifyDataSetChanged() {
         invalidate();
     }
 
@@ -125,7 +125,7 @@ public class LineChart extends View {
         float density = getResources().getDisplayMetrics().density;
         float textSize = 10 * density;
         float gap = 6 * density;
-        boolean hasData = data != null && data.g() > 0;
+        boolean hasData = data != null && data.getDataSetCount() > 0;
 
         float xMin = xAxis.minimumFor(hasData ? data.getXMin() : 0f);
         float xMax = xAxis.maximumFor(hasData ? data.getXMax() : 0f);
@@ -168,7 +168,7 @@ public class LineChart extends View {
         }
         drawYAxes(canvas, content, yLabels, yMin, yMax, gap);
         if (hasData) {
-            for (int i = 0; i < data.g(); i++) {
+            for (int i = 0; i < data.getDataSetCount(); i++) {
                 drawDataSet(canvas, content, i, xMin, xMax, yMin, yMax, density);
             }
             if (legend.isEnabled()) {
@@ -323,13 +323,13 @@ public class LineChart extends View {
         paint.setTextAlign(Paint.Align.LEFT);
         paint.setStyle(Paint.Style.FILL);
         float width = 0;
-        for (int i = 0; i < data.g(); i++) {
+        for (int i = 0; i < data.getDataSetCount(); i++) {
             LineDataSet set = data.getDataSetByIndex(i);
             width += set.getFormSize() * density + gap / 2 + paint.measureText(String.valueOf(set.getLabel())) + gap;
         }
         float x = content.right - width + gap;
         float centerY = getPaddingTop() + gap + textSize / 2;
-        for (int i = 0; i < data.g(); i++) {
+        for (int i = 0; i < data.getDataSetCount(); i++) {
             LineDataSet set = data.getDataSetByIndex(i);
             float size = set.getFormSize() * density;
             paint.setColor(set.getColor());

@@ -1,5 +1,4 @@
 // Stand-in for MPAndroidChart 3.0.x: what the x and y axes share (range, label step, grid style, label formatter).
-// Members the callers use under obfuscated names keep those names.
 package com.github.mikephil.charting.components;
 
 import android.graphics.DashPathEffect;
@@ -8,7 +7,7 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.text.DecimalFormat;
 
-public abstract class AxisBase extends ComponentBase implements m2.a_2 {
+public abstract class AxisBase extends ComponentBase {
     private static final DecimalFormat DEFAULT_FORMAT = new DecimalFormat("#.##");
 
     private IAxisValueFormatter valueFormatter;
@@ -27,39 +26,32 @@ public abstract class AxisBase extends ComponentBase implements m2.a_2 {
         this.valueFormatter = valueFormatter;
     }
 
-    /** setValueFormatter for a formatter under the obfuscated interface name. */
-    public void J(o2.d_2 valueFormatter) {
-        setValueFormatter(valueFormatter);
-    }
-
-    /** enableGridDashedLine: grid lines drawn as dashes of lineLength, gaps of spaceLength. */
-    public void i(float lineLength, float spaceLength, float phase) {
+    /** Grid lines drawn as dashes of lineLength, gaps of spaceLength. */
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         gridDashEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
-    /** setAxisMinimum. */
-    public void E(float min) {
+    public void setAxisMinimum(float min) {
         customMinimum = true;
         minimum = min;
     }
 
-    /** setAxisMaximum. */
-    public void D(float max) {
+    public void setAxisMaximum(float max) {
         customMaximum = true;
         maximum = max;
     }
 
-    /** setGranularity: the smallest step between two labels. */
-    public void G(float granularity) {
+    /** The smallest step between two labels. */
+    public void setGranularity(float granularity) {
         this.granularity = granularity;
     }
 
-    /** removeAllLimitLines: this stand-in takes no limit lines (none of the callers adds one), so none are kept. */
-    public void C() {
+    /** This stand-in takes no limit lines (none of the callers adds one), so none are kept. */
+    public void removeAllLimitLines() {
     }
 
-    /** setDrawLimitLinesBehindData: without limit lines there is nothing to order. */
-    public void F(boolean behind) {
+    /** Without limit lines there is nothing to order. */
+    public void setDrawLimitLinesBehindData(boolean behind) {
     }
 
     public DashPathEffect getGridDashEffect() {

@@ -12,9 +12,4 @@ public abstract class ComponentBase {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
-
-    /** setEnabled under its obfuscated name. */
-    public void g(boolean enabled) {
-        setEnabled(enabled);
-    }
 }

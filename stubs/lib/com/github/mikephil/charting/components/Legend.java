@@ -46,24 +46,4 @@ public class Legend extends ComponentBase {
     public void setForm(LegendForm form) {
         this.form = form;
     }
-
-    /** setVerticalAlignment under its obfuscated name. */
-    public void I(m2.e_2.g_2 alignment) {
-        setVerticalAlignment(LegendVerticalAlignment.valueOf(alignment.name()));
-    }
-
-    /** setHorizontalAlignment under its obfuscated name. */
-    public void G(m2.e_2.d_2 alignment) {
-        setHorizontalAlignment(LegendHorizontalAlignment.valueOf(alignment.name()));
-    }
-
-    /** setOrientation under its obfuscated name. */
-    public void H(m2.e_2.e_3 orientation) {
-        setOrientation(LegendOrientation.valueOf(orientation.name()));
-    }
-
-    /** setForm under its obfuscated name. */
-    public void F(m2.e_2.c_2 form) {
-        setForm(LegendForm.valueOf(form.name()));
-    }
 }

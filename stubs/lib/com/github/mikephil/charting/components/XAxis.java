@@ -13,9 +13,4 @@ public class XAxis extends AxisBase {
     public void setPosition(XAxisPosition position) {
         this.position = position;
     }
-
-    /** setPosition with the position enum under its obfuscated name. */
-    public void N(m2.h_2.a_2 position) {
-        setPosition(XAxisPosition.valueOf(position.name()));
-    }
 }

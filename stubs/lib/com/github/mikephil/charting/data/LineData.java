@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart 3.0.x: the data sets a line chart draws, their value range and the formatter of the
-// values written at the points. Members the callers use under obfuscated names keep those names.
+// values written at the points.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.formatter.IValueFormatter;
@@ -18,11 +18,10 @@ public class LineData {
 
     public LineData(LineDataSet... dataSets) {
         this.dataSets = new ArrayList<>(Arrays.asList(dataSets));
-        t();
+        notifyDataChanged();
     }
 
-    /** getDataSetCount. */
-    public int g() {
+    public int getDataSetCount() {
         return dataSets.size();
     }
 
@@ -30,26 +29,16 @@ public class LineData {
         return dataSets.get(index);
     }
 
-    /** getDataSetByIndex under its obfuscated name. */
-    public LineDataSet f(int index) {
-        return getDataSetByIndex(index);
-    }
-
     public void setValueFormatter(IValueFormatter valueFormatter) {
         this.valueFormatter = valueFormatter;
-    }
-
-    /** setValueFormatter under its obfuscated name. */
-    public void u(IValueFormatter valueFormatter) {
-        setValueFormatter(valueFormatter);
     }
 
     public IValueFormatter getValueFormatter() {
         return valueFormatter;
     }
 
-    /** notifyDataChanged: computes the value range again after the sets' values changed. */
-    public void t() {
+    /** Computes the value range again after the sets' values changed. */
+    public void notifyDataChanged() {
         boolean first = true;
         for (LineDataSet set : dataSets) {
             for (Entry e : set.getValues()) {

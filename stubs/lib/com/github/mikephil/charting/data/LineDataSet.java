@@ -1,5 +1,4 @@
 // Stand-in for MPAndroidChart 3.0.x: one line of a line chart, its points and how it is drawn.
-// Members the callers use under obfuscated names keep those names.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -44,11 +43,6 @@ public class LineDataSet {
         this.values = values != null ? values : new ArrayList<>();
     }
 
-    /** setValues under its obfuscated name. */
-    public void X0(List<Entry> values) {
-        setValues(values);
-    }
-
     public Mode getMode() {
         return mode;
     }
@@ -57,13 +51,8 @@ public class LineDataSet {
         this.mode = mode;
     }
 
-    /** setMode with the mode enum under its obfuscated name. */
-    public void h1(n2.l_2.a_2 mode) {
-        setMode(Mode.valueOf(mode.name()));
-    }
-
-    /** setColor: the line's colour. */
-    public void O0(int color) {
+    /** The line's colour. */
+    public void setColor(int color) {
         this.color = color;
     }
 
@@ -71,8 +60,7 @@ public class LineDataSet {
         return color;
     }
 
-    /** setCircleColor. */
-    public void e1(int circleColor) {
+    public void setCircleColor(int circleColor) {
         this.circleColor = circleColor;
     }
 
@@ -80,8 +68,8 @@ public class LineDataSet {
         return circleColor;
     }
 
-    /** setLineWidth, in dp. */
-    public void b1(float lineWidth) {
+    /** The line's width, in dp. */
+    public void setLineWidth(float lineWidth) {
         this.lineWidth = lineWidth;
     }
 
@@ -89,8 +77,8 @@ public class LineDataSet {
         return lineWidth;
     }
 
-    /** setCircleRadius, in dp. */
-    public void f1(float circleRadius) {
+    /** The points' radius, in dp. */
+    public void setCircleRadius(float circleRadius) {
         this.circleRadius = circleRadius;
     }
 
@@ -98,8 +86,7 @@ public class LineDataSet {
         return circleRadius;
     }
 
-    /** setDrawCircleHole. */
-    public void g1(boolean drawCircleHole) {
+    public void setDrawCircleHole(boolean drawCircleHole) {
         this.drawCircleHole = drawCircleHole;
     }
 
@@ -107,8 +94,8 @@ public class LineDataSet {
         return drawCircleHole;
     }
 
-    /** setDrawFilled: the area under the line is filled in its colour. */
-    public void a1(boolean drawFilled) {
+    /** The area under the line is filled in its colour. */
+    public void setDrawFilled(boolean drawFilled) {
         this.drawFilled = drawFilled;
     }
 
@@ -116,8 +103,8 @@ public class LineDataSet {
         return drawFilled;
     }
 
-    /** setValueTextSize, in dp. */
-    public void S0(float valueTextSize) {
+    /** The size of the values' text, in dp. */
+    public void setValueTextSize(float valueTextSize) {
         this.valueTextSize = valueTextSize;
     }
 
@@ -125,8 +112,8 @@ public class LineDataSet {
         return valueTextSize;
     }
 
-    /** enableDashedLine: the line drawn as dashes. */
-    public void c1(float lineLength, float spaceLength, float phase) {
+    /** The line drawn as dashes. */
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         lineDashEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
@@ -134,13 +121,13 @@ public class LineDataSet {
         return lineDashEffect;
     }
 
-    /** enableDashedHighlightLine: kept, though this chart draws no highlight (it takes no touches). */
-    public void Z0(float lineLength, float spaceLength, float phase) {
+    /** Kept, though this chart draws no highlight (it takes no touches). */
+    public void enableDashedHighlightLine(float lineLength, float spaceLength, float phase) {
         highlightDashEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
-    /** setFormLineWidth: the legend form's line width, used by line-shaped forms. */
-    public void Q0(float formLineWidth) {
+    /** The legend form's line width, used by line-shaped forms. */
+    public void setFormLineWidth(float formLineWidth) {
         this.formLineWidth = formLineWidth;
     }
 
@@ -152,13 +139,8 @@ public class LineDataSet {
         this.formLineDashEffect = formLineDashEffect;
     }
 
-    /** setFormLineDashEffect under its obfuscated name. */
-    public void P0(DashPathEffect formLineDashEffect) {
-        setFormLineDashEffect(formLineDashEffect);
-    }
-
-    /** setFormSize: the legend form's size, in dp. */
-    public void R0(float formSize) {
+    /** The legend form's size, in dp. */
+    public void setFormSize(float formSize) {
         this.formSize = formSize;
     }
 

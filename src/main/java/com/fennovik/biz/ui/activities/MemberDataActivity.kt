@@ -10,7 +10,13 @@ import app.util.DateUtil
 import app.util.ToastUtils
 import butterknife.OnClick
 import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import com.fennovik.biz.R
 import com.fennovik.biz.base.BaseActivity
 import com.fennovik.biz.entity.member.MemberMonthRsp
@@ -19,12 +25,6 @@ import com.fennovik.biz.entity.member.MemberReportRsp
 import com.fennovik.biz.entity.member.MemberWeekRsp
 import com.fennovik.biz.entity.member.MemberWeekRsp.MemberWeekItem
 import com.fennovik.biz.model.MemberDataModel
-import m2.a_2
-import m2.e_2
-import m2.h_2
-import n2.k_2
-import n2.l_2
-import o2.d_2
 import java.text.DecimalFormat
 
 class MemberDataActivity : BaseActivity(), MemberDataModel.MemberReportListener,
@@ -96,7 +96,7 @@ class MemberDataActivity : BaseActivity(), MemberDataModel.MemberReportListener,
     private fun setupChart(chart: LineChart, type: Int) {
         chart.setDrawGridBackground(false)
         val description = chart.description
-        description.g(false)
+        description.isEnabled = false
 
         chart.setTouchEnabled(true) // 设置是否可以触摸
         chart.setDragEnabled(true) // 是否可以拖拽
@@ -104,41 +104,41 @@ class MemberDataActivity : BaseActivity(), MemberDataModel.MemberReportListener,
         chart.setPinchZoom(true)
 
         val x = chart.xAxis
-        x.i(1f, 1f, 0f)
-        x.E(0f)
-        x.N(h_2.a_2.BOTTOM)
+        x.enableGridDashedLine(1f, 1f, 0f)
+        x.setAxisMinimum(0f)
+        x.position = XAxis.XAxisPosition.BOTTOM
 
-        x.G(1f)
+        x.setGranularity(1f)
 
         // Until data arrives, the axes label placeholder dates: the last 7 days for the week chart
         // and the last 6 months for the month chart.
         if (type == WEEK_CHAR) {
-            x.D(6f)
-            x.J(WeekdayAxisFormatter())
+            x.setAxisMaximum(6f)
+            x.valueFormatter = WeekdayAxisFormatter()
         } else if (type == MONTH_CHAR) {
-            x.D(5f)
-            x.J(MonthLabelAxisFormatter())
+            x.setAxisMaximum(5f)
+            x.valueFormatter = MonthLabelAxisFormatter()
         }
 
         val y = chart.axisLeft
-        y.C()
-        y.J(IntegerAxisFormatter())
-        y.E(0f)
-        y.i(10f, 10f, 0f)
-        y.Y(false)
-        y.F(true)
+        y.removeAllLimitLines()
+        y.valueFormatter = IntegerAxisFormatter()
+        y.setAxisMinimum(0f)
+        y.enableGridDashedLine(10f, 10f, 0f)
+        y.setDrawZeroLine(false)
+        y.setDrawLimitLinesBehindData(true)
 
-        chart.axisRight.g(false)
+        chart.axisRight.isEnabled = false
 
-        chart.f(2500)
+        chart.animateX(2500)
 
         val legend = chart.legend
 
         // modify the legend ...
-        legend.I(e_2.g_2.TOP)
-        legend.G(e_2.d_2.RIGHT)
-        legend.H(e_2.e_3.HORIZONTAL)
-        legend.F(e_2.c_2.CIRCLE)
+        legend.verticalAlignment = Legend.LegendVerticalAlignment.TOP
+        legend.horizontalAlignment = Legend.LegendHorizontalAlignment.RIGHT
+        legend.orientation = Legend.LegendOrientation.HORIZONTAL
+        legend.form = Legend.LegendForm.CIRCLE
     }
 
     private fun requestMemberReportData(from: String?, to: String?) {
@@ -253,8 +253,8 @@ class MemberDataActivity : BaseActivity(), MemberDataModel.MemberReportListener,
         val mChart = findViewById<LineChart>(R.id.weekchat)
         val xAxis = mChart.xAxis
         // Entries use their list index as x, so the x range runs from 0 to size - 1.
-        xAxis.D((mList.size - 1).toFloat())
-        xAxis.J(WeekItemAxisFormatter(mList))
+        xAxis.setAxisMaximum((mList.size - 1).toFloat())
+        xAxis.valueFormatter = WeekItemAxisFormatter(mList)
 
         // Starting at 5 gives a week of all-zero counts a scale of 5 rather than 0.
         var maxIndex = 5
@@ -276,7 +276,7 @@ class MemberDataActivity : BaseActivity(), MemberDataModel.MemberReportListener,
 
         val axisleft =
             findViewById<LineChart>(R.id.weekchat).axisLeft
-        axisleft.D(maxIndex * 1.0f)
+        axisleft.setAxisMaximum(maxIndex * 1.0f)
 
         val xvalues = ArrayList<Entry>()
         val xvalues1 = ArrayList<Entry>()
@@ -317,8 +317,8 @@ class MemberDataActivity : BaseActivity(), MemberDataModel.MemberReportListener,
             return
         }
         val xAxis = findViewById<LineChart>(R.id.monthchat).xAxis
-        xAxis.D((monthList.size - 1).toFloat())
-        xAxis.J(MonthItemAxisFormatter(monthList))
+        xAxis.setAxisMaximum((monthList.size - 1).toFloat())
+        xAxis.valueFormatter = MonthItemAxisFormatter(monthList)
 
         var maxIndex = 5
         for (i in monthList.indices) {
@@ -336,7 +336,7 @@ class MemberDataActivity : BaseActivity(), MemberDataModel.MemberReportListener,
 
         val axisleft =
             findViewById<LineChart>(R.id.monthchat).axisLeft
-        axisleft.D(maxIndex * 1.0f)
+        axisleft.setAxisMaximum(maxIndex * 1.0f)
 
         val xvalues =
             java.util.ArrayList<Entry>()
@@ -378,52 +378,52 @@ class MemberDataActivity : BaseActivity(), MemberDataModel.MemberReportListener,
     ) {
         // The first fill builds both sets. Later fills reuse the sets at index 0 (common members)
         // and 1 (VIP), so both must keep that order.
-        if (mLineChart.data == null || (mLineChart.data as k_2).g() <= 0) {
-            val set1 = l_2(xValues, "新粉丝数")
-            set1.c1(10f, 5f, 0f)
-            set1.Z0(10f, 5f, 0f)
+        if (mLineChart.data == null || (mLineChart.data as LineData).dataSetCount <= 0) {
+            val set1 = LineDataSet(xValues, "新粉丝数")
+            set1.enableDashedLine(10f, 5f, 0f)
+            set1.enableDashedHighlightLine(10f, 5f, 0f)
 
-            set1.O0(-145051)
-            set1.e1(-145051)
-            set1.b1(1f)
-            set1.f1(3f)
-            set1.g1(false)
-            set1.S0(9f)
-            set1.a1(false)
-            set1.Q0(1f)
-            set1.P0(
+            set1.color = -145051
+            set1.circleColor = -145051
+            set1.lineWidth = 1f
+            set1.circleRadius = 3f
+            set1.setDrawCircleHole(false)
+            set1.valueTextSize = 9f
+            set1.setDrawFilled(false)
+            set1.setFormLineWidth(1f)
+            set1.setFormLineDashEffect(
                 DashPathEffect(
                     floatArrayOf(10f, 5f),
                     0f
                 )
             )
-            set1.R0(15f)
-            set1.h1(l_2.a_2.CUBIC_BEZIER)
+            set1.formSize = 15f
+            set1.mode = LineDataSet.Mode.CUBIC_BEZIER
 
-            val set2 = l_2(yValues, "新会员数")
+            val set2 = LineDataSet(yValues, "新会员数")
 
-            set2.O0(-1014138)
-            set2.e1(-1014138)
-            set2.b1(1f)
+            set2.color = -1014138
+            set2.circleColor = -1014138
+            set2.lineWidth = 1f
 
-            set2.f1(3f)
-            set2.a1(false)
-            set2.g1(false)
-            set2.S0(9f)
-            set2.Q0(1f)
-            set2.P0(
+            set2.circleRadius = 3f
+            set2.setDrawFilled(false)
+            set2.setDrawCircleHole(false)
+            set2.valueTextSize = 9f
+            set2.setFormLineWidth(1f)
+            set2.setFormLineDashEffect(
                 DashPathEffect(
                     floatArrayOf(10f, 5f),
                     0f
                 )
             )
-            set2.R0(15f)
-            set2.h1(l_2.a_2.CUBIC_BEZIER)
+            set2.formSize = 15f
+            set2.mode = LineDataSet.Mode.CUBIC_BEZIER
 
             // create a data object with the datasets
-            val data = k_2(set1, set2)
+            val data = LineData(set1, set2)
             // Point labels use Float.toString, so a count of 3 shows as "3.0".
-            data.u { value, _, _, _ -> value.toString() }
+            data.setValueFormatter { value, _, _, _ -> value.toString() }
 
             // set data
             mLineChart.setData(data)
@@ -431,30 +431,30 @@ class MemberDataActivity : BaseActivity(), MemberDataModel.MemberReportListener,
         } else {
             // Replaces the values in place instead of rebuilding the sets, so the existing styling
             // carries over.
-            val set1 = (mLineChart.data as k_2).f(0) as l_2
-            set1.h1(l_2.a_2.CUBIC_BEZIER)
-            set1.X0(
+            val set1 = (mLineChart.data as LineData).getDataSetByIndex(0) as LineDataSet
+            set1.mode = LineDataSet.Mode.CUBIC_BEZIER
+            set1.setValues(
                 xValues
             )
 
-            val set2 = (mLineChart.data as k_2).f(1) as l_2
-            set2.h1(l_2.a_2.CUBIC_BEZIER)
-            set2.X0(
+            val set2 = (mLineChart.data as LineData).getDataSetByIndex(1) as LineDataSet
+            set2.mode = LineDataSet.Mode.CUBIC_BEZIER
+            set2.setValues(
                 yValues
             )
 
-            (mLineChart.data as k_2).t()
+            (mLineChart.data as LineData).notifyDataChanged()
             // Redraws after the in-place update, since the data object is not replaced.
-            mLineChart.t()
+            mLineChart.notifyDataSetChanged()
         }
     }
 
 
     private class WeekItemAxisFormatter(private val items: List<MemberWeekItem>) :
-        d_2 {
-        override fun b(
+        IAxisValueFormatter {
+        override fun getFormattedValue(
             v: Float,
-            axis: a_2
+            axis: AxisBase
         ): String {
             val index = v.toInt()
             // Expects v to fall on an entry index from 0 to size - 1.
@@ -462,17 +462,17 @@ class MemberDataActivity : BaseActivity(), MemberDataModel.MemberReportListener,
             return DateUtil.timestampToDay(item.logDate)
         }
 
-        override fun a(): Int {
+        override fun getDecimalDigits(): Int {
             return 0
         }
 
     }
 
     private class MonthItemAxisFormatter(private val items: List<MemberMonthItem>) :
-        d_2 {
-        override fun b(
+        IAxisValueFormatter {
+        override fun getFormattedValue(
             v: Float,
-            axis: a_2
+            axis: AxisBase
         ): String {
             //计算坐标位置
             val position = (5 - v.toInt()).coerceAtLeast(0)
@@ -480,17 +480,17 @@ class MemberDataActivity : BaseActivity(), MemberDataModel.MemberReportListener,
             return item.yearMonth.toString()
         }
 
-        override fun a(): Int {
+        override fun getDecimalDigits(): Int {
             return 0
         }
 
     }
 
     private class IntegerAxisFormatter :
-        d_2 {
-        override fun b(
+        IAxisValueFormatter {
+        override fun getFormattedValue(
             v: Float,
-            axis: a_2
+            axis: AxisBase
         ): String {
             // The "#" pattern prints no fraction digits. DecimalFormat rounds half-even by
             // default, so 2.5 shows as "2" and 3.5 as "4".
@@ -498,41 +498,41 @@ class MemberDataActivity : BaseActivity(), MemberDataModel.MemberReportListener,
             return fm.format(v.toDouble())
         }
 
-        override fun a(): Int {
+        override fun getDecimalDigits(): Int {
             return 0
         }
 
     }
 
     private class MonthLabelAxisFormatter :
-        d_2 {
-        override fun b(
+        IAxisValueFormatter {
+        override fun getFormattedValue(
             v: Float,
-            axis: a_2
+            axis: AxisBase
         ): String {
             val index = v.toInt()
             // Expects index 0 to 5, matching the six months the month chart holds.
             return DateUtil.getLast6Months()[index]
         }
 
-        override fun a(): Int {
+        override fun getDecimalDigits(): Int {
             return 0
         }
 
     }
 
     private class WeekdayAxisFormatter :
-        d_2 {
-        override fun b(
+        IAxisValueFormatter {
+        override fun getFormattedValue(
             v: Float,
-            axis: a_2
+            axis: AxisBase
         ): String {
             val index = v.toInt()
             // Expects index 0 to 6, matching the seven days the week chart holds.
             return DateUtil.getLast7Days()[index]
         }
 
-        override fun a(): Int {
+        override fun getDecimalDigits(): Int {
             return 0
         }
 

@@ -276,23 +276,23 @@ class InventoryActivity : BaseActivity(), InventoryModel.OrganInventoryResultLis
             lineChart.setScaleEnabled(false)
             lineChart.setPinchZoom(false)
             val xAxis = lineChart.xAxis
-            xAxis.i(1f, 1f, 0f)
-            xAxis.E(0f)
+            xAxis.enableGridDashedLine(1f, 1f, 0f)
+            xAxis.setAxisMinimum(0f)
             xAxis.position = XAxis.XAxisPosition.BOTTOM
-            xAxis.G(1f)
-            xAxis.D(6f)
+            xAxis.setGranularity(1f)
+            xAxis.setAxisMaximum(6f)
             // A placeholder; updateSalesTrendChart replaces it with DayLabelFormatter once data
             // arrives.
             xAxis.valueFormatter = MonthLabelFormatter()
             val leftAxis = lineChart.axisLeft
-            leftAxis.C()
+            leftAxis.removeAllLimitLines()
             leftAxis.valueFormatter = CountAxisFormatter()
-            leftAxis.E(0f)
-            leftAxis.i(10f, 10f, 0f)
-            leftAxis.Y(false)
-            leftAxis.F(true)
+            leftAxis.setAxisMinimum(0f)
+            leftAxis.enableGridDashedLine(10f, 10f, 0f)
+            leftAxis.setDrawZeroLine(false)
+            leftAxis.setDrawLimitLinesBehindData(true)
             lineChart.axisRight.isEnabled = false
-            lineChart.f(2500)
+            lineChart.animateX(2500)
             val legend = lineChart.legend
             legend.isEnabled = false
             legend.verticalAlignment = Legend.LegendVerticalAlignment.TOP
@@ -368,7 +368,7 @@ class InventoryActivity : BaseActivity(), InventoryModel.OrganInventoryResultLis
 
         // 更新 X 轴标签
         val xAxis = findViewById<LineChart>(R.id.line_chart)!!.xAxis
-        xAxis.D((countDateList.size - 1).toFloat())
+        xAxis.setAxisMaximum((countDateList.size - 1).toFloat())
         xAxis.valueFormatter = DayLabelFormatter(dayList)
 
         // 更新左轴
@@ -378,7 +378,7 @@ class InventoryActivity : BaseActivity(), InventoryModel.OrganInventoryResultLis
         }
         val leftAxis = findViewById<LineChart>(R.id.line_chart)!!.axisLeft
         // The largest plotted value times 1.2: a peak of 50 gives 60.
-        leftAxis.D(maxCount * 1.2f)
+        leftAxis.setAxisMaximum(maxCount * 1.2f)
 
         // 准备数据点
         val values = ArrayList<Entry>()
@@ -398,28 +398,28 @@ class InventoryActivity : BaseActivity(), InventoryModel.OrganInventoryResultLis
         var set1: LineDataSet
         // When a data set already exists only its values are swapped, so the styling set in the
         // else branch is kept across reloads.
-        if (chart.data != null && (chart.data as LineData).g() > 0) {
+        if (chart.data != null && (chart.data as LineData).dataSetCount > 0) {
             set1 = (chart.data as LineData).getDataSetByIndex(0) as LineDataSet
             set1.mode = LineDataSet.Mode.LINEAR
             set1.values = values
-            (chart.data as LineData).t()
-            chart.t()
+            (chart.data as LineData).notifyDataChanged()
+            chart.notifyDataSetChanged()
             chart.invalidate()
         } else {
             set1 = LineDataSet(values, "销售数据")
             set1.mode = LineDataSet.Mode.LINEAR
-            set1.c1(10f, 5f, 0f)
-            set1.Z0(10f, 5f, 0f)
-            set1.O0(-1014138)
-            set1.e1(-1283992)
-            set1.b1(1f)
-            set1.f1(3f)
-            set1.g1(false)
-            set1.S0(9f)
-            set1.a1(false)
-            set1.Q0(1f)
+            set1.enableDashedLine(10f, 5f, 0f)
+            set1.enableDashedHighlightLine(10f, 5f, 0f)
+            set1.color = -1014138
+            set1.circleColor = -1283992
+            set1.lineWidth = 1f
+            set1.circleRadius = 3f
+            set1.setDrawCircleHole(false)
+            set1.valueTextSize = 9f
+            set1.setDrawFilled(false)
+            set1.setFormLineWidth(1f)
             set1.formLineDashEffect = DashPathEffect(floatArrayOf(10f, 5f), 0f)
-            set1.R0(15f)
+            set1.formSize = 15f
             val dataSets = arrayOf<LineDataSet>(set1)
             val data = LineData(*dataSets)
             data.setValueFormatter(IValueFormatter { value, _, _, _ -> formatFloatLabel(value) })
