@@ -11,6 +11,7 @@ import com.fennovik.biz.manager.bean.CourseBean
 import com.fennovik.biz.manager.bean.CourseListBean
 import com.fennovik.biz.ui.activities.BrowserActivity
 import com.fennovik.biz.ui.classroom.CourseListActivity
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import contract.CourseListView2
 import contract.CourseUpdateView
 import contract.CourseView
@@ -72,8 +73,8 @@ class CourseFragment : BaseFragment(), CourseView, CourseListView2, CourseUpdate
         if (updateListView != null) {
             //设置布局管理器
             updateListView.layoutManager = LinearLayoutManager(mActivity)
-            updateListView.addItemDecoration(y4.b_2.a_2(mActivity).l(R.color.c_eeedf4)
-                    .o(R.dimen.padding_double_padding).q())
+            updateListView.addItemDecoration(HorizontalDividerItemDecoration.Builder(mActivity).colorResId(R.color.c_eeedf4)
+                    .sizeResId(R.dimen.padding_double_padding).build())
             updateAdapter = SimpleListAdapter(R.layout.item_course_update)
             updateAdapter!!.F0(1)
             updateAdapter!!.K0(false)

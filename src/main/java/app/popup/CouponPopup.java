@@ -15,6 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+
 import java.util.ArrayList;
 
 import w4.b_2;
@@ -62,10 +64,10 @@ public class CouponPopup extends PopupWindow implements View.OnTouchListener, Vi
         mRecycler = view.findViewById(R.id.rv_content);
 
         mRecycler.setLayoutManager(new LinearLayoutManager(context));
-        mRecycler.addItemDecoration(new y4.b_2.a_2(context)
-                .j(Color.parseColor("#ecf1f1"))
-                .o(R.dimen.common_line_height)
-                .q());
+        mRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
+                .color(Color.parseColor("#ecf1f1"))
+                .sizeResId(R.dimen.common_line_height)
+                .build());
         b_2<String, c_2> mCouponAdapter = new CouponAdapter(R.layout.item_only_text);
         mCouponAdapter.F0(1);
         mCouponAdapter.K0(false);

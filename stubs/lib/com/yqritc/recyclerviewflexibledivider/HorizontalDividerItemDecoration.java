@@ -1,7 +1,7 @@
-// Stand-in for RecyclerView-FlexibleDivider (list divider library): its horizontal divider decoration under the
-// obfuscated name the callers use, built by the nested builder a_2. It draws a line of the given colour and
-// thickness under every row but the last of a vertical list.
-package y4;
+// Stand-in for RecyclerView-FlexibleDivider (list divider library, not served by any registry): its horizontal
+// divider decoration, built by the nested Builder. It draws a line of the given colour and thickness under every
+// row but the last of a vertical list.
+package com.yqritc.recyclerviewflexibledivider;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -13,41 +13,40 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class b_2 extends RecyclerView.ItemDecoration {
+public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
     private final int size;
 
-    private b_2(int color, int size) {
+    private HorizontalDividerItemDecoration(int color, int size) {
         paint.setColor(color);
         this.size = size;
     }
 
-    /** Builder: j = colour, l = colour resource, o = size resource, q = build. */
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
         private int color = Color.LTGRAY;
         private int size = 2;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public a_2 j(int color) {
+        public Builder color(int color) {
             this.color = color;
             return this;
         }
 
-        public a_2 l(int colorResId) {
-            return j(ContextCompat.getColor(context, colorResId));
+        public Builder colorResId(int colorResId) {
+            return color(ContextCompat.getColor(context, colorResId));
         }
 
-        public a_2 o(int sizeResId) {
+        public Builder sizeResId(int sizeResId) {
             size = context.getResources().getDimensionPixelSize(sizeResId);
             return this;
         }
 
-        public b_2 q() {
-            return new b_2(color, size);
+        public HorizontalDividerItemDecoration build() {
+            return new HorizontalDividerItemDecoration(color, size);
         }
     }
 
