@@ -7,17 +7,17 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 
-import r4.TimePickerBuilder;
-import t4.OnTimeSelectListener;
-import v4.TimePickerView;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 public class CalendarPickerHelper {
 
     private static TimePickerView picker;
 
     private static void onCloseClick(View v) {
-        picker.A();
-        picker.f();
+        picker.returnData();
+        picker.dismiss();
     }
 
     private static void bindCloseListener(View customView) {
@@ -26,8 +26,8 @@ public class CalendarPickerHelper {
     }
 
     private static void onConfirmClick(View v) {
-        picker.A();
-        picker.f();
+        picker.returnData();
+        picker.dismiss();
     }
 
     private static void bindConfirmListener(View customView) {
@@ -40,7 +40,7 @@ public class CalendarPickerHelper {
      */
     public static void dismissPicker() {
         if (picker != null) {
-            picker.f();
+            picker.dismiss();
             picker = null;
         }
     }
@@ -66,14 +66,14 @@ public class CalendarPickerHelper {
         endDate.set(maxYear, 11, 31);
 
         picker = new TimePickerBuilder(context, onDateSelectListener)
-                .e(calendar)
-                .k(startDate, endDate)
-                .h(R.layout.pickerview_custom_time, (view) -> bindCloseListener(view))
-                .m(new boolean[]{true, true, true, false, false, false})
-                .b(false)
-                .g(-65536)
-                .a();
-        picker.u();
+                .setDate(calendar)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.pickerview_custom_time, (view) -> bindCloseListener(view))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setOutSideCancelable(false)
+                .setTextColorCenter(-65536)
+                .build();
+        picker.show();
     }
 
     /**
@@ -94,14 +94,14 @@ public class CalendarPickerHelper {
         }
 
         picker = new TimePickerBuilder(context, onTimeSelectListener)
-                .e(pvCalendar)
-                .k(startDate, endDate)
-                .h(R.layout.pickerview_custom_time, (view) -> bindConfirmListener(view))
-                .m(new boolean[]{true, true, true, false, false, false})
-                .b(false)
-                .g(-65536)
-                .a();
-        picker.u();
+                .setDate(pvCalendar)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.pickerview_custom_time, (view) -> bindConfirmListener(view))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setOutSideCancelable(false)
+                .setTextColorCenter(-65536)
+                .build();
+        picker.show();
 
 
     }
