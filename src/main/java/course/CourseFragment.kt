@@ -33,7 +33,7 @@ class CourseFragment : BaseFragment(), CourseView, CourseListView2, CourseUpdate
         val resumeListView = course_tab_list
         if (resumeListView != null) {
             val layoutParams = resumeListView.layoutParams as LinearLayout.LayoutParams
-            layoutParams.topMargin = v0.i_2.c(activity)
+            layoutParams.topMargin = statusbar.StatusBarUtils.getStatusBarHeight(activity)
             resumeListView.layoutParams = layoutParams
             //设置布局管理器
             resumeListView.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)

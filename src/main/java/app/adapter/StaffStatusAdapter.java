@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.fennovik.biz.R;
 import com.fennovik.biz.entity.StaffManagerBean;
 
-import v0.g_2;
+import resource.ResourceUtils;
 import w4.b_2;
 import w4.c_2;
 
@@ -21,8 +21,8 @@ public final class StaffStatusAdapter extends b_2<StaffManagerBean.StaffContentB
         TextView tv = (TextView) helper.R(R.id.tv_name);
         tv.setText(item.storeEmployeeName);
         // A true storeEmployeeStatus shows the active icon, and false shows the forbidden icon.
-        Drawable drawable = item.storeEmployeeStatus ? g_2.c(R.drawable.ic_staff_active)
-                : g_2.c(R.drawable.ic_staff_forbidden);
+        Drawable drawable = item.storeEmployeeStatus ? ResourceUtils.getDrawable(R.drawable.ic_staff_active)
+                : ResourceUtils.getDrawable(R.drawable.ic_staff_forbidden);
         // The icon goes above the name. The relative variant follows layout direction, and passing
         // null clears the other sides.
         tv.setCompoundDrawablesRelativeWithIntrinsicBounds(

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.fennovik.biz.R;
 
-import v0.h_2;
+import utils.ScreenUtils;
 import w4.b_2;
 import w4.c_2;
 
@@ -31,7 +31,7 @@ public class TabAdapter extends b_2<String, c_2> {
         ViewGroup.LayoutParams parms = tvName.getLayoutParams();
         // The layout params are changed in place, so the new width takes effect on the next layout
         // pass.
-        parms.width = h_2.d() / 4;
+        parms.width = ScreenUtils.getScreenWidth() / 4;
 
         if (selectedPosition == helper.j()) {
             tvName.setSelected(true);

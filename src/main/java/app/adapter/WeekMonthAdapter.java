@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import com.fennovik.biz.R;
 import com.fennovik.biz.entity.etup.WeekMonthRes;
 
-import v0.g_2;
+import resource.ResourceUtils;
 import w4.b_2;
 import w4.c_2;
 import app.util.DateUtil;
@@ -44,9 +44,9 @@ public class WeekMonthAdapter extends b_2<WeekMonthRes.WeekMonth, c_2> {
         LinearLayout ll = (LinearLayout) helper.R(R.id.ll);
         // Rows alternate between white and fuck_bg by position.
         if (helper.j() % 2 == 0)
-            ll.setBackgroundColor(g_2.a(R.color.white));
+            ll.setBackgroundColor(ResourceUtils.getColor(R.color.white));
         else
-            ll.setBackgroundColor(g_2.a(R.color.fuck_bg));
+            ll.setBackgroundColor(ResourceUtils.getColor(R.color.fuck_bg));
     }
 
     /**

@@ -16,7 +16,7 @@ import app.adapter.SelectableStringAdapter;
 
 import java.util.ArrayList;
 
-import v0.i_2;
+import statusbar.StatusBarUtils;
 
 /**
  * Full-screen popup with a dimmed backdrop. Its ListView adapter is built on the first show, not
@@ -120,9 +120,9 @@ public class ChoicePopup extends PopupWindow {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             // Same sizing as StringListPopup, and applied only from API 24 (N). The height runs
-            // from the anchor's bottom edge to the screen bottom plus i_2.c and 5 px.
+            // from the anchor's bottom edge to the screen bottom plus the status bar height and 5 px.
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom
-                    + i_2.c(anchor.getContext()) + 5;
+                    + StatusBarUtils.getStatusBarHeight(anchor.getContext()) + 5;
             setHeight(h);
         }
         super.showAsDropDown(anchor);

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import v0.g_2;
-import v0.h_2;
-import v0.i_2;
+import resource.ResourceUtils;
+import statusbar.StatusBarUtils;
+import utils.ScreenUtils;
 
 import w4.b_2;
 import w4.c_2;
@@ -76,12 +76,12 @@ public class StringListPopup
 
         // Short lists wrap their content, longer ones get a fixed height
         if (this.items != null && this.items.size() <= 7) {
-            // -2 is WRAP_CONTENT. Eight or more rows switch to the fixed height h_2.a(260.0F).
+            // -2 is WRAP_CONTENT. Eight or more rows switch to the fixed height ScreenUtils.dp2px(260.0F).
             this.recyclerView.setLayoutParams(new LinearLayout.LayoutParams
                     (-1, -2));
         } else {
             this.recyclerView.setLayoutParams(new LinearLayout.LayoutParams
-                    (-1, h_2.a(260.0F)));
+                    (-1, ScreenUtils.dp2px(260.0F)));
         }
 
         this.adapter.U0(itemClickListener);
@@ -131,9 +131,9 @@ public class StringListPopup
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             // Applied only on API 24 and up. Example: heightPixels 1920, anchor bottom 400 and an
-            // i_2.c result of 60 give 1920 - 400 + 60 + 5 = 1585.
+            // status bar height of 60 give 1920 - 400 + 60 + 5 = 1585.
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom
-                    + i_2.c(anchor.getContext()) + 5;
+                    + StatusBarUtils.getStatusBarHeight(anchor.getContext()) + 5;
             setHeight(h);
         }
 
@@ -158,10 +158,10 @@ public class StringListPopup
             // line colour and no btnSelect.
             if (StringListPopup.this.selectedIndex == holder.j()) {
                 holder.a0(R.id.btnSelect, true);
-                tv.setTextColor(g_2.a(R.color.dlg_text_color));
+                tv.setTextColor(ResourceUtils.getColor(R.color.dlg_text_color));
             } else {
                 holder.a0(R.id.btnSelect, false);
-                tv.setTextColor(g_2.a(R.color.dlg_line_color));
+                tv.setTextColor(ResourceUtils.getColor(R.color.dlg_line_color));
             }
 
             holder.V(R.id.line, holder.j() != 0);

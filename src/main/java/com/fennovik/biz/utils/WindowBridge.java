@@ -29,7 +29,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 
 import dialog.LoadingDialog;
 
-import v0.d_2;
+import common.Logger;
 
 import wxshare.WxShareHelper;
 
@@ -64,7 +64,7 @@ public class WindowBridge {
      */
     @JavascriptInterface
     public void appOpenUrl(String url, String title) {
-        d_2.d(title + "--->>" + url);
+        Logger.d(title + "--->>" + url);
         BrowserActivity.openBrowser(url, title);
     }
 
@@ -105,7 +105,7 @@ public class WindowBridge {
                 AnalyticsHelper.onEvent(AppController.getInstance().getTopActivity(), eventId, params);
             }
         } catch (JSONException e) {
-            d_2.d(e.toString());
+            Logger.d(e.toString());
         }
     }
 
@@ -121,7 +121,7 @@ public class WindowBridge {
                 loadingDialog.show(activity.getSupportFragmentManager(), null);
             });
         } catch (Exception e) {
-            d_2.d(e.toString());
+            Logger.d(e.toString());
         }
 
         String dir = StorageUtil.downloadDir;

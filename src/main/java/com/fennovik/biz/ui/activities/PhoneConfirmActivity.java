@@ -29,7 +29,7 @@ import app.util.ToastUtils;
 
 import contract.SmsCodeView;
 
-import v0.g_2;
+import resource.ResourceUtils;
 
 /**
  * Phone confirmation screen with three modes, chosen by the "From" intent extra. "Setting" changes
@@ -128,12 +128,12 @@ public class PhoneConfirmActivity extends BaseActivity implements ConfirmModel.S
     private void sendSmsCode() {
         mobile = mTelNumEt.getText().toString().trim();
         if (mobile.isEmpty()) {
-            ToastUtils.showShortToast(g_2.d(R.string.text_prompt_input_mobile));
+            ToastUtils.showShortToast(ResourceUtils.getString(R.string.text_prompt_input_mobile));
             return;
         }
 
         if (!ClickUtils.isValidMobile(mobile)) {
-            ToastUtils.showShortToast(g_2.d(R.string.text_prompt_mobile_invalid));
+            ToastUtils.showShortToast(ResourceUtils.getString(R.string.text_prompt_mobile_invalid));
             return;
         }
         mGetCode.setEnabled(false);
@@ -243,7 +243,7 @@ public class PhoneConfirmActivity extends BaseActivity implements ConfirmModel.S
         mobile = mTelNumEt.getText().toString().trim();
         smsCode = mSmsCodeEt.getText().toString().trim();
         if (StringUtils.isBlank(mobile)) {
-            ToastUtils.showShortToast(g_2.d(R.string.text_prompt_input_mobile));
+            ToastUtils.showShortToast(ResourceUtils.getString(R.string.text_prompt_input_mobile));
             return;
         }
         if (StringUtils.isBlank(smsCode)) {
@@ -258,7 +258,7 @@ public class PhoneConfirmActivity extends BaseActivity implements ConfirmModel.S
         mobile = mTelNumEt.getText().toString().trim();
         smsCode = mSmsCodeEt.getText().toString().trim();
         if (StringUtils.isBlank(mobile)) {
-            ToastUtils.showShortToast(g_2.d(R.string.text_prompt_input_mobile));
+            ToastUtils.showShortToast(ResourceUtils.getString(R.string.text_prompt_input_mobile));
             return;
         }
         if (StringUtils.isBlank(smsCode)) {
@@ -289,7 +289,7 @@ public class PhoneConfirmActivity extends BaseActivity implements ConfirmModel.S
         mobile = mTelNumEt.getText().toString().trim();
         smsCode = mSmsCodeEt.getText().toString().trim();
         if (StringUtils.isBlank(mobile)) {
-            ToastUtils.showShortToast(g_2.d(R.string.text_prompt_input_mobile));
+            ToastUtils.showShortToast(ResourceUtils.getString(R.string.text_prompt_input_mobile));
             return;
         }
         if (StringUtils.isBlank(smsCode)) {

@@ -72,7 +72,7 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
     override fun initLayout() {
         emptyView = layoutInflater.inflate(R.layout.view_empty, null)
         emptyText = if (emptyView != null) emptyView!!.findViewById(R.id.tv_empty) else null
-        if (emptyText != null) emptyText!!.text = v0.g_2.d(R.string.empty_list_content)
+        if (emptyText != null) emptyText!!.text = resource.ResourceUtils.getString(R.string.empty_list_content)
 
         toolbar_title?.text = "奖励计划"
         toolbar_next?.visibility = View.GONE
@@ -154,7 +154,7 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
             search_et!!.setOnEditorActionListener { view, actionId, event ->
 
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    v0.c_2.c(search_et)
+                    utils.KeyboardUtils.hideSoftInput(search_et)
                     searchPlans()
                     return@setOnEditorActionListener true
                 }
@@ -204,7 +204,7 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
     fun onClick(v: View) {
         when (v.id) {
             R.id.icon_back_layout -> {
-                v0.c_2.c(search_et)
+                utils.KeyboardUtils.hideSoftInput(search_et)
                 finish()
             }
             R.id.icon_right_layout -> requestData()

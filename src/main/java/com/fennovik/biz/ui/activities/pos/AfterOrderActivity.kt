@@ -45,7 +45,7 @@ class AfterOrderActivity : BaseActivity() {
 
             findViewById<TextView>(R.id.orderTypeTV)?.text = "订单类型：零售订单"
             findViewById<TextView>(R.id.orderIDTV)?.text = "订单号：${orderDetail!!.orderCode}"
-            val createTime = orderDetail!!.createTime?.let { v0.a_2.g(it) } ?: ""
+            val createTime = orderDetail!!.createTime?.let { common.DateFormatUtil.formatDateTime(it) } ?: ""
             findViewById<TextView>(R.id.createOrderTimeTV)?.text = "开单时间：$createTime"
             findViewById<TextView>(R.id.createOrderMakerTV)?.text = "开单人：${orderDetail!!.maker}"
             val payType = when (orderDetail!!.clientOrderPayVo.payType) {
@@ -58,7 +58,7 @@ class AfterOrderActivity : BaseActivity() {
                 else -> orderDetail!!.clientOrderPayVo.payRemark ?: ""
             }
             findViewById<TextView>(R.id.getMoneyTypeTV)?.text = "收款方式：$payType"
-            val payTime = orderDetail!!.payTime?.let { v0.a_2.g(it) } ?: ""
+            val payTime = orderDetail!!.payTime?.let { common.DateFormatUtil.formatDateTime(it) } ?: ""
             findViewById<TextView>(R.id.payTimeTV)?.text = "顾客支付时间：$payTime"
 
             // Adds up goodsNum over all items, e.g. items of 2 and 3 give 5. A null or empty list
@@ -221,7 +221,7 @@ class AfterOrderActivity : BaseActivity() {
     }
 
     private fun showOptionPicker(title: TextView, options: List<String>, type: Int) {
-        v0.c_2.b(mActivity)
+        utils.KeyboardUtils.hideSoftInput(mActivity)
 
         val pickerView = r4.a_2(mActivity) { options1, option2, options3, v ->
             if (type == 2) {

@@ -31,9 +31,9 @@ import kotlinx.android.synthetic.main.activity_after.*
 import r4.a_2
 import app.util.ClickUtils
 import app.util.ToastUtils
-import v0.c_2
-import v0.g_2
-import v0.h_2
+import utils.KeyboardUtils
+import resource.ResourceUtils
+import utils.ScreenUtils
 import app.cart.dialog.ConfirmDialog
 
 //售后单新增页面
@@ -449,7 +449,7 @@ class AfterProductActivity : BaseActivity() {
      * the return reason.
      */
     private fun showOptionPicker(view: TextView, options: List<String>, type: Int) {
-        c_2.b(mActivity)
+        KeyboardUtils.hideSoftInput(mActivity)
 
         //条件选择器
         val pvOptions = a_2(
@@ -544,8 +544,8 @@ class AfterProductActivity : BaseActivity() {
         // index matches the current list order.
         labels?.setLabels(scannedCodes) { label, i, codeInfo ->
             label?.apply {
-                setCompoundDrawablesWithIntrinsicBounds(null, null, g_2.c(R.mipmap.ic_product_delete), null)
-                compoundDrawablePadding = h_2.a(6f)
+                setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceUtils.getDrawable(R.mipmap.ic_product_delete), null)
+                compoundDrawablePadding = ScreenUtils.dp2px(6f)
                 gravity = Gravity.CENTER
                 setOnClickListener {
                     showDeleteConfirm(this@AfterProductActivity, i)
