@@ -12,7 +12,7 @@ import cn.jiguang.api.utils.JCollectionAuth
 import cn.jpush.android.api.JPushInterface
 import com.tencent.smtt.sdk.QbSdk
 import java.lang.ref.WeakReference
-import p0.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import net.ApiUrls
 import common.Logger
 import image.ImageLoader
@@ -158,8 +158,8 @@ class AppController {
                 // reopened over it with CLEAR_TOP and no animation.
                 if (startedCount == 1) {
                     if (activity.getLocalClassName().contains("MainActivity") && !TextUtils.isEmpty(pendingRoute)) {
-                        a_2.c()
-                            .a(pendingRoute)
+                        ARouter.getInstance()
+                            .build(pendingRoute)
                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             .withTransition(0, 0)
                             .navigation(activity)

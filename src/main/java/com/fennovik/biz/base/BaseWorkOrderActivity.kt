@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.fennovik.biz.R
 import com.fennovik.biz.app.AppController
 import com.fennovik.biz.manager.bean.MenuBean
-import p0.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import app.cart.dialog.MenuDialog
 
 /**
@@ -25,8 +25,8 @@ abstract class BaseWorkOrderActivity : BaseActivity() {
         val stack = AppController.getInstance().routeStack
         if (stack.size > 0) {
             val route = stack[stack.size - 1]
-            a_2.c()
-                .a(route)
+            ARouter.getInstance()
+                .build(route)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .withTransition(0, 0)
                 .navigation(getMActivity())
@@ -91,8 +91,8 @@ abstract class BaseWorkOrderActivity : BaseActivity() {
 
     private fun onCloseClicked(view: View) {
         // Goes to the main screen without finishing this Activity or changing routeStack.
-        a_2.c()
-            .a("/app/Main")
+        ARouter.getInstance()
+            .build("/app/Main")
             .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             .withTransition(0, 0)
             .navigation(getMActivity())

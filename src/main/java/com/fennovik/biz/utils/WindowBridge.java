@@ -9,6 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.fennovik.biz.app.AppController;
 import com.fennovik.biz.base.BaseActivity;
 import com.fennovik.biz.ui.activities.BrowserActivity;
@@ -310,7 +311,7 @@ public class WindowBridge {
             }
         }
         else if(appActionType == 5) {
-            p0.a_2.c().a("/app/Setting").navigation();
+            ARouter.getInstance().build("/app/Setting").navigation();
         }
         else if(appActionType == 6) {
             AuthHelper.handle();

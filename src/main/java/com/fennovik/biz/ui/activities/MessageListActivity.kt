@@ -32,7 +32,7 @@ import app.popup.SpacingItemDecoration
 import app.dialog.SimpleDialogBuilder
 import org.json.JSONException
 import org.json.JSONObject
-import p0.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import refresh.RefreshBeginListener
 import app.util.StringUtils
 import app.util.ToastUtils
@@ -154,7 +154,7 @@ class MessageListActivity : BaseActivity(), MsgModel.MsgItemListListener, MsgMod
                                 if (!TextUtils.isEmpty(jsonParams)) {
                                     try {
                                         val json = JSONObject(jsonParams)
-                                        a_2.c().a("/app/WorkOrderEdit")
+                                        ARouter.getInstance().build("/app/WorkOrderEdit")
                                                 .withString(
                                                         "intent_data",
                                                         json.optString("id")
