@@ -1,7 +1,8 @@
 // Stand-in for the QR scanner library com.uuzuche.lib_zxing (not served by any registry): the
-// scanning view. The camera is a device this stand-in has none of: starting and stopping it (t, x)
-// changes nothing but the state. Spotting (w starts, y stops) decides whether a decoded frame is
-// reported to the delegate; each report ends the spotting until w is called again.
+// scanning view. The camera is a device this stand-in has none of: starting and stopping it
+// (startCamera, stopCamera) changes nothing but the state. Spotting (startSpot, stopSpot) decides
+// whether a decoded frame is reported to the delegate; each report ends the spotting until startSpot
+// is called again.
 package com.uuzuche.lib_zxing.core;
 
 import android.content.Context;
@@ -13,16 +14,16 @@ import android.widget.FrameLayout;
 
 public abstract class QRCodeView extends FrameLayout {
 
-    /** The scan delegate: a = a code was read, j = the camera could not be opened, r = the surroundings turned dark (true) or light. */
-    public interface e_2 {
-        void a(g_2 result);
+    /** The scan delegate: a code was read, the camera could not be opened, the surroundings turned dark (true) or light. */
+    public interface Delegate {
+        void onScanQRCodeSuccess(ScanResult result);
 
-        void j();
+        void onScanQRCodeOpenCameraError();
 
-        void r(boolean isDark);
+        void onCameraAmbientBrightnessChanged(boolean isDark);
     }
 
-    private e_2 delegate;
+    private Delegate delegate;
     private boolean cameraOn;
     private boolean spotting;
     private boolean scanRectShown;
@@ -36,42 +37,37 @@ public abstract class QRCodeView extends FrameLayout {
         rectPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }
 
-    public void setDelegate(e_2 delegate) {
+    public void setDelegate(Delegate delegate) {
         this.delegate = delegate;
     }
 
-    /** startCamera */
-    public void t() {
+    public void startCamera() {
         cameraOn = true;
     }
 
-    /** stopCamera: also ends spotting and hides the scan box */
-    public void x() {
-        y();
+    /** Also ends spotting and hides the scan box. */
+    public void stopCamera() {
+        stopSpot();
         cameraOn = false;
         scanRectShown = false;
         invalidate();
     }
 
-    /** showScanRect */
-    public void r() {
+    public void showScanRect() {
         scanRectShown = true;
         invalidate();
     }
 
-    /** startSpot */
-    public void w() {
+    public void startSpot() {
         spotting = true;
     }
 
-    /** stopSpot */
-    public void y() {
+    public void stopSpot() {
         spotting = false;
     }
 
-    /** onDestroy */
-    public void j() {
-        x();
+    public void onDestroy() {
+        stopCamera();
         delegate = null;
     }
 
@@ -79,7 +75,7 @@ public abstract class QRCodeView extends FrameLayout {
     protected boolean onScanResult(String text, int type) {
         if (!spotting || delegate == null) return false;
         spotting = false;
-        delegate.a(new g_2(text, type));
+        delegate.onScanQRCodeSuccess(new ScanResult(text, type));
         return true;
     }
 

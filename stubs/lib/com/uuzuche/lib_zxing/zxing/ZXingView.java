@@ -29,7 +29,7 @@ public class ZXingView extends QRCodeView {
     public boolean decodeFrame(Bitmap frame) {
         Result result;
         try {
-            result = a_2.a(frame);
+            result = QRCodeDecoder.syncDecodeQRCode(frame);
         } catch (NotFoundException e) {
             return false;
         }

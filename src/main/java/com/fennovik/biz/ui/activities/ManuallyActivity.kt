@@ -141,7 +141,7 @@ class ManuallyActivity : BaseActivity(), SaleEnterNewModel.SaleScanListener, Sal
                 dialog.setMessage(message)
                 dialog.setPositiveText("确定")
                 dialog.setPositiveListener {
-                    findViewById<ZXingView>(R.id.scanView)?.w()
+                    findViewById<ZXingView>(R.id.scanView)?.startSpot()
                 }
                 dialog.create().show()
             } else {//扫码成功
@@ -183,7 +183,7 @@ class ManuallyActivity : BaseActivity(), SaleEnterNewModel.SaleScanListener, Sal
                 dialog.setMessage(message)
                 dialog.setPositiveText("确定")
                 dialog.setPositiveListener {
-                    findViewById<ZXingView>(R.id.scanView)?.w()
+                    findViewById<ZXingView>(R.id.scanView)?.startSpot()
                 }
                 dialog.create().show()
             } else {
@@ -208,7 +208,7 @@ class ManuallyActivity : BaseActivity(), SaleEnterNewModel.SaleScanListener, Sal
                     // The user must pick a button: one continues entry on this screen, the other
                     // finishes it.
                     dialogBuilder.isCancelable = false
-                    dialogBuilder.setConfirmListener { findViewById<ZXingView>(R.id.scanView)?.w() }
+                    dialogBuilder.setConfirmListener { findViewById<ZXingView>(R.id.scanView)?.startSpot() }
                     dialogBuilder.setCancelListener { finish() }
                     dialogBuilder.create().show()
                 }

@@ -26,7 +26,7 @@ import com.fennovik.biz.model.CouponModel
 import com.fennovik.biz.model.OrderModel
 import com.fennovik.biz.model.SaleEnterNewModel
 import com.uuzuche.lib_zxing.core.QRCodeView
-import com.uuzuche.lib_zxing.core.g_2
+import com.uuzuche.lib_zxing.core.ScanResult
 import com.uuzuche.lib_zxing.zxing.ZXingView
 import app.config.SessionState
 import app.dialog.ConfirmDialogBuilder
@@ -45,7 +45,7 @@ import app.util.ToastUtils
 /**
  * 线下销售页面--扫码录入--扫描优惠券二维码
  */
-class SaleEnterScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.CouponCheckListener,
+class SaleEnterScanCouponActivity : BaseActivity(), QRCodeView.Delegate, CouponModel.CouponCheckListener,
     SaleEnterNewModel.SaleScanListener,
     SaleEnterNewModel.SaleByBarCodeListener, OrderModel.OrderDetailListener, View.OnClickListener {
 
@@ -69,7 +69,7 @@ class SaleEnterScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.
         ActivityStack.getInstance().pushActivity(this)
         findViewById<ZXingView>(R.id.scanView)?.setDelegate(this)
         captureHelper = BeepManager(this, true, true)
-        findViewById<ZXingView>(R.id.scanView)?.w()
+        findViewById<ZXingView>(R.id.scanView)?.startSpot()
         initPopupWindow()
         findViewById<TextView>(R.id.scan_info_top)?.text =
             "1.专享礼券码：\n位置：会员微信小程序\n作用：支持会员使用线下券的优惠进行购买或兑换\n\n" +
@@ -99,13 +99,13 @@ class SaleEnterScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.
         popupWindow?.contentView = popupView
 
         // The popup covers the whole screen. Tapping coupon_popup_detail is the way to close it,
-        // and it also calls w() on the scan view.
+        // and it also calls startSpot() on the scan view.
         popupWindow?.width = ScreenUtils.getScreenWidth()
         popupWindow?.height = ScreenUtils.getScreenHeight()
         popupView.findViewById<View>(R.id.coupon_popup_detail).setOnClickListener {
             if (popupWindow!!.isShowing) {
                 popupWindow!!.dismiss()
-                findViewById<ZXingView>(R.id.scanView)?.w()
+                findViewById<ZXingView>(R.id.scanView)?.startSpot()
             }
         }
     }
@@ -152,7 +152,7 @@ class SaleEnterScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.
             }
             R.id.scan_continue -> {
                 //继续扫码
-                findViewById<ZXingView>(R.id.scanView)?.w()
+                findViewById<ZXingView>(R.id.scanView)?.startSpot()
             }
         }
     }
@@ -176,7 +176,7 @@ class SaleEnterScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.
     /**
      * 相机打开出错回调
      */
-    override fun j() {
+    override fun onScanQRCodeOpenCameraError() {
         ToastUtils.showShortToast("打开相机出错")
     }
 
@@ -185,31 +185,31 @@ class SaleEnterScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.
      */
     override fun onDestroy() {
         super.onDestroy()
-        // The scan view's j() runs after super.onDestroy, before ActivityCleaner releases this
+        // The scan view's onDestroy() runs after super.onDestroy, before ActivityCleaner releases this
         // activity.
-        findViewById<ZXingView>(R.id.scanView)?.j()
+        findViewById<ZXingView>(R.id.scanView)?.onDestroy()
         ActivityCleaner.release(this)
     }
 
     /**
      * 扫码结果回调
      */
-    override fun a(result: g_2?) {
+    override fun onScanQRCodeSuccess(result: ScanResult?) {
         // The beep and the 200 ms vibration come before the result is checked, so every callback
         // produces them, even when the result text is null.
         captureHelper?.playBeep()
         val vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
         vibrator.vibrate(200)
-        if (result?.a != null) {
-            val scanResult = result.a ?: ""
+        if (result?.result != null) {
+            val scanResult = result.result ?: ""
             //匹配扫码结果
             when {
-                // Codes starting with "5_" are rejected here, and the scan view's w() is called
+                // Codes starting with "5_" are rejected here, and the scan view's startSpot() is called
                 // again after 3000 ms while the toast is showing.
                 scanResult.startsWith("5_") -> {
                     ToastUtils.showShortToast("当前扫描的二维码是会员码，无法在此处使用")
                     findViewById<ZXingView>(R.id.scanView)?.postDelayed({
-                        findViewById<ZXingView>(R.id.scanView)?.w()
+                        findViewById<ZXingView>(R.id.scanView)?.startSpot()
                     }, 3000)
                 }
                 scanResult.startsWith("4_") -> {
@@ -219,7 +219,7 @@ class SaleEnterScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.
                     SessionState.primary = scanResult.replace("4_", "")
                     showDialog()
                     CouponModel.doCheckCoupon(this, SessionState.primary)
-                    findViewById<ZXingView>(R.id.scanView)?.y()
+                    findViewById<ZXingView>(R.id.scanView)?.stopSpot()
                 }
                 scanResult.startsWith("0_") || scanResult.startsWith("1_") || scanResult.startsWith("2_") -> {
                     // Order codes have the form "<type>_<id>": "1_2043" gives orderType 1 and
@@ -240,20 +240,20 @@ class SaleEnterScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.
                         } else {
                             ToastUtils.showShortToast("当前扫描的二维码并非订单二维码，请重试")
                             findViewById<ZXingView>(R.id.scanView)?.postDelayed({
-                                findViewById<ZXingView>(R.id.scanView)?.w()
+                                findViewById<ZXingView>(R.id.scanView)?.startSpot()
                             }, 3000)
                         }
                     } else {
                         ToastUtils.showShortToast("当前扫描的二维码并非订单二维码，请重试")
                         findViewById<ZXingView>(R.id.scanView)?.postDelayed({
-                            findViewById<ZXingView>(R.id.scanView)?.w()
+                            findViewById<ZXingView>(R.id.scanView)?.startSpot()
                         }, 3000)
                     }
                 }
                 else -> {
                     ToastUtils.showLongToast("请扫优惠券码")
                     findViewById<ZXingView>(R.id.scanView)?.postDelayed({
-                        findViewById<ZXingView>(R.id.scanView)?.w()
+                        findViewById<ZXingView>(R.id.scanView)?.startSpot()
                     }, 3000)
                 }
             }
@@ -272,7 +272,7 @@ class SaleEnterScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.
         }
     }
 
-    override fun r(flag: Boolean) {
+    override fun onCameraAmbientBrightnessChanged(flag: Boolean) {
 
     }
 
@@ -281,9 +281,9 @@ class SaleEnterScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.
      */
     override fun onStart() {
         super.onStart()
-        findViewById<ZXingView>(R.id.scanView)?.t()
-        findViewById<ZXingView>(R.id.scanView)?.r()
-        findViewById<ZXingView>(R.id.scanView)?.w()
+        findViewById<ZXingView>(R.id.scanView)?.startCamera()
+        findViewById<ZXingView>(R.id.scanView)?.showScanRect()
+        findViewById<ZXingView>(R.id.scanView)?.startSpot()
     }
 
     /**
@@ -299,9 +299,9 @@ class SaleEnterScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.
      * 关闭相机预览摄像头
      */
     override fun onStop() {
-        // y() and x() run before super.onStop.
-        findViewById<ZXingView>(R.id.scanView)?.y()
-        findViewById<ZXingView>(R.id.scanView)?.x()
+        // stopSpot() and stopCamera() run before super.onStop.
+        findViewById<ZXingView>(R.id.scanView)?.stopSpot()
+        findViewById<ZXingView>(R.id.scanView)?.stopCamera()
         super.onStop()
     }
 
@@ -408,11 +408,11 @@ class SaleEnterScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.
                     builder.setImageVisible(true)
                     builder.setRightButtonText("继续扫码")
                     builder.setLeftButtonText("退出")
-                    // The dialog can only be left by one of its buttons. "继续扫码" calls w() and "退出"
+                    // The dialog can only be left by one of its buttons. "继续扫码" calls startSpot() and "退出"
                     // closes the page.
                     builder.setCancelable(false)
                     builder.setConfirmListener {
-                        findViewById<ZXingView>(R.id.scanView)?.w()
+                        findViewById<ZXingView>(R.id.scanView)?.startSpot()
                     }
                     builder.setCancelListener {
                         finish()
@@ -427,7 +427,7 @@ class SaleEnterScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.
                     builder.setMessage(error)
                     builder.setPositiveText("确定")
                     builder.setPositiveListener {
-                        findViewById<ZXingView>(R.id.scanView)?.w()
+                        findViewById<ZXingView>(R.id.scanView)?.startSpot()
                     }
                     val dialog = builder.create()
                     dialog.show()
@@ -466,7 +466,7 @@ class SaleEnterScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.
                     builder.setLeftButtonText("退出")
                     builder.setCancelable(false)
                     builder.setConfirmListener {
-                        findViewById<ZXingView>(R.id.scanView)?.w()
+                        findViewById<ZXingView>(R.id.scanView)?.startSpot()
                     }
                     builder.setCancelListener {
                         finish()
@@ -481,7 +481,7 @@ class SaleEnterScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.
                     builder.setMessage(error)
                     builder.setPositiveText("确定")
                     builder.setPositiveListener {
-                        findViewById<ZXingView>(R.id.scanView)?.w()
+                        findViewById<ZXingView>(R.id.scanView)?.startSpot()
                     }
                     val dialog = builder.create()
                     dialog.show()
@@ -508,13 +508,13 @@ class SaleEnterScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.
                 startActivity(orderDetailIntent)
             } else {
                 ToastUtils.showShortToast(message)
-                // On failure the toast shows first, and w() is called 1000 ms later on the main
+                // On failure the toast shows first, and startSpot() is called 1000 ms later on the main
                 // thread unless the screen is finishing.
                 Handler(Looper.getMainLooper()).postDelayed(
                     {
                         if (!isFinishing) findViewById<ZXingView>(
                             R.id.scanView
-                        )?.w()
+                        )?.startSpot()
                     }, 1000
                 )
             }

@@ -13,7 +13,7 @@ import com.fennovik.biz.entity.VerifyProduct
 import com.fennovik.biz.entity.login.ResponseBean
 import com.fennovik.biz.model.CouponModel
 import com.uuzuche.lib_zxing.core.QRCodeView
-import com.uuzuche.lib_zxing.core.g_2
+import com.uuzuche.lib_zxing.core.ScanResult
 import com.uuzuche.lib_zxing.zxing.ZXingView
 
 import app.config.SessionState
@@ -27,7 +27,7 @@ import net.CacheStore
  * CouponVerifyActivity (its code in SessionState.primary, its details cached under "scanCoupon"), then the coupon
  * is redeemed with that code.
  */
-class ScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.ProductCodeVerifyListener,
+class ScanCouponActivity : BaseActivity(), QRCodeView.Delegate, CouponModel.ProductCodeVerifyListener,
     CouponModel.CouponUseListener {
 
     private var productCode: String? = null
@@ -51,27 +51,27 @@ class ScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.ProductCo
             R.id.clear_record_btn -> {
                 productCode = null
                 findViewById<TextView>(R.id.tv_code)?.text = ""
-                findViewById<ZXingView>(R.id.scanView)?.w()
+                findViewById<ZXingView>(R.id.scanView)?.startSpot()
             }
-            R.id.scanView -> findViewById<ZXingView>(R.id.scanView)?.w()
+            R.id.scanView -> findViewById<ZXingView>(R.id.scanView)?.startSpot()
         }
     }
 
     override fun onStart() {
         super.onStart()
-        findViewById<ZXingView>(R.id.scanView)?.t()
-        findViewById<ZXingView>(R.id.scanView)?.r()
-        findViewById<ZXingView>(R.id.scanView)?.w()
+        findViewById<ZXingView>(R.id.scanView)?.startCamera()
+        findViewById<ZXingView>(R.id.scanView)?.showScanRect()
+        findViewById<ZXingView>(R.id.scanView)?.startSpot()
     }
 
     override fun onStop() {
-        findViewById<ZXingView>(R.id.scanView)?.x()
+        findViewById<ZXingView>(R.id.scanView)?.stopCamera()
         super.onStop()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<ZXingView>(R.id.scanView)?.j()
+        findViewById<ZXingView>(R.id.scanView)?.onDestroy()
     }
 
     override fun onBackPressed() {
@@ -79,9 +79,9 @@ class ScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.ProductCo
         ActivityStack.getInstance().removeActivity(this)
     }
 
-    override fun a(result: g_2?) {
+    override fun onScanQRCodeSuccess(result: ScanResult?) {
         // a product label reads uniqueCode=<code>: the code is the part after "=" (a bare code is kept whole)
-        val code = result?.a?.substringAfter("=") ?: return
+        val code = result?.result?.substringAfter("=") ?: return
         if (TextUtils.isEmpty(SessionState.primary)) {
             ToastUtils.showShortToast("请先验证优惠券")
             return
@@ -92,11 +92,11 @@ class ScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.ProductCo
         CouponModel.doVerifyProductCode(this, SessionState.primary, code, null)
     }
 
-    override fun j() {
+    override fun onScanQRCodeOpenCameraError() {
         ToastUtils.showShortToast("打开相机出错")
     }
 
-    override fun r(flag: Boolean) {
+    override fun onCameraAmbientBrightnessChanged(flag: Boolean) {
     }
 
     override fun onVerifyProductCodeResult(rsp: VerifyProduct?, error: String?) {
@@ -104,7 +104,7 @@ class ScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.ProductCo
             if (rsp == null) {
                 hideDialog()
                 ToastUtils.showShortToast(error)
-                findViewById<ZXingView>(R.id.scanView)?.w()
+                findViewById<ZXingView>(R.id.scanView)?.startSpot()
             } else {
                 val coupon = VerifyCoupon.createInstanceByJson(CacheStore.getInstance().getString("scanCoupon"))
                 CouponModel.doUseCoupon(this, SessionState.primary, productCode, null, coupon?.model?.usedMemberId, 0)
@@ -117,7 +117,7 @@ class ScanCouponActivity : BaseActivity(), QRCodeView.e_2, CouponModel.ProductCo
             hideDialog()
             if (rsp == null) {
                 ToastUtils.showShortToast(error)
-                findViewById<ZXingView>(R.id.scanView)?.w()
+                findViewById<ZXingView>(R.id.scanView)?.startSpot()
             } else if (!isFinishing && !isDestroyed) {
                 val builder = ExtendedDialogBuilder(mActivity)
                 builder.setMessage(if (TextUtils.isEmpty(rsp.msg)) "核销成功" else rsp.msg)

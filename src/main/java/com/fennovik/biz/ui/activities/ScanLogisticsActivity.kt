@@ -21,7 +21,7 @@ import com.fennovik.biz.R
 import com.fennovik.biz.base.BaseActivity
 import com.fennovik.biz.manager.bean.MemberScanRes
 import com.uuzuche.lib_zxing.core.QRCodeView
-import com.uuzuche.lib_zxing.core.g_2
+import com.uuzuche.lib_zxing.core.ScanResult
 import com.uuzuche.lib_zxing.zxing.ZXingView
 import scan.BeepManager
 import app.api.PosApi
@@ -36,7 +36,7 @@ import app.util.ToastUtils
  * 扫描预览
  */
 
-class ScanLogisticsActivity : BaseActivity(), QRCodeView.e_2 {
+class ScanLogisticsActivity : BaseActivity(), QRCodeView.Delegate {
     private var beepManager: BeepManager?=null
     private var  scanMode: String? = null
 
@@ -60,7 +60,7 @@ class ScanLogisticsActivity : BaseActivity(), QRCodeView.e_2 {
                 Handler(Looper.getMainLooper()).postDelayed(Runnable {
                     if (isFinishing) return@Runnable
                     val mQRCodeView = findViewById<ZXingView>(R.id.scanView)
-                    mQRCodeView?.w()
+                    mQRCodeView?.startSpot()
                 }, 3000L)
             }
 
@@ -72,7 +72,7 @@ class ScanLogisticsActivity : BaseActivity(), QRCodeView.e_2 {
                     Handler(Looper.getMainLooper()).postDelayed(Runnable {
                         if (isFinishing) return@Runnable
                         val mQRCodeView = findViewById<ZXingView>(R.id.scanView)
-                        mQRCodeView?.w()
+                        mQRCodeView?.startSpot()
                     }, 3000L)
                     return
                 }
@@ -91,19 +91,19 @@ class ScanLogisticsActivity : BaseActivity(), QRCodeView.e_2 {
      * Decode callback. Beep and vibration come before the branch on scanMode, which initLayout
      * sets.
      */
-    override fun a(result: g_2?) {
+    override fun onScanQRCodeSuccess(result: ScanResult?) {
         beepManager?.playBeepSoundAndVibrate()
         vibrate2()
         val mQRCodeView = findViewById<ZXingView>(R.id.scanView)
-        mQRCodeView?.y()
+        mQRCodeView?.stopSpot()
         // Only the exact mode "SCAN_MEMBER" looks up a member. Any other mode, including null,
         // returns the raw text to the caller with RESULT_OK.
         val isScanMember = "SCAN_MEMBER" == scanMode
         if (isScanMember)
-            queryMember(result?.a)
+            queryMember(result?.result)
         else {
             val intent = Intent()
-            intent.putExtra("intent_data", result?.a)
+            intent.putExtra("intent_data", result?.result)
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
@@ -115,14 +115,14 @@ class ScanLogisticsActivity : BaseActivity(), QRCodeView.e_2 {
         vibrator.vibrate(200L)
     }
     
-    override fun j() {
+    override fun onScanQRCodeOpenCameraError() {
         ToastUtils.showShortToast("打开相机出错")
     }
 
     override fun requestData() {
     }
     
-    override fun r(status: Boolean) {
+    override fun onCameraAmbientBrightnessChanged(status: Boolean) {
     }
     
     override fun initLayout() {
@@ -147,7 +147,7 @@ class ScanLogisticsActivity : BaseActivity(), QRCodeView.e_2 {
         if (ClickUtils.isFastDoubleClick()) return
         when (v.id) {
             R.id.img_back -> finish()
-            R.id.btn_open_camera -> findViewById<ZXingView>(R.id.scanView)?.w()
+            R.id.btn_open_camera -> findViewById<ZXingView>(R.id.scanView)?.startSpot()
         }
     }
     
@@ -162,7 +162,7 @@ class ScanLogisticsActivity : BaseActivity(), QRCodeView.e_2 {
 
     override fun onDestroy() {
         val mQRCodeView = findViewById<ZXingView>(R.id.scanView)
-        mQRCodeView?.j()
+        mQRCodeView?.onDestroy()
         super.onDestroy()
     }
 
@@ -180,9 +180,9 @@ class ScanLogisticsActivity : BaseActivity(), QRCodeView.e_2 {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 1 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             findViewById<ZXingView>(R.id.scanView)?.apply {
-                t()
-                r()
-                w()
+                startCamera()
+                showScanRect()
+                startSpot()
             }
         }
     }
@@ -190,17 +190,17 @@ class ScanLogisticsActivity : BaseActivity(), QRCodeView.e_2 {
     override fun onStart() {
         super.onStart()
         findViewById<ZXingView>(R.id.scanView)?.apply {
-            t()
-            r()
-            w()
+            startCamera()
+            showScanRect()
+            startSpot()
         }
     }
     
     override fun onStop() {
         // Runs before super.onStop, in the reverse of the onStart setup.
         findViewById<ZXingView>(R.id.scanView)?.apply {
-            y()
-            x()
+            stopSpot()
+            stopCamera()
         }
         super.onStop()
     }

@@ -27,7 +27,7 @@ import com.fennovik.biz.entity.inventory.UpdateItemInventoryResponse
 import com.fennovik.biz.model.inventory.InventoryModel
 import com.fennovik.biz.ui.activities.pos.POSScanActivity
 import com.uuzuche.lib_zxing.core.QRCodeView
-import com.uuzuche.lib_zxing.core.g_2
+import com.uuzuche.lib_zxing.core.ScanResult
 import com.uuzuche.lib_zxing.zxing.ZXingView
 
 import app.api.ScanEventManager
@@ -47,7 +47,7 @@ import common.DateFormatUtil
 
 import java.io.File
 
-class ScanEnterInventoryActivity : BaseActivity(), QRCodeView.e_2, InventoryModel.GetInventoryByBarCodeListener, InventoryModel.GetInventoryByQrCodeListener, InventoryModel.UpdateInventoryListener, LoadingView {
+class ScanEnterInventoryActivity : BaseActivity(), QRCodeView.Delegate, InventoryModel.GetInventoryByBarCodeListener, InventoryModel.GetInventoryByQrCodeListener, InventoryModel.UpdateInventoryListener, LoadingView {
     private var scanHelper: BeepManager? = null
 
     private var dialog: Dialog? = null
@@ -80,11 +80,11 @@ class ScanEnterInventoryActivity : BaseActivity(), QRCodeView.e_2, InventoryMode
 
     }
 
-    override fun j() {
+    override fun onScanQRCodeOpenCameraError() {
         ToastUtils.showShortToast("打开相机出错")
     }
 
-    override fun a(result: g_2?) {
+    override fun onScanQRCodeSuccess(result: ScanResult?) {
         scanHelper?.playBeepSound()
         vibrateDevice()
         // Every response handler below calls hideDialog, so this loading state lasts until the
@@ -93,8 +93,8 @@ class ScanEnterInventoryActivity : BaseActivity(), QRCodeView.e_2, InventoryMode
         if (result != null) {
             // onActivityResult builds this result with 1 for QR_CODE and 0 for any other format.
             // Only the 1 path strips a prefix and derives a quantity.
-            if (result.b == 1) {
-                var code: String? = result.a
+            if (result.type == 1) {
+                var code: String? = result.result
                 // Keep the part after the first '=' for uniqueCode links, otherwise after the first '/'
                 val index = if (code!!.contains("uniqueCode")) {
                     code.indexOf("=")
@@ -133,20 +133,20 @@ class ScanEnterInventoryActivity : BaseActivity(), QRCodeView.e_2, InventoryMode
                     val orderShareHelper = OrderShareHelper(transformer)
                     orderShareHelper.getProductByCode(
                         this,
-                        result.a,
+                        result.result,
                         "1",
                         null
                     )
                 } else {
-                    InventoryModel.doGetItemInventoryByBarcode(this, result.a)
+                    InventoryModel.doGetItemInventoryByBarcode(this, result.result)
                 }
             }
         }
         val scanView = findViewById<ZXingView>(R.id.scanView)
-        scanView?.y()
+        scanView?.stopSpot()
     }
 
-    override fun r(z: Boolean) {
+    override fun onCameraAmbientBrightnessChanged(z: Boolean) {
 
     }
 
@@ -205,7 +205,7 @@ class ScanEnterInventoryActivity : BaseActivity(), QRCodeView.e_2, InventoryMode
                         builder.setCancelListener(View.OnClickListener {
                             val scanView = findViewById<ZXingView>(R.id.scanView)
                             if (scanView != null) {
-                                scanView.w()
+                                scanView.startSpot()
                             }
                         })
                         // This is kept in a field so onUpdateInventoryResult can dismiss it. That
@@ -221,7 +221,7 @@ class ScanEnterInventoryActivity : BaseActivity(), QRCodeView.e_2, InventoryMode
                 intelliJBuilder.setPositiveText("确定")
                 intelliJBuilder.setPositiveListener {
                     val scanView = findViewById<ZXingView>(R.id.scanView)
-                    scanView?.w()
+                    scanView?.startSpot()
                 }
                 intelliJBuilder.create().show()
             }
@@ -239,7 +239,7 @@ class ScanEnterInventoryActivity : BaseActivity(), QRCodeView.e_2, InventoryMode
             }
             this.hideDialog()
             val scanView = findViewById<ZXingView>(R.id.scanView)
-            scanView?.w()
+            scanView?.startSpot()
             if (resp != null && resp.success) {
                 ToastUtils.showShortToast("修改库存成功!")
                 if (dialog != null && dialog!!.isShowing) {
@@ -287,12 +287,12 @@ class ScanEnterInventoryActivity : BaseActivity(), QRCodeView.e_2, InventoryMode
 
     /**
      * The cancel, empty-result, failure and unreadable-photo paths all wait 2000 ms on the main
-     * looper before calling w().
+     * looper before calling startSpot().
      */
     private fun resumeScanDelayed() {
         Handler(Looper.getMainLooper()).postDelayed({
             val scanView = findViewById<ZXingView>(R.id.scanView)
-            scanView?.w()
+            scanView?.startSpot()
         }, 2000L)
     }
 
@@ -320,13 +320,13 @@ class ScanEnterInventoryActivity : BaseActivity(), QRCodeView.e_2, InventoryMode
                 options.inSampleSize = BitmapUtil.calculateInSampleSize(options, width, height)
                 options.inJustDecodeBounds = false
                 val bitmap = BitmapFactory.decodeFile(path, options)
-                val result: Result = com.uuzuche.lib_zxing.zxing.a_2.a(bitmap)
+                val result: Result = com.uuzuche.lib_zxing.zxing.QRCodeDecoder.syncDecodeQRCode(bitmap)
                 if (result.barcodeFormat == BarcodeFormat.QR_CODE) {
                     // Decoded photos go through the same handler as camera results, so they also
                     // beep, vibrate and are parsed the same way.
-                    a(g_2(result.text, 1))
+                    onScanQRCodeSuccess(ScanResult(result.text, 1))
                 } else {
-                    a(g_2(result.text, 0))
+                    onScanQRCodeSuccess(ScanResult(result.text, 0))
                 }
             } catch (e: Exception) {
                 val builder = ExtendedDialogBuilder(mActivity)
@@ -360,7 +360,7 @@ class ScanEnterInventoryActivity : BaseActivity(), QRCodeView.e_2, InventoryMode
             }
             R.id.rescan->{
                 val scanView = findViewById<ZXingView>(R.id.scanView)
-                scanView?.w()
+                scanView?.startSpot()
             }
         }
     }
@@ -402,9 +402,9 @@ class ScanEnterInventoryActivity : BaseActivity(), QRCodeView.e_2, InventoryMode
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 1 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             val scanView = findViewById<ZXingView>(R.id.scanView)
-            scanView?.t()
-            scanView?.r()
-            scanView?.w()
+            scanView?.startCamera()
+            scanView?.showScanRect()
+            scanView?.startSpot()
         }
     }
 
@@ -412,15 +412,15 @@ class ScanEnterInventoryActivity : BaseActivity(), QRCodeView.e_2, InventoryMode
     override fun onStart() {
         super.onStart()
         val scanView = findViewById<ZXingView>(R.id.scanView)
-        scanView?.t()
-        scanView?.r()
-        scanView?.w()
+        scanView?.startCamera()
+        scanView?.showScanRect()
+        scanView?.startSpot()
     }
 
     override fun onStop() {
         val scanView = findViewById<ZXingView>(R.id.scanView)
-        scanView?.y()
-        scanView?.x()
+        scanView?.stopSpot()
+        scanView?.stopCamera()
         super.onStop()
     }
 
@@ -429,7 +429,7 @@ class ScanEnterInventoryActivity : BaseActivity(), QRCodeView.e_2, InventoryMode
     override fun onDestroy() {
         super.onDestroy()
         val scanView = findViewById<ZXingView>(R.id.scanView)
-        scanView?.j()
+        scanView?.onDestroy()
         ActivityCleaner.clean(this)
     }
 

@@ -26,14 +26,14 @@ import com.fennovik.biz.R
 import com.fennovik.biz.base.BaseActivity
 import com.fennovik.biz.manager.bean.POSOrderDetailRes
 import com.uuzuche.lib_zxing.core.QRCodeView
-import com.uuzuche.lib_zxing.core.g_2
+import com.uuzuche.lib_zxing.core.ScanResult
 import com.uuzuche.lib_zxing.zxing.ZXingView
 
 /**
  * Scan screen whose result is a RefundItemVo holding one CodeInfo under "intent_data". The manual
  * entry screen's result is passed back the same way.
  */
-class AfterScanActivity : BaseActivity(), QRCodeView.e_2 {
+class AfterScanActivity : BaseActivity(), QRCodeView.Delegate {
 
     private var orderSum: POSOrderDetailRes.ModelBean.OrderItemSumVo? = null
     override fun getLayoutId(): Int {
@@ -51,7 +51,7 @@ class AfterScanActivity : BaseActivity(), QRCodeView.e_2 {
     }
 
     private fun restartScanner(activity: AfterScanActivity) {
-        (activity.findViewById<View>(R.id.scanView) as? ZXingView)?.w()
+        (activity.findViewById<View>(R.id.scanView) as? ZXingView)?.startSpot()
     }
 
 
@@ -78,7 +78,7 @@ class AfterScanActivity : BaseActivity(), QRCodeView.e_2 {
      * Decode callback. Feedback comes first, then the text is checked. A null result or text, any
      * listed prefix found anywhere in the text, or a b other than 1 shows the error dialog.
      */
-    override fun a(result: g_2?) {
+    override fun onScanQRCodeSuccess(result: ScanResult?) {
         // 播放提示音
         beepManager?.playBeep()
 
@@ -86,8 +86,8 @@ class AfterScanActivity : BaseActivity(), QRCodeView.e_2 {
         val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         vibrator.vibrate(200)
 
-        if (result != null && result.a != null) {
-            val data = result.a
+        if (result != null && result.result != null) {
+            val data = result.result
 
             // 带这些前缀的码视为无法识别
             if (data.contains("5_")) {
@@ -105,7 +105,7 @@ class AfterScanActivity : BaseActivity(), QRCodeView.e_2 {
                 return
             }
 
-            if (result.b == 1) {
+            if (result.type == 1) {
                 // 取 '=' 或 '/' 之后的部分作为唯一码，带 '?' 时码类型为 "1"
                 val startIndex = if (data!!.contains("uniqueCode")) {
                     data.indexOf("=")
@@ -162,13 +162,13 @@ class AfterScanActivity : BaseActivity(), QRCodeView.e_2 {
                 showScanError()
             }
 
-            (findViewById<View>(R.id.scanView) as? ZXingView)?.y()
+            (findViewById<View>(R.id.scanView) as? ZXingView)?.stopSpot()
         } else {
             showScanError()
         }
     }
 
-    override fun j() {
+    override fun onScanQRCodeOpenCameraError() {
         ToastUtils.showLongToast("打开相机出错")
     }
 
@@ -183,7 +183,7 @@ class AfterScanActivity : BaseActivity(), QRCodeView.e_2 {
         scanView?.setDelegate(this)
         beepManager = BeepManager(this, true, true)
 
-        (findViewById<View>(R.id.scanView) as? ZXingView)?.w()
+        (findViewById<View>(R.id.scanView) as? ZXingView)?.startSpot()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -219,7 +219,7 @@ class AfterScanActivity : BaseActivity(), QRCodeView.e_2 {
     }
 
 
-    override fun r(value: Boolean) {
+    override fun onCameraAmbientBrightnessChanged(value: Boolean) {
     }
 
 
@@ -241,7 +241,7 @@ class AfterScanActivity : BaseActivity(), QRCodeView.e_2 {
 
     override fun onDestroy() {
         super.onDestroy()
-        (findViewById<View>(R.id.scanView) as? ZXingView)?.j()
+        (findViewById<View>(R.id.scanView) as? ZXingView)?.onDestroy()
         ActivityCleaner.clear(this)
     }
 
@@ -252,9 +252,9 @@ class AfterScanActivity : BaseActivity(), QRCodeView.e_2 {
 
     override fun onStart() {
         super.onStart()
-        (findViewById<View>(R.id.scanView) as? ZXingView)?.t()
-        (findViewById<View>(R.id.scanView) as? ZXingView)?.r()
-        (findViewById<View>(R.id.scanView) as? ZXingView)?.w()
+        (findViewById<View>(R.id.scanView) as? ZXingView)?.startCamera()
+        (findViewById<View>(R.id.scanView) as? ZXingView)?.showScanRect()
+        (findViewById<View>(R.id.scanView) as? ZXingView)?.startSpot()
 
     }
 
@@ -262,8 +262,8 @@ class AfterScanActivity : BaseActivity(), QRCodeView.e_2 {
      * The scanner calls run before super.onStop, in reverse of onStart, which calls super first.
      */
     override fun onStop() {
-        (findViewById<View>(R.id.scanView) as? ZXingView)?.y()
-        (findViewById<View>(R.id.scanView) as? ZXingView)?.x()
+        (findViewById<View>(R.id.scanView) as? ZXingView)?.stopSpot()
+        (findViewById<View>(R.id.scanView) as? ZXingView)?.stopCamera()
 
         super.onStop()
     }

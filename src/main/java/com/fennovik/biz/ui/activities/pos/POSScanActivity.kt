@@ -28,8 +28,8 @@ import com.fennovik.biz.manager.bean.MemberScanRes
 import com.fennovik.biz.model.inventory.InventoryModel
 import com.fennovik.biz.ui.activities.SaleEnterScanCouponActivity
 import com.uuzuche.lib_zxing.core.QRCodeView
-import com.uuzuche.lib_zxing.core.g_2
-import com.uuzuche.lib_zxing.zxing.a_2
+import com.uuzuche.lib_zxing.core.ScanResult
+import com.uuzuche.lib_zxing.zxing.QRCodeDecoder
 import app.dialog.ExtendedDialogBuilder
 import app.dialog.SimpleDialogBuilder
 import app.cart.dialog.AddToCartDialog
@@ -47,7 +47,7 @@ import java.io.File
 /**
  * 调起POS扫码界面
  */
-class POSScanActivity : BaseActivity(), QRCodeView.e_2, InventoryModel.GetInventoryByBarCodeListener, InventoryModel.GetInventoryByQrCodeListener {
+class POSScanActivity : BaseActivity(), QRCodeView.Delegate, InventoryModel.GetInventoryByBarCodeListener, InventoryModel.GetInventoryByQrCodeListener {
 
     companion object
 
@@ -74,7 +74,7 @@ class POSScanActivity : BaseActivity(), QRCodeView.e_2, InventoryModel.GetInvent
         }
         scanView?.setDelegate(this)
         beepHelper = BeepHelper(this, true, true)
-        scanView?.w()
+        scanView?.startSpot()
         var params = cartNumTV?.layoutParams as RelativeLayout.LayoutParams
         // Sets the badge's right margin to half the screen width less 80 px. For example, a 1080
         // px wide screen gives 460.
@@ -82,7 +82,7 @@ class POSScanActivity : BaseActivity(), QRCodeView.e_2, InventoryModel.GetInvent
     }
 
 
-    override fun r(loading: Boolean) {
+    override fun onCameraAmbientBrightnessChanged(loading: Boolean) {
 
     }
 
@@ -132,10 +132,10 @@ class POSScanActivity : BaseActivity(), QRCodeView.e_2, InventoryModel.GetInvent
                 opts.inSampleSize = BitmapUtil.calculateInSampleSize(opts, limitSize, limitSize * opts.outHeight / opts.outWidth)
                 opts.inJustDecodeBounds = false
                 val bitmap = BitmapFactory.decodeFile(photoPath, opts)
-                val result = a_2.a(bitmap)
+                val result = QRCodeDecoder.syncDecodeQRCode(bitmap)
                 // Passes 1 for QR codes and 0 for other formats, so a picked image goes through
-                // the same a() handling as a live scan.
-                a(if (result.barcodeFormat == BarcodeFormat.QR_CODE) g_2(result.text, 1) else g_2(result.text, 0))
+                // the same onScanQRCodeSuccess handling as a live scan.
+                onScanQRCodeSuccess(if (result.barcodeFormat == BarcodeFormat.QR_CODE) ScanResult(result.text, 1) else ScanResult(result.text, 0))
             } catch (e: Exception) {
                 ExtendedDialogBuilder(mActivity)
                         .setTitle("提示")
@@ -148,7 +148,7 @@ class POSScanActivity : BaseActivity(), QRCodeView.e_2, InventoryModel.GetInvent
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun j() {
+    override fun onScanQRCodeOpenCameraError() {
         ToastUtils.showLongToast("打开相机出错")
     }
 
@@ -156,15 +156,15 @@ class POSScanActivity : BaseActivity(), QRCodeView.e_2, InventoryModel.GetInvent
      * Beep and vibration come before the null check, so every decode gets the same feedback, even
      * an unrecognized one.
      */
-    override fun a(scanResult: g_2?) {
+    override fun onScanQRCodeSuccess(scanResult: ScanResult?) {
         beepHelper?.playBeep()
         val vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
         vibrator.vibrate(200)
-        if (scanResult == null || scanResult.a == null) {
+        if (scanResult == null || scanResult.result == null) {
             showUnrecognizedDialog()
             return
         }
-        val type = scanResult.a
+        val type = scanResult.result
         // Branch order matters: contains() matches anywhere in the text, so a code holding both
         // "5_" and "4_" is treated as a member code.
         when {
@@ -186,7 +186,7 @@ class POSScanActivity : BaseActivity(), QRCodeView.e_2, InventoryModel.GetInvent
                 showUnrecognizedDialog()
             }
             else -> {
-                when (scanResult.b) {
+                when (scanResult.type) {
                     1 -> {
                         // Takes everything after the first "=" for texts holding "uniqueCode",
                         // otherwise after the first "/". With neither, indexOf gives -1, so the
@@ -208,7 +208,7 @@ class POSScanActivity : BaseActivity(), QRCodeView.e_2, InventoryModel.GetInvent
                         InventoryModel.doGetItemInventoryByBarcode(this@POSScanActivity, type)
                     }
                 }
-                scanView?.y()
+                scanView?.stopSpot()
             }
         }
     }
@@ -219,15 +219,15 @@ class POSScanActivity : BaseActivity(), QRCodeView.e_2, InventoryModel.GetInvent
                 object : ResultCallback<MemberScanRes?> {
                     override fun onError(error: ApiError?) {
                         ToastUtils.showLongToast(error?.message)
-                        // Calls w() after 3 s on the main looper.
+                        // Calls startSpot() after 3 s on the main looper.
                         Handler(Looper.getMainLooper()).postDelayed({
-                            run { scanView?.w() }
+                            run { scanView?.startSpot() }
                         }, 3000)
                     }
 
                     override fun onSuccess(res: MemberScanRes?) {
                         // The confirmation dialog appears only when a model came back. The delayed
-                        // w() below runs in either case.
+                        // startSpot() below runs in either case.
                         if (res?.model != null) {
                             PosCartManager.getInstance().updateMember(
                                     "${res?.model?.memberId}",
@@ -249,7 +249,7 @@ class POSScanActivity : BaseActivity(), QRCodeView.e_2, InventoryModel.GetInvent
                             )
                         }
                         Handler(Looper.getMainLooper()).postDelayed(
-                                { scanView?.w() }, 3000
+                                { scanView?.startSpot() }, 3000
                         )
                     }
                 })
@@ -257,14 +257,14 @@ class POSScanActivity : BaseActivity(), QRCodeView.e_2, InventoryModel.GetInvent
 
     override fun onStart() {
         super.onStart()
-        scanView?.t()
-        scanView?.r()
-        scanView?.w()
+        scanView?.startCamera()
+        scanView?.showScanRect()
+        scanView?.startSpot()
     }
 
     override fun onStop() {
-        scanView?.y()
-        scanView?.x()
+        scanView?.stopSpot()
+        scanView?.stopCamera()
         super.onStop()
     }
 
@@ -367,12 +367,12 @@ class POSScanActivity : BaseActivity(), QRCodeView.e_2, InventoryModel.GetInvent
 
 
     /**
-     * Every dialog dismissal here comes back through this method, which calls w() after 2 s on the
+     * Every dialog dismissal here comes back through this method, which calls startSpot() after 2 s on the
      * main looper.
      */
     private fun resumeScanDelayed() {
         Handler(Looper.getMainLooper()).postDelayed({
-            scanView?.w()
+            scanView?.startSpot()
         }, 2000)
     }
 
@@ -399,7 +399,7 @@ class POSScanActivity : BaseActivity(), QRCodeView.e_2, InventoryModel.GetInvent
 
     override fun onDestroy() {
         super.onDestroy()
-        scanView?.j()
+        scanView?.onDestroy()
         ActivityCleaner.clear(this)
     }
 

@@ -23,7 +23,7 @@ import com.fennovik.biz.manager.bean.MemberScanRes
 import com.fennovik.biz.model.inventory.InventoryModel
 import com.fennovik.biz.ui.activities.SaleEnterScanCouponActivity
 import com.uuzuche.lib_zxing.core.QRCodeView
-import com.uuzuche.lib_zxing.core.g_2
+import com.uuzuche.lib_zxing.core.ScanResult
 
 import app.dialog.ExtendedDialogBuilder
 import app.api.PosApi
@@ -38,7 +38,7 @@ import callback.ResultCallback
 
 import kotlinx.android.synthetic.main.activity_scan_new.*
 
-class RetailScanActivity : BaseActivity(), QRCodeView.e_2,
+class RetailScanActivity : BaseActivity(), QRCodeView.Delegate,
     InventoryModel.GetInventoryByBarCodeListener, InventoryModel.GetInventoryByQrCodeListener {
 
     private var beepManager: BeepManager? = null
@@ -57,18 +57,18 @@ class RetailScanActivity : BaseActivity(), QRCodeView.e_2,
         }
         scanView?.setDelegate(this)
         beepManager = BeepManager(this, true, true)
-        scanView?.w()
+        scanView?.startSpot()
     }
 
-    override fun r(z: Boolean) {
+    override fun onCameraAmbientBrightnessChanged(z: Boolean) {
 
     }
 
     override fun onStart() {
         super.onStart()
-        scanView?.t()
-        scanView?.r()
-        scanView?.w()
+        scanView?.startCamera()
+        scanView?.showScanRect()
+        scanView?.startSpot()
     }
 
     override fun onPause() {
@@ -79,14 +79,14 @@ class RetailScanActivity : BaseActivity(), QRCodeView.e_2,
     }
 
     override fun onStop() {
-        scanView?.y()
-        scanView?.x()
+        scanView?.stopSpot()
+        scanView?.stopCamera()
         super.onStop()
     }
 
     // Called with each decode; beep and a 200 ms vibration happen before any check, so failed and
     // unreadable codes also get them.
-    override fun a(result: g_2?) {
+    override fun onScanQRCodeSuccess(result: ScanResult?) {
         if (beepManager != null) {
             beepManager!!.playBeep()
         }
@@ -98,7 +98,7 @@ class RetailScanActivity : BaseActivity(), QRCodeView.e_2,
             return
         }
 
-        val code = result.a
+        val code = result.result
         if (code == null) {
             showScanFailure()
             return
@@ -128,7 +128,7 @@ class RetailScanActivity : BaseActivity(), QRCodeView.e_2,
             else -> {
                 // Only a b of 1 takes the QR lookup; any other value is sent whole to the barcode
                 // lookup.
-                if (result.b == 1) {
+                if (result.type == 1) {
                     // 含 uniqueCode 时取第一个 = 之后的内容，否则取第一个 / 之后的内容
                     val extraChar = if (code.contains("uniqueCode")) "=" else "/"
                     // "ab/XY12?" gives "XY12?", then isMember "1" and finalCode "XY12";
@@ -153,7 +153,7 @@ class RetailScanActivity : BaseActivity(), QRCodeView.e_2,
                 } else {
                     InventoryModel.doGetItemInventoryByBarcode(this, code)
                 }
-                scanView?.y()
+                scanView?.stopSpot()
             }
         }
     }
@@ -181,7 +181,7 @@ class RetailScanActivity : BaseActivity(), QRCodeView.e_2,
                     // Runs on the main thread after 3000 ms, skipped if finish() was called above.
                     Handler(Looper.getMainLooper())
                         .postDelayed({
-                            if (!isFinishing) scanView?.w()
+                            if (!isFinishing) scanView?.startSpot()
                         }, 3000)
                 }
 
@@ -189,13 +189,13 @@ class RetailScanActivity : BaseActivity(), QRCodeView.e_2,
                     ToastUtils.showLongToast(error?.message)
                     Handler(Looper.getMainLooper())
                         .postDelayed({
-                            if (!isFinishing) scanView?.w()
+                            if (!isFinishing) scanView?.startSpot()
                         }, 3000)
                 }
             })
     }
 
-    override fun j() {
+    override fun onScanQRCodeOpenCameraError() {
         ToastUtils.showLongToast("打开相机出错")
     }
 
@@ -267,7 +267,7 @@ class RetailScanActivity : BaseActivity(), QRCodeView.e_2,
     private fun restartScanDelayed() {
         // Posted to the main looper 2000 ms after the dialog is confirmed.
         android.os.Handler(Looper.getMainLooper()).postDelayed({
-            scanView?.w()
+            scanView?.startSpot()
         }, 2000)
     }
 
@@ -305,7 +305,7 @@ class RetailScanActivity : BaseActivity(), QRCodeView.e_2,
 
     override fun onDestroy() {
         super.onDestroy()
-        scanView?.j()
+        scanView?.onDestroy()
         ActivityCleaner.clean(this)
     }
 

@@ -19,7 +19,7 @@ import com.fennovik.biz.R;
 import com.fennovik.biz.manager.bean.POSOrderDetailRes;
 import com.fennovik.biz.manager.bean.POSPayReq;
 import com.fennovik.biz.model.POSModel;
-import com.uuzuche.lib_zxing.zxing.a_2;
+import com.uuzuche.lib_zxing.zxing.QRCodeDecoder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,7 +99,7 @@ public class POSPayActivityTest {
         View qr = pay.findViewById(R.id.qrCodeView);
         await(() -> qr.getBackground() != null);
         assertEquals("https://pay.example/posPay?id=" + order.id + "&totalMny=199.0",
-                a_2.a(((BitmapDrawable) qr.getBackground()).getBitmap()).getText());
+                QRCodeDecoder.syncDecodeQRCode(((BitmapDrawable) qr.getBackground()).getBitmap()).getText());
 
         cancelElsewhere();
         PosSession.pass(1000);

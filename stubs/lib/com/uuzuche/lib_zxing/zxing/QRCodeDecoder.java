@@ -17,10 +17,10 @@ import com.google.zxing.common.HybridBinarizer;
 import java.util.EnumMap;
 import java.util.Map;
 
-public class a_2 {
+public class QRCodeDecoder {
 
     /** Reads the QR or bar code in the bitmap; throws NotFoundException when there is none. */
-    public static Result a(Bitmap bitmap) throws NotFoundException {
+    public static Result syncDecodeQRCode(Bitmap bitmap) throws NotFoundException {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
