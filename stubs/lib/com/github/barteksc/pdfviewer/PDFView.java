@@ -1,7 +1,5 @@
-// Stand-in for AndroidPdfViewer's PDFView (not served by any registry). fromFile (also named B)
-// gives a Configurator (obfuscated members: j enableSwipe, o swipeHorizontal, i enableDoubletap,
-// f defaultPage, g enableAnnotationRendering, l password, m scrollHandle, h enableAntialiasing,
-// n spacing, k load); load renders every page with android.graphics.pdf.PdfRenderer into a list of
+// Stand-in for AndroidPdfViewer's PDFView (not served by any registry). fromFile gives a
+// Configurator; its load renders every page with android.graphics.pdf.PdfRenderer into a list of
 // ImageViews, one under the other (side by side when swiping horizontally).
 package com.github.barteksc.pdfviewer;
 
@@ -82,10 +80,6 @@ public class PDFView extends FrameLayout {
         return new Configurator(file);
     }
 
-    public Configurator B(File file) {
-        return fromFile(file);
-    }
-
     public class Configurator {
 
         private final File file;
@@ -103,65 +97,61 @@ public class PDFView extends FrameLayout {
             this.file = file;
         }
 
-        /** enableSwipe */
-        public Configurator j(boolean enable) {
+        public Configurator enableSwipe(boolean enable) {
             swipe = enable;
             return this;
         }
 
-        /** swipeHorizontal */
-        public Configurator o(boolean horizontal) {
+        public Configurator swipeHorizontal(boolean horizontal) {
             this.horizontal = horizontal;
             return this;
         }
 
-        /** enableDoubletap: a double tap zooms to twice the width and back */
-        public Configurator i(boolean enable) {
+        /** A double tap zooms to twice the width and back. */
+        public Configurator enableDoubletap(boolean enable) {
             doubleTap = enable;
             return this;
         }
 
-        /** defaultPage: the page (from 0) shown first */
-        public Configurator f(int page) {
+        /** The page (from 0) shown first. */
+        public Configurator defaultPage(int page) {
             defaultPage = page;
             return this;
         }
 
-        /** enableAnnotationRendering */
-        public Configurator g(boolean enable) {
+        public Configurator enableAnnotationRendering(boolean enable) {
             annotations = enable;
             return this;
         }
 
-        /** password of an encrypted document */
-        public Configurator l(String password) {
+        /** The password of an encrypted document. */
+        public Configurator password(String password) {
             this.password = password;
             return this;
         }
 
-        /** scrollHandle: a view moved along the edge to show where the pages are scrolled to */
-        public Configurator m(View handle) {
+        /** A view moved along the edge to show where the pages are scrolled to. */
+        public Configurator scrollHandle(View handle) {
             this.handle = handle;
             return this;
         }
 
-        /** enableAntialiasing */
-        public Configurator h(boolean enable) {
+        public Configurator enableAntialiasing(boolean enable) {
             antialiasing = enable;
             return this;
         }
 
-        /** spacing between the pages, in dp */
-        public Configurator n(int spacingDp) {
+        /** The spacing between the pages, in dp. */
+        public Configurator spacing(int spacingDp) {
             this.spacingDp = spacingDp;
             return this;
         }
 
-        /** load: renders the document */
-        public void k() {
+        /** Renders the document. */
+        public void load() {
             swipeEnabled = swipe;
             doubleTapEnabled = doubleTap;
-            load(this);
+            PDFView.this.load(this);
         }
     }
 

@@ -54,7 +54,7 @@ public class TbsReaderView extends FrameLayout {
         if ("pdf".equals(extension)) {
             PDFView pdf = new PDFView(getContext());
             addView(pdf, fill);
-            pdf.fromFile(file).k();
+            pdf.fromFile(file).load();
             return;
         }
         TextView text = new TextView(getContext());

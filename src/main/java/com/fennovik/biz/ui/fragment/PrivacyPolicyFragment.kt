@@ -88,11 +88,11 @@ open class PrivacyPolicyFragment : BaseFragment(), TbsReaderView.ReaderCallback 
         // pdfPath is set before the download starts, and the view is looked up again here, so
         // nothing happens if the view is already gone.
         view?.findViewById<PDFView>(R.id.pdfView)?.run {
-            this.B(File(pdfPath)).j(true).o(false).i(true).f(
+            this.fromFile(File(pdfPath)).enableSwipe(true).swipeHorizontal(false).enableDoubletap(true).defaultPage(
                 0
             )
-                .g(true).l(null).m(null).h(true).n(0)
-                .k()
+                .enableAnnotationRendering(true).password(null).scrollHandle(null).enableAntialiasing(true).spacing(0)
+                .load()
         }
     }
 
