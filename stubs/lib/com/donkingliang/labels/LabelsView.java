@@ -49,11 +49,6 @@ public class LabelsView extends ViewGroup {
         }
     }
 
-    /** setLabels */
-    public <T> void i(List<T> labels, LabelTextProvider<T> provider) {
-        setLabels(labels, provider);
-    }
-
     private TextView newLabel() {
         TextView label = new TextView(getContext());
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);

@@ -227,7 +227,7 @@ class MemberDetailActivity : BaseActivity(), MemberDetailModel.MemberDetailListe
         items?.apply {
             if (!this.isEmpty()) {
                 label_layout?.visibility = View.VISIBLE
-                labels?.i(this) { label, position, data -> labelText(label, position, data) }
+                labels?.setLabels(this) { label, position, data -> labelText(label, position, data) }
                 memberTags.addAll(this)
                 member_tags_tip?.visibility = View.GONE
                 // The tip icon is shown only when some tag has a remark
