@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.core.util.Pools;
 
-import app.pool.c_2;
+import app.pool.PoolState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public final class FactoryPools {
     }
 
     public interface Poolable {
-        c_2 getPoolState();
+        PoolState getPoolState();
     }
 
     public interface Resetter<T> {
@@ -106,18 +106,18 @@ public final class FactoryPools {
 
             // Handed out again, so no longer marked as recycled
             if (created instanceof Poolable) {
-                ((Poolable) created).getPoolState().b(false);
+                ((Poolable) created).getPoolState().setRecycled(false);
             }
 
             return (T) created;
         }
 
         /**
-         * The flag is set with b(true) before reset, and reset runs whatever pool.release returns.
+         * The flag is set with setRecycled(true) before reset, and reset runs whatever pool.release returns.
          */
         public boolean release(T instance) {
             if (instance instanceof Poolable) {
-                ((Poolable) instance).getPoolState().b(true);
+                ((Poolable) instance).getPoolState().setRecycled(true);
             }
 
             resetter.reset(instance);
