@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.fennovik.biz.R;
 
-import v0.h_2;
+import utils.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -31,7 +31,7 @@ public class TabAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         ViewGroup.LayoutParams parms = tvName.getLayoutParams();
         // The layout params are changed in place, so the new width takes effect on the next layout
         // pass.
-        parms.width = h_2.d() / 4;
+        parms.width = ScreenUtils.getScreenWidth() / 4;
 
         if (selectedPosition == helper.getLayoutPosition()) {
             tvName.setSelected(true);

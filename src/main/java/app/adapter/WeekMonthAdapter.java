@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import com.fennovik.biz.R;
 import com.fennovik.biz.entity.etup.WeekMonthRes;
 
-import v0.g_2;
+import resource.ResourceUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import app.util.DateUtil;
@@ -44,9 +44,9 @@ public class WeekMonthAdapter extends BaseQuickAdapter<WeekMonthRes.WeekMonth, B
         LinearLayout ll = (LinearLayout) helper.getView(R.id.ll);
         // Rows alternate between white and fuck_bg by position.
         if (helper.getLayoutPosition() % 2 == 0)
-            ll.setBackgroundColor(g_2.a(R.color.white));
+            ll.setBackgroundColor(ResourceUtils.getColor(R.color.white));
         else
-            ll.setBackgroundColor(g_2.a(R.color.fuck_bg));
+            ll.setBackgroundColor(ResourceUtils.getColor(R.color.fuck_bg));
     }
 
     /**

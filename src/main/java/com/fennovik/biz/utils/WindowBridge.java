@@ -9,6 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.fennovik.biz.app.AppController;
 import com.fennovik.biz.base.BaseActivity;
 import com.fennovik.biz.ui.activities.BrowserActivity;
@@ -29,7 +30,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 
 import dialog.LoadingDialog;
 
-import v0.d_2;
+import common.Logger;
 
 import wxshare.WxShareHelper;
 
@@ -64,7 +65,7 @@ public class WindowBridge {
      */
     @JavascriptInterface
     public void appOpenUrl(String url, String title) {
-        d_2.d(title + "--->>" + url);
+        Logger.d(title + "--->>" + url);
         BrowserActivity.openBrowser(url, title);
     }
 
@@ -105,7 +106,7 @@ public class WindowBridge {
                 AnalyticsHelper.onEvent(AppController.getInstance().getTopActivity(), eventId, params);
             }
         } catch (JSONException e) {
-            d_2.d(e.toString());
+            Logger.d(e.toString());
         }
     }
 
@@ -121,7 +122,7 @@ public class WindowBridge {
                 loadingDialog.show(activity.getSupportFragmentManager(), null);
             });
         } catch (Exception e) {
-            d_2.d(e.toString());
+            Logger.d(e.toString());
         }
 
         String dir = StorageUtil.downloadDir;
@@ -310,7 +311,7 @@ public class WindowBridge {
             }
         }
         else if(appActionType == 5) {
-            p0.a_2.c().a("/app/Setting").navigation();
+            ARouter.getInstance().build("/app/Setting").navigation();
         }
         else if(appActionType == 6) {
             AuthHelper.handle();
