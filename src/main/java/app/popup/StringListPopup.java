@@ -76,12 +76,12 @@ public class StringListPopup
 
         // Short lists wrap their content, longer ones get a fixed height
         if (this.items != null && this.items.size() <= 7) {
-            // -2 is WRAP_CONTENT. Eight or more rows switch to the fixed height ScreenUtils.dp2px(260.0F).
+            // Eight or more rows switch to the fixed height ScreenUtils.dp2px(260.0F).
             this.recyclerView.setLayoutParams(new LinearLayout.LayoutParams
-                    (-1, -2));
+                    (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         } else {
             this.recyclerView.setLayoutParams(new LinearLayout.LayoutParams
-                    (-1, ScreenUtils.dp2px(260.0F)));
+                    (LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(260.0F)));
         }
 
         this.adapter.setOnItemClickListener(itemClickListener);

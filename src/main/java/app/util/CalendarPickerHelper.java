@@ -2,6 +2,7 @@ package app.util;
 
 import com.fennovik.biz.R;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -71,7 +72,7 @@ public class CalendarPickerHelper {
                 .setLayoutRes(R.layout.pickerview_custom_time, (view) -> bindCloseListener(view))
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setOutSideCancelable(false)
-                .setTextColorCenter(-65536)
+                .setTextColorCenter(Color.RED)
                 .build();
         picker.show();
     }
@@ -99,7 +100,7 @@ public class CalendarPickerHelper {
                 .setLayoutRes(R.layout.pickerview_custom_time, (view) -> bindConfirmListener(view))
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setOutSideCancelable(false)
-                .setTextColorCenter(-65536)
+                .setTextColorCenter(Color.RED)
                 .build();
         picker.show();
 

@@ -111,7 +111,7 @@ class BillListActivity : BaseActivity(), BillModel.BillListListener, RefreshBegi
         findViewById<RelativeLayout>(R.id.error_layout)?.visibility = View.GONE
         adapter?.let {
             // -1 is MATCH_PARENT, so the empty view fills the list area.
-            emptyView?.layoutParams = ViewGroup.LayoutParams(-1, -1)
+            emptyView?.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             it.setEmptyView(emptyView)
         }
     }

@@ -49,7 +49,7 @@ class GiftListActivity: BaseActivity(), MemberDetailModel.MemberGiftListListener
         adapter?.apply {
             // -1 is MATCH_PARENT in both directions, so the footer fills the list area when there
             // is nothing to show.
-            footerView?.setLayoutParams(ViewGroup.LayoutParams(-1, -1))
+            footerView?.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             setEmptyView(footerView)
         }
     }

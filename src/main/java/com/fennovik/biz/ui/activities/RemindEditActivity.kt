@@ -131,7 +131,7 @@ class RemindEditActivity : BaseActivity() {
             } else {
                 // In detail mode the phone becomes a tap-to-call link aligned right, with a call
                 // icon.
-                val params = RelativeLayout.LayoutParams(-2, -2)
+                val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
                 params.topMargin = ScreenUtils.dp2px(15.0f)
                 it.layoutParams = params

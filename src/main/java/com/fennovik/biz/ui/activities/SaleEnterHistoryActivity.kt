@@ -98,7 +98,7 @@ class SaleEnterHistoryActivity : BaseActivity(), SaleEnterNewModel.SaleHistoryLi
         findViewById<PullHeaderView>(R.id.pull_refresh_header)?.visibility = View.VISIBLE
         findViewById<RelativeLayout>(R.id.error_layout)?.visibility = View.GONE
         adapter?.apply {
-            footerView?.layoutParams = ViewGroup.LayoutParams(-1, -1)
+            footerView?.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             setEmptyView(footerView)
         }
     }
@@ -172,7 +172,7 @@ class SaleEnterHistoryActivity : BaseActivity(), SaleEnterNewModel.SaleHistoryLi
         }
 
         // Inflated without a parent, so it has no layout params. showEmptyState gives it
-        // MATCH_PARENT (-1, -1) before using it as the empty view.
+        // MATCH_PARENT both ways before using it as the empty view.
         footerView = layoutInflater.inflate(R.layout.enter_bottom_layout, null).also {
             footerText = it?.findViewById(R.id.tv_desc)
         }

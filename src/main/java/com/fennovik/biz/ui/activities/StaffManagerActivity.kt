@@ -168,7 +168,7 @@ class StaffManagerActivity : BaseActivity(), RefreshBeginListener, StaffManagerM
         members_pull_refresh_header?.visibility = View.VISIBLE
         error_layout?.visibility = View.GONE
         // -1 is MATCH_PARENT, so the empty view fills the list in both directions.
-        emptyView!!.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        emptyView!!.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         adapter!!.setNewData(ArrayList<StaffManagerBean.StaffContentBean>())
         adapter!!.setEmptyView(emptyView)
     }

@@ -187,7 +187,7 @@ class BrowserFragment : BaseFragment(), WxShareCallback {
                         )
                     )
                 )
-            }, LinearLayout.LayoutParams(-1, height))
+            }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height))
         requireView().findViewById<LinearLayout>(R.id.fmsDialogPhotoLayout)
             .addView(PhotoView(mActivity).apply {
                 setImageDrawable(
@@ -198,7 +198,7 @@ class BrowserFragment : BaseFragment(), WxShareCallback {
                         )
                     )
                 )
-            }, LinearLayout.LayoutParams(-1, height))
+            }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height))
         requireView().findViewById<LinearLayout>(R.id.fmsDialogPhotoLayout)
             .addView(PhotoView(mActivity).apply {
                 setImageDrawable(
@@ -209,7 +209,7 @@ class BrowserFragment : BaseFragment(), WxShareCallback {
                         )
                     )
                 )
-            }, LinearLayout.LayoutParams(-1, height))
+            }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height))
     }
 
     private var cdDis: Disposable? = null

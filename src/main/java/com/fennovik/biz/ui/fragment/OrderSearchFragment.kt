@@ -137,7 +137,7 @@ class OrderSearchFragment : BaseFragment(), OrderModel.OrderSearchListener, Refr
   fun showEmptyState() {
     view?.findViewById<ViewGroup?>(R.id.find_pull_refresh_header)?.visibility = View.VISIBLE
     view?.findViewById<RelativeLayout?>(R.id.error_layout)?.visibility = View.GONE
-    adapter?.setEmptyView(headerView?.apply { layoutParams = ViewGroup.LayoutParams(-1, -1) })
+    adapter?.setEmptyView(headerView?.apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) })
   }
 
   fun hideEmptyState() {
