@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import request.ApiCallback
+import com.trello.rxlifecycle2.LifecycleTransformer
 
 /**
  * Base of the API objects (PosApi, CartService). A request goes through NetWorkHelper (base URL, JSON body, auth
@@ -30,7 +30,7 @@ open class BaseApi {
         apiName: String,
         tClass: Class<T>,
         resultCallback: ResultCallback<T>?,
-        keyApi: ApiCallback<*>?
+        keyApi: LifecycleTransformer<*>?
     ) {
         NetWorkHelper.getInstance().get(apiName, ReplyHandler(tClass, resultCallback, keyApi))
     }
@@ -40,12 +40,12 @@ open class BaseApi {
         tClass: Class<T>,
         param: TreeMap<String, Any?>?,
         resultCallback: ResultCallback<T>?,
-        keyApi: ApiCallback<*>?
+        keyApi: LifecycleTransformer<*>?
     ) {
         NetWorkHelper.getInstance().post(apiName, param, ReplyHandler(tClass, resultCallback, keyApi))
     }
 
-    fun <T> get(path: String, tClass: Class<T>, callback: ResultCallback<T>?, rt: ApiCallback<*>?) =
+    fun <T> get(path: String, tClass: Class<T>, callback: ResultCallback<T>?, rt: LifecycleTransformer<*>?) =
         requestGet(path, tClass, callback, rt)
 
     fun <T> post(
@@ -53,13 +53,13 @@ open class BaseApi {
         tClass: Class<T>,
         params: TreeMap<String, Any?>?,
         callback: ResultCallback<T>?,
-        rt: ApiCallback<*>?
+        rt: LifecycleTransformer<*>?
     ) = requestPost(path, tClass, params, callback, rt)
 
     private class ReplyHandler<T>(
         private val tClass: Class<T>,
         private val callback: ResultCallback<T>?,
-        keyApi: ApiCallback<*>?
+        keyApi: LifecycleTransformer<*>?
     ) : Callback {
         private val alive = AtomicBoolean(true)
 

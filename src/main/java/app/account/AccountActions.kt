@@ -17,9 +17,9 @@ import listener.ForgetPasswordListener
 import callback.ApiError
 import callback.ResultCallback
 import common.Logger
-import request.ApiCallback
+import com.trello.rxlifecycle2.LifecycleTransformer
 
-class AccountActions(private val owner: ApiCallback<*>?) {
+class AccountActions(private val owner: LifecycleTransformer<*>?) {
 
     fun login(
         listener: LoginListener?,

@@ -9,13 +9,13 @@ import contract.CourseListView
 import contract.CourseListView2
 import contract.CourseUpdateView
 import contract.CourseView
-import request.ApiCallback
+import com.trello.rxlifecycle2.LifecycleTransformer
 
 /**
  * The classroom's requests: the column tabs, a tab's secondary columns, the recent updates, a column's course pages,
  * and the click on a course. Each view is told null when the request failed.
  */
-class CoursePresenter(private val owner: ApiCallback<*>?) {
+class CoursePresenter(private val owner: LifecycleTransformer<*>?) {
 
     fun requestCourseTabs(view: CourseView?) {
         PosApi.getTopCourseColumns(owner, object : ResultCallback<CourseBean> {

@@ -5,13 +5,13 @@ import callback.ApiError
 import callback.ResultCallback
 import com.fennovik.biz.entity.etup.WeekMonthRes
 import com.fennovik.biz.manager.bean.FinanceTimeBean
-import request.ApiCallback
+import com.trello.rxlifecycle2.LifecycleTransformer
 
 /**
  * Loads the funds record: the current financing period, then the weeks (type 0) or months (type 1) of a year.
  * Replies come on the main thread while the owner's lifecycle lasts.
  */
-class FinancePresenter(private val owner: ApiCallback<*>?) {
+class FinancePresenter(private val owner: LifecycleTransformer<*>?) {
 
     /** Asks for the current financing period; its year goes to onYearPicked, which loads that year's weeks. */
     fun loadData(view: FinanceView) {

@@ -9,7 +9,7 @@ import com.fennovik.biz.manager.bean.pos.CartInfoRes
 import java.util.TreeMap
 import net.BaseApi
 import callback.ResultCallback
-import request.ApiCallback
+import com.trello.rxlifecycle2.LifecycleTransformer
 
 object CartService : BaseApi() {
     /**
@@ -18,7 +18,7 @@ object CartService : BaseApi() {
     fun getCartList(
         conditionParam: TreeMap<String, Any?>?,
         curPage: Int?,
-        rt: ApiCallback<*>?,
+        rt: LifecycleTransformer<*>?,
         callback: ResultCallback<CarListRes>?
     ) {
         val params = newParams()
@@ -29,7 +29,7 @@ object CartService : BaseApi() {
     /**
      * 获取购物车商品数量
      */
-    fun getCartNum(rt: ApiCallback<*>?, callback: ResultCallback<IntRsp>?) {
+    fun getCartNum(rt: LifecycleTransformer<*>?, callback: ResultCallback<IntRsp>?) {
         get("pos-client-order/pcorder/cartListNum", IntRsp::class.java, callback, rt)
     }
 
@@ -39,7 +39,7 @@ object CartService : BaseApi() {
     fun getAfterSaleList(
         reqParam: TreeMap<String, Any?>,
         curPage: Int?,
-        rt: ApiCallback<*>?,
+        rt: LifecycleTransformer<*>?,
         callback: ResultCallback<AfterSaleListRes>?
     ) {
         val params = newParams()
@@ -60,7 +60,7 @@ object CartService : BaseApi() {
      */
     fun getAfterSaleInfo(
         afterSaleId: String?,
-        rt: ApiCallback<*>?,
+        rt: LifecycleTransformer<*>?,
         callback: ResultCallback<AfterSaleListRes>?
     ) {
         get(
@@ -74,7 +74,7 @@ object CartService : BaseApi() {
      * 待支付金额接口
      */
     fun getWaitPayAmount(
-        rt: ApiCallback<*>?,
+        rt: LifecycleTransformer<*>?,
         callback: ResultCallback<EmptyRsp>?
     ) {
         get(
@@ -94,7 +94,7 @@ object CartService : BaseApi() {
         memberId: String?,
         operateId: String?,
         deleteFlag: Boolean,
-        rt: ApiCallback<*>?,
+        rt: LifecycleTransformer<*>?,
         callback: ResultCallback<EmptyRsp>?
     ) {
         val params = newParams()
@@ -118,7 +118,7 @@ object CartService : BaseApi() {
      */
     fun leaveCart(
         operateId: String?,
-        rt: ApiCallback<*>?,
+        rt: LifecycleTransformer<*>?,
         callback: ResultCallback<EmptyRsp>?
     ) {
         var path = "pos-client-order/pcorder/leaveCart"
@@ -133,7 +133,7 @@ object CartService : BaseApi() {
      */
     fun enterCart(
         operateId: String?,
-        rt: ApiCallback<*>?,
+        rt: LifecycleTransformer<*>?,
         callback: ResultCallback<CartInfoRes>?
     ) {
         var path = "pos-client-order/pcorder/enterCart"
@@ -153,7 +153,7 @@ object CartService : BaseApi() {
      */
     fun endCart(
         operateId: String?,
-        rt: ApiCallback<*>?,
+        rt: LifecycleTransformer<*>?,
         callback: ResultCallback<EmptyRsp>?
     ) {
         val params = newParams()

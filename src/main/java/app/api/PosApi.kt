@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.config.BaseInfo
 import net.BaseApi
 import callback.ResultCallback
-import request.ApiCallback
+import com.trello.rxlifecycle2.LifecycleTransformer
 import com.fennovik.biz.entity.BaseResponse
 import com.fennovik.biz.entity.BooleanRes
 import com.fennovik.biz.entity.EmptyRsp
@@ -63,7 +63,7 @@ object PosApi : BaseApi() {
         toClientNo: String?,
         quantity: String?,
         remark: String?,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<EmptyRsp>?
     ) {
         // quantity is sent as a string as given; no numeric conversion happens here.
@@ -85,7 +85,7 @@ object PosApi : BaseApi() {
     //发货
     fun delayShipment(
         id: String,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<EmptyRsp>?
     ) {
         // This is a POST with an empty parameter map; the id travels only in the query string.
@@ -101,7 +101,7 @@ object PosApi : BaseApi() {
     //发货
     fun confirmShipped(
         param: TreeMap<String, Any?>,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<EmptyRsp>?
     ) {
         requestPost(
@@ -116,7 +116,7 @@ object PosApi : BaseApi() {
 
     //保存优惠确认
     fun saveDiscountConfirm(
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<MemberLabelRsp>?
     ) {
 
@@ -130,7 +130,7 @@ object PosApi : BaseApi() {
 
     //优惠确认历史查询
     fun getDiscountConfirm(
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<DiscountConfirmRes>?
     ) {
 
@@ -146,7 +146,7 @@ object PosApi : BaseApi() {
     //撤销流水记录
     fun revokeSalesEntry(
         id: String?,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<UndoResultRsp>?
     ) {
 
@@ -161,7 +161,7 @@ object PosApi : BaseApi() {
     //产品信息
     fun getCargoInventory(
         pCode: String?,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<CargoInfoRes>?
     ) {
 
@@ -176,7 +176,7 @@ object PosApi : BaseApi() {
     //忘记密码信息接口
     fun getEmployeeMobile(
         storeEmployeeCode: String?,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<ForgetPwInfoRsp>?
     ) {
 
@@ -191,7 +191,7 @@ object PosApi : BaseApi() {
     //忘记密码验证码发送
     fun sendVerificationSms(
         mobile: String?,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<EmptyRsp>?
     ) {
         val param = newParams()
@@ -208,7 +208,7 @@ object PosApi : BaseApi() {
 
 
     fun getDbTeamList(
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<TeamListRes>?
     ) {
         requestGet(
@@ -224,7 +224,7 @@ object PosApi : BaseApi() {
         clientId: String?,
         pwd: String?,
         storeEmployeeGroup: String?,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<LoginInfoRsp>?
     ) {
         val param = newParams()
@@ -250,7 +250,7 @@ object PosApi : BaseApi() {
     //    判断用户是否同意过隐私政策
     fun hasPrivacyPolicyLog(
         param: TreeMap<String, Any?>,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<BooleanRes>?
     ) {
         requestPost(
@@ -265,7 +265,7 @@ object PosApi : BaseApi() {
     //    添加用户的隐私政策同意记录
     fun addPrivacyPolicyLog(
         param: TreeMap<String, Any?>,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<BooleanRes>?
     ) {
         requestPost(
@@ -281,7 +281,7 @@ object PosApi : BaseApi() {
     //获取商品主题和一级分类
     fun getProductCategories(
         param: TreeMap<String, Any?>,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<ProductCategoryListRes>?
     ) {
         requestPost(
@@ -297,7 +297,7 @@ object PosApi : BaseApi() {
     //查询商品库存列表
     fun getProductStockList(
         param: TreeMap<String, Any?>,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<ItemInventoryResponse>?
     ) {
         requestPost(
@@ -315,7 +315,7 @@ object PosApi : BaseApi() {
         endTime: Long?,
         searchKey: String?,
         pageIndex: Int?,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<VerificationRecordRes>?
     ) {
         val param = newParams()
@@ -351,7 +351,7 @@ object PosApi : BaseApi() {
     fun getSalesEntryList(
         queryDate: String?,
         pageIndex: Int?,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<SuitWaterListRes>?
     ) {
         val param = newParams()
@@ -370,7 +370,7 @@ object PosApi : BaseApi() {
 
     //查询专卖店申请状态
     fun getGraduatingEtupStatus(
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<StoreETupRes>?
     ) {
         // The store code is read from BaseInfo when the call is made and goes into the query
@@ -386,7 +386,7 @@ object PosApi : BaseApi() {
 
     //记录POS上传记录
     fun uploadRecordInfo(
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<ContractSignRes>?
     ) {
         requestGet(
@@ -399,7 +399,7 @@ object PosApi : BaseApi() {
     //上传图片记录
     fun uploadImages(
         imgList: ArrayList<String>,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<BaseResponse>?
     ) {
         // The list is copied into an array of the same size and order. An empty imgList sends an
@@ -425,7 +425,7 @@ object PosApi : BaseApi() {
 
     //上传签署记录
     fun uploadSignRecord(
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<BaseResponse>?
     ) {
         val param = newParams()
@@ -450,7 +450,7 @@ object PosApi : BaseApi() {
     //获取合同详情
     fun getContractDetail(
         id: String?,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<ContractItemRes>?
     ) {
 
@@ -465,7 +465,7 @@ object PosApi : BaseApi() {
 
     //查询签署记录
     fun uploadContractSignInfo(
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<ContractSignRes>?
     ) {
         requestGet(
@@ -478,7 +478,7 @@ object PosApi : BaseApi() {
 
     //待签署合同数量
     fun getContractCountToBeSign(
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<IntRsp>?
     ) {
         requestGet(
@@ -491,7 +491,7 @@ object PosApi : BaseApi() {
 
     //获取合同列表
     fun getContractList(
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<ContractRes>?
     ) {
         requestGet(
@@ -505,7 +505,7 @@ object PosApi : BaseApi() {
 
     //获取用户信息
     fun getContractUserInfo(
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<ContractUserTypeRes>?
     ) {
         requestGet(
@@ -519,7 +519,7 @@ object PosApi : BaseApi() {
     //获取用户优惠券判断是否还有券
     fun getMemberCouponCount(
         memberId: String?,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<MemberCoupon>?
     ) {
         val map = newParams()
@@ -538,7 +538,7 @@ object PosApi : BaseApi() {
     fun getAvailableCoupons(
         memberId: String?,
         pageIndex: Int?,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<MemberCoupon>?
     ) {
         val map = newParams()
@@ -569,7 +569,7 @@ object PosApi : BaseApi() {
     //会员订阅
     fun setMemberFocus(
         memberId: String?, isFocus: Boolean,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<EmptyRsp>?
     ) {
         val map = newParams()
@@ -586,7 +586,7 @@ object PosApi : BaseApi() {
     //购买活动奖品
     fun getBenefitCouponPrizes(
         memberId: String?, id: String?, pageIndex: Int?,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<MemberPrizeGroup>?
     ) {
         val map = newParams()
@@ -616,7 +616,7 @@ object PosApi : BaseApi() {
     //优惠券活动奖品
     fun getMemberActivityPrizes(
         memberId: String?, pageIndex: Int?,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<MemberPrize>?
     ) {
         val map = newParams()
@@ -642,7 +642,7 @@ object PosApi : BaseApi() {
     @JvmStatic
     fun searchSuitProducts(
         search: String?, pageIndex: Int?,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<SuitProductListRes>?
     ) {
         val map = newParams()
@@ -674,7 +674,7 @@ object PosApi : BaseApi() {
         code: String?,
         type: String?,
         codetype: String?,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<ItemInventoryByCodeResponse>?
     ) {
         val apiName = StringBuilder("manage-psi/fmsItemInventory/matched/scan")
@@ -696,7 +696,7 @@ object PosApi : BaseApi() {
 
     //获取门店信息
     fun getEtupStore(
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<EtupStoreRsp>?
     ) {
         requestGet(
@@ -710,7 +710,7 @@ object PosApi : BaseApi() {
     //获取小程序二维码
     fun createWxaCode(
         param: TreeMap<String, Any?>,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<StringResponse>?
     ) {
         requestPost(
@@ -725,7 +725,7 @@ object PosApi : BaseApi() {
     //解析会员码
     fun parseMemberCode(
         memberCode: String?,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<MemberScanRes>?
     ) {
         requestGet(
@@ -739,7 +739,7 @@ object PosApi : BaseApi() {
     //添加产品扫码事件日志
     fun addScanEventLog(
         param: TreeMap<String, Any?>,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<BooleanRes>?
     ) {
         requestPost(
@@ -753,7 +753,7 @@ object PosApi : BaseApi() {
 
     //获取通用产品库存信息
     fun getGoodsData(
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<GoodsDataRes>?
     ) {
         requestGet(
@@ -766,7 +766,7 @@ object PosApi : BaseApi() {
 
     //获取通用产品库存信息
     fun getStoreProductStatistics(
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<GoodsDataRes>?
     ) {
         requestPost(
@@ -781,7 +781,7 @@ object PosApi : BaseApi() {
     //获取pos订单的状态
     fun getOrderStatus(
         orderId: String,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<OrderStatusRes>?
     ) {
         requestGet(
@@ -795,7 +795,7 @@ object PosApi : BaseApi() {
     //获取pos第一级的课程栏目列表
     @JvmStatic
     fun getTopCourseColumns(
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<CourseBean>?
     ) {
         val param = newParams()
@@ -815,7 +815,7 @@ object PosApi : BaseApi() {
     @JvmStatic
     fun getChildCourseColumns(
         parentId: Long?,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<CourseBean>?
     ) {
         val param = newParams()
@@ -834,7 +834,7 @@ object PosApi : BaseApi() {
     //获取最近使用的课程
     @JvmStatic
     fun getRecentCourseWares(
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<CourseListBean>?
     ) {
         requestGet(
@@ -849,7 +849,7 @@ object PosApi : BaseApi() {
     @JvmStatic
     fun getCourseWareById(
         id: Long?,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<CourseListBean>?
     ) {
         requestGet(
@@ -865,7 +865,7 @@ object PosApi : BaseApi() {
     fun getCourseWares(
         columnId: Long?,
         pageIndex: Int?,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<CourseListBean>?
     ) {
         // columnId sits at the top level and paging is nested under "pagingQuery", with a fixed
@@ -890,7 +890,7 @@ object PosApi : BaseApi() {
     @JvmStatic
     fun checkAppVersion(
         userId: String?,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<VersionBean>?
     ) {
         val param = newParams()
@@ -911,7 +911,7 @@ object PosApi : BaseApi() {
 
     //查询保证金是否可用
     fun getDepositAvailable(
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<EmptyRsp>?
     ) {
         requestGet(
@@ -927,7 +927,7 @@ object PosApi : BaseApi() {
     fun getMonthForFinancing(
         year: String?,
         type: String?,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<WeekMonthRes>?
     ) {
         requestGet(
@@ -941,7 +941,7 @@ object PosApi : BaseApi() {
     //我的服务时间
     @JvmStatic
     fun getFinanceTime(
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<FinanceTimeBean>?
     ) {
         requestGet(
@@ -956,7 +956,7 @@ object PosApi : BaseApi() {
     @JvmStatic
     fun getPosOrderDetail(
         orderCode: String?,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<POSOrderDetailRes>?
     ) {
         val param = newParams()
@@ -977,7 +977,7 @@ object PosApi : BaseApi() {
     @JvmStatic
     fun getPosOrderList(
         orderStatus: Int?, pageIndex: Int?, maker: String?, searchType: Int?, searchKey: String?,
-        keyApi: ApiCallback<*>?, resultCallback: ResultCallback<POSOrderDetailRes>?
+        keyApi: LifecycleTransformer<*>?, resultCallback: ResultCallback<POSOrderDetailRes>?
     ) {
         val param = newParams()
 
@@ -1028,7 +1028,7 @@ object PosApi : BaseApi() {
     @JvmStatic
     fun getMemberPosOrders(
         memberId: Int, search: String?, pageIndex: Int?,
-        keyApi: ApiCallback<*>?, resultCallback: ResultCallback<POSOrderListNewRes>?
+        keyApi: LifecycleTransformer<*>?, resultCallback: ResultCallback<POSOrderListNewRes>?
     ) {
         val param = newParams()
         // memberId is an Int here, while the other member calls in this file take it as a String.
@@ -1051,7 +1051,7 @@ object PosApi : BaseApi() {
     fun getConsumptionStat(
         memberId: String?,
         timeFlag: Int? = null,
-        keyApi: ApiCallback<*>?,
+        keyApi: LifecycleTransformer<*>?,
         resultCallback: ResultCallback<ConsumptionRes>?
     ) {
         // timeFlag defaults to null but is followed by parameters without defaults, so Kotlin

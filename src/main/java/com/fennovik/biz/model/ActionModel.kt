@@ -11,9 +11,9 @@ import app.config.AuthHelper
 import net.HttpErrors
 import net.NetWorkHelper
 
-import http.HttpCall
-import http.HttpCallback
-import http.HttpResponse
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
 import app.util.JsonUtils
 
@@ -48,12 +48,12 @@ object ActionModel {
         // collected, the result is dropped.
         val listenerRef = WeakReference(listener)
         // A null id is written into the path as the text "null".
-        NetWorkHelper.getInstance().get("front/pos/prom/new/enrollInfo/$id", object : HttpCallback {
-            override fun onFailure(call: HttpCall, e: IOException) {
+        NetWorkHelper.getInstance().get("front/pos/prom/new/enrollInfo/$id", object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 listenerRef.get()?.onActionDetailResult(null, "服务器返回异常")
             }
 
-            override fun onResponse(call: HttpCall, response: HttpResponse) {
+            override fun onResponse(call: Call, response: Response) {
                 val code = response.code
                 if (code == 200) {
                     // A 200 response without a body throws here instead of reaching the listener.
@@ -85,12 +85,12 @@ object ActionModel {
         val listenerRef = WeakReference(listener)
         // This fetches only the first page of up to 1000 entries, so anything beyond that is not
         // returned.
-        NetWorkHelper.getInstance().get("front/pos/prom/new/promList?page=1&pageSize=1000&storeCode=$query", object : HttpCallback {
-            override fun onFailure(call: HttpCall, e: IOException) {
+        NetWorkHelper.getInstance().get("front/pos/prom/new/promList?page=1&pageSize=1000&storeCode=$query", object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 listenerRef.get()?.onActionListResult(null, "服务器返回异常")
             }
 
-            override fun onResponse(call: HttpCall, response: HttpResponse) {
+            override fun onResponse(call: Call, response: Response) {
                 val code = response.code
                 if (code == 200) {
                     val storeScheduleBean = JsonUtils.fromJson2(response.body!!.string(), StoreScheduleBean::class.java)
@@ -116,12 +116,12 @@ object ActionModel {
         val listenerRef = WeakReference(listener)
         // A null actionId is written into the path as the text "null".
         val getMemByActionUrl = "front/pos/prom/new/getEnroll/$actionId"
-        NetWorkHelper.getInstance().get(getMemByActionUrl, object : HttpCallback {
-            override fun onFailure(call: HttpCall, e: IOException) {
+        NetWorkHelper.getInstance().get(getMemByActionUrl, object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 listenerRef.get()?.onActionInvitateResult(null, "服务器返回异常")
             }
 
-            override fun onResponse(call: HttpCall, response: HttpResponse) {
+            override fun onResponse(call: Call, response: Response) {
                 val code = response.code
                 if (code == 200) {
                     val actionMembersBean = JsonUtils.fromJson2(response.body!!.string(), ActionMembersBean::class.java)
