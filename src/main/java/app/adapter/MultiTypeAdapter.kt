@@ -376,12 +376,12 @@ class MultiTypeAdapter<T>(private val layoutId: Int) : BaseQuickAdapter<T, BaseV
                     // is cleared so a recycled row does not carry the previous bean. With a pCode
                     // the tag holds this bean for the click.
                     if (TextUtils.isEmpty(bean.pCode)) {
-                        rTextView.helper.n(ResourceUtils.getColor(R.color.white_text_3))
+                        rTextView.helper.setBorderColorNormal(ResourceUtils.getColor(R.color.white_text_3))
                         rTextView.gravity = Gravity.RIGHT
                         rTextView.tag = null
                         rTextView.setClickable(false)
                     } else {
-                        rTextView.helper.n(ResourceUtils.getColor(R.color.text_color_main))
+                        rTextView.helper.setBorderColorNormal(ResourceUtils.getColor(R.color.text_color_main))
                         rTextView.gravity = Gravity.CENTER
                         rTextView.tag = bean
                         rTextView.setClickable(true)

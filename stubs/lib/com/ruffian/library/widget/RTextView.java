@@ -26,9 +26,4 @@ public class RTextView extends TextView {
     public RBaseHelper getHelper() {
         return shapeHelper;
     }
-
-    /** The same helper (a second name some callers use). */
-    public RBaseHelper getHelper_2() {
-        return shapeHelper;
-    }
 }

@@ -19,14 +19,14 @@ public class RBaseHelper {
     }
 
     /** The background (fill) colour in the normal state. */
-    public RBaseHelper j(int color) {
+    public RBaseHelper setBackgroundColorNormal(int color) {
         backgroundColor = color;
         apply();
         return this;
     }
 
     /** The border colour in the normal state. */
-    public RBaseHelper n(int color) {
+    public RBaseHelper setBorderColorNormal(int color) {
         borderColor = color;
         apply();
         return this;

@@ -129,17 +129,17 @@ class MemberDetailActivity : BaseActivity(), MemberDetailModel.MemberDetailListe
             // and the 3 button requests type 1.
             R.id.consumption6Btn -> {
                 consumption6Btn?.setTextColor(ResourceUtils.getColor(R.color.btn_green))
-                consumption6Btn?.helper_2?.n(ResourceUtils.getColor(R.color.btn_green))
+                consumption6Btn?.helper?.setBorderColorNormal(ResourceUtils.getColor(R.color.btn_green))
                 consumption3Btn?.setTextColor(Color.parseColor("#BFBFBF"))
-                consumption3Btn?.helper_2?.n(Color.parseColor("#BFBFBF"))
+                consumption3Btn?.helper?.setBorderColorNormal(Color.parseColor("#BFBFBF"))
                 loadConsumption(2)
             }
 
             R.id.consumption3Btn -> {
                 consumption3Btn?.setTextColor(ResourceUtils.getColor(R.color.btn_green))
-                consumption3Btn?.helper_2?.n(ResourceUtils.getColor(R.color.btn_green))
+                consumption3Btn?.helper?.setBorderColorNormal(ResourceUtils.getColor(R.color.btn_green))
                 consumption6Btn?.setTextColor(Color.parseColor("#BFBFBF"))
-                consumption6Btn?.helper_2?.n(Color.parseColor("#BFBFBF"))
+                consumption6Btn?.helper?.setBorderColorNormal(Color.parseColor("#BFBFBF"))
                 loadConsumption(1)
             }
 

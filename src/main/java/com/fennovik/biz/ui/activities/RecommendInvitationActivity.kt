@@ -50,7 +50,7 @@ class RecommendInvitationActivity : BaseActivity() {
             } else {
                 findViewById<RTextView>(R.id.invitationBtn).apply {
                     text = "生成邀约海报"
-                    helper.j(ResourceUtils.getColor(R.color.red))
+                    helper.setBackgroundColorNormal(ResourceUtils.getColor(R.color.red))
                 }
             }
         }, 1000L)

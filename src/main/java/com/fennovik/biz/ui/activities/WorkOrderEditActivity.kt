@@ -504,7 +504,7 @@ class WorkOrderEditActivity : BaseWorkOrderActivity(), EasyPermissions.Permissio
         if (findViewById<LinearLayout>(R.id.progressChildLayout).childCount > 0) {
             findViewById<LinearLayout>(R.id.progressChildLayout).getChildAt(findViewById<LinearLayout>(R.id.progressChildLayout).childCount - 1)?.let {
                 it.findViewById<View>(R.id.leftLine)?.visibility = View.GONE
-                it.findViewById<RTextView>(R.id.node)?.helper?.j(ResourceUtil.getColor(R.color.txt_g2))
+                it.findViewById<RTextView>(R.id.node)?.helper?.setBackgroundColorNormal(ResourceUtil.getColor(R.color.txt_g2))
                 it.findViewById<TextView>(R.id.statusTV)?.setTextColor(ResourceUtil.getColor(R.color.txt_g2))
             }
         }

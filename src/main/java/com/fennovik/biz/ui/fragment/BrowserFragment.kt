@@ -232,7 +232,7 @@ class BrowserFragment : BaseFragment(), WxShareCallback {
                     compositeDisposable.remove(cdDis!!)
                     if (view?.findViewById<RTextView>(R.id.fmsDialogBtn) != null) {
                         requireView().findViewById<RTextView>(R.id.fmsDialogBtn).text = "我已阅读并同意以上合同内容"
-                        requireView().findViewById<RTextView>(R.id.fmsDialogBtn).helper.j(
+                        requireView().findViewById<RTextView>(R.id.fmsDialogBtn).helper.setBackgroundColorNormal(
                             ResourceUtils.getColor(R.color.c007fff)
                         )
                         requireView().findViewById<RTextView>(R.id.fmsDialogBtn).setOnClickListener {
@@ -261,7 +261,7 @@ class BrowserFragment : BaseFragment(), WxShareCallback {
                     if (view?.findViewById<RTextView>(R.id.fmsDialogBtn) != null) {
                         val count = cdMaxTime - it
                         requireView().findViewById<RTextView>(R.id.fmsDialogBtn).text = "请认真阅读以上合同($count" + "秒)"
-                        requireView().findViewById<RTextView>(R.id.fmsDialogBtn).helper.j(
+                        requireView().findViewById<RTextView>(R.id.fmsDialogBtn).helper.setBackgroundColorNormal(
                             ResourceUtils.getColor(R.color.c577fff)
                         )
                         requireView().findViewById<RTextView>(R.id.fmsDialogBtn).setOnClickListener(

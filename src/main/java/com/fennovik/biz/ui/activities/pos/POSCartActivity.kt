@@ -122,7 +122,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
         }
         // On every resume the eTUP button is reset to grey, unclickable and labelled as not
         // enabled. Only OnPersonalQrResult turns it back on.
-        eTUPPayBtn?.helper?.j(Color.parseColor("#9a9595"))
+        eTUPPayBtn?.helper?.setBackgroundColorNormal(Color.parseColor("#9a9595"))
         eTUPPayBtn?.isClickable = false
         eTUPPayBtn?.text = "未开通eTUP\n收款"
         // The QR lookup, and with it any chance of enabling eTUP, happens only when the session's
@@ -444,7 +444,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
             // disabled state set in onResume.
             if (response?.model != null && response.model.isEnble == 0) {
                 // 已开通eTUP收款
-                eTUPPayBtn?.helper?.j(Color.parseColor("#EC6868"))
+                eTUPPayBtn?.helper?.setBackgroundColorNormal(Color.parseColor("#EC6868"))
                 eTUPPayBtn?.isClickable = true
                 eTUPPayBtn?.text = "eTUP收款"
             }
