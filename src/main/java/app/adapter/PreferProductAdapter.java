@@ -1,30 +1,31 @@
 package app.adapter;
 
+import com.fennovik.biz.R;
 import com.fennovik.biz.entity.inventory.PreferProductResponse;
 
 import resource.ResourceUtils;
-import w4.b_2;
-import w4.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class PreferProductAdapter extends
-        b_2<PreferProductResponse.ModelsBean, c_2> {
+        BaseQuickAdapter<PreferProductResponse.ModelsBean, BaseViewHolder> {
 
     public PreferProductAdapter() {
-        super(2131493014);
+        super(R.layout.item_prefer_product);
     }
 
     @Override
-    protected void R(c_2 helper, PreferProductResponse.ModelsBean item) {
+    protected void convert(BaseViewHolder helper, PreferProductResponse.ModelsBean item) {
 
         // Selection chooses between two resource and color pairs for the same view.
         if (item.isSelected) {
-            helper.T(2131297505, 2131230900);
-            helper.Z(2131297505, ResourceUtils.getColor(2131099982));
+            helper.setBackgroundRes(R.id.name_tv, R.drawable.bg_prefer_product_selected);
+            helper.setTextColor(R.id.name_tv, ResourceUtils.getColor(R.color.prefer_product_selected_text));
         } else {
-            helper.T(2131297505, 2131230901);
-            helper.Z(2131297505, ResourceUtils.getColor(2131099705));
+            helper.setBackgroundRes(R.id.name_tv, R.drawable.bg_prefer_product_normal);
+            helper.setTextColor(R.id.name_tv, ResourceUtils.getColor(R.color.dialog_button_highlight));
         }
         // pName must not be null, since it is trimmed before display.
-        helper.Y(2131297505, item.pName.trim());
+        helper.setText(R.id.name_tv, item.pName.trim());
     }
 }

@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import v0.g_2;
-import v0.h_2;
-import v0.i_2;
+import resource.ResourceUtils;
+import statusbar.StatusBarUtils;
+import utils.ScreenUtils;
 
-import w4.b_2;
-import w4.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Full-screen popup of strings with one optionally marked. Choosing a row reports it and
@@ -69,22 +69,22 @@ public class StringListPopup
         this.recyclerView = (RecyclerView) view.findViewById(R.id.list);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         this.adapter = new StringAdapter(activity, this.items);
-        b_2.j_2 itemClickListener = (baseAdapter, itemView, position)
+        BaseQuickAdapter.OnItemClickListener itemClickListener = (baseAdapter, itemView, position)
                 -> onItemClick(callback, baseAdapter, itemView, position);
-        this.adapter.F0(1);
+        this.adapter.openLoadAnimation(1);
         this.recyclerView.setAdapter(this.adapter);
 
         // Short lists wrap their content, longer ones get a fixed height
         if (this.items != null && this.items.size() <= 7) {
-            // -2 is WRAP_CONTENT. Eight or more rows switch to the fixed height h_2.a(260.0F).
+            // Eight or more rows switch to the fixed height ScreenUtils.dp2px(260.0F).
             this.recyclerView.setLayoutParams(new LinearLayout.LayoutParams
-                    (-1, -2));
+                    (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         } else {
             this.recyclerView.setLayoutParams(new LinearLayout.LayoutParams
-                    (-1, h_2.a(260.0F)));
+                    (LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(260.0F)));
         }
 
-        this.adapter.U0(itemClickListener);
+        this.adapter.setOnItemClickListener(itemClickListener);
 
         // An out-of-range index, such as -1, skips the scroll and leaves no row marked in R.
         if (selectedIndex >= 0 && selectedIndex < items.size()) {
@@ -93,16 +93,16 @@ public class StringListPopup
 
     }
 
-    private void onItemClick(OnStringSelectedListener selectedListener, b_2 baseAdapter,
+    private void onItemClick(OnStringSelectedListener selectedListener, BaseQuickAdapter baseAdapter,
                              View view, int position) {
         // A position outside items is ignored, and the popup stays open.
         if (position < 0 || position >= this.items.size()) {
             return;
         }
 
-        // selectedIndex is updated before h() and the callback, and the popup is dismissed last.
+        // selectedIndex is updated before notifyDataSetChanged() and the callback, and the popup is dismissed last.
         this.selectedIndex = position;
-        this.adapter.h();
+        this.adapter.notifyDataSetChanged();
         if (selectedListener != null) {
             selectedListener.onItemSelected(this.items.get(position), position);
         }
@@ -131,9 +131,9 @@ public class StringListPopup
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             // Applied only on API 24 and up. Example: heightPixels 1920, anchor bottom 400 and an
-            // i_2.c result of 60 give 1920 - 400 + 60 + 5 = 1585.
+            // status bar height of 60 give 1920 - 400 + 60 + 5 = 1585.
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom
-                    + i_2.c(anchor.getContext()) + 5;
+                    + StatusBarUtils.getStatusBarHeight(anchor.getContext()) + 5;
             setHeight(h);
         }
 
@@ -144,27 +144,27 @@ public class StringListPopup
         void onItemSelected(String item, int index);
     }
 
-    private final class StringAdapter extends b_2<String, c_2> {
+    private final class StringAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
         public StringAdapter(Context context, List<String> dataSource) {
             super(R.layout.item_string_select, dataSource);
         }
 
         @Override
-        protected void R(c_2 holder, String data) {
-            TextView tv = (TextView) holder.R(R.id.label);
+        protected void convert(BaseViewHolder holder, String data) {
+            TextView tv = (TextView) holder.getView(R.id.label);
             tv.setText(data);
-            // A row is marked only when holder.j() equals selectedIndex. All other rows get the
+            // A row is marked only when holder.getLayoutPosition() equals selectedIndex. All other rows get the
             // line colour and no btnSelect.
-            if (StringListPopup.this.selectedIndex == holder.j()) {
-                holder.a0(R.id.btnSelect, true);
-                tv.setTextColor(g_2.a(R.color.dlg_text_color));
+            if (StringListPopup.this.selectedIndex == holder.getLayoutPosition()) {
+                holder.setChecked(R.id.btnSelect, true);
+                tv.setTextColor(ResourceUtils.getColor(R.color.dlg_text_color));
             } else {
-                holder.a0(R.id.btnSelect, false);
-                tv.setTextColor(g_2.a(R.color.dlg_line_color));
+                holder.setChecked(R.id.btnSelect, false);
+                tv.setTextColor(ResourceUtils.getColor(R.color.dlg_line_color));
             }
 
-            holder.V(R.id.line, holder.j() != 0);
+            holder.setGone(R.id.line, holder.getLayoutPosition() != 0);
         }
 
     }

@@ -1,36 +1,38 @@
 package app.util;
 
+import com.fennovik.biz.R;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
 import java.util.Calendar;
 
-import r4.TimePickerBuilder;
-import t4.OnTimeSelectListener;
-import v4.TimePickerView;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 public class CalendarPickerHelper {
 
     private static TimePickerView picker;
 
     private static void onCloseClick(View v) {
-        picker.A();
-        picker.f();
+        picker.returnData();
+        picker.dismiss();
     }
 
     private static void bindCloseListener(View customView) {
-        TextView iv_confirm = (TextView) customView.findViewById(2131298258);
+        TextView iv_confirm = (TextView) customView.findViewById(R.id.tv_finish);
         iv_confirm.setOnClickListener(view -> onCloseClick(view));
     }
 
     private static void onConfirmClick(View v) {
-        picker.A();
-        picker.f();
+        picker.returnData();
+        picker.dismiss();
     }
 
     private static void bindConfirmListener(View customView) {
-        TextView iv_confirm = (TextView) customView.findViewById(2131298258);
+        TextView iv_confirm = (TextView) customView.findViewById(R.id.tv_finish);
         iv_confirm.setOnClickListener(view -> onConfirmClick(view));
     }
 
@@ -39,7 +41,7 @@ public class CalendarPickerHelper {
      */
     public static void dismissPicker() {
         if (picker != null) {
-            picker.f();
+            picker.dismiss();
             picker = null;
         }
     }
@@ -65,14 +67,14 @@ public class CalendarPickerHelper {
         endDate.set(maxYear, 11, 31);
 
         picker = new TimePickerBuilder(context, onDateSelectListener)
-                .e(calendar)
-                .k(startDate, endDate)
-                .h(2131493280, (view) -> bindCloseListener(view))
-                .m(new boolean[]{true, true, true, false, false, false})
-                .b(false)
-                .g(-65536)
-                .a();
-        picker.u();
+                .setDate(calendar)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.pickerview_custom_time, (view) -> bindCloseListener(view))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setOutSideCancelable(false)
+                .setTextColorCenter(Color.RED)
+                .build();
+        picker.show();
     }
 
     /**
@@ -93,14 +95,14 @@ public class CalendarPickerHelper {
         }
 
         picker = new TimePickerBuilder(context, onTimeSelectListener)
-                .e(pvCalendar)
-                .k(startDate, endDate)
-                .h(2131493280, (view) -> bindConfirmListener(view))
-                .m(new boolean[]{true, true, true, false, false, false})
-                .b(false)
-                .g(-65536)
-                .a();
-        picker.u();
+                .setDate(pvCalendar)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.pickerview_custom_time, (view) -> bindConfirmListener(view))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setOutSideCancelable(false)
+                .setTextColorCenter(Color.RED)
+                .build();
+        picker.show();
 
 
     }

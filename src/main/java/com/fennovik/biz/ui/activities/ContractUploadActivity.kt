@@ -23,7 +23,7 @@ import com.fennovik.biz.entity.BaseResponse
 import com.fennovik.biz.entity.StringResponse
 import com.fennovik.biz.manager.bean.contract.ContractSignRes
 import com.fennovik.biz.model.UploadModel
-import recycler.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import permission.PermissionUtils
 import callback.ApiError
 import callback.ResultCallback
@@ -81,7 +81,7 @@ class ContractUploadActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId() = 2131492902
+    override fun getLayoutId() = R.layout.activity_contract_upload
 
     override fun initLayout() {
         toolbar_title?.text = "公开信及承诺书上传"
@@ -107,7 +107,7 @@ class ContractUploadActivity : BaseActivity() {
             recyclerView.layoutManager = GridLayoutManager(mActivity, 4, RecyclerView.VERTICAL, false)
             val imageAdapter = ImageListAdapter(imagePaths).apply {
                 setSelectable(true)
-                setOnItemChildClick { adapter, view, position ->
+                setOnItemChildClickListener { adapter, view, position ->
                     onImageItemClick(this, adapter, view, position)
                 }
             }
@@ -117,7 +117,7 @@ class ContractUploadActivity : BaseActivity() {
 
     private fun buildRoundedHierarchy(): GenericDraweeHierarchy {
         val rounding = RoundingParams().apply {
-            setBorder(ResourceUtils.getColor(2131099835), 1.5f.toFloat())
+            setBorder(ResourceUtils.getColor(R.color.color_999999), 1.5f.toFloat())
         }
         return GenericDraweeHierarchyBuilder.newInstance(resources)
             .setRoundingParams(rounding)
@@ -126,7 +126,7 @@ class ContractUploadActivity : BaseActivity() {
 
     private fun onImageItemClick(
         adapter: ImageListAdapter,
-        imageAdapter: BaseListAdapter,
+        imageAdapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {

@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import butterknife.OnClick
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.drabetia.common.widget.pullToRefresh.PtrFrameLayout
 import com.fennovik.biz.R
 import com.fennovik.biz.base.BaseActivity
@@ -27,7 +28,7 @@ import kotlinx.android.synthetic.main.layout_content.*
 
 class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemListener,
     RewardPlan2020Model.RewardPlanListener, RewardPlan2020Model.RewardDetailListener, RefreshBeginListener,
-    w4.b_2.l_2 {
+    com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener {
     private var adapter: RewardPlanBinder? = null
     private var goodsAdapter: PreferProductAdapter? = null
     private var searchKeyword: String? = null
@@ -53,9 +54,9 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        adapter!!.J0(emptyView)
-        adapter!!.Q0(ArrayList<RewardPlan2020Response.ModelsBean>())
-        adapter!!.h()
+        adapter!!.setEmptyView(emptyView)
+        adapter!!.setNewData(ArrayList<RewardPlan2020Response.ModelsBean>())
+        adapter!!.notifyDataSetChanged()
     }
 
     fun showErrorLayout() {
@@ -72,7 +73,7 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
     override fun initLayout() {
         emptyView = layoutInflater.inflate(R.layout.view_empty, null)
         emptyText = if (emptyView != null) emptyView!!.findViewById(R.id.tv_empty) else null
-        if (emptyText != null) emptyText!!.text = v0.g_2.d(R.string.empty_list_content)
+        if (emptyText != null) emptyText!!.text = resource.ResourceUtils.getString(R.string.empty_list_content)
 
         toolbar_title?.text = "奖励计划"
         toolbar_next?.visibility = View.GONE
@@ -84,14 +85,14 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
         if (recyclerview != null) {
             recyclerview!!.layoutManager = LinearLayoutManager(mActivity)
             adapter = RewardPlanBinder(mActivity)
-            adapter!!.W0(this)
-            adapter!!.K0(false)
-            adapter!!.F0(1)
-            adapter!!.R0 { adapter, view, position ->
-                val model = adapter.f0(position) as RewardPlan2020Response.ModelsBean?
+            adapter!!.setOnLoadMoreListener(this)
+            adapter!!.isFirstOnly(false)
+            adapter!!.openLoadAnimation(1)
+            adapter!!.setOnItemChildClickListener { adapter, view, position ->
+                val model = adapter.getItem(position) as RewardPlan2020Response.ModelsBean?
                 if (model == null) {
                     // A click on a position with no model is ignored.
-                    return@R0
+                    return@setOnItemChildClickListener
                 }
 
                 if (view.id == R.id.startButton) {   //查奖行规
@@ -112,7 +113,7 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
                         startActivity(intent)
                     }
                 } else if (view.id == R.id.rewardProjectName) {  //选择季度
-                    r4.a_2(
+                    OptionsPickerBuilder(
                         mActivity
                     ) { optionsIndex1, options1, options2, v -> //返回的分别是三个级别的选中位置
                         var month: String? = null
@@ -139,11 +140,11 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
                         )
 
                     }
-                        .b(-13355980)   //设置取消按钮颜色
-                        .c(-13355980)  //设置确定按钮颜色
-                        .a().apply {
-                            z(quarterNames.toList())
-                            u()
+                        .setCancelColor(-13355980)   //设置取消按钮颜色
+                        .setSubmitColor(-13355980)  //设置确定按钮颜色
+                        .build<String>().apply {
+                            setPicker(quarterNames.toList())
+                            show()
                         }
                 }
             }
@@ -154,7 +155,7 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
             search_et!!.setOnEditorActionListener { view, actionId, event ->
 
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    v0.c_2.c(search_et)
+                    utils.KeyboardUtils.hideSoftInput(search_et)
                     searchPlans()
                     return@setOnEditorActionListener true
                 }
@@ -182,17 +183,17 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
         if (goods_recyclerview != null) {
             goods_recyclerview!!.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
             goodsAdapter = PreferProductAdapter()
-            goodsAdapter!!.K0(false)
-            goodsAdapter!!.F0(1)
+            goodsAdapter!!.isFirstOnly(false)
+            goodsAdapter!!.openLoadAnimation(1)
             // Single selection: every item is cleared before the tapped one is marked, and its
             // code becomes the search filter.
-            goodsAdapter!!.U0 { adapter, view, position ->
-                val model = adapter.W()[position] as PreferProductResponse.ModelsBean
-                for (bean in adapter.W()) {
+            goodsAdapter!!.setOnItemClickListener { adapter, view, position ->
+                val model = adapter.getData()[position] as PreferProductResponse.ModelsBean
+                for (bean in adapter.getData()) {
                     (bean as PreferProductResponse.ModelsBean).isSelected = false
                 }
                 model.isSelected = true
-                goodsAdapter!!.h()
+                goodsAdapter!!.notifyDataSetChanged()
                 selectedCode = model.pCode
                 searchPlans()
             }
@@ -204,7 +205,7 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
     fun onClick(v: View) {
         when (v.id) {
             R.id.icon_back_layout -> {
-                v0.c_2.c(search_et)
+                utils.KeyboardUtils.hideSoftInput(search_et)
                 finish()
             }
             R.id.icon_right_layout -> requestData()
@@ -279,7 +280,7 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
                 showContentLayout()
             }
 
-            adapter!!.Q0(result.models)
+            adapter!!.setNewData(result.models)
 
             if (result.models != null && result.models.size > 0) {
                 // flagMonth is taken only from the first non-empty result, so later quarter picks
@@ -295,8 +296,8 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
                 quarter = result.models[0].quarter
             }
 
-            adapter!!.z0(false)
-            adapter!!.q0()
+            adapter!!.loadMoreEnd(false)
+            adapter!!.disableLoadMoreIfNotFullPage()
         }
 
     }
@@ -375,12 +376,12 @@ class RewardPlan2020Activity : BaseActivity(), RewardPlan2020Model.RewardItemLis
             list.add(model)
         }
 
-        goodsAdapter!!.Q0(list)
+        goodsAdapter!!.setNewData(list)
 
         searchPlans()
     }
 
-    override fun o() {
+    override fun onLoadMoreRequested() {
     }
 
     private fun refreshAfterDelay(activity: RewardPlan2020Activity, frame: PtrFrameLayout) {

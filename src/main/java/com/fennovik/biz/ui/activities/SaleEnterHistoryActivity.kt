@@ -36,7 +36,7 @@ import refresh.RefreshBeginListener
 import callback.ApiError
 import callback.ResultCallback
 import resource.ResourceUtils
-import quickadapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -44,7 +44,7 @@ import java.util.Calendar
 import java.util.Date
 
 class SaleEnterHistoryActivity : BaseActivity(), SaleEnterNewModel.SaleHistoryListener,
-    RefreshBeginListener, BaseQuickAdapter.OnLoadMoreListener {
+    RefreshBeginListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     // 日期格式化
     private val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
@@ -98,7 +98,7 @@ class SaleEnterHistoryActivity : BaseActivity(), SaleEnterNewModel.SaleHistoryLi
         findViewById<PullHeaderView>(R.id.pull_refresh_header)?.visibility = View.VISIBLE
         findViewById<RelativeLayout>(R.id.error_layout)?.visibility = View.GONE
         adapter?.apply {
-            footerView?.layoutParams = ViewGroup.LayoutParams(-1, -1)
+            footerView?.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             setEmptyView(footerView)
         }
     }
@@ -116,6 +116,9 @@ class SaleEnterHistoryActivity : BaseActivity(), SaleEnterNewModel.SaleHistoryLi
             requestData()
             frame.refreshComplete()
         }, 2000L)
+    }
+
+    override fun onLoadMoreRequested() {
     }
 
     override fun getLayoutId(): Int = R.layout.activity_sale_entry_history
@@ -169,7 +172,7 @@ class SaleEnterHistoryActivity : BaseActivity(), SaleEnterNewModel.SaleHistoryLi
         }
 
         // Inflated without a parent, so it has no layout params. showEmptyState gives it
-        // MATCH_PARENT (-1, -1) before using it as the empty view.
+        // MATCH_PARENT both ways before using it as the empty view.
         footerView = layoutInflater.inflate(R.layout.enter_bottom_layout, null).also {
             footerText = it?.findViewById(R.id.tv_desc)
         }

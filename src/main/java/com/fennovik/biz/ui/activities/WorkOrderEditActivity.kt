@@ -313,7 +313,7 @@ class WorkOrderEditActivity : BaseWorkOrderActivity(), EasyPermissions.Permissio
             if (!TextUtils.isEmpty(m.pic5)) add(m.pic5!!)
             if (!TextUtils.isEmpty(m.pic6)) add(m.pic6!!)
         })
-        findViewById<View>(R.id.layout15)?.findViewById<View>(2131297225)?.visibility = View.GONE
+        findViewById<View>(R.id.layout15)?.findViewById<View>(R.id.item_divider)?.visibility = View.GONE
 
         val status = m.status
         // Status 3 or 4 (已结束 / 已撤销) reveals the resubmit button.
@@ -504,7 +504,7 @@ class WorkOrderEditActivity : BaseWorkOrderActivity(), EasyPermissions.Permissio
         if (findViewById<LinearLayout>(R.id.progressChildLayout).childCount > 0) {
             findViewById<LinearLayout>(R.id.progressChildLayout).getChildAt(findViewById<LinearLayout>(R.id.progressChildLayout).childCount - 1)?.let {
                 it.findViewById<View>(R.id.leftLine)?.visibility = View.GONE
-                it.findViewById<RTextView>(R.id.node)?.helper?.j(ResourceUtil.getColor(R.color.txt_g2))
+                it.findViewById<RTextView>(R.id.node)?.helper?.setBackgroundColorNormal(ResourceUtil.getColor(R.color.txt_g2))
                 it.findViewById<TextView>(R.id.statusTV)?.setTextColor(ResourceUtil.getColor(R.color.txt_g2))
             }
         }
@@ -593,7 +593,7 @@ class WorkOrderEditActivity : BaseWorkOrderActivity(), EasyPermissions.Permissio
         KeyboardUtil.hideSoftInput(getMActivity())
         val picker = OptionsPickerBuilder(getMActivity()) { i, _, _, _ ->
             tv.text = options[i]
-        }.b(-13355980).c(-13355980).build<String>()
+        }.setCancelColor(-13355980).setSubmitColor(-13355980).build<String>()
         picker.setPicker(options)
         picker.show()
     }

@@ -36,23 +36,23 @@ import refresh.RefreshBeginListener
 import resource.ResourceUtils
 import utils.KeyboardUtils
 
-import w4.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * 会员搜索: members of the store whose name, mobile or e-mail holds the keyword typed in the host's
  * search field, page by page; a row opens the member's detail.
  */
-class SearchMemberFragment : BaseFragment(), MemberListModel.MemberListListener, RefreshBeginListener, b_2.l_2 {
+class SearchMemberFragment : BaseFragment(), MemberListModel.MemberListListener, RefreshBeginListener, BaseQuickAdapter.RequestLoadMoreListener {
 
-    @BindView(2131297800)
+    @BindView(R.id.recyclerview)
     @JvmField
     var mRecyclerView: RecyclerView? = null
 
-    @BindView(2131296883)
+    @BindView(R.id.find_pull_refresh_header)
     @JvmField
     var mRefreshHeader: PullHeaderView? = null
 
-    @BindView(2131296833)
+    @BindView(R.id.error_layout)
     @JvmField
     var mErrorLayout: RelativeLayout? = null
 
@@ -65,23 +65,23 @@ class SearchMemberFragment : BaseFragment(), MemberListModel.MemberListListener,
     /** The page the next load-more asks for; the first page is 1. */
     private var page = 2
 
-    override fun getLayoutId() = 2131493090
+    override fun getLayoutId() = R.layout.fragment_search_list
 
     override fun requestData() {}
 
     override fun initLayout() {
-        emptyView = LayoutInflater.from(activity).inflate(2131493332, null)
+        emptyView = LayoutInflater.from(activity).inflate(R.layout.view_empty_content, null)
         emptyView?.findViewById<TextView?>(R.id.tv_content)?.text = "没有找到相关会员"
         mRefreshHeader?.setPtrHandler(this)
         mRecyclerView?.let {
             it.layoutManager = LinearLayoutManager(mActivity)
             adapter = MemberAdapter2().apply {
-                W0(this@SearchMemberFragment, it)
-                R0 { baseAdapter, _, position ->
+                setOnLoadMoreListener(this@SearchMemberFragment, it)
+                setOnItemChildClickListener { baseAdapter, _, position ->
                     if (ClickUtils.isFastClick()) {
-                        return@R0
+                        return@setOnItemChildClickListener
                     }
-                    val info = baseAdapter.f0(position) as MemberBean.MemberInfo
+                    val info = baseAdapter.getItem(position) as MemberBean.MemberInfo
                     val intent = Intent(mActivity, MemberDetailActivity::class.java)
                     intent.putExtra("member_id", info.member_id ?: info.memberId ?: 0)
                     startActivity(intent)
@@ -125,9 +125,9 @@ class SearchMemberFragment : BaseFragment(), MemberListModel.MemberListListener,
         MemberListModel.doGetMemberList(this, request)
     }
 
-    override fun o() {
-        if (adapter?.W().isNullOrEmpty()) {
-            adapter?.z0(false)
+    override fun onLoadMoreRequested() {
+        if (adapter?.getData().isNullOrEmpty()) {
+            adapter?.loadMoreEnd(false)
             return
         }
         request.page = page
@@ -141,7 +141,7 @@ class SearchMemberFragment : BaseFragment(), MemberListModel.MemberListListener,
         }, 2000)
     }
 
-    @OnClick(2131296833)
+    @OnClick(R.id.error_layout)
     fun onClick(view: View) {
         showDialog()
         searchMembers()
@@ -159,12 +159,12 @@ class SearchMemberFragment : BaseFragment(), MemberListModel.MemberListListener,
             mRefreshHeader?.visibility = View.VISIBLE
             mErrorLayout?.visibility = View.GONE
             val members = memberBean.pageInfo?.list ?: ArrayList()
-            adapter?.Q0(members)
+            adapter?.setNewData(members)
             if (members.isEmpty()) {
                 emptyView?.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                adapter?.J0(emptyView)
+                adapter?.setEmptyView(emptyView)
             } else if (members.size < request.size) {
-                adapter?.z0(false)
+                adapter?.loadMoreEnd(false)
             }
         }
     }
@@ -173,15 +173,15 @@ class SearchMemberFragment : BaseFragment(), MemberListModel.MemberListListener,
         activity?.runOnUiThread {
             if (memberBean == null) {
                 ToastUtils.show(msg)
-                adapter?.x0()
+                adapter?.loadMoreComplete()
                 return@runOnUiThread
             }
             page += 1
             val members = memberBean.pageInfo?.list ?: ArrayList()
-            adapter?.I(members)
-            adapter?.x0()
+            adapter?.addData(members)
+            adapter?.loadMoreComplete()
             if (members.size < request.size) {
-                adapter?.z0(false)
+                adapter?.loadMoreEnd(false)
             }
         }
     }

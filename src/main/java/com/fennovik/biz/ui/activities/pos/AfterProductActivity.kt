@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 
 import butterknife.OnClick
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 
 import com.facebook.drawee.view.SimpleDraweeView
 import com.fennovik.biz.R
@@ -28,12 +29,11 @@ import com.fennovik.biz.model.POSModel
 
 import app.dialog.SimpleDialogBuilder
 import kotlinx.android.synthetic.main.activity_after.*
-import r4.a_2
 import app.util.ClickUtils
 import app.util.ToastUtils
-import v0.c_2
-import v0.g_2
-import v0.h_2
+import utils.KeyboardUtils
+import resource.ResourceUtils
+import utils.ScreenUtils
 import app.cart.dialog.ConfirmDialog
 
 //售后单新增页面
@@ -449,19 +449,19 @@ class AfterProductActivity : BaseActivity() {
      * the return reason.
      */
     private fun showOptionPicker(view: TextView, options: List<String>, type: Int) {
-        c_2.b(mActivity)
+        KeyboardUtils.hideSoftInput(mActivity)
 
         //条件选择器
-        val pvOptions = a_2(
+        val pvOptions = OptionsPickerBuilder(
             mActivity
         ) { options1: Int, option2: Int, options3: Int, v: View? ->
             //返回的分别是三个级别的选中位置
             onOptionSelected(type, view, options1, option2, options3, v)
-        }.b(-13355980).c(-13355980).a()
+        }.setCancelColor(-13355980).setSubmitColor(-13355980).build<String>()
             .apply {
-                z(options)
+                setPicker(options)
             }
-        pvOptions.u()
+        pvOptions.show()
     }
 
     //条件选择器回调
@@ -544,8 +544,8 @@ class AfterProductActivity : BaseActivity() {
         // index matches the current list order.
         labels?.setLabels(scannedCodes) { label, i, codeInfo ->
             label?.apply {
-                setCompoundDrawablesWithIntrinsicBounds(null, null, g_2.c(R.mipmap.ic_product_delete), null)
-                compoundDrawablePadding = h_2.a(6f)
+                setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceUtils.getDrawable(R.mipmap.ic_product_delete), null)
+                compoundDrawablePadding = ScreenUtils.dp2px(6f)
                 gravity = Gravity.CENTER
                 setOnClickListener {
                     showDeleteConfirm(this@AfterProductActivity, i)

@@ -52,7 +52,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
     private var selectAll = false
     private var fromSource: String? = null
 
-    override fun getLayoutId(): Int = 2131492948
+    override fun getLayoutId(): Int = R.layout.activity_pos_cart
 
     @SuppressLint("SetTextI18n")
     override fun initLayout() {
@@ -63,13 +63,13 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
         }
         recyclerview?.let {
             it.layoutManager = LinearLayoutManager(mActivity)
-            val baseAdapter = POSCartAdapter<CartInfoRes.SkusBean>(2131493013)
-            baseAdapter.K0(false)
+            val baseAdapter = POSCartAdapter<CartInfoRes.SkusBean>(R.layout.item_pos_cart_goods)
+            baseAdapter.isFirstOnly(false)
             it.addItemDecoration(LinearDividerDecoration(DisplayUtil.dp2px(0.5f), 4))
-            baseAdapter.F0(1)
-            baseAdapter.I0(2131493287, recyclerview)
-            val emptyView = baseAdapter.Y()
-            val hintText = if (emptyView == null) null else emptyView.findViewById<TextView>(2131296817)
+            baseAdapter.openLoadAnimation(1)
+            baseAdapter.setEmptyView(R.layout.layout_cart_empty, recyclerview)
+            val emptyView = baseAdapter.getEmptyView()
+            val hintText = if (emptyView == null) null else emptyView.findViewById<TextView>(R.id.emptyInfoView)
             hintText?.text = "购物车内商品信息如暂不需要编辑，可先进行挂单保存操作。\n购物车如果超过10分钟无操作，将会自动清空未挂单商品信息。"
             baseAdapter.setOperationListener(object : POSModel.POSCartOperationListener {
                 override fun onOperation(bean: CartInfoRes.SkusBean?, isCancelRequest: Boolean) {
@@ -122,7 +122,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
         }
         // On every resume the eTUP button is reset to grey, unclickable and labelled as not
         // enabled. Only OnPersonalQrResult turns it back on.
-        eTUPPayBtn?.helper?.j(Color.parseColor("#9a9595"))
+        eTUPPayBtn?.helper?.setBackgroundColorNormal(Color.parseColor("#9a9595"))
         eTUPPayBtn?.isClickable = false
         eTUPPayBtn?.text = "未开通eTUP\n收款"
         // The QR lookup, and with it any chance of enabling eTUP, happens only when the session's
@@ -134,8 +134,8 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
     }
 
     @OnClick(
-        2131296405, 2131296570, R.id.eTUPPayBtn, R.id.othersPayBtn, R.id.editBtn, 2131298213, 2131298216,
-        R.id.cartCheckAllBtn, R.id.cartItemDelBtn, 2131296576, R.id.cartMemNameTV, R.id.cartMemPhoneTV, R.id.cartMemDelView
+        R.id.addProductByScan, R.id.cartAddLayout, R.id.eTUPPayBtn, R.id.othersPayBtn, R.id.editBtn, R.id.toolbar_back, R.id.toolbar_next,
+        R.id.cartCheckAllBtn, R.id.cartItemDelBtn, R.id.cartMemArrowImg, R.id.cartMemNameTV, R.id.cartMemPhoneTV, R.id.cartMemDelView
     )
     @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
     fun onClick(view: View) {
@@ -145,7 +145,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
             return
         }
         when (view.id) {
-            2131296405, 2131296570 -> {
+            R.id.addProductByScan, R.id.cartAddLayout -> {
                 val intent = Intent(mActivity, POSScanActivity::class.java)
                 // CLEAR_TOP brings back an existing scan screen in the task and closes the
                 // activities above it, instead of stacking a new copy.
@@ -188,8 +188,8 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
                 }
                 holdDialog.create().show()
             }
-            2131298213 -> onBackPressed()
-            2131298216 -> {
+            R.id.toolbar_back -> onBackPressed()
+            R.id.toolbar_next -> {
                 val hasCartItems = PosCartManager.getInstance().currentPosOrderResModel.cartItemDataList?.isNotEmpty() == true
                 // Holding is offered when a member is attached or the cart has items. A cart with
                 // a member but no items can still be held.
@@ -265,7 +265,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
                 PosCartManager.getInstance().batchEditCart(cartItemList) {
                 }
             }
-            2131296576, R.id.cartMemNameTV, R.id.cartMemPhoneTV -> {
+            R.id.cartMemArrowImg, R.id.cartMemNameTV, R.id.cartMemPhoneTV -> {
                 val currentPosOrderResModel = PosCartManager.getInstance().currentPosOrderResModel
                 val intent = Intent(mActivity, MemberCouponActivity::class.java)
                 intent.putExtra("member_id", currentPosOrderResModel.memberId)
@@ -294,7 +294,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
         val selectedCartItemList = ArrayList<CartInfoRes.SkusBean?>()
         val notSelectedCartItemList = ArrayList<CartInfoRes.SkusBean?>()
         adapter?.let {
-            it.W()?.let { beans ->
+            it.getData()?.let { beans ->
                 beans.forEach { bean ->
                     if (bean?.checkbox != 0) {
                         bean?.deleteFlag = 1
@@ -317,7 +317,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
     }
 
     private fun updateList(restCartItemList: ArrayList<CartInfoRes.SkusBean?>) {
-        adapter?.Q0(restCartItemList)
+        adapter?.setNewData(restCartItemList)
     }
 
     private fun refreshCart() {
@@ -357,7 +357,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
 
     @SuppressLint("SetTextI18n")
     private fun showTotal(isSelectAll: Boolean, total: Float) {
-        val leftDrawableId = if (isSelectAll) 2131558537 else 2131558538
+        val leftDrawableId = if (isSelectAll) R.mipmap.ic_cart_check_all_on else R.mipmap.ic_cart_check_all_off
         cartCheckAllBtn?.setCompoundDrawablesWithIntrinsicBounds(ResUtil.getDrawable(leftDrawableId), null, null, null)
         cartAllPriceTV?.text = "总价：¥ ${CommonUtil.formatMoney(total)}"
     }
@@ -411,7 +411,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
             cartMemPhoneTV?.text = cartOrderResModel.mobile
             cartAddLayout?.visibility = View.GONE
         }
-        adapter?.Q0(PosCartManager.getInstance().currentPosOrderResModel.cartItemDataList)
+        adapter?.setNewData(PosCartManager.getInstance().currentPosOrderResModel.cartItemDataList)
         updateTotals()
     }
 
@@ -419,7 +419,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
         var totalTemp = 0f
         // Starts false, so an empty or missing list never shows as all-selected.
         var isAllSelected = false
-        adapter?.W()?.let {
+        adapter?.getData()?.let {
             if (it.size > 0) {
                 isAllSelected = true
                 it.forEach { bean ->
@@ -444,7 +444,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
             // disabled state set in onResume.
             if (response?.model != null && response.model.isEnble == 0) {
                 // 已开通eTUP收款
-                eTUPPayBtn?.helper?.j(Color.parseColor("#EC6868"))
+                eTUPPayBtn?.helper?.setBackgroundColorNormal(Color.parseColor("#EC6868"))
                 eTUPPayBtn?.isClickable = true
                 eTUPPayBtn?.text = "eTUP收款"
             }
@@ -456,7 +456,7 @@ class POSCartActivity : BaseActivity(), PersonalModel.PersonalQrListener {
         val commitCartItemList = ArrayList<CartInfoRes.SkusBean>()
         val notSelectedCartItemList = ArrayList<CartInfoRes.SkusBean>()
         adapter?.let {
-            it.W()?.let { beans ->
+            it.getData()?.let { beans ->
                 beans.forEach { bean ->
                     bean?.let { cartBean ->
                         cartBean.kitPackNum = cartBean.kitPackNum ?: 0

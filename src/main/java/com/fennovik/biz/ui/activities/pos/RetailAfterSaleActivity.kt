@@ -40,12 +40,12 @@ import utils.KeyboardUtils
 import resource.ResourceUtils
 import utils.ScreenUtils
 
-import w4.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Pos机 售后单列表
  */
-class RetailAfterSaleActivity : BaseActivity(), b_2.l_2 {
+class RetailAfterSaleActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreListener {
     // 记录查询条件
     private var searchType = 0
 
@@ -101,7 +101,7 @@ class RetailAfterSaleActivity : BaseActivity(), b_2.l_2 {
         }
         val rightImage: ImageView? = findViewById(R.id.toolbar_right_image)
         if (rightImage != null) {
-            rightImage.setImageResource(2131558668)
+            rightImage.setImageResource(R.mipmap.icon_switch_staff)
             rightImage.setPadding(0, ScreenUtils.dp2px(15f), 0, ScreenUtils.dp2px(15f))
             rightImage.visibility = View.VISIBLE
         }
@@ -153,34 +153,34 @@ class RetailAfterSaleActivity : BaseActivity(), b_2.l_2 {
             listView.layoutManager = LinearLayoutManager(mActivity)
             listView.addItemDecoration(
                 SpacingItemDecoration(
-                    ResourceUtils.getDimensionPixelSize(2131165348), 2
+                    ResourceUtils.getDimensionPixelSize(R.dimen.dimen_8dp), 2
                 )
             )
-            val type = 2131493152
+            val type = R.layout.item_retail_after_sale
             adapter =
                 MultiTypeAdapter(
                     type
                 )
-            adapter!!.W0(this)
-            adapter!!.V(findViewById<RecyclerView>(R.id.listRV))
-            adapter!!.K0(true)
-            adapter!!.F0(1)
+            adapter!!.setOnLoadMoreListener(this)
+            adapter!!.bindToRecyclerView(findViewById<RecyclerView>(R.id.listRV))
+            adapter!!.isFirstOnly(true)
+            adapter!!.openLoadAnimation(1)
             // 列表无数据时的布局
-            adapter!!.I0(
-                2131493226,
+            adapter!!.setEmptyView(
+                R.layout.view_list_empty,
                 findViewById<RecyclerView>(R.id.listRV)
             )
-            val emptyView: View? = adapter!!.Y()
-            val emptyText: TextView? = emptyView?.findViewById(2131296817)
+            val emptyView: View? = adapter!!.getEmptyView()
+            val emptyText: TextView? = emptyView?.findViewById(R.id.emptyInfoView)
             if (null != emptyText) {
                 emptyText.text = ""
             }
-            adapter!!.R0 { itemAdapter, view, position ->
+            adapter!!.setOnItemChildClickListener { itemAdapter, view, position ->
                 // 售后详情
                 if (ClickUtils.isFastClick()) {
-                    return@R0
+                    return@setOnItemChildClickListener
                 }
-                val mode = itemAdapter?.f0(position) as AfterSaleListRes.ModelDTO
+                val mode = itemAdapter?.getItem(position) as AfterSaleListRes.ModelDTO
                 val intent = Intent(view.context, RetailAfterSaleInfoActivity::class.java)
                 intent.putExtra("intent_data", mode.id)
                 startActivity(intent)
@@ -242,15 +242,15 @@ class RetailAfterSaleActivity : BaseActivity(), b_2.l_2 {
                         if (null != afterSales) {
                             // 第1次请求
                             if (pageNo == 1) {
-                                adapter?.Q0(afterSales)
+                                adapter?.setNewData(afterSales)
                             } else {
-                                adapter?.I(afterSales)
-                                adapter?.x0()
+                                adapter?.addData(afterSales)
+                                adapter?.loadMoreComplete()
                             }
-                            // 20 is the page-size threshold. A batch of 13 rows calls z0(false); a
+                            // 20 is the page-size threshold. A batch of 13 rows calls loadMoreEnd(false); a
                             // full batch of 20 does not.
                             if (afterSales.size < 20) {
-                                adapter?.z0(false)
+                                adapter?.loadMoreEnd(false)
                             }
                         }
                     }
@@ -274,7 +274,7 @@ class RetailAfterSaleActivity : BaseActivity(), b_2.l_2 {
         KeyboardUtils.hideKeyboardFrom(findViewById<EditText>(R.id.searchET))
         // The list is cleared and pageNo is reset before the request, so the response is handled
         // as a first page and replaces rather than appends.
-        adapter?.W()?.clear()
+        adapter?.getData()?.clear()
         adapter?.notifyDataSetChanged()
         pageNo = 1
         // 查询数据
@@ -338,28 +338,28 @@ class RetailAfterSaleActivity : BaseActivity(), b_2.l_2 {
         }
     }
 
-    override fun getLayoutId() = 2131492971
+    override fun getLayoutId() = R.layout.activity_retail_after_sale
 
     /**
      * 共用点击事件
      * @param view
      */
     @OnClick(
-        2131297926,
-        2131296555,
-        2131296612,
-        2131297927,
-        2131298216,
-        2131298213
+        R.id.searchBtn,
+        R.id.cancelInputBtn,
+        R.id.chooseLayout,
+        R.id.searchET,
+        R.id.toolbar_next,
+        R.id.toolbar_back
     )
     fun onClick(view: View) {
         when (view.id) {
             // 返回
-            2131298213 -> {
+            R.id.toolbar_back -> {
                 onBackPressed()
             }
             // 扫条码
-            2131298216 -> {
+            R.id.toolbar_next -> {
                 // 扫码
                 val intent = Intent(mActivity,RetailScanActivity::class.java)
                 // The caller is identified to the scan screen by its simple class name.
@@ -367,22 +367,22 @@ class RetailAfterSaleActivity : BaseActivity(), b_2.l_2 {
                 startActivityForResult(intent, 333)
             }
             // 点击输入框弹出键盘
-            2131297927 -> {
+            R.id.searchET -> {
                 KeyboardUtils.showKeyboard(findViewById<EditText>(R.id.searchET))
             }
             // 清空搜索输入框
-            2131296555 -> {
+            R.id.cancelInputBtn -> {
                 val searchInput: EditText? = findViewById(R.id.searchET)
                 searchInput?.setText("")
                 // Clearing the text and then resetting reloads page 1 with no filter.
                 resetAndSearch()
             }
             // 执行搜索
-            2131297926 -> {
+            R.id.searchBtn -> {
                 resetAndSearch()
             }
             // 选择售后查询条件
-            2131296612 -> {
+            R.id.chooseLayout -> {
                 // The popup takes its width from the tapped view's layout params. The position it
                 // reports is used directly as searchType, so its list must stay in the order of
                 // searchTypeLabels.
@@ -402,14 +402,14 @@ class RetailAfterSaleActivity : BaseActivity(), b_2.l_2 {
     /**
      * 加载更多
      */
-    override fun o() {
+    override fun onLoadMoreRequested() {
         val listRV: RecyclerView? = findViewById(R.id.listRV)
         if (null != listRV) {
             // The next page is requested after a 1000 ms delay.
             listRV.postDelayed({
                 // When the list is empty, paging stops here instead of requesting page 2.
-                if (adapter!!.W().size == 0) {
-                    adapter?.z0(false)
+                if (adapter!!.getData().size == 0) {
+                    adapter?.loadMoreEnd(false)
                 } else {
                     pageNo++
                     // 搜索数据
