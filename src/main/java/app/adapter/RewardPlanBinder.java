@@ -148,6 +148,8 @@ public class RewardPlanBinder extends BaseQuickAdapter<RewardPlan2020Response.Mo
             percent = 0;
         }
 
+        // A recycled card's bar may keep the star scale of 8 that setStarProgress gave it.
+        progressBar.setMax(100);
         progressBar.setProgress((int)percent);
 
         if ("未达标".equals(achOfTar) || "已达标".equals(achOfTar)) {
@@ -251,7 +253,7 @@ public class RewardPlanBinder extends BaseQuickAdapter<RewardPlan2020Response.Mo
                 helper.setText(R.id.multiAvg, "新店成长通关打卡");
 
                 // When gameIgnore is 1 the count is shown as a full 6 of 6. Otherwise a null
-                // gameRound prints "null" inside the text and leaves fourProgress unchanged.
+                // gameRound prints "null" inside the text and sets fourProgress to 0.
                 if (item.gameIgnore == 1) {
                     helper.setGone(R.id.defaultButton, false);
                     helper.setText(R.id.multi2key, "(6关/6关)");
@@ -260,9 +262,7 @@ public class RewardPlanBinder extends BaseQuickAdapter<RewardPlan2020Response.Mo
                     helper.setGone(R.id.defaultButton, true);
                     helper.setText(R.id.multi2key, "(" + item.gameRound + "关/6关)");
 
-                    if (item.gameRound != null) {
-                        setBreakevenProgress(Double.valueOf(item.gameRound), 6, (ProgressBar) helper.getView(R.id.fourProgress), item.achieve);
-                    }
+                    setBreakevenProgress(item.gameRound != null ? Double.valueOf(item.gameRound) : 0, 6, (ProgressBar) helper.getView(R.id.fourProgress), item.achieve);
                 }
 
             } else {

@@ -78,11 +78,11 @@ public class BitmapUtil {
         int options = 100;
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         while (baos.toByteArray().length > size) {
-            baos.reset(); // 重置baos即清空baos
             options -= 10;
             if (options <= 0) {
                 break;
             }
+            baos.reset(); // 重置baos即清空baos
 
             // 这里压缩options%，把压缩后的数据存放到baos中
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -106,6 +106,7 @@ public class BitmapUtil {
             bitmapUrl = new URL(url);
         } catch (MalformedURLException e) {
             Logger.d(e.toString());
+            return null;
         }
         Bitmap bitmap = null;
         try {
@@ -136,6 +137,9 @@ public class BitmapUtil {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = sampleSize;
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+        if (bitmap == null) {
+            return null;
+        }
 
         if (BitmapUtil.bitmapToBytes(bitmap).length > expectedImgSize) {
             bitmap = BitmapUtil.compressToSize(bitmap, false, expectedImgSize);

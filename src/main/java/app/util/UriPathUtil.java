@@ -78,9 +78,11 @@ public class UriPathUtil {
                 }
                 // DownloadsProvider
                 else if (isDownloadsDocument(uri)) {
-                    Uri contentUri = ContentUris.withAppendedId(
+                    // Recent versions give ids that are not numbers: "raw:" followed by the
+                    // path, or a media id such as "msf:12", looked up through the uri itself.
+                    Uri contentUri = !docId.matches("\\d+") ? uri : ContentUris.withAppendedId(
                             Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                    path = queryDataColumn(context,
+                    path = docId.startsWith("raw:") ? docId.substring(4) : queryDataColumn(context,
                             contentUri,
                             null,
                             null);

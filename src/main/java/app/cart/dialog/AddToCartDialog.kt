@@ -49,6 +49,11 @@ class AddToCartDialog : BaseDialogFragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        // A copy the system rebuilds has no mBean, so it is closed unshown before initViews reads it.
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
         return inflater.inflate(R.layout.dialog_add_to_cart_info, container, false)
     }
 
@@ -500,7 +505,7 @@ class AddToCartDialog : BaseDialogFragment(), View.OnClickListener {
     companion object Factory {
         /**
          * The bean and listener are stored in fields and the arguments bundle stays empty, so
-         * neither comes back when the system recreates the fragment.
+         * neither comes back when the system recreates the fragment, and that copy is closed.
          */
         fun newInstance(bean: ItemInventoryByCodeResponse.ModelBean, listener: AddToCartListener?): AddToCartDialog {
             val dialog = AddToCartDialog()

@@ -32,7 +32,8 @@ class MenuDialog : BaseDialogFragment(), View.OnClickListener {
 
     companion object Factory {
         /**
-         * Items and listener are kept only in fields; the arguments Bundle stays empty.
+         * Items and listener are kept only in fields; the arguments Bundle stays empty, so a copy
+         * the system rebuilds closes itself.
          */
         fun create(items: ArrayList<MenuBean>?, listener: BaseQuickAdapter.OnItemClickListener?): MenuDialog {
             val fragment = MenuDialog().apply {
@@ -96,6 +97,11 @@ class MenuDialog : BaseDialogFragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        // A copy the system rebuilds has neither items nor listener, so it is closed unshown.
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
         rootView = inflater.inflate(R.layout.dialog_menu, container, false)
         setupViews()
 

@@ -41,7 +41,7 @@ class PrivacyPolicyDialog : BaseDialogFragment(), View.OnClickListener {
     companion object Factory {
         /**
          * The listener is kept only in a field. The arguments Bundle is left empty, so a fragment
-         * rebuilt from its arguments has no listener.
+         * rebuilt from its arguments has no listener and closes itself.
          */
         fun create(listener: AgreeListener?): PrivacyPolicyDialog {
             val args = Bundle()
@@ -172,6 +172,11 @@ class PrivacyPolicyDialog : BaseDialogFragment(), View.OnClickListener {
         // after onCreateView returns.
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         rootView = inflater.inflate(R.layout.dialog_privacy_policy, container, false)
+        // A copy the system rebuilds has no listener, so it is closed unshown; the screen asks again.
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
         // This must run after rootView is assigned, since every lookup in setupViews goes through
         // rootView.
         setupViews()

@@ -1,5 +1,7 @@
 package com.fennovik.biz.model;
 
+import android.net.Uri;
+
 import com.fennovik.biz.entity.EmptyRsp;
 import com.fennovik.biz.entity.etup.KfMobileReq;
 import com.fennovik.biz.entity.login.ActiveRsp;
@@ -207,7 +209,7 @@ public class ConfirmModel {
      */
     static public void dosubmitEmailActive(EmailConfirmListener listener, String email) {
         final WeakReference<EmailConfirmListener> listenerRef = new WeakReference<EmailConfirmListener>(listener);
-        String url = "front/user/updateMail?email=" + email;
+        String url = "front/user/updateMail?email=" + Uri.encode(email);
         NetWorkHelper.getSharedInstance().get(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -114,12 +114,14 @@ class ActionInvitationActivity : BaseActivity(), ActionModel.ActionInvitateListe
             ToastUtils.showShortToast(message)
             activity.showErrorState()
         } else {
-            // With no rows, the adapter data is left untouched and only the empty view is
-            // attached.
+            // With no rows, the adapter data is cleared and the empty view is attached.
             if (response.models == null || response.models.size == 0) {
+                activity.adapter?.setNewData(null)
                 activity.showEmptyState()
             } else {
                 activity.adapter?.setNewData(response.models)
+                activity.findViewById<PullHeaderView>(R.id.find_pull_refresh_header)?.visibility = View.VISIBLE
+                activity.findViewById<RelativeLayout>(R.id.error_layout)?.visibility = View.GONE
             }
         }
     }

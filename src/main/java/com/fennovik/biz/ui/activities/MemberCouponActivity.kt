@@ -190,7 +190,7 @@ class MemberCouponActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
                 }
 
                 override fun onError(error: ApiError?) {
-
+                    couponAdapter?.loadMoreFail()
                 }
             })
     }

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.fennovik.biz.R;
 
 /**
- * Binds the back button and the checkbox of MessageListActivity to its shared onClick.
+ * Binds the back button and the reload button of MessageListActivity to its shared onClick.
  */
 public final class MessageListActivity_ViewBinding implements Unbinder {
     private MessageListActivity target;

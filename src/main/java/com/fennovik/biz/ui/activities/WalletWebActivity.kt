@@ -304,7 +304,7 @@ class WalletWebActivity : BaseActivity() {
                 webSettings.loadsImagesAutomatically = true
                 webSettings.defaultTextEncodingName = "utf-8"
                 if (Build.VERSION.SDK_INT >= 21) {
-                    webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
+                    webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW)
                 }
             }
             addJavascriptInterface(WindowBridge(this@WalletWebActivity), JS_BRIDGE)

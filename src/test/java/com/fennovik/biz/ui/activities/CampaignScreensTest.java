@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennovik.biz.R;
+
+import java.time.Duration;
+
+import app.config.BaseInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +88,31 @@ public class CampaignScreensTest {
         await(() -> members.getAdapter().getItemCount() == 1);
         assertEquals(0, AreaSession.items(members));
         assertEquals(View.GONE, enrolled.findViewById(R.id.error_layout).getVisibility());
+    }
+
+    /** A load that failed comes back from the error view; a reload that finds no rows left empties the list. */
+    @Test
+    public void enrolmentsComeBackOnRetryAndAReloadWithoutRowsEmptiesTheList() throws Exception {
+        int port = java.net.URI.create(standIn.server.baseUrl()).getPort();
+        standIn.stop();   // the network is down as the screen opens
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionInvitationActivity.class);
+        intent.putExtra("intent_data", "701");
+        ActionInvitationActivity enrolled = Robolectric.buildActivity(ActionInvitationActivity.class, intent).setup().get();
+        await(() -> enrolled.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+
+        standIn.server.start(port);
+        tap(enrolled.findViewById(R.id.error_layout));
+        RecyclerView members = enrolled.findViewById(R.id.recyclerview);
+        await(() -> AreaSession.items(members) == 2);
+        assertEquals(View.GONE, enrolled.findViewById(R.id.error_layout).getVisibility());
+        assertEquals(View.VISIBLE, enrolled.findViewById(R.id.find_pull_refresh_header).getVisibility());
+
+        // pulled again by a store that has none of the campaign's enrolments
+        BaseInfo.getInstance().setLoginToken("tk-31002");
+        enrolled.onRefreshBegin(enrolled.findViewById(R.id.find_pull_refresh_header));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> AreaSession.items(members) == 0);
+        assertEquals(1, members.getAdapter().getItemCount());   // the empty view
     }
 
     @Test

@@ -53,12 +53,13 @@ public class EmailConfirmTest {
     public void anInactiveEmailIsActivatedBeforeTheMainScreen() throws Exception {
         EmailConfirmActivity screen = openAfterLogin("31003", "222222");
 
-        type(screen, R.id.email_et, "qian@store.example");
+        // a plus sign reaches the server as typed, not as a space
+        type(screen, R.id.email_et, "qian+shop@store.example");
         click(screen, R.id.submit_button);
 
         assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
         assertTrue(BaseInfo.getInstance().isEmailActive());
-        assertEquals("qian@store.example", BaseInfo.getInstance().getEmail());
+        assertEquals("qian+shop@store.example", BaseInfo.getInstance().getEmail());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.fennovik.biz.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
 
@@ -42,10 +44,14 @@ public class ManuallyActivityTest {
 
     /** The intent POSManuallyActivity builds for a row: intent_from, and intent_data 1 for bar codes. */
     private ManuallyActivity open(boolean barCodes) {
+        return screen(barCodes).setup().get();
+    }
+
+    private ActivityController<ManuallyActivity> screen(boolean barCodes) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManuallyActivity.class)
                 .putExtra("intent_from", "POSManuallyActivity");
         if (barCodes) intent.putExtra("intent_data", 1);
-        return Robolectric.buildActivity(ManuallyActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ManuallyActivity.class, intent);
     }
 
     private Dialog send(ManuallyActivity screen, String code) throws InterruptedException {
@@ -71,6 +77,16 @@ public class ManuallyActivityTest {
         CartInfoRes.SkusBean line = PosSession.cart().cartItemDataList.get(0);
         assertEquals("6901234567809", line.barCode);
         assertEquals(1299f, line.price, 0.001);
+    }
+
+    /** The screen is rebuilt (a rotation) with the product dialog open: the rebuilt dialog has no product and closes. */
+    @Test
+    public void theProductDialogClosesWhenTheScreenIsRebuilt() throws Exception {
+        ActivityController<ManuallyActivity> controller = screen(true).setup();
+        send(controller.get(), "6901234567809");
+        ManuallyActivity rebuilt = controller.recreate().get();
+        PosSession.pass(1000);
+        assertNull(rebuilt.getFragmentManager().findFragmentByTag("POSProductDialog"));
     }
 
     /** An exchange product's unique code with no suggested price: the price must be typed before it is added. */

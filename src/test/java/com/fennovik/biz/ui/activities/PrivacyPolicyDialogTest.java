@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import com.fennovik.biz.R;
 
@@ -36,14 +37,28 @@ public class PrivacyPolicyDialogTest {
         standIn.stop();
     }
 
-    /** START-11: the policy's PDF comes from the set host and shows; both ticks are needed; the consent is kept. */
+    private static long policies(MainActivity main) {
+        return main.getFragmentManager().getFragments().stream().filter(f -> "PrivacyPolicy".equals(f.getTag())).count();
+    }
+
+    /** One policy is open and its PDF shows. */
+    private static boolean policyShown(MainActivity main) {
+        return policies(main) == 1 && main.getFragmentManager().findFragmentByTag("PrivacyPolicy").getView()
+                .findViewById(R.id.loading_view).getVisibility() == View.GONE;
+    }
+
+    /**
+     * START-11: the policy's PDF comes from the set host and shows; both ticks are needed; the consent is kept.
+     * The screen is rebuilt (a rotation) while the policy is open: one policy shows, with its consent.
+     */
     @Test
     public void thePrivacyConsentIsRecordedOnceBothSectionsAreTicked() throws Exception {
-        MainActivity main = standIn.login("31001", "123456", "1").open("/app/Main", MainActivity.class).get();
-        awaitMain(() -> main.getFragmentManager().findFragmentByTag("PrivacyPolicy") != null);
+        ActivityController<MainActivity> controller = standIn.login("31001", "123456", "1").open("/app/Main", MainActivity.class);
+        awaitMain(() -> policyShown(controller.get()));   // downloaded and shown
+        MainActivity main = controller.recreate().get();
+        awaitMain(() -> policyShown(main));
         PrivacyPolicyDialog dialog = (PrivacyPolicyDialog) main.getFragmentManager().findFragmentByTag("PrivacyPolicy");
         View content = dialog.getDialog().getWindow().getDecorView();
-        awaitMain(() -> content.findViewById(R.id.loading_view).getVisibility() == View.GONE);   // downloaded and shown
 
         tap(content.findViewById(R.id.iv_section0));
         tap(content.findViewById(R.id.tv_confirm));
@@ -51,7 +66,7 @@ public class PrivacyPolicyDialogTest {
         tap(content.findViewById(R.id.iv_section1));
         tap(content.findViewById(R.id.tv_confirm));
 
-        awaitMain(() -> !dialog.isAdded());
+        awaitMain(() -> policies(main) == 0);
         // the consent is posted as the dialog closes: the server has it once the request is in
         awaitMain(() -> "false".equals(String.valueOf(
                 standIn.askQuietly("front/login/privacyPolicyLog/hasPpl", MainActivityTest.CONSENT).get("model"))));

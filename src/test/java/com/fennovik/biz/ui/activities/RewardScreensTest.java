@@ -7,11 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennovik.biz.R;
+import com.fennovik.biz.entity.home.RewardPlan2020Response;
+
+import java.util.Collections;
+
+import app.adapter.RewardPlanBinder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +76,26 @@ public class RewardScreensTest {
         Intent quotas = shadowOf(plan).getNextStartedActivity();
         assertEquals(BuySalePackageActivity.class.getName(), quotas.getComponent().getClassName());
         assertEquals(4, quotas.getIntExtra("quarter", -1));
+    }
+
+    /** A new store's growth card (kind 11) shown where the star card was, then with no game round yet: none done. */
+    @Test
+    public void aGrowthCardWithoutGameRoundsShowsNoneDone() throws Exception {
+        RewardPlan2020Activity plan = openPlan();
+        RecyclerView cards = plan.findViewById(R.id.recyclerview);
+        RewardPlanBinder binder = (RewardPlanBinder) cards.getAdapter();
+        binder.setNewData(Collections.singletonList(growthCard("3")));
+        assertEquals(50, ((ProgressBar) AreaSession.row(cards, 0).findViewById(R.id.fourProgress)).getProgress());
+        binder.setNewData(Collections.singletonList(growthCard(null)));
+        assertEquals(0, ((ProgressBar) AreaSession.row(cards, 0).findViewById(R.id.fourProgress)).getProgress());
+    }
+
+    private static RewardPlan2020Response.ModelsBean growthCard(String gameRound) {
+        RewardPlan2020Response.ModelsBean card = new RewardPlan2020Response.ModelsBean();
+        card.kpiName = "11";
+        card.achieve = "进行中";
+        card.gameRound = gameRound;
+        return card;
     }
 
     @Test

@@ -66,6 +66,9 @@ public class WalletWebTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.toolbar_click_close).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.toolbar_back).getVisibility());
         assertEquals(walletUrl, ((XWebView) screen.findViewById(R.id.webView)).getUrl());
+        // no plain-http script or frame may reach the page that holds the app's bridge
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((XWebView) screen.findViewById(R.id.webView)).getSettings().getMixedContentMode());
 
         List<Integer> refreshes = new ArrayList<>();
         EventBusSubscriber.EventListener home = new EventBusSubscriber.EventListener() {

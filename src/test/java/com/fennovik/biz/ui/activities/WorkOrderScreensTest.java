@@ -9,6 +9,8 @@ import static com.fennovik.biz.ui.activities.AreaSession.open;
 import static com.fennovik.biz.ui.activities.AreaSession.row;
 import static com.fennovik.biz.ui.activities.AreaSession.rowText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -37,7 +40,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -116,6 +121,18 @@ public class WorkOrderScreensTest {
         Intent view = awaitStarted(home);
         assertEquals(WorkOrderEditActivity.class.getName(), view.getComponent().getClassName());
         assertEquals("WO1001", view.getStringExtra("intent_data"));
+    }
+
+    /** The screen is rebuilt (a rotation) with the menu open: the rebuilt menu has no items and closes. */
+    @Test
+    public void theMenuClosesWhenTheScreenIsRebuilt() throws Exception {
+        ActivityController<WorkOrderActivity> controller =
+                Robolectric.buildActivity(WorkOrderActivity.class, intent(WorkOrderActivity.class)).setup();
+        click(controller.get().findViewById(R.id.woMenuBtn));
+        assertNotNull(controller.get().getFragmentManager().findFragmentByTag("WorkOrderMenuDialog"));
+        WorkOrderActivity rebuilt = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(rebuilt.getFragmentManager().findFragmentByTag("WorkOrderMenuDialog"));
     }
 
     @Test
